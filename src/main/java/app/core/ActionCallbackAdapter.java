@@ -1,0 +1,20 @@
+package app.core;
+
+import android.os.Bundle;
+
+/**
+ * Sends committed input content and its int argument to the owner. The Bundle is dropped, and the
+ * owner's result is returned.
+ */
+final class ActionCallbackAdapter implements InputConnectionCompat.OnCommitContentListener {
+    private final GifCompatibleEditText owner;
+
+    public ActionCallbackAdapter(GifCompatibleEditText owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int keyCode, Bundle bundle) {
+        return GifCompatibleEditText.access$4700(this.owner, inputContentInfoCompat, keyCode);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Shows a placeholder snackbar when the floating action button is clicked.
+ */
+final class ActionClickListener implements View.OnClickListener {
+  /**
+   * Single shared instance; the snackbar action has no handler attached.
+   */
+  public static final ActionClickListener instance = new ActionClickListener();
+
+  @Override
+  public final void onClick(View view) {
+    final ClickAction snackbar = ClickAction.make(view, "Replace with your own action", 0);
+    snackbar.setAction("Action", null);
+    snackbar.show();
+  }
+}

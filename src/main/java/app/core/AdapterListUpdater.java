@@ -1,0 +1,25 @@
+package app.core;
+
+import java.util.List;
+
+import app.core.lY;
+
+/**
+ * Pushes a loaded list into a TransactionAdapter.
+ */
+final class AdapterListUpdater implements lY {
+    private final TransactionAdapter adapter;
+
+    public AdapterListUpdater(TransactionAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Replaces the adapter's whole list and redraws every row. The value must be a List.
+     */
+    @Override
+    public void ॱ(Object transactionDisplays) {
+        adapter.transactions = (List) transactionDisplays;
+        adapter.notifyDataSetChanged();
+    }
+}

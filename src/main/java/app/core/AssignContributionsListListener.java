@@ -1,0 +1,21 @@
+package app.core;
+
+import java.util.List;
+
+import safaricom.alpha.bonga.fragments.kapu.AssignContributionsFragment;
+
+/**
+ * The emitted value must be a List; it replaces the members the fragment shows.
+ */
+public final class AssignContributionsListListener implements Consumer {
+  private final AssignContributionsFragment fragment;
+
+  public AssignContributionsListListener(AssignContributionsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void accept(Object object) {
+    AssignContributionsFragment.updateMembers(fragment, (List) object);
+  }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.os.Handler;
+
+/**
+ * Holds the holder, listener and handler so runContactsSync can run later as a Runnable.
+ */
+final class CachedLoadRunnable implements Runnable {
+    private final AppHolder appHolder;
+    private final CompletionListener completion;
+    private final Handler handler;
+
+    public CachedLoadRunnable(final AppHolder appHolder, final CompletionListener completion, final Handler handler) {
+        this.appHolder = appHolder;
+        this.completion = completion;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        AppHolder.runContactsSync(this.appHolder, this.completion, this.handler);
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.ChatDetailFragment;
+
+public final class ChatDetailErrorLogger implements BiConsumer {
+    public static final ChatDetailErrorLogger INSTANCE = new ChatDetailErrorLogger();
+
+    /**
+     * The first argument is ignored; the second must be a Throwable for onGifSendError.
+     */
+    @Override
+    public final void acceptPair(Object obj, Object obj2) {
+        ChatDetailFragment.onGifSendError((Throwable) obj2);
+    }
+}

@@ -1,0 +1,58 @@
+package app.core;
+
+import java.util.Date;
+
+public class ChatGroupKey {
+    public Date createdAt;
+    public String description;
+    public Long groupId;
+    public String jid;
+    public String messageId;
+    public String name;
+    public String nickname;
+    public Long parentId;
+    public String sessionId;
+    public String token;
+    public GroupKeyType type;
+    public long version;
+
+    public ChatGroupKey() {
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        boolean b = true;
+        if (o != this) {
+            if (!(o instanceof ChatGroupKey)) {
+                b = false;
+            } else {
+                final ChatGroupKey chatGroupKey = (ChatGroupKey) o;
+                checkJid:
+                {
+                    if (chatGroupKey.jid == null) {
+                        if (this.jid == null) {
+                            break checkJid;
+                        }
+                    } else if (chatGroupKey.jid.equals(this.jid)) {
+                        break checkJid;
+                    }
+                    return false;
+                }
+                if (!chatGroupKey.createdAt.equals(this.createdAt)) {
+                    b = false;
+                }
+            }
+        }
+        return b;
+    }
+
+    @Override
+    public int hashCode() {
+        final int jid = this.jid.hashCode();
+        // Folds 64 bits into 32 by XOR of the halves. For example, 0x100000002 gives 3.
+        final int n = (int) (this.groupId ^ this.groupId >>> 32);
+        final int n2 = (int) (this.version ^ this.version >>> 32);
+        final int hashCode = this.createdAt.hashCode();
+        return (((jid + 527) * 31 + n) * 31 + n2) * 31 + hashCode;
+    }
+}

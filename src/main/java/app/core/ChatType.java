@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Constant names are lowercase, and name() and valueOf() use them exactly as written.
+ */
+public enum ChatType {
+    p2p,
+    group,
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * On clear, has the user manager run retrieveUsers again.
+ */
+final class ClearListener implements Action {
+    public ClearListener(UserManager userManager) {
+        this.userManager = userManager;
+    }
+
+    @Override
+    public final void onClear() {
+        UserManager.access$retrieveUsers(this.userManager);
+    }
+
+    private final UserManager userManager;
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Completion callback that takes no arguments.
+ */
+public interface CompletionListener {
+  void onComplete();
+}

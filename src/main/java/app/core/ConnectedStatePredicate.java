@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Returns true if the xmpp connection is connected
+ */
+final class ConnectedStatePredicate implements Predicate<XmppConnectionManager.ConnectionState> {
+
+    public static final ConnectedStatePredicate INSTANCE = new ConnectedStatePredicate();
+
+    @Override
+    public boolean test(XmppConnectionManager.ConnectionState connectionState) {
+        return connectionState == XmppConnectionManager.ConnectionState.connected;
+    }
+}

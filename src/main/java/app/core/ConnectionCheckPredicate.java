@@ -1,0 +1,16 @@
+package app.core;
+
+import safaricom.alpha.bonga.xmpp.ConnectionWorker;
+
+/**
+ * Passes only connection states that ConnectionWorker reports as connected.
+ */
+public final class ConnectionCheckPredicate implements Predicate {
+    public static final ConnectionCheckPredicate INSTANCE = new ConnectionCheckPredicate();
+
+    @Override
+    public final boolean matches(Object obj) {
+        ConnectionMonitor.ConnectionState connectionState = (ConnectionMonitor.ConnectionState) obj;
+        return ConnectionWorker.isConnected(connectionState);
+    }
+}

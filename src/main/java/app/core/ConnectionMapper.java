@@ -1,0 +1,16 @@
+package app.core;
+
+import safaricom.alpha.bonga.xmpp.ConnectionWorker;
+
+/**
+ * The input must be a ConnectionState; any other type throws ClassCastException.
+ */
+public final class ConnectionMapper implements Function {
+    public static final ConnectionMapper INSTANCE = new ConnectionMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        ConnectionMonitor.ConnectionState connectionState = (ConnectionMonitor.ConnectionState) obj;
+        return ConnectionWorker.logState(connectionState);
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import safaricom.alpha.bonga.xmpp.ConnectionWorker;
+
+/**
+ * Ignores its input and always returns ConnectionWorker.emptyResult().
+ */
+public final class ConnectionSessionMapper implements Function {
+    public static final ConnectionSessionMapper INSTANCE = new ConnectionSessionMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        return ConnectionWorker.emptyResult();
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Shared stateless listener. It forwards every idle change to AppHolder.handleIdle.
+ */
+final class ConnectivityListener implements CountDownIdleTimer.IdleListener {
+    public static final ConnectivityListener INSTANCE;
+
+    static {
+        INSTANCE = new ConnectivityListener();
+    }
+
+    public ConnectivityListener() {
+    }
+
+    @Override
+    public final void onIdle(final boolean b) {
+        AppHolder.handleIdle(b);
+    }
+}

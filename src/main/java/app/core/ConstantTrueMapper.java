@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Maps any input to true.
+ */
+final class ConstantTrueMapper  implements Function {
+    public static final ConstantTrueMapper INSTANCE = new ConstantTrueMapper();
+
+    public ConstantTrueMapper() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import com.google.android.gms.common.internal.Objects;
+
+import java.util.List;
+
+/**
+ * Diffs the adapter's current items against a new list. Matching ids decide that two entries are
+ * the same item.
+ */
+public final class ContactDiffCallback extends ListDiff.Callback {
+    private ContactListAdapter oldItems;
+    private List newItems;
+
+    public ContactDiffCallback(ContactListAdapter contactListAdapter, List list) {
+        this.oldItems = contactListAdapter;
+        this.newItems = list;
+    }
+
+    @Override
+    public final int getOldListSize() {
+        return this.oldItems.items.size();
+    }
+
+    @Override
+    public final int getNewListSize() {
+        return this.newItems.size();
+    }
+
+    @Override
+    public final boolean areItemsTheSame(int i, int i2) {
+        // The old item's id must be non-null, or equals throws.
+        return ((ContactInfo) this.oldItems.items.get(i)).id.equals(((ContactInfo) this.newItems.get(i2)).id);
+    }
+
+    @Override
+    public final boolean areContentsTheSame(int i, int i2) {
+        ContactInfo contactInfo = (ContactInfo) this.oldItems.items.get(i);
+        ContactInfo contactInfo2 = (ContactInfo) this.newItems.get(i2);
+        // Only id, name, fallbackName and avatarUrl count as contents. Changes to phoneNumber or
+        // affiliation alone do not trigger a rebind.
+        return contactInfo.id.equals(contactInfo2.id) && Objects.equal(contactInfo.name, contactInfo2.name) && Objects.equal(contactInfo.fallbackName, contactInfo2.fallbackName) && Objects.equal(contactInfo.avatarUrl, contactInfo2.avatarUrl);
+    }
+}

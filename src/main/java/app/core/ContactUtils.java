@@ -1,0 +1,313 @@
+package app.core;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.roster.Roster;
+import org.jivesoftware.smackx.iqlast.packet.LastActivity;
+import org.jivesoftware.smackx.pep.PEPListener;
+import org.jivesoftware.smackx.pubsub.EventElement;
+import org.jivesoftware.smackx.vcardtemp.VCardManager;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
+
+import safaricom.alpha.bonga.database.BongaDatabase;
+import safaricom.alpha.bonga.models.api_responses.UserDetails;
+
+/**
+ * Static helpers for roster presence, last activity and vCards over the XMPP connection, plus
+ * backfilling contact names and avatars from the API.
+ */
+public final class ContactUtils {
+
+    static BongaDatabase DATABASE;
+    static AppExecutors executor;
+
+    static {
+        // Runs once, on first use of the class. The database is created on the application object
+        // if it is absent, so this class and the application share one instance.
+        BongaApplication application = BongaApplication.getInstance();
+
+        if (application.database == null) {
+            application.database = BongaDatabase.getInstance(application);
+        }
+
+        DATABASE = application.database;
+
+        executor = AppExecutors.getInstance();
+    }
+
+    /**
+     * Emits the roster presence for one contact. The presence is read straight after any
+     * subscription request, so an unsubscribed contact can still show as unavailable until it
+     * answers.
+     */
+    public static lE<Presence> getPresence(final String jid) {
+        lE rosterSource = XmppConnectionManager.getInstance().getRoster();
+        lZ presenceMapper = new lZ() {
+            @Override
+            public Object ˏ(Object value) throws Exception {
+                Roster roster = (Roster) value;
+                tk contactJid = (tk) tv.ˏ(jid);
+
+                // A subscribe request goes out on every run while the subscription is missing, so
+                // repeated calls can send duplicates.
+                if (!roster.iAmSubscribedTo(contactJid)) {
+                    sendSubscriptionRequest(contactJid);
+                }
+
+                return roster.getPresence(tv.ˏ(jid));
+            }
+        };
+        mj.ˎ(presenceMapper, "mapper is null");
+        return new oj<>(rosterSource, presenceMapper);
+    }
+
+    public static lE<LastActivity> getLastActivity(final String jid) {
+        // The query object is built inside the Callable, so the JID is parsed per subscription
+        // rather than when this method is called.
+        lE activitySource = lE.ˋ(new Callable() {
+            @Override
+            public Object call() throws Exception {
+                return new LastActivity(tv.ˏ(jid));
+            }
+        });
+        lZ sendMapper = new lZ() {
+            @Override
+            public Object ˏ(Object value) {
+                return XmppConnectionManager.getInstance().sendIq((LastActivity) value);
+            }
+        };
+        mj.ˎ(sendMapper, "mapper is null");
+        oh sentSource = new oh<>(activitySource, sendMapper);
+        lZ resultMapper = new lZ() {
+            @Override
+            public Object ˏ(Object value) {
+                Stanza stanza = (Stanza) value;
+                // A reply of any other stanza type fails here with ClassCastException.
+                return (LastActivity) stanza;
+            }
+        };
+        mj.ˎ(resultMapper, "mapper is null");
+        return new oj<>(sentSource, resultMapper);
+    }
+
+    /**
+     * PEP events are only logged. Nothing is stored or forwarded.
+     */
+    public static PEPListener pepListener = new PEPListener() {
+        @Override
+        public void eventReceived(tk from, EventElement event, Message message) {
+            Tx.ˊ("Event:PEP-DEVICES: " + from + " " + event + " " + message);
+        }
+    };
+
+    /**
+     * Each pair keeps the JID string exactly as passed, so callers can match results to their
+     * input.
+     */
+    public static lA<Pair<String, Presence>> getPresences(final String... jids) {
+        lE rosterSource = XmppConnectionManager.getInstance().getRoster();
+        return new ou<>(rosterSource).ॱ(new lZ() {
+            @Override
+            public Object ˏ(Object value) {
+                final Roster roster = (Roster) value;
+                lA jidSource = lA.ˎ(Arrays.asList(jids));
+                lZ presenceMapper = new lZ() {
+                    @Override
+                    public Object ˏ(Object item) throws Exception {
+                        String jid = (String) item;
+                        tk contactJid = (tk) tv.ˏ(jid);
+                        if (!roster.iAmSubscribedTo(contactJid)) {
+                            sendSubscriptionRequest(contactJid);
+                        }
+                        // Same subscribe-then-read rule as getPresence, so presence may lag for
+                        // new subscriptions.
+                        return new Pair<String, Presence>(jid, roster.getPresence(tv.ˏ(jid)));
+                    }
+                };
+                mj.ˎ(presenceMapper, "mapper is null");
+                return new nP<>(jidSource, presenceMapper);
+            }
+        });
+    }
+
+    /**
+     * Throws NotConnectedException when there is no live connection. The caller's stream then
+     * fails for that JID.
+     */
+    private static void sendSubscriptionRequest(tk jid) throws tG, SmackException.NotConnectedException, InterruptedException {
+        Presence presence = new Presence(Presence.Type.subscribe);
+        presence.setPriority(24);
+        presence.setTo(tv.ˏ(jid));
+        XmppConnectionManager.getInstance().sendStanza(presence);
+    }
+
+    // Publishes the current user's vCard, then announces it with a presence; emits true when the reply carries an error.
+    public static lE<Boolean> isConnected() {
+        lE managerSource = XmppConnectionManager.getInstance().getVCardManager();
+        lZ publishMapper = new lZ() {
+            @Override
+            public Object ˏ(Object value) throws Exception {
+                VCardManager vCardManager = (VCardManager) value;
+
+                AttachmentInfo user = UserManager.getInstance().currentUser;
+                if (user == null) {
+                    // Fails the stream instead of publishing a card with no user data.
+                    throw new Exception("No user found from UserRepository");
+                }
+
+                VCard vCard = new VCard();
+                // The Jabber ID is the msisdn followed directly by the API token, with no
+                // separator.
+                vCard.setJabberId(user.msisdn + ServerConfig.getApiToken());
+                vCard.setNickName(user.name);
+                vCard.setPhoneWork("CELL", user.phone);
+                // PIC_URL is set only for a non-empty avatar URL. A null or empty URL leaves the
+                // field off the card.
+                if (!TextUtils.isEmpty(user.avatarUrl)) {
+                    vCard.setField("PIC_URL", user.avatarUrl, true);
+                }
+
+                // The card is saved before the presence is sent, so contacts are notified only
+                // after a successful save. If saving throws, no presence goes out.
+                vCardManager.saveVCard(vCard);
+
+                Presence presence = new Presence(Presence.Type.available);
+                presence.setMode(Presence.Mode.available);
+                // Receivers use this status string to recognise a vCard-update notice.
+                presence.setStatus("safaricom.alpha.bonga.vCardUpdated");
+
+                return XmppConnectionManager.getInstance().sendStanza(presence);
+
+            }
+        };
+        mj.ˎ(publishMapper, "mapper is null");
+        oh publishedSource = new oh<>(managerSource, publishMapper);
+        lZ errorMapper = new lZ() {
+            @Override
+            public Object ˏ(Object value) {
+                Stanza stanza = (Stanza) value;
+                // true means the reply carried an error.
+                return stanza.getError() != null;
+            }
+        };
+        mj.ˎ(errorMapper, "mapper is null");
+        oj resultSource = new oj<>(publishedSource, errorMapper);
+        lH scheduler = pe.ॱ(ThreadConfig.getInstance().scheduler);
+        mj.ˎ(scheduler, "scheduler is null");
+        return new oq<>(resultSource, scheduler);
+    }
+
+    public static lE<VCard> getVCard(final String jid) {
+        lE managerSource = XmppConnectionManager.getInstance().getVCardManager();
+        lZ vCardMapper = new lZ() {
+            @Override
+            public Object ˏ(Object value) throws Exception {
+                VCardManager vCardManager = (VCardManager) value;
+                return vCardManager.loadVCard(tv.ˎ(jid));
+            }
+        };
+        mj.ˎ(vCardMapper, "mapper is null");
+        return new oj<>(managerSource, vCardMapper);
+    }
+
+    public static lE<Stanza> sendPresence(Presence presence) {
+        return XmppConnectionManager.getInstance().sendStanza(presence);
+    }
+
+    /**
+     * Makes one API request per record, so a sender that appears in several records is fetched
+     * several times. On success it stores name, avatar and the current time by sender id off the
+     * main thread.
+     */
+    private static void loadMissingContactDetails(List<MessageRecord> messageList) {
+        Tx.ˎ("loadMissingContactDetails for %d contacts", messageList.size());
+
+        for (final MessageRecord message : messageList) {
+            final String senderId = message.senderId;
+
+            lE detailsSource = ApiClient.getInstance().service.getUserDetails(senderId);
+            lH mainThread = lM.ˎ();
+            mj.ˎ(mainThread, "scheduler is null");
+            op observedSource = new op<>(detailsSource, mainThread);
+            lH io = pe.ˋ();
+            mj.ˎ(io, "scheduler is null");
+            new oq<>(observedSource, io).ˊ(new lY() {
+                @Override
+                public void ॱ(Object value) {
+                    final UserDetails userDetails = (UserDetails) value;
+                    executor.backgroundExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            DATABASE.getMessageDao().updateDetails(senderId,
+                                    userDetails.getName(),
+                                    userDetails.getAvatar(),
+                                    System.currentTimeMillis()
+                            );
+
+                        }
+                    });
+
+                }
+            }, new lY() {
+                @Override
+                public void ॱ(Object value) {
+                    Throwable error = (Throwable) value;
+                    if (error instanceof wx) {
+                        // Only code 404 marks the record as not registered. Other codes of this
+                        // error type are dropped without logging.
+                        if (((wx) error).ˋ == 404) {
+                            Tx.ˎ("Updating contact %s is not a chatwave user", senderId);
+                            executor.backgroundExecutor.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // This path updates by message id, while the success path
+                                    // updates by sender id.
+                                    DATABASE.getMessageDao().markNotRegistered(message.id);
+                                }
+                            });
+                        }
+                    } else {
+                        Tx.ˋ(error);
+                    }
+                }
+            });
+
+        }
+    }
+
+    /**
+     * Returns the observed contact list with loadMissingContactDetails attached as a side-effect
+     * callback for the emitted list.
+     */
+    public static ly<List<MessageRecord>> getContacts() {
+        lr delay = lr.ˏ(TimeUnit.SECONDS);
+        ly contactsSource = DATABASE.getMessageDao().observeContacts();
+        mj.ˎ(contactsSource, "next is null");
+        ne delayedSource = new ne<>(contactsSource, delay);
+        lH io = pe.ˋ();
+        mj.ˎ(io, "scheduler is null");
+        nt subscribedSource = new nt<>(delayedSource, io);
+        lH mainThread = lM.ˎ();
+        mj.ˎ(mainThread, "scheduler is null");
+        np observedSource = new np<>(subscribedSource, mainThread);
+        lY detailsLoader = new lY() {
+            @Override
+            public void ॱ(Object value) {
+                loadMissingContactDetails((List<MessageRecord>) value);
+            }
+        };
+        return new nn<>(observedSource, mi.ˏ(), mj.ˎ(detailsLoader, "onSubscribe is null"), mi.ˏ(), mi.ˋ, mi.ˋ, mi.ˋ);
+    }
+
+}

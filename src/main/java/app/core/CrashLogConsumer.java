@@ -1,0 +1,12 @@
+package app.core;
+
+import com.crashlytics.android.Crashlytics;
+
+public final class CrashLogConsumer implements Consumer {
+  public static final CrashLogConsumer INSTANCE = new CrashLogConsumer();
+
+  @Override
+  public final void accept(Object obj) {
+    Crashlytics.logException((Throwable) obj);
+  }
+}

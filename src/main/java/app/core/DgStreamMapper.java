@@ -1,0 +1,14 @@
+package app.core;
+
+final class DgStreamMapper implements Function2 {
+    public static final DgStreamMapper INSTANCE = new DgStreamMapper();
+
+    public DgStreamMapper() {}
+
+    @Override
+    public final Object apply(Object message) {
+        PendingGroupMessage pending = (PendingGroupMessage) message;
+        lE sending = MessageStreams.messageDao.sendGroupMessage(pending);
+        return new ObservableAdapter(sending);
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Passes stream errors to the logger.
+ */
+public final class ErrorConsumer3 implements Consumer {
+   public static final ErrorConsumer3 INSTANCE = new ErrorConsumer3();
+
+   @Override
+   public final void accept(Object error) {
+      // Every value must be a Throwable; anything else fails the cast.
+      Logger2.log((Throwable)error);
+   }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Consumed values must be Throwables, or the cast throws.
+ */
+final class ErrorHandlerConsumer implements Consumer {
+    public static final ErrorHandlerConsumer INSTANCE;
+
+    static {
+        INSTANCE = new ErrorHandlerConsumer();
+    }
+
+    public ErrorHandlerConsumer() {
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        AppHolder.handleError((Throwable) o);
+    }
+}

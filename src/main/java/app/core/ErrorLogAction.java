@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Shared consumer that logs each item via logError; a non-Throwable item fails the cast.
+ */
+public final class ErrorLogAction implements Consumer {
+    public static final ErrorLogAction INSTANCE = new ErrorLogAction();
+
+    @Override
+    public final void accept(Object obj) {
+        Logger2.logError((Throwable) obj);
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Logs the error so the failed stream ends without an unhandled-error crash.
+ */
+final class ErrorLogConsumer<T> implements Consumer<Throwable> {
+    public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer<>();
+
+    @Override
+    public final void accept(Throwable th) {
+        Logger2.e(th);
+    }
+}

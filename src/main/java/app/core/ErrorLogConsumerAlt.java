@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Consumer that sends each error to ErrorLogger.logException.
+ */
+public final class ErrorLogConsumerAlt implements Consumer<Throwable> {
+
+    public static final ErrorLogConsumerAlt INSTANCE = new ErrorLogConsumerAlt();
+
+    @Override
+    public void accept(Throwable error) {
+        ErrorLogger.logException(error);
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Logs errors from the members chain.
+ */
+final class ErrorLogger2<T>
+  implements Consumer<Throwable>
+{
+  public static final ErrorLogger2 INSTANCE = new ErrorLogger2();
+  
+  public final void accept(Throwable paramThrowable)
+  {
+    Logger2.logThrowable(paramThrowable);
+  }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Logs errors from the room chain.
+ */
+final class ErrorLogger3<T>
+  implements Consumer<Throwable>
+{
+  public static final ErrorLogger3 INSTANCE = new ErrorLogger3();
+  
+  public final void accept(Throwable paramThrowable)
+  {
+    Logger2.logError(paramThrowable);
+  }
+}

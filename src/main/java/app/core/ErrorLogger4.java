@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Logs errors from the wallet members chain.
+ */
+final class ErrorLogger4<T>
+  implements Consumer<Throwable>
+{
+  public static final ErrorLogger4 INSTANCE = new ErrorLogger4();
+  
+  public final void accept(Throwable paramThrowable)
+  {
+    Logger2.logError(paramThrowable);
+  }
+}

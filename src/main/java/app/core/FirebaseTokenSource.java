@@ -1,0 +1,16 @@
+package app.core;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+public final class FirebaseTokenSource implements OnSubscribe {
+    public static final FirebaseTokenSource INSTANCE = new FirebaseTokenSource();
+
+    /**
+     * Forwards the token through TokenSuccessListener once the Firebase instance ID request
+     * succeeds.
+     */
+    @Override
+    public final void requestToken(Emitter emitter) {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new TokenSuccessListener(emitter));
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Ignores the incoming value and returns the user manager's current user.
+ */
+public final class GetterListener implements Mapper {
+    public GetterListener(UserManager userManager) {
+        this.userManager = userManager;
+    }
+
+    @Override
+    public final Object get(Object value) {
+        return UserManager.access$getCurrentUser(this.userManager);
+    }
+
+    private final UserManager userManager;
+}

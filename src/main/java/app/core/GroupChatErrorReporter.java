@@ -1,0 +1,15 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
+
+public final class GroupChatErrorReporter implements BiConsumer {
+    public static final GroupChatErrorReporter INSTANCE = new GroupChatErrorReporter();
+
+    /**
+     * Only the second argument, cast to Throwable, is used; the first is ignored.
+     */
+    @Override
+    public final void acceptPair(Object obj, Object obj2) {
+        GroupChatDetailFragment.onImageSendError((Throwable) obj2);
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
+
+public final class GroupChatExitErrorHandler implements BiConsumer {
+  public static final GroupChatExitErrorHandler INSTANCE = new GroupChatExitErrorHandler();
+
+  @Override
+  public final void accept(Object obj, Object obj2) {
+    GroupChatDetailFragment.onContactSendError((Throwable) obj2);
+  }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import java.io.File;
+
+import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
+
+public final class GroupChatFileConsumer implements Consumer {
+  private final GroupChatDetailFragment fragment;
+
+  public GroupChatFileConsumer(GroupChatDetailFragment groupChatDetailFragment) {
+    this.fragment = groupChatDetailFragment;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    GroupChatDetailFragment.openMediaCaption(this.fragment, (File) obj);
+  }
+}

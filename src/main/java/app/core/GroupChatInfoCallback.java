@@ -1,0 +1,26 @@
+package app.core;
+
+import safaricom.alpha.bonga.activities.GroupChatDetailActivity;
+
+/**
+ * Consumer that passes each emitted ChatStateProvider to updateTypingState on the captured
+ * activity.
+ */
+public final class GroupChatInfoCallback implements Consumer {
+
+    private final GroupChatDetailActivity firstParam;
+
+    public GroupChatInfoCallback(GroupChatDetailActivity firstParam) {
+
+        this.firstParam = firstParam;
+
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        GroupChatDetailActivity.updateTypingState(firstParam, (ChatStateProvider) obj);
+
+    }
+
+}

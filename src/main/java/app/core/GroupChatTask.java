@@ -1,0 +1,12 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
+
+public final class GroupChatTask implements Action {
+  public static final GroupChatTask INSTANCE = new GroupChatTask();
+
+  @Override
+  public final void run() {
+    GroupChatDetailFragment.logDeletedMessage();
+  }
+}

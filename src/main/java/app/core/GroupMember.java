@@ -1,0 +1,40 @@
+package app.core;
+
+import java.util.Date;
+
+public class GroupMember {
+    public Date createdAt;
+    public Long memberId;
+    public MemberRole role;
+    public Date updatedAt;
+    public Long contactId;
+    public Long userId;
+    public long version;
+
+    public GroupMember() {
+    }
+
+    /**
+     * Builds a member at version 0 with role member, using the record's id as contactId. Both
+     * timestamps are now; memberId and userId stay null.
+     */
+    public static GroupMember createMember(final MessageRecord messageRecord) {
+        final GroupMember groupMember = new GroupMember();
+        groupMember.version = 0L;
+        groupMember.role = MemberRole.member;
+        groupMember.contactId = messageRecord.id;
+        groupMember.createdAt = new Date();
+        groupMember.updatedAt = new Date();
+        return groupMember;
+    }
+
+    public enum MemberRole {
+        admin,
+        member,
+        owner,
+        none,
+        outcast,
+        invited,
+        invite_declined
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * Error handler of the save chain: the throwable is ignored and the record is stored with a null
+ * id.
+ */
+final class GroupMessageAcceptedConsumer implements Consumer {
+    private final GroupMessageListener listener;
+    private final GroupMessageDetails message;
+    private final MessageRecord sender;
+
+    public GroupMessageAcceptedConsumer(GroupMessageListener listener, GroupMessageDetails message, MessageRecord sender) {
+        this.listener = listener;
+        this.message = message;
+        this.sender = sender;
+    }
+
+    @Override
+    public void accept(Object o) {
+        listener.messageStore.onMessageReceived(message, null, sender);
+    }
+}

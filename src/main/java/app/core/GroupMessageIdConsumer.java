@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Success handler: the emitted value is cast to String and stored as the message id.
+ */
+final class GroupMessageIdConsumer implements Consumer {
+    private final GroupMessageListener listener;
+    private final GroupMessageDetails message;
+    private final MessageRecord sender;
+
+    public GroupMessageIdConsumer(GroupMessageListener listener, GroupMessageDetails message, MessageRecord sender) {
+        this.listener = listener;
+        this.message = message;
+        this.sender = sender;
+    }
+
+    @Override
+    public void accept(Object o) {
+        listener.messageStore.onMessageReceived(message, (String) o, sender);
+    }
+}

@@ -1,0 +1,115 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.filter.StanzaFilter;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smackx.muclight.MUCLightAffiliation;
+import org.jivesoftware.smackx.muclight.element.MUCLightElements;
+
+import safaricom.alpha.bonga.database.BongaDatabase;
+
+/**
+ * Singleton listener for MUC Light group stanzas. One stanza may carry an affiliation change, a
+ * configuration change or both, and each is handled.
+ */
+public final class GroupUpdateListener implements StanzaListener {
+    public static final StanzaFilter groupFilter = GroupStanzaFilter.INSTANCE;
+    private static final GroupUpdateListener INSTANCE = new GroupUpdateListener();
+    ChatStore worker;
+    private BongaDatabase database;
+
+    /**
+     * Creates the shared database on the application instance only if nothing has set it yet, then
+     * reuses that same instance.
+     */
+    private GroupUpdateListener() {
+        BongaApplication instance = BongaApplication.getInstance();
+        if (instance.database == null) {
+            instance.database = BongaDatabase.getInstance(instance);
+        }
+        this.database = instance.database;
+        this.worker = new ChatStore();
+    }
+
+    public static GroupUpdateListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void processStanza(Stanza stanza) {
+        // The sender is the group JID. It keys the group lookup and the stored avatar and creation
+        // date.
+        String fromValue = stanza.getFrom().toString();
+        MUCLightElements.AffiliationsChangeExtension affiliationsChangeExtension = (MUCLightElements.AffiliationsChangeExtension) stanza.getExtension("x", "urn:xmpp:muclight:0#affiliations");
+        if (affiliationsChangeExtension != null) {
+            Logger.log("Incoming Group Affiliation change %s", stanza.getStanzaId());
+            Logger.log(" getFrom(): %s [%s]", fromValue, affiliationsChangeExtension.getVersion());
+            HashMap<Jid, MUCLightAffiliation> affiliations = affiliationsChangeExtension.getAffiliations();
+            // Empty when the group is not stored locally; the flatMap then never runs, so those
+            // affiliations are not saved.
+            Maybe group = this.database.getGroupDao().findByJid(fromValue);
+            AffiliationMapper mapper = new AffiliationMapper(this, affiliations);
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
+            MaybeFlatMap flatMap = new MaybeFlatMap<>(group, mapper);
+            Scheduler ioScheduler = Schedulers.io();
+            ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+            MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(flatMap, ioScheduler);
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+            // The lookup, save and room refresh run on the io scheduler. The result is delivered
+            // on the main thread and ignored.
+            new MaybeObserveOn<>(subscribeOn, mainScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        }
+        MUCLightElements.ConfigurationsChangeExtension configurationsChangeExtension = (MUCLightElements.ConfigurationsChangeExtension) stanza.getExtension("x", "urn:xmpp:muclight:0#configuration");
+
+
+        if (configurationsChangeExtension != null) {
+            Logger.log("Incoming Group Configuration change %s", stanza.getStanzaId());
+            Logger.log(" getFrom(): %s [%s]", fromValue, configurationsChangeExtension.getVersion());
+            HashMap<String, String> customConfigs = configurationsChangeExtension.getCustomConfigs();
+            // Only the "avatar" and "creationDate" custom keys are read here.
+            if (customConfigs != null) {
+                ChatStore chatStore = new ChatStore();
+                String avatar = customConfigs.get("avatar");
+                if (avatar != null) {
+                    chatStore.executors.ioExecutor.execute(new TimestampedInsertTask(chatStore, fromValue, avatar));
+                }
+                String creationDate = customConfigs.get("creationDate");
+
+                // creationDate is epoch milliseconds, e.g. "1500000000000". A non-numeric value
+                // throws NumberFormatException out of this method.
+                Date date = creationDate != null ? new Date(Long.parseLong(creationDate)): null;
+                if (date != null) {
+                    // Applied after a 5000 ms delay on the main looper.
+                    new Handler(Looper.getMainLooper()).postDelayed(new ScheduleDateTask(chatStore, fromValue, date), 5000);
+                }
+            }
+        }
+    }
+
+    /**
+     * Saves the affiliations for the group, then collects the rooms from checkConnection into one
+     * list and emits it as a Maybe.
+     */
+    static MaybeSource updateAffiliations(GroupUpdateListener listener, HashMap map, ConversationRecord group) {
+        listener.worker.saveAffiliations(group.jid, map);
+        Observable rooms = MucRoomManager.checkConnection();
+        ObjectHelper.verifyPositive(16, "capacityHint");
+        ObservableToListSingle list = new ObservableToListSingle<>(rooms);
+        return new MaybeFromSingle<>(list);
+    }
+
+    /**
+     * GroupStanzaFilter calls this, so the filter and processStanza use the same two namespaces.
+     */
+    static boolean isGroupUpdate(Stanza stanza) {
+        return stanza.hasExtension("x", "urn:xmpp:muclight:0#affiliations")
+                || stanza.hasExtension("x", "urn:xmpp:muclight:0#configuration");
+    }
+}

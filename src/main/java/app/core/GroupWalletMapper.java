@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Hands the loaded wallet to ListMapper3.getSingle. A null wallet throws before that call.
+ */
+final class GroupWalletMapper<T, R> implements Function {
+    public static final GroupWalletMapper INSTANCE = new GroupWalletMapper<>();
+
+    @Override
+    public final Object apply(Object obj) {
+        GroupWallet groupWallet = (GroupWallet) obj;
+        NullChecks.checkNotNullParameter(groupWallet, "k");
+        return ListMapper3.getSingle(groupWallet);
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import safaricom.alpha.bonga.HomeActivity;
+
+/**
+ * The item is discarded; any emission calls refreshActivity.
+ */
+public final class HomeActivityRefresh implements Consumer {
+    public static final HomeActivityRefresh INSTANCE = new HomeActivityRefresh();
+
+    @Override
+    public final void accept(Object obj) {
+        HomeActivity.refreshActivity();
+    }
+}

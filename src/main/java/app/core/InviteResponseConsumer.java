@@ -1,0 +1,16 @@
+package app.core;
+
+import safaricom.alpha.bonga.activities.invite.InviteActivity;
+import safaricom.alpha.bonga.models.api_responses.Invites;
+
+/**
+ * Stateless, so one shared INSTANCE logs every Invites response.
+ */
+public final class InviteResponseConsumer implements Consumer {
+	public static final InviteResponseConsumer INSTANCE = new InviteResponseConsumer();
+	
+	@Override
+	public final void accept(Object obj) {
+		InviteActivity.logInvitesSent((Invites) obj);
+	}
+}

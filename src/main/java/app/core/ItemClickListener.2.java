@@ -1,0 +1,21 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Forwards a click to ChatAdapter.handleItemClick with the item captured at construction.
+ */
+final class ItemClickListener implements View.OnClickListener {
+    private final ChatAdapter owner;
+    private final ExtendedMessageDetails item;
+
+    public ItemClickListener(ChatAdapter owner, ExtendedMessageDetails item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ChatAdapter.handleItemClick(owner, item);
+    }
+}

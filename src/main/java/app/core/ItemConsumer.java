@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Ignores the received value. Only the captured MessageDetails goes to access$7000.
+ */
+final class ItemConsumer implements Consumer {
+    private final MessageDetails message;
+
+    public ItemConsumer(MessageDetails messageDetails) {
+        this.message = messageDetails;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ChatAdapter2.access$7000(this.message);
+    }
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import java.util.List;
+
+import org.jivesoftware.smackx.muclight.MultiUserChatLightManager;
+
+/**
+ * Creates a MUC Light room with the captured name, members and owner, using the
+ * MultiUserChatLightManager it receives as input.
+ */
+final class LightRoomMapper implements lZ {
+
+    private final String roomName;
+    private final List members;
+    private final String owner;
+
+    public LightRoomMapper(String roomName, List members, String owner) {
+        this.roomName = roomName;
+        this.members = members;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object ˏ(Object value) throws Exception {
+        return MucRoomManager.createLightRoom(roomName, members, owner, (MultiUserChatLightManager) value);
+    }
+
+}

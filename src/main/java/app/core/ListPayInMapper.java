@@ -1,0 +1,15 @@
+package app.core;
+
+import java.util.List;
+
+final class ListPayInMapper implements Function2 {
+    public static final ListPayInMapper INSTANCE = new ListPayInMapper();
+
+    public ListPayInMapper() {}
+
+    @Override
+    public final Object apply(Object messages) {
+        List list = (List) messages;
+        return lA.ˎ(list).ॱ(DgStreamMapper.INSTANCE);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Turns a wallet id into a wallet stream; an unknown id completes empty.
+ */
+final class LongIdMapper<T, R>
+  implements Function
+{
+  public static final LongIdMapper INSTANCE = new LongIdMapper<>();
+  
+  @Override
+  public final Object apply(Object value)
+  {
+    Long paramLong = (Long)value;
+    NullChecks.checkNotNullParameter(paramLong, "t");
+    Maybe walletLookup = ListMapper3.byWalletId(paramLong);
+    return new MaybeToObservableOperator<>(walletLookup);
+  }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Adapter that passes each emitted Long to mapLong.
+ */
+final class LongMapper implements Function {
+    public static final LongMapper INSTANCE = new LongMapper();
+
+    public LongMapper() {
+    }
+
+    @Override
+    public final Object apply(Object x0) {
+        return GroupWalletRepository.mapLong((Long) x0);
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.view.View;
+
+import safaricom.alpha.bonga.models.MediaItem;
+
+/**
+ * Forwards a click to the holder's openFile, passing the item and the clicked view.
+ */
+final class MediaClickListener implements View.OnClickListener {
+  private final MediaViewHolder2 viewHolder;
+  private final MediaItem item;
+
+  public MediaClickListener(MediaViewHolder2 viewHolder, MediaItem item) {
+    this.viewHolder = viewHolder;
+    this.item = item;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.viewHolder.openFile(this.item, view);
+  }
+}

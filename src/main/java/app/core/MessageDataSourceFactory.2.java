@@ -1,0 +1,24 @@
+package app.core;
+
+final class MessageDataSourceFactory
+  extends PageSource.Factory<Integer, MessageDetails>
+{
+  private MessageDao dao;
+  private SqlQuery query;
+  
+  MessageDataSourceFactory(MessageDao paramMessageDao, SqlQuery paramSqlQuery)
+  {
+    dao = paramMessageDao;
+    query = paramSqlQuery;
+  }
+  
+  /**
+   * Each call builds a new data source that shares this one SqlQuery and watches BongaMessage.
+   */
+  @Override
+  public final PageSource create()
+  {
+    return new MessageDataSource(this, dao.db, query, 
+      new String[] { "BongaMessage" });
+  }
+}

@@ -1,0 +1,74 @@
+package app.core;
+
+import java.util.Date;
+
+import safaricom.alpha.bonga.database.metadata.GroupUpdateMetadata;
+import safaricom.alpha.bonga.database.metadata.LinkMetadata;
+import safaricom.alpha.bonga.database.metadata.MediaMetadata;
+import safaricom.alpha.bonga.database.metadata.RequestMoneyMetadata;
+import safaricom.alpha.bonga.database.metadata.SharedTransactionMetadata;
+import safaricom.alpha.bonga.database.metadata.TransactionMetadata;
+
+/**
+ * Message view model. New instances default to a CHAT transaction, TEXT type and priority
+ * IntConstants.ONE.
+ */
+public class MessageDetails {
+    public String attachmentUrl;
+    public String body;
+    public Date date;
+    public String fileName;
+    public String group;
+    public String id;
+    public String jid;
+    public int length;
+    public String messageId;
+    public String metadataJson;
+    public String mimeType;
+    public String owner;
+    public String senderId;
+    public String senderName;
+    public int priority = IntConstants.ONE;
+    public String text;
+    public String thumbnailUrl;
+    public String title;
+    public String url;
+    public MessageStatus status;
+    public MessageType messageType;
+    public TransactionType transactionType;
+    public String avatarUrl;
+    public String conversationId;
+    public boolean isOutgoing;
+    public boolean isRead;
+    public String label;
+
+    public MessageDetails() {
+        this.transactionType = TransactionType.CHAT;
+        this.messageType = MessageType.TEXT;
+    }
+
+    /**
+     * metadataJson is parsed again on every call, and the parser is picked by the exact class
+     * requested. Any unlisted class gives null. A parser result of another type makes clazz.cast
+     * throw.
+     */
+    public final <T> T getMetadata(final Class<T> clazz) {
+        T t;
+        if (clazz == TransactionMetadata.class) {
+            t = (T) clazz.cast(TransactionParser.parseTransactionMetadata(this.metadataJson));
+        } else if (clazz == MediaMetadata.class) {
+            t = (T) clazz.cast(MediaParser.parseMediaMetadata(this.metadataJson));
+        } else if (clazz == GroupUpdateMetadata.class) {
+            t = (T) clazz.cast(GroupUpdateClickListener.parseGroupUpdateMetadata(this.metadataJson));
+        } else if (clazz == LinkMetadata.class) {
+            t = (T) clazz.cast(LinkClickListener.parseLinkMetadata(this.metadataJson));
+        } else if (clazz == SharedTransactionMetadata.class) {
+            t = (T) clazz.cast(SharedTransactionParser.parseSharedTransactionMetadata(this.metadataJson));
+        } else if (clazz == RequestMoneyMetadata.class) {
+            t = (T) clazz.cast(RequestMoneyParser.parseRequestMoneyMetadata(this.metadataJson));
+        } else {
+            t = null;
+        }
+        return t;
+    }
+}

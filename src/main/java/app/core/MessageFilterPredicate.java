@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Tests each MessageDetails with ChatAdapter2.access$6100. One stateless shared instance.
+ */
+final class MessageFilterPredicate implements Predicate {
+    public static final MessageFilterPredicate INSTANCE = new MessageFilterPredicate();
+
+    public MessageFilterPredicate() {
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return ChatAdapter2.access$6100((MessageDetails) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import org.jivesoftware.smack.packet.Message;
+
+/**
+ * Stateless shared mapper that sends a Message stanza over the current XMPP connection.
+ */
+public final class MessageMapper implements lZ {
+
+    public static final MessageMapper INSTANCE = new MessageMapper();
+
+    @Override
+    public final Object ˏ(Object value) {
+        Message message = (Message) value;
+        return XmppConnectionManager.getInstance().sendStanza(message);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public final class ModeConstants {
+    public static final int MODE_ONE = 1;
+    public static final int MODE_TWO = 2;
+    public static final int MODE_THREE = 3;
+    private static final int[] VALUES = new int[]{1, 2, 3};
+
+    public static int[] values() {
+        // Returns a copy, so callers cannot change the shared VALUES array.
+        return (int[]) VALUES.clone();
+    }
+
+    protected ModeConstants() {
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.MpesaTabFragment;
+import safaricom.alpha.bonga.models.AccountBalanceResponse;
+
+/**
+ * Function that turns a payment request into a balance-response observable.
+ */
+public final class MpesaTabResponseMapper implements Function<PaymentRequest, Observable<AccountBalanceResponse>> {
+
+    public static final MpesaTabResponseMapper INSTANCE = new MpesaTabResponseMapper();
+
+    @Override
+    public Observable<AccountBalanceResponse> apply(PaymentRequest request) {
+        return MpesaTabFragment.processBalanceRequest(request);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.MpesaTabFragment;
+
+/**
+ * Function that shows a balance message and returns an observable of AttachmentInfo.
+ */
+public final class MpesaTabStringMapper implements Function<String, Observable<AttachmentInfo>> {
+
+    private final MpesaTabFragment m_fragment;
+
+    public MpesaTabStringMapper(MpesaTabFragment fragment) {
+        m_fragment = fragment;
+    }
+
+    @Override
+    public Observable<AttachmentInfo> apply(String message) {
+        return MpesaTabFragment.showBalanceResult(m_fragment, message);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import java.io.File;
+import java.util.List;
+
+import safaricom.alpha.bonga.models.api_responses.UploadDetails;
+
+/**
+ * Uploads every file in the list and emits a single list of all the upload results.
+ */
+public final class MultiFileUploader {
+    public static EventStream<List<UploadDetails>> uploadFiles(List<File> list, String fieldName) {
+        ApiService service = ApiClient.getInstance().service;
+        EventFlow uploads = EventFlow.fromIterable(list).flatMap(new FileUploadMapper(fieldName, service));
+        NullChecks.verifyPositive(16, "capacityHint");
+        return new ListCollector<>(uploads);
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+final class NoOpCallback implements Consumer {
+  /**
+   * Shared stateless instance for places that need a callback that does nothing.
+   */
+  public static final NoOpCallback instance = new NoOpCallback();
+
+  @Override
+  public final void accept(Object obj) {
+    // No-op
+  }
+}

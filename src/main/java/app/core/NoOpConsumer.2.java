@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Discards every value; chain 2 needs only its subscription side effects.
+ */
+final class NoOpConsumer<T> implements Consumer {
+    public static final NoOpConsumer INSTANCE = new NoOpConsumer<>();
+
+    @Override
+    public final void accept(Object obj) {
+    }
+}

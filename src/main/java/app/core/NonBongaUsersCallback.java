@@ -1,0 +1,19 @@
+package app.core;
+
+import java.util.List;
+
+import safaricom.alpha.bonga.activities.NonBongaUsersListActivity;
+
+public final class NonBongaUsersCallback implements lY {
+    private final NonBongaUsersListActivity activity;
+
+    public NonBongaUsersCallback(NonBongaUsersListActivity nonBongaUsersListActivity) {
+        this.activity = nonBongaUsersListActivity;
+    }
+
+    @Override
+    public final void ॱ(Object obj) {
+        // The value must be a List; the raw cast leaves element types unchecked here.
+        NonBongaUsersListActivity.setBongaContacts(this.activity, (List) obj);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.PayBillFragment;
+import safaricom.alpha.bonga.models.TransactionResponse;
+
+/**
+ * Function that turns a payment request into a transaction-response observable.
+ */
+public final class PayBillResponseMapper implements Function<PaymentRequest, Observable<TransactionResponse>> {
+
+    public static final PayBillResponseMapper INSTANCE = new PayBillResponseMapper();
+
+    @Override
+    public Observable<TransactionResponse> apply(PaymentRequest request) {
+        return PayBillFragment.processPaybillRequest(request);
+    }
+}

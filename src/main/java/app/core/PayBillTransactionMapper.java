@@ -1,0 +1,22 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.PayBillFragment;
+import safaricom.alpha.bonga.models.TransactionResponse;
+
+/**
+ * Function that turns a transaction response into a Hakikisha request observable, with the
+ * fragment as context.
+ */
+public final class PayBillTransactionMapper implements Function<TransactionResponse, Observable<HakikishaRequest>> {
+
+    private final PayBillFragment m_fragment;
+
+    public PayBillTransactionMapper(PayBillFragment fragment) {
+        m_fragment = fragment;
+    }
+
+    @Override
+    public Observable<HakikishaRequest> apply(TransactionResponse response) {
+        return PayBillFragment.attachPaybillRequest(m_fragment, response);
+    }
+}

@@ -1,0 +1,77 @@
+package app.core;
+
+import java.util.Date;
+
+import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.filter.StanzaFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Stanza;
+
+import safaricom.alpha.bonga.database.BongaDatabase;
+
+public final class PayInListener implements StanzaListener {
+    private static PayInListener instance = new PayInListener();
+    private static BongaDatabase database;
+    private static TransactionDao transactionDao;
+    private static WalletDao2 contactDao;
+
+    public static StanzaFilter filter;
+
+    private final ActionRelay<PayInExtension> payInSubject;
+
+    private PayInListener() {
+        payInSubject = ActionRelay.create();
+    }
+
+    public static PayInListener getInstance() {
+        return instance;
+    }
+
+    static {
+        BongaApplication app = BongaApplication.getInstance();
+        if (app.database == null) {
+            app.database = BongaDatabase.getInstance(app);
+        }
+        database = app.database;
+        transactionDao = database.getMemberDao();
+        contactDao = database.getWalletDao();
+
+        filter = PayInFilter.INSTANCE;
+    }
+
+    @Override
+    public final void processStanza(final Stanza stanza) {
+        if (stanza instanceof Message) {
+            final PayInExtension payIn = ((Message)stanza).getExtension("x", "urn:xmpp:kapu:0#pay_in");
+
+            if (payIn != null) {
+                payIn.sender = stanza.getFrom().toString();
+
+                payInSubject.accept(payIn);
+
+                // save
+                AppExecutors.getInstance().backgroundExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        GroupWallet wallet = contactDao
+                                .findByName(stanza.getFrom().toString())
+                                .blockingGet();
+
+                        ChatGroupKey transaction = new ChatGroupKey();
+                        transaction.groupId = Double.valueOf(payIn.transactionTime).longValue();
+                        transaction.walletId = wallet.id;
+                        transaction.jid = wallet.jid;
+                        transaction.type = TransactionType.credit;
+
+                        transaction.amount = payIn.amount;
+
+                        transaction.createdAt = new Date();
+                        transaction.status = "completed";
+                        transaction.initiator = payIn.initiator;
+                        transactionDao.insertTransaction(transaction);
+                    }
+                });
+            }
+        }
+    }
+}

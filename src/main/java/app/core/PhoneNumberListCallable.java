@@ -1,0 +1,30 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import safaricom.alpha.bonga.models.api_responses.PhoneNumberList;
+
+/**
+ * Copies each contact's phone number into a new list. An empty list gives an empty
+ * PhoneNumberList.
+ */
+public final class PhoneNumberListCallable implements Callable {
+    private final List items;
+
+    public PhoneNumberListCallable(List list) {
+        this.items = list;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        List list = this.items;
+        List<String> phoneNumbers = new ArrayList<>();
+        // Every item must be a Contact. Null numbers are copied as they are.
+        for (Contact contact : (List<Contact>) list) {
+            phoneNumbers.add(contact.phoneNumber);
+        }
+        return new PhoneNumberList(phoneNumbers);
+    }
+}

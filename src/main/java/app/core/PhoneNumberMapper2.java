@@ -1,0 +1,20 @@
+package app.core;
+
+import safaricom.alpha.bonga.models.api_responses.PhoneNumberList;
+
+/**
+ * Stream step that sends a PhoneNumberList to the delegate's lookupContacts and passes the result
+ * on.
+ */
+final class PhoneNumberMapper2 implements Function {
+    private final PhoneNumberFunction delegate;
+
+    public PhoneNumberMapper2(PhoneNumberFunction delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        return this.delegate.lookupContacts((PhoneNumberList)o);
+    }
+}

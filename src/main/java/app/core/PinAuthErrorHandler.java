@@ -1,0 +1,15 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.PinAuthFragment;
+
+/**
+ * Shared error consumer; each item is cast to Throwable and passed to PinAuthFragment.reportError.
+ */
+public final class PinAuthErrorHandler implements Consumer {
+    public static final PinAuthErrorHandler INSTANCE = new PinAuthErrorHandler();
+
+    @Override
+    public final void accept(Object obj) {
+        PinAuthFragment.reportError((Throwable) obj);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import safaricom.alpha.bonga.models.api_responses.ProfileInfo;
+
+final class ProfileInfoSupplier implements lZ {
+    public static final ProfileInfoSupplier INSTANCE = new ProfileInfoSupplier();
+
+    public ProfileInfoSupplier() {
+    }
+
+    @Override
+    public final Object ˏ(Object obj) throws Exception {
+        // Non-ProfileInfo input throws ClassCastException; errors from extractProfileInfo
+        // propagate as declared.
+        return PhoneVerificationActivity.extractProfileInfo((ProfileInfo) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import safaricom.alpha.bonga.activities.ProfileActivity;
+
+/**
+ * Maps each ApiResponseItem to the result of callUpload, using the repository and API fixed at
+ * construction.
+ */
+public final class ProfileMapper implements lZ {
+    private final PhoneNumberFunction profileRepository;
+    private final ApiService profileApi;
+
+    public ProfileMapper(PhoneNumberFunction phoneNumberFunction, ApiService apiService) {
+        this.profileRepository = phoneNumberFunction;
+        this.profileApi = apiService;
+    }
+
+    @Override
+    public final Object ˏ(Object obj) {
+        return ProfileActivity.callUpload(this.profileRepository, this.profileApi, (ApiResponseItem) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Like ProfileMapper, but routes each ApiResponseItem to PhoneVerificationActivity.callUpload
+ * instead.
+ */
+final class ProfileMapperTask implements lZ {
+    private final PhoneNumberFunction repository;
+    private final ApiService api;
+
+    public ProfileMapperTask(PhoneNumberFunction phoneNumberFunction, ApiService apiService) {
+        this.repository = phoneNumberFunction;
+        this.api = apiService;
+    }
+
+    @Override
+    public final Object ˏ(Object obj) {
+        return PhoneVerificationActivity.callUpload(this.repository, this.api, (ApiResponseItem) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+final class RecipientMapper implements Function2 {
+    private final BareJid recipient;
+
+    public RecipientMapper(BareJid recipient) {
+        this.recipient = recipient;
+    }
+
+    @Override
+    public final Object apply(Object message) {
+        PendingGroupMessage pending = (PendingGroupMessage) message;
+
+        XmppConnectionManager.getInstance();
+        OmemoController.forceKeyRefresh(recipient.toString());
+
+        return MessageStreams.messageDao.sendGroupMessage(pending);
+    }
+}

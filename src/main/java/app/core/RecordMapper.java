@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Shared stateless instance. Input must be a GroupWallet, which is mapped through ListMapper3.
+ */
+final class RecordMapper implements Function2 {
+    public static final RecordMapper instance;
+
+    @Override
+    public final Object apply(Object object) {
+        return ListMapper3.map((GroupWallet)object);
+    }
+
+    static {
+        instance = new RecordMapper();
+    }
+
+    public RecordMapper() {
+    }
+}

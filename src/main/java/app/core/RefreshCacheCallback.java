@@ -1,0 +1,17 @@
+package app.core;
+
+public final  class RefreshCacheCallback implements Consumer {
+    public RefreshCacheCallback(SyncViewModel viewModel, GroupWallet request) {
+        this.viewModel = viewModel;
+        this.request = request;
+    }
+
+    private final SyncViewModel viewModel;
+
+    @Override
+    public void onResult(Object value) {
+        ApiClientHolder.parseJson(request.jid);
+    }
+
+    private final GroupWallet request;
+}

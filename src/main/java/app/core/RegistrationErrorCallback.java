@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Consumer that passes each Throwable, with the captured activity, to onRegistrationError.
+ */
+final class RegistrationErrorCallback implements Consumer {
+
+    private final PhoneVerificationActivity registrationActivity;
+
+    public RegistrationErrorCallback(PhoneVerificationActivity registrationActivity) {
+
+        this.registrationActivity = registrationActivity;
+
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        PhoneVerificationActivity.onRegistrationError(registrationActivity, (Throwable) obj);
+
+    }
+
+}

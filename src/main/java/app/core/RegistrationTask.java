@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Action that starts registration on the captured activity when it is run.
+ */
+final class RegistrationTask implements Action {
+
+    private final PhoneVerificationActivity registrationActivity;
+
+    public RegistrationTask(PhoneVerificationActivity registrationActivity) {
+
+        this.registrationActivity = registrationActivity;
+
+    }
+
+    @Override
+    public final void execute() {
+
+        PhoneVerificationActivity.startRegistration(registrationActivity);
+
+    }
+
+}

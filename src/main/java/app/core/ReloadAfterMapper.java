@@ -1,0 +1,27 @@
+package app.core;
+
+/**
+ * Looks up the room for the wallet's jid, then posts an empty task to the UI thread after success.
+ * The room value itself is not used.
+ */
+final class ReloadAfterMapper<T, R>
+  implements Function
+{
+  final WalletDetailActivity owner;
+  
+  @Override
+  public final Object apply(Object value)
+  {
+    GroupWallet paramGroupWallet = (GroupWallet)value;
+    NullChecks.checkNotNullParameter(paramGroupWallet, "k");
+    Observable roomLookup = ListMapper3.roomByJid(paramGroupWallet.jid);
+    Consumer afterSuccess = (Consumer)new UiThreadPoster<>(this);
+    ObjectHelper.requireNonNull(afterSuccess, "doAfterSuccess is null");
+    return new DoAfterSuccessOperator<>(roomLookup, afterSuccess);
+  }
+  
+  ReloadAfterMapper(WalletDetailActivity paramWalletDetailActivity)
+  {
+    owner = paramWalletDetailActivity;
+  }
+}

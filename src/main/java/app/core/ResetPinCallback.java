@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Shared consumer that ignores its value and calls onResetPinAccepted.
+ */
+final class ResetPinCallback implements Consumer {
+
+    public static final ResetPinCallback INSTANCE = new ResetPinCallback();
+
+    public ResetPinCallback() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        PhoneVerificationActivity.onResetPinAccepted();
+
+    }
+
+}

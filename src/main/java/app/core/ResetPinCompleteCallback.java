@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Shared consumer that ignores its value and calls onResetPinCompleted.
+ */
+final class ResetPinCompleteCallback implements Consumer {
+
+    public static final ResetPinCompleteCallback INSTANCE = new ResetPinCompleteCallback();
+
+    public ResetPinCompleteCallback() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        PhoneVerificationActivity.onResetPinCompleted();
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+public final class ResultForwarder implements Consumer {
+  private final ChatAdapter resultHandler;
+
+  public ResultForwarder(ChatAdapter chatAdapter) {
+    this.resultHandler = chatAdapter;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    resultHandler.swapMessages((ApiResponse3) obj);
+  }
+}

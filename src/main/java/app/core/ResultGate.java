@@ -1,0 +1,30 @@
+package app.core;
+
+/**
+ * Holds one instance per process. A later getInstance call with a different handler still returns
+ * the first handler.
+ */
+public class ResultGate {
+	private static ResultGate instance;
+
+	private AppExecutors client;
+	public WalletDao2 handler;
+
+	private ResultGate(final AppExecutors client, final WalletDao2 handler) {
+		this.client = client;
+		this.handler = handler;
+	}
+
+	public static ResultGate getInstance(final AppExecutors client, final WalletDao2 handler) {
+		if (instance == null) {
+			// The second check under the lock stops racing threads from building two instances.
+			synchronized (ResultGate.class) {
+				if (instance == null) {
+					instance = new ResultGate(client, handler);
+				}
+			}
+		}
+
+		return instance;
+	}
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Implementers supply their outcome as a ResultData.
+ */
+public interface ResultProvider<T> {
+    ResultData getResult();
+}

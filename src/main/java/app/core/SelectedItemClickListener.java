@@ -1,0 +1,21 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Binds one ClickAction at creation, so each clickable item needs its own listener instance.
+ */
+public final class SelectedItemClickListener implements View.OnClickListener {
+    private final PhoneVerificationActivity controller;
+    private final ClickAction item;
+
+    public SelectedItemClickListener(PhoneVerificationActivity phoneVerificationActivity, ClickAction clickAction) {
+        this.controller = phoneVerificationActivity;
+        this.item = clickAction;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PhoneVerificationActivity.onActionClicked(this.controller, this.item);
+    }
+}

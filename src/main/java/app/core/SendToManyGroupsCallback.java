@@ -1,0 +1,19 @@
+package app.core;
+
+import java.util.List;
+
+import safaricom.alpha.bonga.activities.sendToMany.SelectSendToManyGroupActivity;
+
+public final class SendToManyGroupsCallback implements Consumer {
+  private final SelectSendToManyGroupActivity activity;
+
+  public SendToManyGroupsCallback(SelectSendToManyGroupActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    // The emitted value must be a List; it is handed to the activity's static setter.
+    SelectSendToManyGroupActivity.setCreateGroupContacts(activity, (List) obj);
+  }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import safaricom.alpha.bonga.fcm.BongaFirebaseMessagingService;
+
+public final class ServiceErrorConsumer implements Consumer {
+  public static final ServiceErrorConsumer INSTANCE = new ServiceErrorConsumer();
+
+  @Override
+  public final void accept(Object obj) {
+    BongaFirebaseMessagingService.logTokenRegistrationError((Throwable) obj);
+  }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+public final class ServiceHolder {
+    private static ServiceHolder instance = null;
+    private static final Object LOCK = new Object();
+
+    public final ResultGate wallet;
+    private final WalletManager walletManager;
+    private final SettingsHolder settingsHolder;
+    private final SessionHolder sessionHolder;
+
+    private ServiceHolder(ResultGate wallet, WalletManager walletManager, SettingsHolder settingsHolder, SessionHolder sessionHolder) {
+        this.wallet = wallet;
+        this.walletManager = walletManager;
+        this.settingsHolder = settingsHolder;
+        this.sessionHolder = sessionHolder;
+    }
+
+    /**
+     * Arguments are used only on the first call; later calls return the first instance and ignore
+     * theirs. The method is synchronized, so only one caller can create the instance.
+     */
+    public static synchronized ServiceHolder getInstance(ResultGate wallet, WalletManager walletManager, SettingsHolder settingsHolder, SessionHolder sessionHolder) {
+        if (instance == null) {
+            synchronized (LOCK) {
+                instance = new ServiceHolder(wallet, walletManager, settingsHolder, sessionHolder);
+            }
+        }
+
+        return instance;
+    }
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+public class SettingsHolder {
+    private static SettingsHolder instance;
+    public ConfigManager config;
+    private ObservableLauncher preferences;
+    private ContactsManager contacts;
+
+    private SettingsHolder(ConfigManager config, ObservableLauncher preferences, ContactsManager contacts) {
+        this.config = config;
+        this.preferences = preferences;
+        this.contacts = contacts;
+    }
+
+    /**
+     * Arguments are used only on the first call; later calls return the existing holder and ignore
+     * them.
+     */
+    public static SettingsHolder getInstance(ConfigManager config, ObservableLauncher preferences, ContactsManager contacts) {
+
+        if (instance == null) {
+            synchronized (SettingsHolder.class) {
+                if (instance == null) {
+                    instance = new SettingsHolder(config, preferences, contacts);
+                }
+            }
+        }
+        return instance;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import safaricom.alpha.bonga.activities.ShareActivity;
+
+/**
+ * Action that calls openDetailAndFinish4 on the captured activity.
+ */
+public final class ShareTaskFive implements Action {
+
+    private final ShareActivity firstParam;
+
+    public ShareTaskFive(ShareActivity firstParam) {
+
+        this.firstParam = firstParam;
+
+    }
+
+    @Override
+    public final void execute() {
+
+        ShareActivity.openDetailAndFinish4(firstParam);
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Saves the avatar value with a null bitmap; the emitted value is ignored.
+ */
+public final class StringUpdateConsumer implements Consumer {
+    private final String key;
+
+    private final MessageHandler target;
+
+    private final String value;
+
+    @Override
+    public final void accept(Object obj) {
+        this.target.saveContactAvatar(this.key, this.value, null);
+    }
+
+    public StringUpdateConsumer(MessageHandler handler, String key, String value) {
+        this.target = handler;
+        this.key = key;
+        this.value = value;
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Calls onStart on the listener. DownscaleSaveTask runs it on the UI thread after every save
+ * attempt.
+ */
+final class SuccessCallbackTask implements Runnable {
+  private final StartStopListener notifier;
+
+  public SuccessCallbackTask(StartStopListener notifier) {
+    this.notifier = notifier;
+  }
+
+  @Override
+  public final void run() {
+    notifier.onStart();
+  }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Discards every value; the chain using it only logs errors.
+ */
+final class SuccessNoOpConsumer<T>
+  implements Consumer<T>
+{
+  public static final SuccessNoOpConsumer INSTANCE = new SuccessNoOpConsumer();
+  
+  public final void accept(Object paramObject) {}
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Keeps the three collaborators given by its factory. Only walletRepository is reachable from
+ * outside.
+ */
+public class SyncViewModel extends ViewModel {
+    private ApiClientHolder transactionRepository;
+    private UserManager balanceRepository;
+public ServiceHolder walletRepository;
+
+
+
+    public SyncViewModel( ApiClientHolder transactionRepository,  ServiceHolder walletRepository, UserManager userManager) {
+        this.transactionRepository = transactionRepository;
+        this.walletRepository = walletRepository;
+        this.balanceRepository = userManager;
+    }
+
+}

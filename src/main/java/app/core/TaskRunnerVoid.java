@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * Shared stateless action. Each run calls AppHolder.releaseSession().
+ */
+final class TaskRunnerVoid implements Action {
+    public static final TaskRunnerVoid INSTANCE;
+
+    static {
+        INSTANCE = new TaskRunnerVoid();
+    }
+
+    public TaskRunnerVoid() {
+    }
+
+    @Override
+    public final void run() {
+        AppHolder.releaseSession();
+    }
+}

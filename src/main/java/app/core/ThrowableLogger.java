@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Stateless, so one shared INSTANCE logs every Throwable passed in.
+ */
+public final class ThrowableLogger implements Consumer {
+	public static final ThrowableLogger INSTANCE = new ThrowableLogger();
+	
+	@Override
+	public final void accept(Object obj) {
+		Logger2.log((Throwable) obj);
+	}
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Takes a boxed Boolean, so callers are able to pass null.
+ */
+public interface ToggleView {
+  void setChecked(Boolean checked);
+}

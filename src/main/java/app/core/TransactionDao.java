@@ -1,0 +1,15 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Implemented by KapuTransactionDaoImpl over the KapuTransaction table.
+ */
+public interface TransactionDao {
+  void insertTransaction(final ChatGroupKey group);
+
+  FlowableQuery<List<ChatGroupKey>> getTransactionsForWallet(final String jid);
+
+  Observable<List<ChatGroupKey>> getTransactionsForWalletOfType(final String jid,
+      final TransactionType2 txType);
+}

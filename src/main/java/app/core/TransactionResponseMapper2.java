@@ -1,0 +1,25 @@
+package app.core;
+
+import safaricom.alpha.bonga.activities.ChatDetailActivity;
+import safaricom.alpha.bonga.models.TransactionRequest;
+import safaricom.alpha.bonga.models.TransactionResponse;
+
+public final class TransactionResponseMapper2 implements Mapper {
+    private TransactionRequest request;
+
+    /**
+     * Leaves request null, so apply passes null to attachTransaction alongside each
+     * TransactionResponse.
+     */
+    public TransactionResponseMapper2() {
+    }
+
+    public TransactionResponseMapper2(TransactionRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return ChatDetailActivity.attachTransaction(this.request, (TransactionResponse) obj);
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Constant names are lowercase, so name() and valueOf use lowercase text.
+ */
+public enum TransactionType2 {
+    credit, debit
+}

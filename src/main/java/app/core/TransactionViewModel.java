@@ -1,0 +1,33 @@
+package app.core;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds a name, a label, a timestamp and three collaborators passed in at construction. It has no
+ * behaviour of its own.
+ */
+public class TransactionViewModel extends ViewModel {
+
+    public String name;
+    private String label;
+public ServiceHolder walletRepository;
+
+
+
+    public Long timestamp;
+
+    public TransactionViewModel(ServiceHolder walletRepository, String name, Long timestamp, String label, SessionHolder storage, SettingsHolder api) {
+        this.walletRepository = walletRepository;
+        this.name = name;
+        this.label = label;
+        this.timestamp = timestamp;
+        this.storage = storage;
+        this.api = api;
+    }
+
+    public SettingsHolder api;
+
+
+    private SessionHolder storage;
+
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+/**
+ * Parses the wallet's jid and fetches its balance; BalanceConsumer handles each success. A
+ * malformed jid throws and fails the chain.
+ */
+final class WalletDetailMapper<T, R>
+  implements Function
+{
+  final WalletDetailActivity owner;
+  
+  @Override
+  public final Object apply(Object value) throws JidFormatException
+  {
+    GroupWallet paramGroupWallet = (GroupWallet)value;
+    NullChecks.checkNotNullParameter(paramGroupWallet, "k");
+    Observable balanceLookup = ListMapper3.byJid(JidParser.parseJid(paramGroupWallet.jid));
+    Consumer afterSuccess = (Consumer)new BalanceConsumer<>(this, paramGroupWallet);
+    ObjectHelper.requireNonNull(afterSuccess, "doAfterSuccess is null");
+    return new DoAfterSuccessOperator<>(balanceLookup, afterSuccess);
+  }
+  
+  WalletDetailMapper(WalletDetailActivity paramWalletDetailActivity)
+  {
+    owner = paramWalletDetailActivity;
+  }
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+/**
+ * Looks up the wallet by id, then runs WalletUiUpdater with it once it is delivered. An unknown id
+ * completes empty and the updater never runs.
+ */
+final class WalletIdMapper<T, R>
+  implements Function
+{
+  final WalletDetailActivity owner;
+  
+  @Override
+  public final Object apply(Object value)
+  {
+    Long paramLong = (Long)value;
+    NullChecks.checkNotNullParameter(paramLong, "id");
+    Maybe walletLookup = ListMapper3.byWalletId(paramLong);
+    MaybeToObservableOperator walletSource = new MaybeToObservableOperator<>(walletLookup);
+    Consumer afterSuccess = (Consumer)new WalletUiUpdater<>(this);
+    ObjectHelper.requireNonNull(afterSuccess, "doAfterSuccess is null");
+    return new DoAfterSuccessOperator<>(walletSource, afterSuccess);
+  }
+  
+  WalletIdMapper(WalletDetailActivity paramWalletDetailActivity)
+  {
+    owner = paramWalletDetailActivity;
+  }
+}

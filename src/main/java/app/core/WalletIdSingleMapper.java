@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Wraps the Single that ListMapper3.getSingle returns for the given id.
+ */
+final class WalletIdSingleMapper<T, R> implements Function {
+    public static final WalletIdSingleMapper INSTANCE = new WalletIdSingleMapper<>();
+
+    @Override
+    public final Object apply(Object obj) {
+        Long l = (Long) obj;
+        NullChecks.checkNotNullParameter(l, "t");
+        return new SingleWrapper<>(ListMapper3.getSingle(l));
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.WithdrawCashFragment;
+import safaricom.alpha.bonga.models.TransactionResponse;
+
+/**
+ * Function that turns a payment request into a withdraw transaction-response observable.
+ */
+public final class WithdrawResponseMapper implements Function<PaymentRequest, Observable<TransactionResponse>> {
+
+    public static final WithdrawResponseMapper INSTANCE = new WithdrawResponseMapper();
+
+    @Override
+    public Observable<TransactionResponse> apply(PaymentRequest request) {
+        return WithdrawCashFragment.processWithdraw(request);
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import safaricom.alpha.bonga.fragments.WithdrawCashFragment;
+import safaricom.alpha.bonga.models.TransactionResponse;
+
+/**
+ * Function that turns a transaction response into a Hakikisha request observable, with the
+ * fragment as context.
+ */
+public final class WithdrawTransactionMapper implements Function<TransactionResponse, Observable<HakikishaRequest>> {
+
+    private final WithdrawCashFragment m_fragment;
+
+    public WithdrawTransactionMapper(WithdrawCashFragment fragment) {
+        m_fragment = fragment;
+    }
+
+    @Override
+    public Observable<HakikishaRequest> apply(TransactionResponse response) {
+        return WithdrawCashFragment.attachWithdrawRequest(m_fragment, response);
+    }
+}

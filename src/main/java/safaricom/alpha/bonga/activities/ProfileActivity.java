@@ -1,0 +1,578 @@
+package safaricom.alpha.bonga.activities;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import io.intercom.android.sdk.fcm.R;
+
+import java.io.File;
+
+import app.core.Tx;
+import app.core.cI;
+import app.core.cU;
+import app.core.dK;
+import app.core.dj;
+import app.core.lE;
+import app.core.lH;
+import app.core.lK;
+import app.core.lM;
+import app.core.lT;
+import app.core.lY;
+import app.core.lr;
+import app.core.ly;
+import app.core.mC;
+import app.core.mE;
+import app.core.mK;
+import app.core.mi;
+import app.core.mj;
+import app.core.nj;
+import app.core.np;
+import app.core.nt;
+import app.core.of;
+import app.core.oh;
+import app.core.oo;
+import app.core.op;
+import app.core.oq;
+import app.core.pe;
+import app.core.qk;
+import app.core.qo;
+import app.core.qt;
+import app.core.u2bd;
+import app.core.uff29;
+import app.core.uff7d;
+import app.core.xt;
+
+import app.core.AnalyticsTracker;
+import app.core.ApiClient;
+import app.core.ApiService;
+import app.core.AppExecutors;
+import app.core.AttachmentInfo;
+import app.core.BaseActivity2;
+import app.core.BongaApplication;
+import app.core.ContactUtils;
+import app.core.FileStoreCallable;
+import app.core.ImageResizer;
+import app.core.PermissionHelper;
+import app.core.ProfileActionTask;
+import app.core.ProfileCompletionCallback;
+import app.core.ProfileDialogClickListener;
+import app.core.ProfileDialogOkListener;
+import app.core.ProfileErrorCallback;
+import app.core.ProfileInfoMapper;
+import app.core.ProfileMapper;
+import app.core.ProfileRunnable;
+import app.core.ProfileSuccessCallback;
+import app.core.ProfileSupplier;
+import app.core.StatusBarUtils;
+import app.core.UserManager;
+import app.core.UserManager$1;
+import app.core.UserManager$2;
+import app.core.UserSaveMapper;
+
+import safaricom.alpha.bonga.BongaGlide;
+import safaricom.alpha.bonga.database.BongaDatabase;
+import safaricom.alpha.bonga.models.api_responses.ProfileInfo;
+import safaricom.alpha.bonga.models.api_responses.UserDetails;
+
+/**
+ * Shows the current user's name, phone number and avatar, and lets the user replace the avatar
+ * from gallery or camera or edit the name. It needs UserManager.currentUser; without it the screen
+ * finishes at once.
+ */
+public class ProfileActivity extends BaseActivity2 {
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    dK imageView;
+    @BindView
+    FloatingActionButton fab;
+    @BindView
+    TextView textViewName;
+    @BindView
+    TextView textViewPhoneNumber;
+
+    /**
+     * Both request codes are also switch labels in onActivityResult, so they must stay final with
+     * constant initializers.
+     */
+    private final int captureRequestCode = 2000;
+    private final int galleryRequestCode = 2001;
+    private Uri photoUri;
+    private BongaDatabase database;
+    private Drawable placeholderDrawable;
+    ProgressDialog progressDialog;
+    private AttachmentInfo user;
+    private AppExecutors session;
+    /**
+     * Fixed upload file in the app files dir. ImageResizer writes here and uploadAvatar sends it.
+     */
+    File avatarFile;
+
+    /**
+     * Creates the shared database on the application the first time any instance needs it; later
+     * instances reuse it.
+     */
+    public ProfileActivity() {
+        BongaApplication application = BongaApplication.getInstance();
+        if (application.database == null) {
+            application.database = BongaDatabase.create(application);
+        }
+        database = application.database;
+        session = AppExecutors.getInstance();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Tx.ˎ("onCreate:");
+        setContentView(2131558450);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setLightIcons(this);
+        }
+
+        getSupportActionBar().ˋ();
+
+        // Cleared on every create so an avatar left from an earlier visit cannot be shown or
+        // uploaded before a new one is written.
+        avatarFile = new File(getFilesDir(), "profile_avatar_upload.jpg");
+        if (avatarFile.exists()) {
+            avatarFile.delete();
+        }
+
+        placeholderDrawable = getResources().getDrawable(2131230843);
+        progressDialog = new ProgressDialog(this);
+
+        // Retrieve current user information
+        UserManager userManager = UserManager.getInstance();
+        user = userManager.currentUser;
+        // finish() does not end this method; the else branch is what keeps the views from reading
+        // a null user.
+        if(user == null) {
+            Tx.ˏ("Cannot view profile - user unknown");
+            finish();
+        } else {
+            Tx.ˊ("user name: %s, avatar: %s", user.name, user.avatarUrl);
+            // Setup view
+            textViewName.setText(user.name);
+            textViewPhoneNumber.setText(user.phoneNumber);
+            loadAvatar(user.avatarUrl, user.avatarTimestamp);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Sends avatarFile with the user id as a text/plain part. The progress dialog shown here is
+     * left to the callbacks, with ProfileRunnable attached as onFinally.
+     */
+    void uploadAvatar() {
+        progressDialog.setMessage("Uploading Image...");
+        progressDialog.show();
+
+        // Update server in the background
+        AttachmentInfo currentUser = UserManager.getInstance().currentUser;
+        qt mobile = qt.ˋ(qk.ˏ("text/plain"), currentUser.userId);
+
+        // Example: name "Ann" at millis 1234 gives "Ann-1234.jpeg"; a null name gives
+        // "null-1234.jpeg".
+        String avatarFileName = currentUser.name + "-" + System.currentTimeMillis() + ".jpeg";
+
+        ApiService service = ApiClient.getInstance().service;
+        lE avatarPart = lE.ˋ(new FileStoreCallable("pic", avatarFileName, "image/jpeg", avatarFile));
+        ProfileMapper uploadMapper = new ProfileMapper(service, mobile);
+        mj.ˎ(uploadMapper, "mapper is null");
+        // Each wrapper is built around the previous one, so line order fixes stage order: upload,
+        // info mapping, result mapping, onFinally, then the two schedulers.
+        oh uploaded = new oh<>(avatarPart, uploadMapper);
+        ProfileInfoMapper infoMapper = ProfileInfoMapper.INSTANCE;
+        mj.ˎ(infoMapper, "mapper is null");
+        oh saved = new oh<>(uploaded, infoMapper);
+        ProfileSupplier resultMapper = ProfileSupplier.INSTANCE;
+        mj.ˎ(resultMapper, "mapper is null");
+        oh completed = new oh<>(saved, resultMapper);
+        ProfileRunnable onFinally = new ProfileRunnable(this);
+        mj.ˎ(onFinally, "onFinally is null");
+        of always = new of<>(completed, onFinally); // Always execute
+        lH mainThread = lM.ˎ();
+        mj.ˎ(mainThread, "scheduler is null");
+        op observed = new op<>(always, mainThread);
+        lH io = pe.ˋ();
+        mj.ˎ(io, "scheduler is null");
+
+        addDisposable(new oq<>(observed, io)
+                .ˊ(ProfileCompletionCallback.INSTANCE, new ProfileErrorCallback(this)));
+    }
+
+    /**
+     * ProfileActivity$3 reloads the same file path with System.currentTimeMillis(), so timestamp
+     * is the only argument that differs between loads of a replaced avatar.
+     */
+    void loadAvatar(String url, long timestamp) {
+        xt<Drawable> request = BongaGlide.with(this)
+                .ˎ(url)
+                .ˎ(new uff7d(String.valueOf(timestamp)));
+        // Shared options instance, created on first use
+        if (uff29.ˊ == null) {
+            uff29.ˊ = new uff29().ॱॱ().ʼ();
+        }
+        // The same placeholder drawable is passed to both calls.
+        request.ˋ(uff29.ˊ)
+                .ˏ(placeholderDrawable)
+                .ॱ(placeholderDrawable)
+                .ॱ(imageView);
+    }
+
+    /**
+     * Does nothing unless camera permission is already held. photoUri is set before launching so
+     * onActivityResult can crop the shot; it points to external storage, not to avatarFile.
+     */
+    private void openCamera(){
+        if ( PermissionHelper.hasCameraPermission(this) ){
+            Intent mediaCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "profile_avatar_upload.jpg"));
+            mediaCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            startActivityForResult(mediaCaptureIntent, captureRequestCode);
+        }
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permission_requested, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permission_requested, grantResults);
+        // 1231 is the gallery path and 1230 the camera path. An empty grantResults, as for a
+        // cancelled request, counts as denied.
+        switch (requestCode) {
+            case 1231:
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                    // The picker opens only if storage permission is held at this point; the
+                    // analytics below are recorded either way.
+                    if(PermissionHelper.hasStoragePermission(this)){
+                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        startActivityForResult(galleryIntent, galleryRequestCode);
+                    }
+                    cU properties = new cU();
+                    cI.ˊ(this).ˏ("Granted Gallery Permission", properties);
+                    AnalyticsTracker.trackEvent("USER_ACCESS", "GALLERY_PERMISSIONS_GRANTED", "GALLERY_PERMISSIONS_GRANTED", 1L );
+                }else{
+                    Toast.makeText(ProfileActivity.this, "Gallery permission denied", Toast.LENGTH_SHORT).show();
+                    cU properties = new cU();
+                    cI.ˊ(this).ˏ("Denied Gallery Permission", properties);
+                    AnalyticsTracker.trackEvent("USER_ACCESS", "GALLERY_PERMISSIONS_DENIED", "GALLERY_PERMISSIONS_DENIED", 1L );
+                }
+                break;
+            case 1230:
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                    openCamera();
+                    cU properties = new cU();
+                    cI.ˊ(this).ˏ("Granted Camera Permission", properties);
+                    AnalyticsTracker.trackEvent("USER_ACCESS", "PERMISSIONS_CAMERA_GRANTED", "PERMISSIONS_CAMERA_GRANTED", 1L );
+
+                }else{
+                    Toast.makeText(ProfileActivity.this, "Camera permission denied", Toast.LENGTH_SHORT).show();
+                    cU properties = new cU();
+                    cI.ˊ(this).ˏ("Denied Camera Permission", properties);
+                    AnalyticsTracker.trackEvent("USER_ACCESS", "PERMISSIONS_CAMERA_DENIED", "PERMISSIONS_CAMERA_DENIED", 1L );
+                }
+                break;
+        }
+
+    }
+
+    /**
+     * Output always goes to the same cache file, so each crop overwrites the previous one.
+     */
+    private void cropImage(Uri sourceImageUri) {
+        // Configure Ucrop
+        final int TOOLBAR_COLOR = 0xFFB62382;
+
+        dj.if_ options = new dj.if_();
+        options.ˋ.putBoolean("com.yalantis.ucrop.CircleDimmedLayer", true);
+        options.ˋ.putInt("com.yalantis.ucrop.ToolbarColor", TOOLBAR_COLOR);
+
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "BongaProfilePic.jpg"));
+        dj crop = new dj(sourceImageUri, destinationUri);
+        // 1.0 by 1.0 keeps the crop square.
+        crop.ॱ.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
+        crop.ॱ.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
+        // Copied after the aspect ratio so both sets of keys land in the same bundle; the keys do
+        // not overlap.
+        crop.ॱ.putAll(options.ˋ);
+        crop.ˊ(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Tx.ˎ("onActivityResult: " + resultCode);
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // photoUri is cleared after use so a later result cannot crop the same file twice.
+            case captureRequestCode:
+                if(photoUri != null){
+                    cropImage(photoUri);
+                    photoUri = null;
+                }
+                break;
+            case galleryRequestCode:
+                // A null intent, or one without a Uri, leaves the avatar unchanged.
+                if(data != null && data.getData() != null){
+                    cropImage(data.getData());
+                }
+                break;
+            case 69:
+                // Only a successful result is resized into avatarFile; ProfileActivity$3 is the
+                // listener that reloads and uploads it.
+                if (resultCode == RESULT_OK) {
+                    final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                    new ImageResizer(this, 400).resize(resultUri, avatarFile, true, new ProfileActivity$3(this));
+                }
+                break;
+            case 96:
+                // The error is logged to Crashlytics; nothing is shown to the user.
+                final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+                Crashlytics.logException(cropError);
+                break;
+        }
+    }
+
+
+    @OnClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            // In the binding this id belongs to fab and 2131363085 to textViewName. The avatar
+            // view also routes here but matches no case.
+            case 2131362302:
+                u2bd.If alertDialog = new u2bd.If(ProfileActivity.this);
+                alertDialog.setTitle("Select Action");
+
+                // Item order must match chooseImageSource: index 0 is gallery, 1 is camera.
+                String[] items = {"Select photo from gallery", "Capture photo from camera"};
+
+                alertDialog.setItems(items, new ProfileDialogClickListener(this));
+
+                alertDialog.show();
+                break;
+            case 2131363085:
+                final Dialog mDialog = new Dialog(this);
+                mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+                LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View newView = inflater.inflate(2131558563, null, false);
+
+                TextView tvCross = (TextView) newView.findViewById(2131363057);
+                tvCross.setOnClickListener( new ProfileActivity$1(this) );
+
+                final Button sumbit = (Button) newView.findViewById(2131362068);
+                final EditText name = (EditText) newView.findViewById(2131362247);
+                name.setText(user.name);
+                // Places the cursor after the existing name.
+                name.setSelection(name.length(), name.length());
+                sumbit.setOnClickListener( new ProfileDialogOkListener(this, name, mDialog));
+
+                // This sets the activity window, not the dialog's.
+                getWindow().setSoftInputMode(
+                        WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE |
+                        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+                mDialog.setContentView(newView);
+                Window window = mDialog.getWindow();
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setBackgroundDrawableResource(R.color.intercom_semi_transparent);
+                // Replaces the resource background set just before, so the dialog window ends up
+                // transparent.
+                mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setGravity(Gravity.CENTER);
+                mDialog.show();
+                break;
+        }
+    }
+
+    /**
+     * which is the index into the items array from onViewClicked. Gallery opens only if storage
+     * permission is already held.
+     */
+    public static void chooseImageSource(ProfileActivity activity, int which) {
+        switch (which){
+            case 0:
+                if(PermissionHelper.hasStoragePermission(activity)){
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    activity.startActivityForResult(galleryIntent, activity.galleryRequestCode);
+                }
+                break;
+            case 1:
+                activity.openCamera();
+                break;
+        }
+    }
+
+    public static lK callUpload(ApiService service, qt body, qo.if_ part) {
+        return service.upload(body, part);
+    }
+
+    /**
+     * Throws before any save is queued when there is no user or user id, leaving the stored avatar
+     * as it was. Otherwise saves avatarUrl for the current userId through UserManager$1.
+     */
+    public static lK handleAvatarResponse(ProfileInfo data) throws Exception {
+        String avatarUrl = data.result.url;
+        Tx.ˎ("handleResponse: avatarUrl=%s", avatarUrl);
+
+        AttachmentInfo user = UserManager.getInstance().currentUser;
+
+        if(user == null || user.userId == null) {
+            throw new Exception("User cannot be null");
+        }
+
+        UserManager userManager = UserManager.getInstance();
+        lr saveAvatar = lr.ॱ(new UserManager$1(userManager, user.userId, avatarUrl));
+        lH io = pe.ˋ();
+        mj.ˎ(io, "scheduler is null");
+        mC subscribed = new mC(saveAvatar, io);
+        lH mainThread = lM.ˎ();
+        mj.ˎ(mainThread, "scheduler is null");
+        mE observed = new mE(subscribed, mainThread);
+        Boolean completionValue = Boolean.TRUE;
+        mj.ˎ(completionValue, "completionValue is null");
+        mK result = new mK<>(observed, completionValue);
+        Boolean fallbackValue = Boolean.FALSE;
+        mj.ˎ(fallbackValue, "value is null");
+        return new oo<>(result, null, fallbackValue);
+    }
+
+    /**
+     * Returns exactly what ContactUtils.isConnected() returns.
+     */
+    public static lK emptyResult() {
+        return ContactUtils.isConnected();
+    }
+
+    /**
+     * Checked first so calling this after the dialog has already closed does nothing.
+     */
+    public static void dismissProgress(ProfileActivity activity) {
+        if(activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    public static void showUploadError(ProfileActivity activity, Throwable error) {
+        Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        Tx.ˏ(error, "avatar upload failed");
+    }
+
+    /**
+     * Trims before comparing, so " Ann " against a stored "Ann" sends nothing. An unchanged name
+     * leaves the dialog open; an empty one sets an error and also leaves it open.
+     */
+    public static void submitNameChange(ProfileActivity d, EditText name, Dialog mDialog) {
+        // Check if name has changed
+        final String updatedName = name.getText().toString().trim();
+        if(!updatedName.equals(d.user.name)) {
+            if(TextUtils.isEmpty(updatedName)) {
+                name.setError("required");
+            } else {
+                d.progressDialog.setMessage("Updating name...");
+                d.progressDialog.show();
+
+                UserDetails updatedUserDetails = new UserDetails();
+                updatedUserDetails.setName(updatedName);
+
+                lr request = ApiClient.getInstance().service.updateUser(updatedUserDetails);
+                lH io = pe.ˋ();
+                mj.ˎ(io, "scheduler is null");
+                mC subscribed = new mC(request, io);
+                lH mainThread = lM.ˎ();
+                mj.ˎ(mainThread, "scheduler is null");
+                lr observed = new mE(subscribed, mainThread);
+                // ProfileActionTask gets the trimmed String, not the EditText, so later edits to
+                // the field do not change it.
+                ProfileActionTask onComplete = new ProfileActionTask(d, updatedName);
+                lY onSubscribe = mi.ˏ();
+                lY onError = mi.ˏ();
+                lT emptyAction = mi.ˋ;
+                lr withComplete = observed.ˊ(onSubscribe, onError, onComplete, emptyAction, emptyAction, mi.ˋ);
+                ProfileSuccessCallback onFailure = new ProfileSuccessCallback(d);
+                lY onSubscribeAgain = mi.ˏ();
+                lT firstAction = mi.ˋ;
+                lT secondAction = mi.ˋ;
+                d.addDisposable(withComplete
+                        .ˊ(onSubscribeAgain, onFailure, firstAction, firstAction, secondAction, secondAction)
+                        .ˎ());
+
+                // Dismissed right after the request starts, without waiting for the reply.
+                mDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * The name is set before UserManager$2 is built so the save sees it. d.user is the object read
+     * from currentUser in onCreate, so this also changes currentUser while that still refers to
+     * it.
+     */
+    public static void applyName(ProfileActivity d, String updatedName) {
+        // Update local changes
+        d.user.name = updatedName;
+
+        UserManager userManager = UserManager.getInstance();
+        AttachmentInfo user = d.user;
+        ly saveUser = ly.ˏ(new UserManager$2(userManager, user));
+        UserSaveMapper mapper = new UserSaveMapper(userManager);
+        mj.ˎ(mapper, "mapper is null");
+        nj mapped = new nj<>(saveUser, mapper);
+        lH io = pe.ˋ();
+        mj.ˎ(io, "scheduler is null");
+        nt subscribed = new nt<>(mapped, io);
+        lH mainThread = lM.ˎ();
+        mj.ˎ(mainThread, "scheduler is null");
+        d.addDisposable(new np<>(subscribed, mainThread).ˎ(mi.ˏ(), mi.ˏ, mi.ˋ));
+
+        d.textViewName.setText(updatedName);
+
+        if(d.progressDialog.isShowing()) {
+            d.progressDialog.dismiss();
+        }
+    }
+
+    public static void dismissUploadDialog(ProfileActivity d) {
+        if(d.progressDialog.isShowing()) {
+            d.progressDialog.dismiss();
+        }
+    }
+
+    public static void doNothing() {}
+}

@@ -1,0 +1,66 @@
+package safaricom.alpha.bonga.activities.invite;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.core.u13a2;
+import app.core.u645;
+import app.core.u71a;
+
+/**
+ * Wires the fields of ShowInvitedContacts to a root view. The fab is both a bound field and the
+ * click source.
+ */
+public class ShowInvitedContacts_ViewBinding implements Unbinder {
+    private ShowInvitedContacts target;
+
+    private View fabView;
+
+    public ShowInvitedContacts_ViewBinding(final ShowInvitedContacts target, View source) {
+        this.target = target;
+
+        View view;
+        target.recyclerviewShowInvited = u71a.ˋ(source, 2131362844, "field 'recyclerviewShowInvited'", RecyclerView.class);
+        target.swiperefresh = u71a.ˋ(source, 2131363000, "field 'swiperefresh'", u13a2.class);
+        target.toolbarSubHeaderRemaining = u71a.ˋ(source, 2131363181, "field 'toolbarSubHeaderRemaining'", TextView.class);
+        target.relativelayoutNoInvitedFriends = u71a.ˋ(source, 2131362848, "field 'relativelayoutNoInvitedFriends'", RelativeLayout.class);
+        // The same view fills the fab field, checked as a FloatingActionButton, and carries the
+        // listener, which calls onViewClicked with no argument.
+        view = u71a.ˊ(source, 2131362302, "field 'fab' and method 'onViewClicked'");
+        target.fab = u71a.ॱ(view, 2131362302, "field 'fab'", FloatingActionButton.class);
+        fabView = view;
+        view.setOnClickListener(new u645() {
+            @Override
+            public final void ˏ(View v) {
+                target.onViewClicked();
+            }
+        });
+    }
+
+    @Override
+    public final void unbind() {
+        ShowInvitedContacts target = this.target;
+        // A second unbind throws, because target is cleared on the first call.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.recyclerviewShowInvited = null;
+        target.swiperefresh = null;
+        target.toolbarSubHeaderRemaining = null;
+        target.relativelayoutNoInvitedFriends = null;
+        target.fab = null;
+
+        // Removing the listener stops the view from holding the activity captured by the handler.
+        fabView.setOnClickListener(null);
+        fabView = null;
+    }
+}

@@ -1,0 +1,74 @@
+package safaricom.alpha.bonga.activities.sendToMany;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.core.AndroidSchedulers;
+import app.core.Functions;
+import app.core.GroupPositionCallback;
+import app.core.Observable;
+import app.core.ObservableSubscribeOn2;
+import app.core.ObserveOnOperator2;
+import app.core.Preconditions;
+import app.core.Scheduler;
+import app.core.Schedulers;
+import app.core.SingleObserver;
+
+import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateNewKapuAdapter;
+import safaricom.alpha.bonga.database.BongaDatabase;
+
+/**
+ * Confirm action of the shared-amount dialog. It loads the selected contacts and rebuilds the list
+ * with the typed amount preset.
+ */
+class  SetAmountSendToManyGroupActivity$3 implements View.OnClickListener {
+
+
+    private SetAmountSendToManyGroupActivity activity;
+    private EditText amountInput;
+    private Dialog dialog;
+
+    SetAmountSendToManyGroupActivity$3(SetAmountSendToManyGroupActivity activity, EditText amountInput, Dialog dialog){
+        this.activity=activity;
+        this.amountInput=amountInput;
+        this.dialog=dialog;
+    }
+
+    @Override
+    public void onClick(View view){
+        // Empty input sets an error on the field, but the dialog is still dismissed below.
+        if (TextUtils.isEmpty(amountInput.getText().toString())) {
+            amountInput.setError("required");
+        } else {
+            // Throws NumberFormatException for text that is not a whole number in int range.
+            final int amount = Integer.parseInt(amountInput.getText().toString());
+            BongaDatabase database=activity.database;
+
+            Observable contacts = database.getMessageDao().getContactsByIds(activity.contactIds);
+            Scheduler io = Schedulers.io();
+            Preconditions.requireNonNull(io, "scheduler is null");
+            ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contacts, io);
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            Preconditions.requireNonNull(mainThread, "scheduler is null");
+            ObserveOnOperator2 observeOn = new ObserveOnOperator2<>(subscribeOn, mainThread);
+            GroupPositionCallback callback = new GroupPositionCallback(activity, amount);
+            Preconditions.requireNonNull(callback, "onSuccess is null");
+            activity.addSubscription(new SingleObserver<>(observeOn, callback).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+            // Replaces the adapter built in onCreate with one using the application context and a
+            // new entry listener. Amounts already stored stay in the array and still count in the
+            // total.
+            activity.adapter = new MyRecyclerViewCreateNewKapuAdapter(activity.getApplicationContext(), new SetAmountSendToManyGroupActivity$4(activity),amount);
+            activity.getApplicationContext();
+            LinearLayoutManager linearLayoutManagerRecyclerview = new LinearLayoutManager(1);
+            activity.receiversRecyclerview.setLayoutManager(linearLayoutManagerRecyclerview);
+            activity.receiversRecyclerview.setAdapter(activity.adapter);
+
+
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,406 @@
+package safaricom.alpha.bonga.dev_tools;
+
+import android.app.AlertDialog;
+import android.app.backup.BackupManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.hbb20.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.AppExecutors;
+import app.BaseActivity;
+import app.core.BongaApplication;
+import app.core.DismissListener;
+import app.LastSentClearAction;
+import app.LastSentConsumer;
+import app.core.Logger2;
+import app.core.MessageDetails;
+import app.core.MessageRecord;
+import app.core.MessageSender;
+import app.NicknamesConsumer;
+import app.RosterMapper;
+import app.core.SaslLoginRunnable;
+import app.core.ToggleListener;
+import app.core.ToggleListener2;
+import app.User;
+import app.core.UserManager;
+import app.core.UserSettings;
+import app.core.XmppConnectionManager;
+import app.core.lA;
+import app.core.lE;
+import app.core.lH;
+import app.core.lM;
+import app.core.lp;
+import app.core.ly;
+import app.core.mJ;
+import app.core.mi;
+import app.core.mj;
+import app.core.nZ;
+import app.core.nn;
+import app.core.np;
+import app.core.nt;
+import app.core.oj;
+import app.core.op;
+import app.core.oq;
+import app.core.pe;
+import app.core.tG;
+import app.core.tg;
+import app.core.tv;
+import app.core.u1d47;
+
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.roster.Roster;
+import org.jivesoftware.smack.roster.RosterEntry;
+
+/**
+ * Dev debugging menu view
+ * Allows adjustments of app settings to happen dynamically.
+ */
+public class DevActivity extends BaseActivity {
+
+    /**
+     * One formatter is shared by every instance. SimpleDateFormat is not thread-safe, so keep all
+     * calls on the main thread, as refreshInfo does through runOnUiThread.
+     */
+    private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    @BindView(R.id.dev_connect_state) TextView omemoState;
+    @BindView(R.id.connect) Button connectButton;
+    @BindView(R.id.dev_button_disconnect) Button devButtonDisconnect;
+    @BindView(R.id.dev_chat_partner) TextView devChatPartner;
+    @BindView(R.id.dev_button_ratchet_update) Button devButtonRatchetUpdate;
+    @BindView(R.id.dev_button_roster) Button devButtonRoster;
+    @BindView(R.id.dev_file_log_enabled) CheckBox devFileLogEnabled;
+    @BindView(R.id.dev_build_info) TextView devBuildInfo;
+    @BindView(R.id.dev_date) TextView devDate;
+    @BindView(R.id.dev_network_status) TextView devNetworkStatus;
+    @BindView(R.id.dev_last_incoming) TextView devLastIncoming;
+    @BindView(R.id.dev_connect_info) TextView devConnectInfo;
+    @BindView(R.id.dev_last_authenticated) TextView devLastAuthenticated;
+    @BindView(R.id.dev_job_info) TextView devJobInfo;
+    @BindView(R.id.dev_last_backup_time) TextView devLastBackupTime;
+    @BindView(R.id.dev_last_backup_restore_time) TextView devLastBackupRestoreTime;
+    @BindView(R.id.dev_backup_enabled) CheckBox devBackupEnabled;
+    @BindView(R.id.dev_button_backup) Button devButtonBackup;
+
+    /**
+     * Set by showLastSent and reset to null by clearLastSent. clickRatchetUpdate reacts only while
+     * it is non-null.
+     */
+    private tg chatSession;
+    /**
+     * Keyed by senderId. updateNicknames replaces the whole map, and showRoster looks names up by
+     * the JID text before '@'.
+     */
+    private HashMap<String, String> displayNames = new HashMap<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dev);
+        setTitle(getString(R.string.app_name) + " - Dev Debug");
+        ButterKnife.bind(this);
+
+        BongaApplication app = BongaApplication.getInstance();
+        // Each box is checked before its listener is attached, so the initial state does not fire
+        // the toggle and rewrite the stored preference.
+        devFileLogEnabled.setChecked(app.settings.writeLogFileEnabled);
+        devFileLogEnabled.setOnCheckedChangeListener(new ToggleListener2(app));
+        devBackupEnabled.setChecked(app.settings.enableBackup);
+        devBackupEnabled.setOnCheckedChangeListener(new ToggleListener(app));
+        devBuildInfo.setText(new StringBuilder().append("production".toUpperCase()).append(" ")
+                .append("release".toUpperCase()).toString());
+
+        // Setting last sent
+        MessageSender messageSender = MessageSender.getInstance(database, appExecutors);
+        // With no signed-in user, lastSent is null rather than a query.
+        User currentUser = UserManager.getInstance().currentUser;
+        ly lastSent = currentUser != null
+                ? messageSender.database.messageDao().getMessageDetails(currentUser.id) : null;
+        lH ioScheduler = pe.ˋ();
+        mj.ˎ(ioScheduler, "scheduler is null");
+        nt lastSentOnIo = new nt<>(lastSent, ioScheduler);
+        lH mainScheduler = lM.ˎ();
+        mj.ˎ(mainScheduler, "scheduler is null");
+        np lastSentOnMain = new np<>(lastSentOnIo, mainScheduler);
+        LastSentConsumer lastSentConsumer = new LastSentConsumer(this);
+        nn withLastSent = new nn<>(lastSentOnMain, mi.ˏ(), mj.ˎ(lastSentConsumer, "onSubscribe is null"),
+                mi.ˏ(), mi.ˋ, mi.ˋ, mi.ˋ);
+        LastSentClearAction clearAction = new LastSentClearAction(this);
+        addDisposable(new nn<>(withLastSent, mi.ˏ(), mi.ˏ(), mi.ˏ(), mj.ˎ(clearAction, "onComplete is null"),
+                mi.ˋ, mi.ˋ)
+                .ˎ(mi.ˏ(), mi.ˏ, mi.ˋ));
+
+        lp nicknames = database.messageRecordDao().getNicknames()
+                .ˎ(pe.ˋ())
+                .ॱ(lM.ˎ());
+        // Only the first emitted list is used
+        if (0L < 0L) {
+            throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
+        }
+        mJ firstNicknames = new mJ<>(nicknames);
+        NicknamesConsumer nicknamesConsumer = new NicknamesConsumer(this);
+        addDisposable(new nn<>(firstNicknames, mi.ˏ(), mj.ˎ(nicknamesConsumer, "onSubscribe is null"),
+                mi.ˏ(), mi.ˋ, mi.ˋ, mi.ˋ)
+                .ˎ(mi.ˏ(), mi.ˏ, mi.ˋ));
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new Timer is needed on every resume because a cancelled Timer cannot be scheduled
+        // again; schedule would throw IllegalStateException.
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // TimerTask runs on the Timer's own thread, and views may only be touched on the
+                // main thread. The first refresh comes after 1 s, then one every 1 s.
+                runOnUiThread(() -> refreshInfo(DevActivity.this));
+            }
+        }, 1000, 1000);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the refreshes while the screen is paused. onResume creates the next timer.
+        refreshTimer.cancel();
+    }
+
+    @OnClick(R.id.connect)
+    public void clickConnect() {
+        final XmppConnectionManager xmppConnectionManager = XmppConnectionManager.getInstance();
+
+        // The login runnable runs on the diskIO executor instead of the main thread.
+        AppExecutors.getInstance().diskIO.execute(new SaslLoginRunnable(xmppConnectionManager));
+
+        addDisposable(
+                xmppConnectionManager.connectionState.ˋ(mi.ˏ(), mi.ˏ, mi.ˋ, mi.ˏ())
+                );
+    }
+
+    @OnClick(R.id.dev_button_disconnect)
+    public void clickDisconnect() {
+        Toast.makeText(this, "Already disconnected/disconnecting", Toast.LENGTH_SHORT).show();
+    }
+
+    @OnClick(R.id.dev_button_roster)
+    public void clickRoster() {
+        XmppConnectionManager xmppConnectionManager = XmppConnectionManager.getInstance();
+        lE rosterSingle = xmppConnectionManager.getRoster();
+        lA connectionReady = xmppConnectionManager.connectionReady;
+        mj.ˎ(connectionReady, "other is null");
+        nZ delayedRoster = new nZ<>(rosterSingle, connectionReady);
+        RosterMapper rosterMapper = new RosterMapper(this);
+        mj.ˎ(rosterMapper, "mapper is null");
+        oj mappedRoster = new oj<>(delayedRoster, rosterMapper);
+        lH ioScheduler = pe.ˋ();
+        mj.ˎ(ioScheduler, "scheduler is null");
+        oq rosterOnIo = new oq<>(mappedRoster, ioScheduler);
+        lH mainScheduler = lM.ˎ();
+        mj.ˎ(mainScheduler, "scheduler is null");
+        addDisposable(
+                new op<>(rosterOnIo, mainScheduler).ˊ(mi.ˏ(), mi.ˏ)
+        );
+    }
+
+    @OnClick(R.id.dev_button_ratchet_update)
+    public void clickRatchetUpdate() {
+        // The button is enabled only after showLastSent. Without a chat session the click does
+        // nothing.
+        if (chatSession != null) {
+            Toast.makeText(this, "feature currently disabled", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @OnClick(R.id.dev_button_backup)
+    public void clickBackup() {
+        Toast.makeText(this, "requesting backup", Toast.LENGTH_SHORT).show();
+        // dataChanged only asks the system to schedule a backup. The toast does not mean a backup
+        // has run.
+        new BackupManager(this).dataChanged();
+    }
+
+    /**
+     * This touches views, so it must run on the main thread.
+     */
+    public static void refreshInfo(DevActivity activity) {
+        activity.devDate.setText(dateFormat.format(new Date()));
+
+        Context context = BongaApplication.getInstance();
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // This is null when there is no active network, and that counts as "no".
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        String onlineString = new StringBuilder().append("Network: ").append(isConnected ? "yes" : "no").toString();
+        activity.omemoState.setText("Omemo State: " + XmppConnectionManager.getInstance().omemo.state);
+        activity.devNetworkStatus.setText(onlineString);
+
+        UserSettings userSettings = BongaApplication.getInstance().settings;
+        // A value of 0 or less means the event never happened, and the label keeps its layout
+        // text. Positive values are formatted as epoch milliseconds.
+        if (userSettings.backupTime > 0) {
+            activity.devLastBackupTime.setText("Last Backup: " + dateFormat.format(userSettings.backupTime));
+        }
+        if (userSettings.backupRestoreTime > 0) {
+            activity.devLastBackupRestoreTime.setText("Restored: " + dateFormat.format(userSettings.backupRestoreTime));
+        }
+    }
+
+    private Timer refreshTimer;
+
+    /**
+     * Pairs each roster entry with its current presence, shows the dialog, and also returns the
+     * list.
+     */
+    public static List<u1d47<RosterEntry, Presence>> loadRoster(DevActivity activity, Roster roster) {
+        Collection<RosterEntry> rosterEntries = roster.getEntries();
+        List<u1d47<RosterEntry, Presence>> rosterDetails = new ArrayList<>();
+        for (RosterEntry entry : rosterEntries) {
+            Presence presence = roster.getPresence(entry.getJid());
+            u1d47<RosterEntry, Presence> rosterPair
+                    = new u1d47<>(entry, presence);
+            rosterDetails.add(rosterPair);
+        }
+        activity.showRoster(rosterDetails);
+        return rosterDetails;
+    }
+
+    private void showRoster(final List<u1d47<RosterEntry, Presence>> rosterDetails) {
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        for (u1d47<RosterEntry, Presence> details : rosterDetails) {
+            RosterEntry rosterEntry = details.ॱ;
+            Presence presence = details.ˋ;
+            // This stays empty when there is no presence.
+            String presenceString = "";
+            if (presence != null) {
+                if (presence.getType() == Presence.Type.available) {
+                    // An available contact also shows its mode, for example "available (dnd)".
+                    presenceString = presence.getType() + " (" + presence.getMode() + ")";
+                } else {
+                    presenceString = presence.getType().toString();
+                }
+            }
+            String jid = rosterEntry.getJid().toString();
+            if (jid != null) {
+                int atIndex = jid.indexOf('@');
+                if (atIndex >= 0) {
+                    jid = jid.substring(0, atIndex);
+                }
+            }
+            String displayName = displayNames.get(jid);
+            // A contact with no known nickname shows an empty name.
+            String friendlyName = displayName != null ? displayNames.get(jid) : "";
+            String line = String.format("%16.16s… %s\n%s : %s",
+                    rosterEntry.getJid(), friendlyName, rosterEntry.getType(), presenceString);
+            adapter.add(line);
+        }
+        new AlertDialog.Builder(this)
+                .setTitle("Roster")
+                .setAdapter(adapter, null)
+                .setNeutralButton(android.R.string.ok, DismissListener.INSTANCE)
+                .create()
+                .show();
+    }
+
+    /**
+     * Updates the in-memory flag and the "UserSettings" preference, so the choice survives a
+     * restart. apply() writes asynchronously.
+     */
+    public static void setFileLogEnabled(BongaApplication app, boolean isChecked) {
+        app.settings.writeLogFileEnabled = isChecked;
+        app.settings.context.getSharedPreferences("UserSettings",
+                Context.MODE_PRIVATE).edit().putBoolean("writeLogFileEnabled", isChecked).apply();
+        if (isChecked) {
+            app.enableLogFile();
+        } else {
+            Logger2.log("disableLogFile()");
+            // Disabling closes the file logger only if one exists.
+            if (app.fileLogger != null) {
+                Logger2.close(app.fileLogger);
+            }
+        }
+    }
+
+    public static void setBackupEnabled(BongaApplication app, boolean isChecked) {
+        app.settings.enableBackup = isChecked;
+        // The key "enable_backup" must match the key used when the settings are loaded.
+        app.settings.context.getSharedPreferences("UserSettings",
+                Context.MODE_PRIVATE).edit().putBoolean("enable_backup", isChecked).apply();
+    }
+
+    /**
+     * Updates the UI with last sent details
+     * @param activity Activity whose views are updated
+     * @param messageDetails Instance of MessageDetails wrapper for a contact and their message
+     */
+    public static void showLastSent(DevActivity activity, final MessageDetails messageDetails) {
+        // Uses the same 16-character JID truncation as the roster lines.
+        activity.devChatPartner.setText(String.format("Last Sent: %16.16s…\n%s",
+                messageDetails.jid, dateFormat.format(messageDetails.date)));
+        // The button is enabled before the session lookup. If tv.ˏ throws, the error is only
+        // logged and chatSession keeps its previous value.
+        activity.devButtonRatchetUpdate.setEnabled(true);
+        try {
+            activity.chatSession = tv.ˏ(messageDetails.jid);
+        } catch (tG e) {
+            Logger2.log(e);
+        }
+    }
+
+    /**
+     * Resets the label, the button and the session together, so ratchet clicks become no-ops.
+     */
+    public static void clearLastSent(DevActivity activity) {
+        activity.devChatPartner.setText("Last Sent: N/A");
+        activity.devButtonRatchetUpdate.setEnabled(false);
+        activity.chatSession = null;
+    }
+
+    /**
+     * Rebuilds the map from scratch. A later record with the same senderId overwrites an earlier
+     * one.
+     */
+    public static void updateNicknames(DevActivity activity, List<MessageRecord> messageRecordsList) {
+        activity.displayNames.clear();
+        for(MessageRecord rec : messageRecordsList) {
+            // fallbackName is used only when displayName is empty and fallbackName is not. If both
+            // are empty, displayName is stored as it is.
+            activity.displayNames.put(rec.senderId,
+                    TextUtils.isEmpty(rec.displayName)&&!TextUtils.isEmpty(rec.fallbackName)?
+                            rec.fallbackName : rec.displayName);
+        }
+    }
+
+    public static void dismissDialog(DialogInterface dialog) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,234 @@
+package safaricom.alpha.bonga.fcm;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.intercom.android.sdk.push.IntercomPushClient;
+
+import java.util.HashMap;
+
+import app.core.ApiException;
+import core.AppHolder;
+import core.AppLogger;
+import core.AsyncResult;
+import app.core.AttachmentInfo;
+import app.core.ChatMessageHandler;
+import app.core.ChatNotificationPresenter;
+import core.ConnectionRosterCallable;
+import app.core.CrashLogConsumer;
+import core.DelayedSubscription;
+import core.DisposableHandleGroup;
+import core.ErrorPeekOperator;
+import core.EventStream;
+import app.core.GroupMessageListener;
+import app.core.JidParser;
+import core.MapOperator;
+import core.MessageOrigin;
+import core.NullChecks;
+import app.core.OmemoController;
+import core.Pockets;
+import app.core.PushRegistrationFunction;
+import app.core.ServiceBooleanConsumer;
+import app.core.ServiceErrorConsumer;
+import app.core.ServiceStateConsumer;
+import core.StanzaParser;
+import core.SuccessPeekOperator;
+import app.core.UserManager;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.push_notifications.PushNotificationsManager;
+
+/**
+ * Handles inbound FCM messages.
+ */
+public class BongaFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Payloads this client recognises go to Intercom and never reach the chat handlers below.
+     */
+    private final IntercomPushClient intercomPushClient = new IntercomPushClient();
+
+    private ChatNotificationPresenter mChatNotificationPresenter;
+    private ChatMessageHandler mChatMessageHandler;
+    private GroupMessageListener mGroupMessageListener;
+
+    private DisposableHandleGroup mCompositeDisposable;
+
+    /**
+     * Builds the handlers once per service instance. The chat and group handlers share the same
+     * OmemoController taken from Pockets storage.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Context context = AppHolder.getInstance().getApplicationContext();
+
+        mChatNotificationPresenter = new ChatNotificationPresenter(context);
+        OmemoController omemoController = Pockets.getInstance().storage;
+        mChatMessageHandler = new ChatMessageHandler(omemoController);
+        mGroupMessageListener = new GroupMessageListener(omemoController);
+        mCompositeDisposable = new DisposableHandleGroup();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        AppLogger.logDebug("onMessageReceived: %s", message.getData());
+
+        // Check if message contains a data payload.
+        if (message.getData().size() > 0) {
+
+            // Checked first so that Intercom payloads are never parsed as chat stanzas.
+            if (intercomPushClient.isIntercomPush(message.getData())) {
+                intercomPushClient.handlePush(getApplication(), message.getData());
+            } else {
+                Message pushStanza;
+
+                String messageBody = message.getData().get("last-message-body");
+                String sender = message.getData().get("last-message-sender");
+                // Both keys must be non-empty. Otherwise no stanza is built and the service falls
+                // back to a foreground sync below.
+                if (!TextUtils.isEmpty(messageBody) && !TextUtils.isEmpty(sender)) {
+                    pushStanza = StanzaParser.parseMessage(messageBody);
+                    if (pushStanza != null) {
+                        try {
+                            // The payload sender only fills in a missing from. A from already
+                            // present in the stanza is kept.
+                            if (pushStanza.getFrom() == null) {
+                                pushStanza.setFrom(JidParser.parseJid(sender));
+                            }
+                        } catch (ApiException ignored) {
+                        }
+                    }
+
+                } else {
+                    pushStanza = null;
+                }
+
+                // Only chat and groupchat stanzas are dispatched. Any other type is logged and
+                // dropped, and no sync is started for it.
+                if (pushStanza != null) {
+                    AppLogger.logInfo("Received message id %s, type %s from FCM", pushStanza.getStanzaId(), pushStanza.getType());
+                    if (pushStanza.getType() == Message.Type.chat) {
+                        mChatMessageHandler.processChatMessage(pushStanza, MessageOrigin.FROM_GCM);
+                    } else if (pushStanza.getType() == Message.Type.groupchat) {
+                        mGroupMessageListener.handleGroupMessage(pushStanza, MessageOrigin.FROM_GCM);
+                    } else {
+                        AppLogger.logWarning("Received unknown message type from FCM %s", pushStanza.getStanzaId());
+                    }
+
+                } else {
+                    // No message could be read from the payload
+                    AppHolder.getInstance().startForegroundSyncService();
+                }
+            }
+
+        }
+    }
+    /**
+     * Registers the new token through PushRegistrationFunction once the delayed source emits.
+     * Success and error are peeked to the service consumers before the final subscriber sees them.
+     * The subscription joins mCompositeDisposable so onDestroy can cancel it.
+     */
+    @Override
+    public void onNewToken(String newToken) {
+        super.onNewToken(newToken);
+        // Relies on onCreate having already created the group.
+        DisposableHandleGroup disposables = mCompositeDisposable;
+        Pockets pockets = Pockets.getInstance();
+        AsyncResult connected = AsyncResult.fromCallable(new ConnectionRosterCallable(pockets));
+        EventStream connectionStream = pockets.connectionStream;
+        NullChecks.requireNonNull(connectionStream, "other is null");
+        DelayedSubscription delayed = new DelayedSubscription<>(connected, connectionStream);
+        PushRegistrationFunction registration = new PushRegistrationFunction(newToken);
+        NullChecks.requireNonNull(registration, "mapper is null");
+        MapOperator registered = new MapOperator<>(delayed, registration);
+        ServiceBooleanConsumer onSuccess = ServiceBooleanConsumer.INSTANCE;
+        NullChecks.requireNonNull(onSuccess, "onSuccess is null");
+        SuccessPeekOperator peeked = new SuccessPeekOperator<>(registered, onSuccess);
+        ServiceErrorConsumer onError = ServiceErrorConsumer.INSTANCE;
+        NullChecks.requireNonNull(onError, "onError is null");
+        disposables.add(new ErrorPeekOperator(peeked, onError)
+                .subscribe(ServiceStateConsumer.INSTANCE,
+                        CrashLogConsumer.INSTANCE));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Disposes any token registration chain still in flight.
+        mCompositeDisposable.clear();
+    }
+
+    /**
+     * Subscribe to push using the FCM device token.
+     *
+     * @param token            the device token as given by the FCM service
+     * @param pushNotifManager an instance of the current push notification manager
+     * @return state of the successful registration
+     */
+    public static Boolean subscribeToPush(final String token, final PushNotificationsManager pushNotifManager)
+            throws Exception {
+        // Throws when no user is signed in, before any push request is sent.
+        final UserManager userManager = UserManager.getInstance();
+
+        final AttachmentInfo currentUser = userManager.currentUser;
+        if (currentUser == null)
+            throw new Exception("User cannot be null");
+
+        String username = currentUser.username;
+
+        // Options sent with the enable request. Every value is a string, so the flags are "true"
+        // and "high" as text.
+        HashMap<String, String> data = new HashMap<>();
+        data.put("service", "fcm");
+        data.put("device_id", token);
+        data.put("silent", "true");
+        data.put("topic", "push");
+        data.put("priority", "high");
+
+        // Enable push notifications for this FCM token on the push service
+        return pushNotifManager.enable(JidParser.parseJid("pubsub.localhost"),
+                username, data);
+    }
+
+    /**
+     * Logs "value" 1.0 for true and 0.0 for false. A null argument throws on unboxing.
+     */
+    public static void logTokenRegistration(Boolean registerSuccess) {
+        int success = registerSuccess ? 1 : 0;
+        Context context = AppHolder.getInstance().getApplicationContext();
+
+        Bundle bundle = new Bundle();
+        bundle.putDouble("value", success);
+        FirebaseAnalytics.getInstance(context).logEvent("register_fcm_token", bundle);
+    }
+
+    /**
+     * Reports the error to Crashlytics and logs the same event as a failed registration, with
+     * value 0.
+     */
+    public static void logTokenRegistrationError(Throwable error) {
+        Crashlytics.logException(error);
+        int success = 0;
+        Context context = AppHolder.getInstance().getApplicationContext();
+
+        Bundle bundle = new Bundle();
+        bundle.putDouble("value", success);
+        FirebaseAnalytics.getInstance(context).logEvent("register_fcm_token", bundle);
+    }
+
+    /**
+     * The argument must be non-null, because toString is called on it.
+     */
+    public static void logTokenRegistered(Boolean bool) {
+        AppLogger.logInfo("OnNewToken registered ->%s", bool.toString());
+    }
+}

@@ -1,0 +1,124 @@
+package safaricom.alpha.bonga.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.core.ActionRelay;
+import app.core.AndroidSchedulers;
+import app.core.CreatePocketActivity;
+import app.core.Disposable;
+import app.core.DisposableBindingFragment;
+import app.core.ErrorLogConsumer;
+import app.core.Functions;
+import app.core.FragmentTransaction;
+import app.core.GroupWallet;
+import app.core.KapuHomeClick;
+import app.core.KapuHomeDmHandler;
+import app.core.KapuHomeIntegerHandler;
+import app.core.ListMapper3;
+import app.core.ListTransformer;
+import app.core.Logger2;
+import app.core.Schedulers;
+import app.core.WalletListFragment;
+import app.core.WalletListFragment2;
+
+import safaricom.alpha.bonga.R;
+
+/**
+ * Hosts one child screen in R.id.kapu_home. It starts with WalletListFragment2 and can swap to a
+ * WalletListFragment for a chosen view id.
+ */
+public class KapuHomeFragment extends DisposableBindingFragment {
+    @BindView(2131362302)
+    FloatingActionButton fab;
+    public Fragment currentFragment;
+    private ActionRelay<Integer> viewIdRelay = ActionRelay.create();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_kapu_home, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Every view creation replaces the child with a fresh WalletListFragment2 and pushes it on
+        // the back stack under "root_kapu_home".
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.kapu_home, new WalletListFragment2());
+        transaction.addToBackStack("root_kapu_home");
+        transaction.commit();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The selection stream is subscribed only when the current child is a WalletListFragment2.
+        // The fab listener is reset on every resume.
+        currentFragment = getChildFragmentManager().findFragmentById(R.id.kapu_home);
+        if (currentFragment != null) {
+            if (currentFragment instanceof WalletListFragment2) {
+                Disposable subscribe = ((WalletListFragment2) this.currentFragment).getSelectionSubject()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new KapuHomeIntegerHandler(this),
+                                Functions.ERROR_CONSUMER
+                        );
+                addDisposable(subscribe);
+            }
+        }
+        fab.setOnClickListener(new KapuHomeClick(this));
+
+        // Runs on the io scheduler and delivers on the main thread. Errors go to ErrorLogConsumer
+        // instead of the shared error consumer.
+        Disposable subscription = ListMapper3.source().map(ListTransformer.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        KapuHomeDmHandler.INSTANCE,
+                        ErrorLogConsumer.INSTANCE
+                );
+        this.addDisposable(subscription);
+    }
+
+    @UiThread
+    public static void showViewFragment(KapuHomeFragment fragment, Integer viewId) {
+        fragment.currentFragment = fragment.getFragmentManager().findFragmentById(R.id.kapu_home);
+        if (fragment.currentFragment == null || !(fragment.currentFragment instanceof WalletListFragment)) {
+            fragment.currentFragment = WalletListFragment.Instance.createNew(viewId.intValue());
+        }
+
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+        // Set before replace, so the slide animations apply to this replace.
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+        transaction.replace(R.id.kapu_home, fragment.currentFragment);
+        transaction.addToBackStack("root_kapu_home");
+        transaction.commit();
+    }
+
+    public static void startNextActivity(KapuHomeFragment fragment) {
+        Intent intent = new Intent(fragment.getContext(), CreatePocketActivity.class);
+        fragment.startActivity(intent);
+    }
+
+    public static void onPocketUpdated(GroupWallet dm) {
+        Logger2.log("Pocket Updated, %s", dm);
+    }
+
+}

@@ -1,0 +1,264 @@
+package safaricom.alpha.bonga.fragments;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.AppLogger;
+import app.core.AttachmentInfo;
+import app.core.BalanceExtractor;
+import app.core.CrashlyticsLogConsumer;
+import app.core.DisposableBindingFragment;
+import app.core.ErrorLogConsumer;
+import app.core.FragmentTabAdapter;
+import app.core.PaymentRequest;
+import app.core.PaymentTabsFragment;
+import app.core.PlaceholderTabAdapter;
+import app.core.UserManager;
+
+import app.core.lE;
+import app.core.lH;
+import app.core.lK;
+import app.core.lM;
+import app.core.ly;
+import app.core.mi;
+import app.core.mj;
+import app.core.np;
+import app.core.nt;
+import app.core.ob;
+import app.core.of;
+import app.core.oh;
+import app.core.oi;
+import app.core.oj;
+import app.core.op;
+import app.core.oq;
+import app.core.pc;
+import app.core.pe;
+import app.core.u2113;
+import app.core.u722b;
+import app.core.uff29;
+import app.core.uff7d;
+import app.core.xt;
+
+import safaricom.alpha.bonga.BongaGlide;
+import safaricom.alpha.bonga.R;
+import safaricom.alpha.bonga.activities.ProfileActivity;
+import safaricom.alpha.bonga.models.apothecary.ShowBalanceRequest;
+
+/**
+ * Hosts the Pay and Transactions tabs in an inner pager, the avatar shortcut to the profile and
+ * the show-balance action. Subscriptions go through addDisposable so they belong to this fragment.
+ */
+public class MpesaTabFragment extends DisposableBindingFragment {
+
+    @BindView(R.id.inner_tabs)
+    u722b innerTabs;
+    @BindView(R.id.inner_viewpager)
+    ViewPager innerViewpager;
+    @BindView(R.id.avatar_image_view)
+    ImageView avatarImageView;
+    @BindView(R.id.show_balance_action_text_view)
+    TextView showBalanceActionTextView;
+    @BindView(R.id.progress_bar_show_balance)
+    ProgressBar progressBarShowBalance;
+    private Unbinder unbinder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_mpesa_tab, container, false);
+        // Kept so onDestroyView can clear the bound view fields.
+        this.unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // fragments and titles are filled in parallel. The entry at each index is one page and its
+        // tab label, and insertion order is tab order.
+        FragmentTabAdapter adapter = new PlaceholderTabAdapter(getChildFragmentManager(), getActivity());
+        PaymentTabsFragment paymentTabsFragment = new PaymentTabsFragment();
+        getResources();
+        adapter.fragments.add(paymentTabsFragment);
+        adapter.titles.add("Pay");
+
+        TransactionsListFragment transactionsListFragment = new TransactionsListFragment();
+        adapter.fragments.add(transactionsListFragment);
+        adapter.titles.add("Transactions");
+
+
+        innerViewpager.setAdapter(adapter);
+        innerTabs.setupWithViewPager(innerViewpager);
+
+        // The first child of the tab widget is treated as the strip holding one LinearLayout per
+        // tab. If it is anything else, the divider and width changes are skipped and the default
+        // tabs stay.
+        View tabStrip = innerTabs.getChildAt(0);
+        if (tabStrip instanceof LinearLayout) {
+            // Now we perform an incredible evil hack so that we can draw a divider between the tabs
+            LinearLayout tabs = (LinearLayout) tabStrip;
+            tabs.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+            GradientDrawable divider = new GradientDrawable();
+            divider.setColor(Color.GRAY);
+            // 2 by 1 pixels. With SHOW_DIVIDER_MIDDLE it is drawn only between tabs, so the two
+            // tabs here get one divider.
+            divider.setSize(2, 1);
+            tabs.setDividerPadding(5);
+            tabs.setDividerDrawable(divider);
+            tabs.setGravity(Gravity.NO_GRAVITY);
+
+            // The cast below assumes every strip child up to the tab count is a LinearLayout.
+            for (int i = 0; i < innerTabs.ˋ.size(); i++) {
+                LinearLayout tab = (LinearLayout) tabs.getChildAt(i);
+
+                // Let each tab wrap its content instead of sharing the width
+                LinearLayout.LayoutParams paramMargin = (LinearLayout.LayoutParams) tab.getLayoutParams();
+                paramMargin.weight = 0;
+                paramMargin.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                // Padding is in raw pixels, so it does not scale with screen density.
+                tab.setPadding(16, 0, 16, 0);
+
+                // The params must be set back for weight 0 and WRAP_CONTENT to take effect.
+                tab.setLayoutParams(paramMargin);
+            }
+        }
+
+        avatarImageView.setOnClickListener(v -> openProfile(this, v));
+
+        showBalanceActionTextView.setOnClickListener(v -> requestBalanceWithPin(this));
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Load the user's avatar every time the fragment resumes
+        ly userInfo = UserManager.getInstance().loadUser();
+        lH io = pe.ˋ();
+        mj.ˎ(io, "scheduler is null");
+        nt subscribed = new nt<>(userInfo, io);
+        lH mainThread = lM.ˎ();
+        mj.ˎ(mainThread, "scheduler is null");
+        addDisposable(new np<>(subscribed, mainThread)
+                .ˎ(avatar -> loadAvatar(this, (AttachmentInfo) avatar), mi.ˏ, mi.ˋ));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbinder stays null if the view was never created. Unbinding sets every bound view field
+        // to null, so callbacks that touch those views must not run after this.
+        if (unbinder != null) unbinder.unbind();
+    }
+
+    public static void openProfile(MpesaTabFragment self, View view) {
+        self.startActivity(new Intent(view.getContext(), ProfileActivity.class));
+    }
+
+    /**
+     * Shows the spinner, opens the PIN dialog and subscribes to its results. Each result goes
+     * through processBalanceRequest and then BalanceExtractor to give a balance string, which
+     * showBalanceResult displays. The callback given to of restores the button.
+     */
+    public static void requestBalanceWithPin(MpesaTabFragment self) {
+        ShowBalanceRequest request = ShowBalanceRequest.compose();
+        self.progressBarShowBalance.setVisibility(View.VISIBLE);
+        // just launch the PIN screen
+        PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(request);
+        // Same dialog tag as PayBillFragment uses.
+        pinAuthFragment.show(self.getFragmentManager(), "PIN_DIALOG");
+        pc pinResults = pinAuthFragment.resultSubject;
+        oh processed = new oh<>(pinResults, pinRequest -> processBalanceRequest((PaymentRequest) pinRequest));
+        BalanceExtractor extractor = BalanceExtractor.INSTANCE;
+        mj.ˎ(extractor, "mapper is null");
+        oj balances = new oj<>(processed, extractor);
+        lH mainThread = lM.ˎ();
+        mj.ˎ(mainThread, "scheduler is null");
+        op observed = new op<>(balances, mainThread);
+        lH io = pe.ˋ();
+        mj.ˎ(io, "scheduler is null");
+        oq subscribed = new oq<>(observed, io);
+        oh shown = new oh<>(subscribed, balance -> showBalanceResult(self, (String) balance));
+        of finished = new of<>(shown, () -> showBalanceOnUiThread(self));
+        ErrorLogConsumer onError = ErrorLogConsumer.INSTANCE;
+        mj.ˎ(onError, "onError is null");
+        self.addDisposable(new oi<>(finished, onError)
+                .ˊ(balance -> logBalance((String) balance), CrashlyticsLogConsumer.INSTANCE));
+    }
+
+    public static void showBalanceOnUiThread(MpesaTabFragment self) {
+        // Views may only be changed on the UI thread, so the reset is posted there instead of
+        // being run directly.
+        self.getActivity().runOnUiThread(() -> resetBalanceButton(self));
+
+    }
+
+    /**
+     * A balance of "1500" shows as "Ksh. 1500", and the spinner is hidden. The label keeps this
+     * text until resetBalanceButton runs.
+     */
+    public static lK showBalanceResult(MpesaTabFragment self, String balance) {
+        self.showBalanceActionTextView.setText("Ksh. " + balance);
+        self.progressBarShowBalance.setVisibility(View.GONE);
+        lE shownBalance = lE.ॱ(balance);
+        TimeUnit unit = TimeUnit.SECONDS;
+        lH computation = pe.ˊ();
+        mj.ˎ(unit, "unit is null");
+        mj.ˎ(computation, "scheduler is null");
+        return new ob<>(shownBalance, unit, computation);
+    }
+
+    public static void resetBalanceButton(MpesaTabFragment mpesaTabFragment) {
+        mpesaTabFragment.progressBarShowBalance.setVisibility(View.GONE);
+        mpesaTabFragment.showBalanceActionTextView.setText("SHOW BALANCE");
+    }
+
+    /**
+     * Any PaymentRequest other than a ShowBalanceRequest throws ClassCastException here.
+     */
+    public static lK processBalanceRequest(PaymentRequest transaction) {
+        return ((ShowBalanceRequest) transaction).processTransaction();
+    }
+
+    public static void logBalance(String balance) {
+        AppLogger.log(balance);
+    }
+
+    public static void loadAvatar(MpesaTabFragment self, AttachmentInfo avatar) {
+        // A null avatar leaves whatever image the view already shows.
+        if (avatar != null) {
+            // The version is passed as text next to the url, so version 3 becomes "3".
+            xt<Drawable> request = BongaGlide.with(self.getActivity())
+                    .ˎ(avatar.url)
+                    .ˎ(new uff7d(String.valueOf(avatar.version)));
+            // Built on the first avatar load and shared by every later one.
+            if (uff29.ˊ == null) {
+                uff29.ˊ = new uff29().ॱॱ().ʼ();
+            }
+            request.ˋ(uff29.ˊ)
+                    .ˋ(2131230843)
+                    .ॱ(u2113.ˏ)
+                    .ˊ(2131230843)
+                    .ॱ(self.avatarImageView);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package safaricom.alpha.bonga.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import app.core.u71a;
+import app.core.u722b;
+
+import safaricom.alpha.bonga.R;
+
+/**
+ * Looks up the five views by id and assigns them to the fragment. unbind sets them back to null.
+ */
+public class MpesaTabFragment_ViewBinding implements Unbinder {
+  private MpesaTabFragment target;
+
+  public MpesaTabFragment_ViewBinding(MpesaTabFragment target, View source) {
+    this.target = target;
+
+    target.innerTabs = u71a.ˋ(source, R.id.inner_tabs, "field 'innerTabs'", u722b.class);
+    target.innerViewpager = u71a.ˋ(source, R.id.inner_viewpager, "field 'innerViewpager'", ViewPager.class);
+    target.avatarImageView = u71a.ˋ(source, R.id.avatar_image_view, "field 'avatarImageView'", ImageView.class);
+    target.showBalanceActionTextView = u71a.ˋ(source, R.id.show_balance_action_text_view, "field 'showBalanceActionTextView'", TextView.class);
+    target.progressBarShowBalance = u71a.ˋ(source, R.id.progress_bar_show_balance, "field 'progressBarShowBalance'", ProgressBar.class);
+  }
+
+  @Override
+  public final void unbind() {
+    MpesaTabFragment target = this.target;
+    // A binding can be cleared only once. A second unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields, so any later call fails at the check above.
+    this.target = null;
+
+    target.innerTabs = null;
+    target.innerViewpager = null;
+    target.avatarImageView = null;
+    target.showBalanceActionTextView = null;
+    target.progressBarShowBalance = null;
+  }
+}

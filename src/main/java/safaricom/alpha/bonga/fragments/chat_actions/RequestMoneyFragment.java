@@ -1,0 +1,135 @@
+package safaricom.alpha.bonga.fragments.chat_actions;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.CycleInterpolator;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.core.RxFragment;
+import app.core.RequestMoneyClickListener;
+import app.core.RequestMoneyRunnable;
+import app.core.CodedMessageException;
+import app.core.PlaceholderParam;
+import app.core.IntEvent;
+
+import safaricom.alpha.bonga.R;
+
+/**
+ * Three-step request sheet: amount, confirm, then an optional reason. The current step is known
+ * only from which layout is visible, so visibility changes must keep exactly one step showing.
+ */
+public class RequestMoneyFragment extends RxFragment {
+
+    @BindView
+    protected TextView actionTitle;
+    @BindView
+    protected TextView amountPreview;
+    @BindView
+    protected ImageView cancelButton;
+    @BindView
+    protected CheckBox includeReasonCheck;
+    @BindView
+    protected LinearLayout headerLayout;
+    @BindView
+    protected EditText inputReason;
+    @BindView
+    protected EditText requestAmount;
+    @BindView
+    protected TextView requestSummary;
+    @BindView
+    protected LinearLayout viewConfirmAmount;
+    @BindView
+    protected LinearLayout viewInputAmount;
+    @BindView
+    protected LinearLayout viewInputReason;
+
+    public static RequestMoneyFragment newInstance() {
+        RequestMoneyFragment fragment = new RequestMoneyFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_bottom_sheet_request_money, container, false);
+        ButterKnife.bind(this, view);
+        // The cancel handler is set here, not in the view binding.
+        cancelButton.setOnClickListener(new RequestMoneyClickListener(this));
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        headerLayout.post(new RequestMoneyRunnable(this));
+    }
+
+    /**
+     * Each call moves at most one step forward. The amount must be digits only and between 1 and
+     * 70000: "500" moves on, while "", "0" and "70001" shake the field.
+     */
+    @Override
+    public final void initialize() {
+        if(viewInputAmount.getVisibility() == View.VISIBLE){
+            // The length check comes first because isDigitsOnly returns true for an empty string.
+            if (requestAmount.getText().toString().length() == 0
+                    || !TextUtils.isDigitsOnly(requestAmount.getText().toString())
+                    || Long.valueOf(requestAmount.getText().toString()) < 1
+                    || Long.valueOf(requestAmount.getText().toString()) > 70000)
+                requestAmount.animate().translationX(10).setInterpolator(new CycleInterpolator(3)); /*shake view*/
+            else {
+                // Switching steps swaps visibility, and initialize() reads visibility to decide
+                // what the next call does.
+                viewConfirmAmount.setVisibility(View.VISIBLE);
+                viewInputAmount.setVisibility(View.GONE);
+                amountPreview.setText("Ksh "+ requestAmount.getText());
+                events.onNext(new IntEvent(2131231367));
+            }
+        }
+        else if(viewConfirmAmount.getVisibility() == View.VISIBLE){
+            // If the reason box is unchecked, the request goes out straight away with the reason
+            // text as it stands, which may be empty.
+            if(!includeReasonCheck.isChecked())
+                events.onNext(new CodedMessageException(requestAmount.getText().toString(), inputReason.getText().toString()));
+            else {
+                viewConfirmAmount.setVisibility(View.GONE);
+                viewInputReason.setVisibility(View.VISIBLE);
+                requestSummary.setText("Ksh "+ requestAmount.getText() + " to be requested.");
+                inputReason.requestFocus();
+            }
+        }
+        else {
+            // On the reason step, an empty reason only shakes the field, so a request sent from
+            // here always has a reason.
+            if (inputReason.getText().length() == 0)
+                inputReason.animate().translationX(10).setInterpolator(new CycleInterpolator(3)); /*shake view*/
+            else events.onNext(new CodedMessageException(requestAmount.getText().toString(), inputReason.getText().toString()));
+        }
+    }
+
+    /**
+     * Posts the same PlaceholderParam event that ReplyChatFragment sends on cancel.
+     */
+    public static void sendCancel(RequestMoneyFragment requestMoneyFragment) {
+        requestMoneyFragment.events.onNext(new PlaceholderParam());
+    }
+
+    public static void setupViews(RequestMoneyFragment requestMoneyFragment) {
+        requestMoneyFragment.actionTitle.setText("Request Money");
+        requestMoneyFragment.requestAmount.setHint("Amount to request");
+        // A phone keypad also allows '+', '*' and '#', which the digits-only check in initialize()
+        // rejects.
+        requestMoneyFragment.requestAmount.setInputType(InputType.TYPE_CLASS_PHONE);
+        requestMoneyFragment.requestAmount.requestFocus();
+    }
+}

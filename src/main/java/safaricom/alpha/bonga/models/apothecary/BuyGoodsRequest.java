@@ -1,0 +1,368 @@
+package safaricom.alpha.bonga.models.apothecary;
+
+import android.util.Base64;
+
+import com.crashlytics.android.Crashlytics;
+
+import java.io.InputStream;
+import java.security.Key;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import app.core.AttachmentInfo;
+import app.core.BongaApplication;
+import app.core.ChatMessageFlow;
+import app.core.HakikishaFailureLogger;
+import app.core.HakikishaRequestFlow;
+import app.core.HakikishaResponseSetter;
+import app.core.HakikishaResponseStatusChecker;
+import app.core.HakikishaSuccessLogger;
+import app.core.MpesaFailureLogger;
+import app.core.MpesaRequestConsumer;
+import app.core.MpesaRequestType;
+import app.core.PaymentRequest;
+import app.core.PaymentRequestMapper;
+import app.core.ReflectionLoader;
+import app.core.ServerConfig;
+import app.core.TrackingIdSetter;
+import app.core.TrackingIdSupplier;
+import app.core.UserManager;
+import app.core.XmppConnectionManager;
+import app.core.XmppConnectionManager$2;
+import app.core.lA;
+import app.core.lE;
+import app.core.lH;
+import app.core.mj;
+import app.core.nZ;
+import app.core.od;
+import app.core.og;
+import app.core.oh;
+import app.core.oi;
+import app.core.oj;
+import app.core.oq;
+import app.core.ts;
+import app.core.tv;
+import app.core.u5d4;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+
+import safaricom.alpha.bonga.models.HakikishaRequest;
+import safaricom.alpha.bonga.models.HakikishaResponse;
+import safaricom.alpha.bonga.models.TrackingID;
+import safaricom.alpha.bonga.models.TransactionResponse;
+
+/**
+ * Payment to a till number. The plain fields form the request body that gets encrypted; the
+ * transient ones hold local state.
+ */
+public class BuyGoodsRequest implements PaymentRequest {
+  /**
+   * Marked transient so serializers that skip transient fields, as Java serialization does, leave
+   * these out of the serialized body.
+   */
+  private transient String trackingID;
+  private transient HakikishaResponse hakikishaResponse;
+
+  private String sender;
+  private String amount;
+  private String pin;
+  private String receiver;
+  private String nonce;
+
+  /**
+   * Requires a signed-in user: the sender msisdn is copied from currentUser here, and a fresh
+   * random nonce is set.
+   */
+  public BuyGoodsRequest(String receiver_shortcode, String amount) {
+    this.amount = amount;
+    this.sender = UserManager.getInstance().currentUser.msisdn;
+    this.receiver = receiver_shortcode;
+    setNonce(UUID.randomUUID().toString());
+  }
+
+  public String getSender_msisdn() {
+    return sender;
+  }
+
+  public void setSender_msisdn(String sender_msisdn) {
+    this.sender = sender_msisdn;
+  }
+
+  @Override
+  public String getAmount() {
+    return amount;
+  }
+
+  public void setAmount(String amount) {
+    this.amount = amount;
+  }
+
+  public String getReceiver_shortcode() {
+    return receiver;
+  }
+
+  public void setReceiver_shortcode(String receiver_shortcode) {
+    this.receiver = receiver_shortcode;
+  }
+
+  public String getPin() {
+    return pin;
+  }
+
+  public void setPin(String pin) {
+    this.pin = pin;
+  }
+
+  @Override
+  public String toString() {
+    // Includes the PIN field as is, so the result must not be shown or logged.
+    return "ClassPojo [sender_msisdn = " + sender + ", amount = " + amount + ", " +
+        "receiver_shortcode = " + receiver + ", pin = " + pin + "]";
+  }
+
+  public String getNonce() {
+    return nonce;
+  }
+
+  public void setNonce(String nonce) {
+    this.nonce = nonce;
+  }
+
+  @Override
+  public String getTrackingID() {
+    return trackingID;
+  }
+
+  @Override
+  public void setTrackingID(String trackingID) {
+    this.trackingID = trackingID;
+  }
+
+  public void setHakikishaResponse(HakikishaResponse response) {
+    hakikishaResponse = response;
+  }
+
+  @Override
+  public void setPIN(String pin) {
+    setPin(pin);
+  }
+
+  @Override
+  public String getReadableRecipient() {
+    // Uses the looked-up name when present, e.g. name "Shop", receiver "123456" gives "Shop
+    // (123456)"; otherwise "Till Number: 123456".
+    if (hakikishaResponse != null && hakikishaResponse.getName() != null)
+      return hakikishaResponse.getName() + " (" + receiver + ")";
+    else return "Till Number: " + receiver;
+  }
+
+  /**
+   * Appends a fixed ".00", so amount must be a whole number string: "250" gives "KSH.250.00", but
+   * "250.5" would give "KSH.250.5.00".
+   */
+  public String getReadableAmount() {
+    return "KSH." + amount + ".00";
+  }
+
+  @Override
+  public String getDescription() {
+    return "Send " + getReadableAmount() + " to " + getReadableRecipient();
+  }
+
+  /**
+   * Replaces the nonce so a request built again from this object does not carry the previous one.
+   */
+  public void refreshTokens() {
+    setNonce(UUID.randomUUID().toString());
+  }
+
+  public lE<HakikishaResponse> processHakikisha() {
+    HakikishaRequest request = new HakikishaRequest();
+    // Reads the msisdn from the current user, not the sender field, so setSender_msisdn does not
+    // affect the lookup.
+    request.setSenderMSISDN(getRequestBody().msisdn);
+    request.setTransactionAmount(amount);
+    request.setType("mpesa_hakikisha_short_code_request");
+    request.setShortcode(receiver);
+    lE hakikisha = sendHakikisha(request).ॱ(lE.ॱ(TimeUnit.SECONDS));
+    // The handler receives this object; setHakikishaResponse is what getReadableRecipient later
+    // reads.
+    HakikishaResponseSetter responseSetter = new HakikishaResponseSetter(this);
+    mj.ˎ(responseSetter, "onSuccess is null");
+    return new og<>(hakikisha, responseSetter);
+  }
+
+  public lE<TransactionResponse> processTransaction() {
+    return buildTransaction().ॱ(lE.ॱ(TimeUnit.SECONDS));
+  }
+
+  public static AirtimeRequest compose(String amount, String recipient) {
+    return new AirtimeRequest(recipient, amount, UserManager.getInstance().currentUser.msisdn);
+  }
+
+  @Override
+  public String getReceiverJID() {
+    return null;
+  }
+
+  @Override
+  public MpesaRequestType getMpesaRequestType() {
+    return MpesaRequestType.BUY_GOODS;
+  }
+
+  // Serializes this request and encrypts it with the public key bundled in the assets;
+  // the key and cipher helpers are resolved reflectively.
+  @Override
+  public String buildEncryptedPayload() throws Exception {
+    try {
+      u5d4 request = new u5d4();
+      request.ˏ = false;
+      String body = request.ˎ().ॱ(this);
+      InputStream stream = BongaApplication.getInstance().getApplicationContext().getAssets()
+          .open("public.der");
+      Object publicKey;
+      try {
+        Object[] args = {stream};
+        publicKey = ((Class) ReflectionLoader.loadClass('\0', 4, 4))
+            .getMethod("\u02cf", InputStream.class).invoke(null, args);
+      } catch (Throwable e) {
+        // Method.invoke wraps exceptions from the target in InvocationTargetException; rethrowing
+        // the cause surfaces the original error.
+        Throwable cause = e.getCause();
+        if (cause != null) {
+          throw cause;
+        }
+        throw e;
+      }
+      byte[] encrypted;
+      try {
+        Object[] args = new Object[2];
+        args[1] = body;
+        args[0] = publicKey;
+        encrypted = (byte[]) ((Class) ReflectionLoader.loadClass('\0', 4, 4))
+            .getMethod("\u02cb", Key.class, String.class).invoke(null, args);
+      } catch (Throwable e) {
+        Throwable cause = e.getCause();
+        if (cause != null) {
+          throw cause;
+        }
+        throw e;
+      }
+      // NO_WRAP keeps the Base64 text on one line so it can sit in a single attribute value.
+      return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public AttachmentInfo getRequestBody() {
+    return UserManager.getInstance().currentUser;
+  }
+
+  @Override
+  public String getReceiverMsisdn() {
+    // Built from the lowercased username followed by the API token; generateComponent sends it as
+    // sender_jid.
+    return getRequestBody().username.toLowerCase() + ServerConfig.getApiToken();
+  }
+
+  @Override
+  public Message generateComponent() {
+    // Returns null if the JID or payload cannot be built; the exception is only logged, so callers
+    // must check for null.
+    ts receiver_jid;
+    String payload;
+    try {
+      receiver_jid = tv.ˏ("", "mpesa.localhost", "");
+      payload = buildEncryptedPayload();
+    } catch (Exception e) {
+      Crashlytics.logException(e);
+      return null;
+    }
+
+    StandardExtensionElement.Builder builder = StandardExtensionElement.builder("M-PesaPlugin",
+        "Mpesa");
+    builder.addAttribute("type", getMpesaRequestType().requestType);
+    builder.addAttribute("sender_jid", getReceiverMsisdn());
+    // getReceiverJID always returns null here, so no receiver_jid attribute is added.
+    if (getReceiverJID() != null)
+      builder.addAttribute("receiver_jid", getReceiverJID());
+    // Read from the field at build time; null unless setTrackingID ran first.
+    builder.addAttribute("tracking_id", getTrackingID());
+    builder.addAttribute("payload", payload);
+    StandardExtensionElement info = builder.build();
+    return new Message(receiver_jid, info);
+  }
+
+  /**
+   * Stages wrap one another in this order: map the request, run the flow, check status, log
+   * success, then log failure.
+   */
+  public lE<HakikishaResponse> sendHakikisha(HakikishaRequest request) {
+    lE source = lE.ॱ(request);
+    PaymentRequestMapper requestMapper = new PaymentRequestMapper(this);
+    mj.ˎ(requestMapper, "mapper is null");
+    oh mapped = new oh<>(source, requestMapper);
+    HakikishaRequestFlow requestFlow = HakikishaRequestFlow.INSTANCE;
+    mj.ˎ(requestFlow, "mapper is null");
+    oh flowed = new oh<>(mapped, requestFlow);
+    HakikishaResponseStatusChecker statusChecker = HakikishaResponseStatusChecker.INSTANCE;
+    mj.ˎ(statusChecker, "mapper is null");
+    oj checked = new oj<>(flowed, statusChecker);
+    HakikishaSuccessLogger successLogger = new HakikishaSuccessLogger(this);
+    mj.ˎ(successLogger, "doAfterSuccess is null");
+    od logged = new od<>(checked, successLogger);
+    HakikishaFailureLogger failureLogger = new HakikishaFailureLogger(this);
+    mj.ˎ(failureLogger, "onError is null");
+    return new oi<>(logged, failureLogger);
+  }
+
+  /**
+   * Order matters: the tracking id is obtained first, and the message and consumer stages are
+   * built on its result.
+   */
+  public lE<TransactionResponse> buildTransaction() {
+    lE trackingId = getTrackingIdSingle();
+    TrackingIdSetter trackingIdSetter = new TrackingIdSetter(this);
+    mj.ˎ(trackingIdSetter, "mapper is null");
+    oj tracked = new oj<>(trackingId, trackingIdSetter);
+    ChatMessageFlow messageFlow = new ChatMessageFlow(this);
+    mj.ˎ(messageFlow, "mapper is null");
+    oh sent = new oh<>(tracked, messageFlow);
+    MpesaRequestConsumer requestConsumer = new MpesaRequestConsumer(this);
+    mj.ˎ(requestConsumer, "doAfterSuccess is null");
+    od consumed = new od<>(sent, requestConsumer);
+    MpesaFailureLogger failureLogger = new MpesaFailureLogger(this);
+    mj.ˎ(failureLogger, "onError is null");
+    return new oi<>(consumed, failureLogger);
+  }
+
+  // Requests a tracking id over the XMPP connection.
+  @Override
+  public lE<TrackingID> getTrackingIdSingle() {
+    TrackingID id = new TrackingID();
+    XmppConnectionManager manager = XmppConnectionManager.getInstance();
+    Message message = id.toMessage();
+    lE sent = lE.ˏ(new XmppConnectionManager$2(manager, message));
+    lH scheduler = manager.scheduler;
+    mj.ˎ(scheduler, "scheduler is null");
+    oq scheduled = new oq<>(sent, scheduler);
+    lA stopSignal = manager.stopSignal;
+    mj.ˎ(stopSignal, "other is null");
+    nZ bounded = new nZ<>(scheduled, stopSignal);
+    TrackingIdSupplier supplier = new TrackingIdSupplier(id);
+    mj.ˎ(supplier, "mapper is null");
+    return new oj<>(bounded, supplier);
+  }
+
+  /**
+   * Rethrows any Throwable, checked or not, without wrapping; generic erasure makes the cast
+   * unchecked. The return type only lets callers write "throw".
+   */
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,219 @@
+package safaricom.alpha.bonga.models.apothecary;
+
+import android.util.Base64;
+
+import com.crashlytics.android.Crashlytics;
+
+import java.io.InputStream;
+import java.security.Key;
+import java.util.UUID;
+
+import app.core.AttachmentInfo;
+import app.core.BongaApplication;
+import app.core.MpesaRequestType;
+import app.core.PaymentRequest;
+import app.core.ReflectionLoader;
+import app.core.ServerConfig;
+import app.core.TrackingIdSupplier;
+import app.core.UserManager;
+import app.core.XmppConnectionManager;
+import app.core.XmppConnectionManager$2;
+import app.core.lA;
+import app.core.lE;
+import app.core.lH;
+import app.core.mj;
+import app.core.nZ;
+import app.core.oj;
+import app.core.oq;
+import app.core.ts;
+import app.core.tv;
+import app.core.u5d4;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+
+import safaricom.alpha.bonga.models.TrackingID;
+
+/**
+ * Identity check with no amount, recipient or tracking id; those getters return null.
+ */
+public class CheckIdentityRequest implements PaymentRequest {
+  private String initiator;
+  private String pin;
+  private String pk_hash;
+  private String nonce;
+
+  /**
+   * Requires a signed-in user; the nonce is set once and kept for the object's lifetime.
+   */
+  public CheckIdentityRequest() {
+
+    nonce = UUID.randomUUID().toString();
+    initiator = UserManager.getInstance().currentUser.msisdn;
+  }
+
+  /**
+   * Only set through this method; it stays null otherwise.
+   */
+  public void setPKHash(String pk_hash) {
+    this.pk_hash = pk_hash;
+  }
+
+  @Override
+  public void setPIN(String pin) {
+    this.pin = pin;
+  }
+
+  public String getReadableAmount() {
+    return null;
+  }
+
+  @Override
+  public String getReadableRecipient() {
+    return null;
+  }
+
+  @Override
+  public String getAmount() {
+    return null;
+  }
+
+  @Override
+  public String getDescription() {
+    return "Authenticate to M-Pesa to be able to create wallets";
+  }
+
+  public lE<?> processTransaction() {
+    return lE.ˏ();
+  }
+
+  @Override
+  public String getTrackingID() {
+    return null;
+  }
+
+  /**
+   * Left empty, so getTrackingID stays null and generateComponent sends a null tracking_id.
+   */
+  @Override
+  public void setTrackingID(String trackingID) {
+  }
+
+  @Override
+  public String getReceiverJID() {
+    return null;
+  }
+
+  /**
+   * Left empty: the nonce is never replaced.
+   */
+  public void refreshTokens() {
+  }
+
+  @Override
+  public MpesaRequestType getMpesaRequestType() {
+    return null;
+  }
+
+  // Serializes this request and encrypts it with the public key bundled in the assets;
+  // the key and cipher helpers are resolved reflectively.
+  @Override
+  public String buildEncryptedPayload() throws Exception {
+    try {
+      u5d4 request = new u5d4();
+      request.ˏ = false;
+      String body = request.ˎ().ॱ(this);
+      InputStream stream = BongaApplication.getInstance().getApplicationContext().getAssets()
+          .open("public.der");
+      Object publicKey;
+      try {
+        Object[] args = {stream};
+        publicKey = ((Class) ReflectionLoader.loadClass('\0', 4, 4))
+            .getMethod("\u02cf", InputStream.class).invoke(null, args);
+      } catch (Throwable e) {
+        // Method.invoke wraps exceptions from the target; rethrowing the cause surfaces the
+        // original error.
+        Throwable cause = e.getCause();
+        if (cause != null) {
+          throw cause;
+        }
+        throw e;
+      }
+      byte[] encrypted;
+      try {
+        Object[] args = new Object[2];
+        args[1] = body;
+        args[0] = publicKey;
+        encrypted = (byte[]) ((Class) ReflectionLoader.loadClass('\0', 4, 4))
+            .getMethod("\u02cb", Key.class, String.class).invoke(null, args);
+      } catch (Throwable e) {
+        Throwable cause = e.getCause();
+        if (cause != null) {
+          throw cause;
+        }
+        throw e;
+      }
+      return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  @Override
+  public AttachmentInfo getRequestBody() {
+    return UserManager.getInstance().currentUser;
+  }
+
+  @Override
+  public String getReceiverMsisdn() {
+    // Lowercased username followed by the API token, sent as sender_jid.
+    return getRequestBody().username.toLowerCase() + ServerConfig.getApiToken();
+  }
+
+  @Override
+  public Message generateComponent() {
+    // Returns null if the JID or payload cannot be built; the exception is only logged.
+    ts receiver_jid;
+    String payload;
+    try {
+      receiver_jid = tv.ˏ("", "mpesa.localhost", "");
+      payload = buildEncryptedPayload();
+    } catch (Exception e) {
+      Crashlytics.logException(e);
+      return null;
+    }
+    StandardExtensionElement.Builder builder = StandardExtensionElement.builder("M-PesaPlugin",
+        "Mpesa");
+    builder.addAttribute("type", getMpesaRequestType().requestType);
+    builder.addAttribute("sender_jid", getReceiverMsisdn());
+    if (getReceiverJID() != null)
+      builder.addAttribute("receiver_jid", getReceiverJID());
+    builder.addAttribute("tracking_id", getTrackingID());
+    builder.addAttribute("payload", payload);
+    StandardExtensionElement info = builder.build();
+    return new Message(receiver_jid, info);
+  }
+
+  // Requests a tracking id over the XMPP connection.
+  @Override
+  public lE<TrackingID> getTrackingIdSingle() {
+    TrackingID id = new TrackingID();
+    XmppConnectionManager manager = XmppConnectionManager.getInstance();
+    Message message = id.toMessage();
+    lE sent = lE.ˏ(new XmppConnectionManager$2(manager, message));
+    lH scheduler = manager.scheduler;
+    mj.ˎ(scheduler, "scheduler is null");
+    oq scheduled = new oq<>(sent, scheduler);
+    lA stopSignal = manager.stopSignal;
+    mj.ˎ(stopSignal, "other is null");
+    nZ bounded = new nZ<>(scheduled, stopSignal);
+    TrackingIdSupplier supplier = new TrackingIdSupplier(id);
+    mj.ˎ(supplier, "mapper is null");
+    return new oj<>(bounded, supplier);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

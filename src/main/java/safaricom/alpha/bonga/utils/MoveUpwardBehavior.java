@@ -1,0 +1,43 @@
+package safaricom.alpha.bonga.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.core.ClickAction;
+import core.ViewHelper;
+
+public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
+
+    public MoveUpwardBehavior() {
+        super();
+    }
+
+
+    @SuppressWarnings("unused")
+    public MoveUpwardBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean ˊ(View child, View dependency) {
+        return dependency instanceof ClickAction.Impl;
+    }
+
+    @Override
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        // The child rises by the part of the dependency still showing. With height 48 and
+        // translation 20 the result is -28. It is clamped at 0, so the child never moves down.
+        float translationY = Math.min(0, ViewHelper.getTranslationY(dependency) - dependency.getHeight());
+        ViewHelper.setTranslationY(child, translationY);
+        return true;
+    }
+
+    @Override
+    public void ॱ(View child) {
+        // Returns the child to its laid-out position.
+        ViewHelper.animate(child).translationY(0).start();
+    }
+}
