@@ -6,11 +6,11 @@ import android.os.Handler;
  * Holds the holder, listener and handler so runContactsSync can run later as a Runnable.
  */
 final class CachedLoadRunnable implements Runnable {
-    private final AppHolder appHolder;
+    private final BongaApplication appHolder;
     private final CompletionListener completion;
     private final Handler handler;
 
-    public CachedLoadRunnable(final AppHolder appHolder, final CompletionListener completion, final Handler handler) {
+    public CachedLoadRunnable(final BongaApplication appHolder, final CompletionListener completion, final Handler handler) {
         this.appHolder = appHolder;
         this.completion = completion;
         this.handler = handler;
@@ -18,6 +18,6 @@ final class CachedLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppHolder.runContactsSync(this.appHolder, this.completion, this.handler);
+        BongaApplication.runContactsSync(this.appHolder, this.completion, this.handler);
     }
 }

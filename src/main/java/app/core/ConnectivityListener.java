@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Shared stateless listener. It forwards every idle change to AppHolder.handleIdle.
+ * Shared stateless listener. It forwards every idle change to BongaApplication.handleIdle.
  */
 final class ConnectivityListener implements CountDownIdleTimer.IdleListener {
     public static final ConnectivityListener INSTANCE;
@@ -15,6 +15,6 @@ final class ConnectivityListener implements CountDownIdleTimer.IdleListener {
 
     @Override
     public final void onIdle(final boolean b) {
-        AppHolder.handleIdle(b);
+        BongaApplication.handleIdle(b);
     }
 }

@@ -7,11 +7,11 @@ import java.security.PrivateKey;
 import safaricom.alpha.bonga.models.api_responses.CsrAuth;
 
 final class CsrRetryClickListener implements DialogInterface.OnClickListener {
-    private final PhoneVerificationActivity controller;
+    private final ProfileController controller;
     private final CsrAuth auth;
     private final PrivateKey key;
 
-    public CsrRetryClickListener(PhoneVerificationActivity phoneVerificationActivity, CsrAuth csrAuth, PrivateKey privateKey) {
+    public CsrRetryClickListener(ProfileController phoneVerificationActivity, CsrAuth csrAuth, PrivateKey privateKey) {
         this.controller = phoneVerificationActivity;
         this.auth = csrAuth;
         this.key = privateKey;

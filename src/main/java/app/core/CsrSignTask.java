@@ -9,12 +9,12 @@ import safaricom.alpha.bonga.models.api_responses.CsrAuth;
  * with exactly these references.
  */
 final class CsrSignTask implements lT {
-    private final PhoneVerificationActivity controller;
+    private final ProfileController controller;
     private final UserSettings request;
     private final CsrAuth auth;
     private final PrivateKey key;
 
-    public CsrSignTask(PhoneVerificationActivity phoneVerificationActivity, UserSettings userSettings, CsrAuth csrAuth, PrivateKey privateKey) {
+    public CsrSignTask(ProfileController phoneVerificationActivity, UserSettings userSettings, CsrAuth csrAuth, PrivateKey privateKey) {
         this.controller = phoneVerificationActivity;
         this.request = userSettings;
         this.auth = csrAuth;
@@ -23,6 +23,6 @@ final class CsrSignTask implements lT {
 
     @Override
     public final void ˏ() {
-        PhoneVerificationActivity.saveCsrCertificate(this.controller, this.request, this.auth, this.key);
+        ProfileController.saveCsrCertificate(this.controller, this.request, this.auth, this.key);
     }
 }

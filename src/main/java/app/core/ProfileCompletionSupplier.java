@@ -9,6 +9,6 @@ final class ProfileCompletionSupplier implements lZ {
     @Override
     public final Object ˏ(Object obj) {
         // The input is ignored; createEmptyResult is returned for every value.
-        return PhoneVerificationActivity.createEmptyResult();
+        return ProfileController.createEmptyResult();
     }
 }

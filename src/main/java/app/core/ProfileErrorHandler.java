@@ -1,15 +1,15 @@
 package app.core;
 
 final class ProfileErrorHandler implements lY {
-    private final PhoneVerificationActivity controller;
+    private final ProfileController controller;
 
-    public ProfileErrorHandler(PhoneVerificationActivity phoneVerificationActivity) {
+    public ProfileErrorHandler(ProfileController phoneVerificationActivity) {
         this.controller = phoneVerificationActivity;
     }
 
     @Override
     public final void ॱ(Object obj) {
         // Delivered values must be Throwable; any other type fails this cast.
-        PhoneVerificationActivity.onVerificationError(this.controller, (Throwable) obj);
+        ProfileController.onVerificationError(this.controller, (Throwable) obj);
     }
 }

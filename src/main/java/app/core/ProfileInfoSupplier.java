@@ -12,6 +12,6 @@ final class ProfileInfoSupplier implements lZ {
     public final Object ˏ(Object obj) throws Exception {
         // Non-ProfileInfo input throws ClassCastException; errors from extractProfileInfo
         // propagate as declared.
-        return PhoneVerificationActivity.extractProfileInfo((ProfileInfo) obj);
+        return ProfileController.extractProfileInfo((ProfileInfo) obj);
     }
 }

@@ -15,6 +15,6 @@ final class ProfileMapperTask implements lZ {
 
     @Override
     public final Object ˏ(Object obj) {
-        return PhoneVerificationActivity.callUpload(this.repository, this.api, (ApiResponseItem) obj);
+        return ProfileController.callUpload(this.repository, this.api, (ApiResponseItem) obj);
     }
 }

@@ -4,14 +4,14 @@ package app.core;
  * Action that, when run, calls refreshProfile for the held screen.
  */
 final class ProfileRefreshTask implements lT {
-    private final PhoneVerificationActivity controller;
+    private final ProfileController controller;
 
-    public ProfileRefreshTask(PhoneVerificationActivity phoneVerificationActivity) {
+    public ProfileRefreshTask(ProfileController phoneVerificationActivity) {
         this.controller = phoneVerificationActivity;
     }
 
     @Override
     public final void ˏ() {
-        PhoneVerificationActivity.refreshProfile(this.controller);
+        ProfileController.refreshProfile(this.controller);
     }
 }

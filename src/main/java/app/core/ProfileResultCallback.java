@@ -1,15 +1,15 @@
 package app.core;
 
 final class ProfileResultCallback implements lY {
-    private final PhoneVerificationActivity controller;
+    private final ProfileController controller;
 
-    public ProfileResultCallback(PhoneVerificationActivity phoneVerificationActivity) {
+    public ProfileResultCallback(ProfileController phoneVerificationActivity) {
         this.controller = phoneVerificationActivity;
     }
 
     @Override
     public final void ॱ(Object obj) {
         // The delivered value is ignored; only the held screen is passed on.
-        PhoneVerificationActivity.onVerificationSuccess(this.controller);
+        ProfileController.onVerificationSuccess(this.controller);
     }
 }

@@ -32,7 +32,7 @@ final class RegistrationAuthCallback implements Consumer {
             Logger2.logWarning("postUserDetails: received invalid auth");
         } else {
             Logger2.logInfo("postUserDetails: received auth");
-            PhoneVerificationActivity.storeCertificate(csrResultCallback.activity, csrAuth, privateKey);
+            ProfileController.storeCertificate(csrResultCallback.activity, csrAuth, privateKey);
         }
 
     }

@@ -5,9 +5,9 @@ package app.core;
  */
 final class RegistrationErrorCallback implements Consumer {
 
-    private final PhoneVerificationActivity registrationActivity;
+    private final ProfileController registrationActivity;
 
-    public RegistrationErrorCallback(PhoneVerificationActivity registrationActivity) {
+    public RegistrationErrorCallback(ProfileController registrationActivity) {
 
         this.registrationActivity = registrationActivity;
 
@@ -16,7 +16,7 @@ final class RegistrationErrorCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
 
-        PhoneVerificationActivity.onRegistrationError(registrationActivity, (Throwable) obj);
+        ProfileController.onRegistrationError(registrationActivity, (Throwable) obj);
 
     }
 

@@ -32,11 +32,11 @@ final class RegistrationFailureCallback implements Consumer {
         // Any failure other than an HttpException with status 403 is only logged.
         if ((th instanceof HttpException) && ((HttpException) th).statusCode == 403) {
             // Number is not whitelisted: notify, track and show the access dialog
-            PhoneVerificationActivity messageActivity = csrResultCallback.activity;
+            ProfileController messageActivity = csrResultCallback.activity;
             NotifierOptions options = new NotifierOptions();
             Notifier.from(messageActivity).show("Phone number is not whitelisted", options);
             AnalyticsTracker.trackEvent("USER_ACCESS", "PHONE_NUMBER_NOT_WHITELISTED", "PHONE_NUMBER_NOT_WHITELISTED", 1L);
-            PhoneVerificationActivity dialogActivity = csrResultCallback.activity;
+            ProfileController dialogActivity = csrResultCallback.activity;
             Dialog dialog = new Dialog(dialogActivity);
             // 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView.
             dialog.requestWindowFeature(1);

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  */
 final class RegistrationRequestCallable implements Callable {
 
-    private final PhoneVerificationActivity registrationActivity;
+    private final ProfileController registrationActivity;
 
     private final AttachmentInfo request;
 
-    public RegistrationRequestCallable(PhoneVerificationActivity registrationActivity, AttachmentInfo request) {
+    public RegistrationRequestCallable(ProfileController registrationActivity, AttachmentInfo request) {
 
         this.registrationActivity = registrationActivity;
         this.request = request;
@@ -22,7 +22,7 @@ final class RegistrationRequestCallable implements Callable {
     @Override
     public final Object call() throws Exception {
 
-        return PhoneVerificationActivity.requestRegistration(registrationActivity, request);
+        return ProfileController.requestRegistration(registrationActivity, request);
 
     }
 

@@ -5,9 +5,9 @@ package app.core;
  */
 final class RegistrationTask implements Action {
 
-    private final PhoneVerificationActivity registrationActivity;
+    private final ProfileController registrationActivity;
 
-    public RegistrationTask(PhoneVerificationActivity registrationActivity) {
+    public RegistrationTask(ProfileController registrationActivity) {
 
         this.registrationActivity = registrationActivity;
 
@@ -16,7 +16,7 @@ final class RegistrationTask implements Action {
     @Override
     public final void execute() {
 
-        PhoneVerificationActivity.startRegistration(registrationActivity);
+        ProfileController.startRegistration(registrationActivity);
 
     }
 

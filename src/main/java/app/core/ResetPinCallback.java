@@ -13,7 +13,7 @@ final class ResetPinCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
 
-        PhoneVerificationActivity.onResetPinAccepted();
+        ProfileController.onResetPinAccepted();
 
     }
 

@@ -13,7 +13,7 @@ final class ResetPinCompleteCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
 
-        PhoneVerificationActivity.onResetPinCompleted();
+        ProfileController.onResetPinCompleted();
 
     }
 

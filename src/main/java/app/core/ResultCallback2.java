@@ -1,15 +1,15 @@
 package app.core;
 
 final class ResultCallback2 implements lY {
-    private final PhoneVerificationActivity controller;
+    private final ProfileController controller;
 
-    public ResultCallback2(PhoneVerificationActivity phoneVerificationActivity) {
+    public ResultCallback2(ProfileController phoneVerificationActivity) {
         this.controller = phoneVerificationActivity;
     }
 
     @Override
     public final void ॱ(Object obj) {
         // Delivered values must be AttachmentInfo; any other type fails this cast.
-        PhoneVerificationActivity.onAttachmentLoaded(this.controller, (AttachmentInfo) obj);
+        ProfileController.onAttachmentLoaded(this.controller, (AttachmentInfo) obj);
     }
 }

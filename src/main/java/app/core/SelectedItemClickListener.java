@@ -6,16 +6,16 @@ import android.view.View;
  * Binds one ClickAction at creation, so each clickable item needs its own listener instance.
  */
 public final class SelectedItemClickListener implements View.OnClickListener {
-    private final PhoneVerificationActivity controller;
+    private final ProfileController controller;
     private final ClickAction item;
 
-    public SelectedItemClickListener(PhoneVerificationActivity phoneVerificationActivity, ClickAction clickAction) {
+    public SelectedItemClickListener(ProfileController phoneVerificationActivity, ClickAction clickAction) {
         this.controller = phoneVerificationActivity;
         this.item = clickAction;
     }
 
     @Override
     public final void onClick(View view) {
-        PhoneVerificationActivity.onActionClicked(this.controller, this.item);
+        ProfileController.onActionClicked(this.controller, this.item);
     }
 }

@@ -12,7 +12,7 @@ import com.microsoft.appcenter.crashes.Crashes;
 import app.core.AppCenterManager;
 import app.core.BongaApplication;
 import app.core.ChatClickListener;
-import app.core.LoginActivity;
+import app.core.ProfileController;
 import app.core.Logger2;
 import app.core.SplashRunnable;
 
@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
             splashActivity.finish();
         } else {
             Intent intent = new Intent();
-            intent.setClass(splashActivity.getApplicationContext(), LoginActivity.class);
+            intent.setClass(splashActivity.getApplicationContext(), ProfileController.class);
             splashActivity.startActivity(intent);
             splashActivity.finish();
         }

@@ -32,7 +32,7 @@ import app.core.ClickAction;
 import app.core.MediaBaseFragment;
 import app.core.PhoneNumberFormatter;
 import app.core.PhoneNumberResolver;
-import app.core.PhoneVerificationActivity;
+import app.core.ProfileController;
 import app.core.PinEntryEditText;
 import app.core.RoomRegistry;
 import app.core.SelectedItemClickListener;
@@ -61,7 +61,7 @@ public class PhoneRegistrationFragment extends MediaBaseFragment {
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
             // The host activity must be a PhoneVerificationActivity, or this cast throws.
-            PhoneVerificationActivity activity = (PhoneVerificationActivity) PhoneRegistrationFragment.this.getActivity();
+            ProfileController activity = (ProfileController) PhoneRegistrationFragment.this.getActivity();
             if (!Validation.AmountFormatter.isEmpty(PhoneRegistrationFragment.this.otpView.getText().toString())) {
                 String code = PhoneRegistrationFragment.this.otpView.getText().toString();
                 // With no verificationId no credential can be built, so this case is reported to

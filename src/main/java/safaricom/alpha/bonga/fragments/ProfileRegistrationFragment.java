@@ -55,7 +55,7 @@ import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import app.core.PermissionHelper;
 import app.core.PhoneNumberFunction;
-import app.core.PhoneVerificationActivity;
+import app.core.ProfileController;
 import app.core.Preconditions;
 import app.core.ProfileDetailsConsumer;
 import app.core.ProfileDialogDismisser;
@@ -136,7 +136,7 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
             ProgressDialog progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            FirebaseUser firebaseUser = ((PhoneVerificationActivity) getActivity()).firebaseUser;
+            FirebaseUser firebaseUser = ((ProfileController) getActivity()).firebaseUser;
             Observable userSource = Observable.fromCallable(new ProfileUserCallable(firebaseUser));
             ProfileUserMapper mapper = new ProfileUserMapper(phoneNumberFunction);
             Preconditions.requireNonNull(mapper, "mapper is null");

@@ -1,0 +1,116 @@
+package app.core;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import safaricom.alpha.bonga.database.BongaDatabase;
+
+/**
+ * The app's Application class: holds the database and the user settings, loads the signed-in
+ * user at start, runs the contact sync off the main thread and tracks which chat is open.
+ */
+public class BongaApplication extends Application {
+
+    private static BongaApplication instance;
+
+    /**
+     * Jid of the chat or group on screen, or null when none is open.
+     */
+    private static String currentChat;
+
+    /**
+     * Counts down once no chat screen is resumed; releaseSession stops it again.
+     */
+    private static CountDownIdleTimer idleTimer;
+
+    public BongaDatabase database;
+    public UserSettings settings;
+    private Handler syncHandler;
+
+    public static BongaApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        settings = new UserSettings(this);
+        database = BongaDatabase.getInstance(this);
+        // The splash's key check reads currentUser, which this fills in.
+        UserManager.getInstance().loadUser().subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
+    }
+
+    public BongaDatabase getDatabase() {
+        return database;
+    }
+
+    /**
+     * Copies the device's contacts into the database on a background thread; the listener, when
+     * given, is called back on the main thread once the sync is over.
+     */
+    public void performContactsSync(CompletionListener completion) {
+        if (syncHandler == null) {
+            HandlerThread thread = new HandlerThread("contacts-sync");
+            thread.start();
+            syncHandler = new Handler(thread.getLooper());
+        }
+        syncHandler.post(new CachedLoadRunnable(this, completion, new Handler(Looper.getMainLooper())));
+    }
+
+    /**
+     * Syncs only while the contacts permission is granted; HomeActivity asks for it.
+     */
+    static void runContactsSync(BongaApplication application, CompletionListener completion, Handler handler) {
+        if (application.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            new ContactSyncer().syncContacts();
+        } else {
+            Logger2.log("contacts sync skipped: no contacts permission");
+        }
+        if (completion != null) {
+            handler.post(new RunTask(completion));
+        }
+    }
+
+    /**
+     * Logs in on the io executor, as ConnectionService does, when a user is signed in.
+     */
+    public static void ensureConnection() {
+        AppExecutors.getInstance().ioExecutor.execute(new SaslLoginRunnable(XmppConnectionManager.getInstance()));
+    }
+
+    public static void setCurrentChat(String jid) {
+        currentChat = jid;
+    }
+
+    public static boolean isCurrentChat(String jid) {
+        return jid != null && jid.equals(currentChat);
+    }
+
+    /**
+     * A chat screen resumed: the app is in use again.
+     */
+    public static void releaseSession() {
+        if (idleTimer != null) {
+            idleTimer.cancel();
+            idleTimer = null;
+        }
+    }
+
+    /**
+     * A chat screen paused: the app turns idle unless another one resumes within the countdown.
+     */
+    public static void clearCache() {
+        releaseSession();
+        idleTimer = new CountDownIdleTimer(ConnectivityListener.INSTANCE);
+        idleTimer.start();
+    }
+
+    static void handleIdle(boolean idle) {
+        Logger2.log("idle: %s", idle);
+    }
+}
