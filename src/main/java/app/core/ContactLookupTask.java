@@ -17,7 +17,7 @@ final class ContactLookupTask implements Consumer {
         UserSettings userSettings = this.callback;
         Observable map = Observable.fromCallable(new PhoneNumberListCallable((List)o))
                 .map(new PhoneNumberMapper2(phoneNumberFunction))
-                .map(ContactsMapper.INSTANCE)
+                .map(ContactsSyncMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         LookupSuccessCallback lookupSuccessCallback = new LookupSuccessCallback(userSettings);

@@ -202,7 +202,7 @@ public final class ContactUtils {
         };
         mj.ˎ(errorMapper, "mapper is null");
         oj resultSource = new oj<>(publishedSource, errorMapper);
-        lH scheduler = pe.ॱ(ThreadConfig.getInstance().scheduler);
+        lH scheduler = pe.ॱ(AppExecutors.getInstance().backgroundExecutor);
         mj.ˎ(scheduler, "scheduler is null");
         return new oq<>(resultSource, scheduler);
     }

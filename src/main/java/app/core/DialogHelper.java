@@ -107,4 +107,11 @@ public final class DialogHelper implements DialogInterface.OnClickListener {
       dialog.show();
       return relay;
    }
+
+   /**
+    * The result dialog under the name SendMoneyFragment uses: the same as showTransactionResult.
+    */
+   public static Flowable<TransactionAction> showResult(Context context, TransactionResponse response) {
+      return showTransactionResult(context, response);
+   }
 }

@@ -2,8 +2,9 @@ package app.core;
 
 /**
  * Logs the error so the failed stream ends without an unhandled-error crash.
+ * Stateless shared instance that logs each Throwable through Logger2.
  */
-final class ErrorLogConsumer<T> implements Consumer<Throwable> {
+public final class ErrorLogConsumer<T> implements Consumer<Throwable> {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer<>();
 
     @Override

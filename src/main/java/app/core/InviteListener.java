@@ -68,6 +68,14 @@ public final class InviteListener implements StanzaListener {
                         .subscribe(LongErrorReporter.instance, ErrorLogger.instance, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 // Emitted immediately, without waiting for the wallet chain to finish.
                 this.inviteSubject.accept(inviteUser);
+                // The invite's fields are only logged. Any invite refreshes the whole invite list.
+                AppLog.debug("processInvite %s %s", new Object[]{inviteExtension.affiliation, inviteExtension.jid});
+                Single source = GroupWalletRepository.refreshInvites();
+                Scheduler scheduler = Schedulers.from(AppExecutors.getInstance().backgroundExecutor);
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                // The refresh runs on the background executor. Its result is discarded, and errors
+                // go to the default error consumer.
+                new SubscribeOnSingle<>(source, scheduler).subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
             }
         }
     }
@@ -116,5 +124,12 @@ public final class InviteListener implements StanzaListener {
      */
     static boolean isInvite(Stanza stanza) {
         return stanza.hasExtension("x", "urn:xmpp:kapu:0#invite");
+    }
+
+    /**
+     * The test MpesaPluginFilter applies: the same as isInvite.
+     */
+    static boolean acceptsStanza(Stanza stanza) {
+        return isInvite(stanza);
     }
 }

@@ -153,10 +153,10 @@ public final class KapuDetailActivity extends DisposableFragment {
         // count. The final value is discarded and errors are only logged. No scheduler is set, so
         // it runs on whatever thread the upstream Singles emit on.
         Single just = Single.just(Long.valueOf(this.walletId));
-        Function walletIdMapper = new WalletIdMapper(this);
+        Function walletIdMapper = new KapuWalletIdMapper(this);
         Preconditions.checkNotNull(walletIdMapper, "mapper is null");
         SingleFlatMap flatMap = new SingleFlatMap(just, walletIdMapper);
-        Function walletMembersMapper = new WalletMembersMapper(this);
+        Function walletMembersMapper = new KapuWalletMembersMapper(this);
         Preconditions.checkNotNull(walletMembersMapper, "mapper is null");
         Single walletSingle = new SingleFlatMap(flatMap, walletMembersMapper);
         Consumer emptyConsumer = EmptyConsumer.INSTANCE;
@@ -179,7 +179,7 @@ public final class KapuDetailActivity extends DisposableFragment {
         // Chain 3 loads the balance on io and observes on the main thread, so the view updates in
         // the consumer run on the UI thread.
         Single just3 = Single.just(Long.valueOf(this.walletId));
-        Function walletIdSingleMapper2 = WalletIdSingleMapper2.INSTANCE;
+        Function walletIdSingleMapper2 = WalletIdSingleMapper.INSTANCE;
         Preconditions.checkNotNull(walletIdSingleMapper2, "mapper is null");
         SingleFlatMap flatMap3 = new SingleFlatMap(just3, walletIdSingleMapper2);
         Function groupWalletMembersMapper = GroupWalletMembersMapper.INSTANCE;

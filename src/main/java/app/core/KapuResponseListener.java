@@ -43,7 +43,7 @@ public final class KapuResponseListener implements StanzaListener {
                     DeclineInviteResultIQ response = (DeclineInviteResultIQ) packet;
                     AppLog.debug("handleDeclineInviteResponse %s (%s)", response.getFrom().toString(), response.affiliation);
                     Single source = GroupWalletRepository.refreshInvites();
-                    Scheduler scheduler = Schedulers.from(ThreadConfig.getInstance().executor);
+                    Scheduler scheduler = Schedulers.from(AppExecutors.getInstance().backgroundExecutor);
                     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                     new SubscribeOnSingle<>(source, scheduler).subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
                     return;
@@ -52,7 +52,7 @@ public final class KapuResponseListener implements StanzaListener {
                     AcceptInviteResultIQ response2 = (AcceptInviteResultIQ) packet;
                     AppLog.debug("handleAcceptInviteResponse %s (%s)", response2.getFrom().toString(), response2.affiliation);
                     Single source = GroupWalletRepository.refreshInvites();
-                    Scheduler scheduler = Schedulers.from(ThreadConfig.getInstance().executor);
+                    Scheduler scheduler = Schedulers.from(AppExecutors.getInstance().backgroundExecutor);
                     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                     new SubscribeOnSingle<>(source, scheduler).subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
                     return;

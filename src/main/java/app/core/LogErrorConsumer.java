@@ -7,8 +7,9 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared stateless sink that reports an error to Crashlytics and the app log; nothing is shown to
  * the user.
+ * Shared consumer that passes every Throwable to Logger2.logError.
  */
-final class LogErrorConsumer<T> implements Consumer<Throwable> {
+public final class LogErrorConsumer<T> implements Consumer<Throwable> {
     public static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
 
     @Override

@@ -867,7 +867,7 @@ public final class MessageDao
     }
     // One SqlQuery is handed to the factory and shared by every data source it creates, so it is
     // not released here.
-    return new MessageDataSourceFactory(this, localSqlQuery);
+    return new DirectMessageDataSourceFactory(this, localSqlQuery);
   }
   
   /**

@@ -76,7 +76,7 @@ public final class MessageSender {
   public final Single<Message> sendGroupMessage(ExtendedMessageDetails message) {
     return Single
         .just(message)
-        .subscribeOn(Schedulers.from(ThreadConfig.getInstance().networkExecutor))
+        .subscribeOn(Schedulers.from(AppExecutors.getInstance().backgroundExecutor))
         .flatMap(new GroupMapper(this, message))
         .subscribeOn(Schedulers.from(AppExecutors.getInstance().backgroundExecutor))
 

@@ -285,7 +285,7 @@ public final class WalletDetailActivity
     // Wallet members chain: a wallet without a jid gives an empty stream. Results are ignored and
     // only errors are logged.
     Observable walletMembersSource = Observable.just(Long.valueOf(this.walletId));
-    Function walletMembersIdMapper = (Function)LongIdMapper2.INSTANCE;
+    Function walletMembersIdMapper = (Function)LongIdMapper.INSTANCE;
     ObjectHelper.requireNonNull(walletMembersIdMapper, "mapper is null");
     FlatMapOperator walletMembersLookup = new FlatMapOperator<>(walletMembersSource, walletMembersIdMapper);
     Function walletMembersMapper = (Function)WalletMembersMapper.INSTANCE;
@@ -298,7 +298,7 @@ public final class WalletDetailActivity
     // Balance chain: fetches the live balance by the wallet's jid. BalanceConsumer also stores it
     // and updates the goal percentage.
     Observable balanceSource = Observable.just(Long.valueOf(this.walletId));
-    Function balanceIdMapper = (Function)LongIdMapper3.INSTANCE;
+    Function balanceIdMapper = (Function)LongIdMapper.INSTANCE;
     ObjectHelper.requireNonNull(balanceIdMapper, "mapper is null");
     FlatMapOperator balanceWalletLookup = new FlatMapOperator<>(balanceSource, balanceIdMapper);
     Function balanceMapper = (Function)new WalletDetailMapper<>(this);

@@ -49,7 +49,7 @@ public final class XmppConnectionManager {
 
     private XmppConnectionManager() {
         this.context = BongaApplication.getInstance().getApplicationContext();
-        scheduler = Schedulers.from(ThreadConfig.getInstance().executor);
+        scheduler = Schedulers.from(AppExecutors.getInstance().backgroundExecutor);
         connectionListener = new ConnectionListener() {
             @Override
             public void connected(XMPPConnection connection) {

@@ -31,9 +31,9 @@ import java.util.List;
 
 import app.core.AnalyticsTracker;
 import core.AndroidSchedulers;
-import core.AppExecutors;
+import app.core.AppExecutors;
 import app.core.AttachmentInfo;
-import core.BaseActivity;
+import app.core.BaseActivity;
 import app.core.BongaApplication;
 import core.CachedRequestOptions;
 import app.core.ChatActionMapper;
@@ -46,14 +46,14 @@ import app.core.ChatStateProvider;
 import core.Contact;
 import app.core.ContactUtils;
 import core.DeleteMessageAction;
-import core.ErrorLogger;
+import app.core.ErrorLogger;
 import core.FragmentCallbacks;
 import app.core.GlideRequestBuilder;
 import core.ImageLoadOptions;
 import app.core.JidParser;
 import app.core.LastActivityHandler;
 import app.core.Listener;
-import core.Logger;
+import app.core.Logger;
 import app.core.MediaBaseFragment;
 import app.core.MediaStorageHelper;
 import app.core.MessageDetails;
@@ -78,7 +78,7 @@ import app.core.StateSubject;
 import app.core.StatusBarUtils;
 import core.StringKey;
 import core.ToolbarClickListener;
-import core.TransactionResponseMapper;
+import app.core.TransactionResponseMapper;
 import app.core.TransactionType;
 import app.core.UserManager;
 import app.core.Validation;
@@ -339,7 +339,7 @@ public class ChatDetailActivity extends BaseActivity
         getSupportActionBar().show();
         getSupportActionBar().setTitle("");
         
-        this.actionCopy.setOnClickListener(new AnalyticsTracker(this));
+        this.actionCopy.setOnClickListener(v -> copySelectedMessages(this));
         
         this.actionQuote.setOnClickListener(new QuoteClickListener(this));
         
@@ -386,7 +386,7 @@ public class ChatDetailActivity extends BaseActivity
             addDisposable(
                 contact.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(new PartnerNotFoundAction(senderId))
-                    .doOnSuccess(new StatusBarUtils(this))
+                    .doOnSuccess(contact -> showChatPartner(this, contact))
                     .subscribe(RxFunctions.emptyConsumer(), 
                         RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION));
             

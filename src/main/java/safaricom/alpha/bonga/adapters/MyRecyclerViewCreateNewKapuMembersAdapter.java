@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 
-import core.AppExecutors;
+import app.core.AppExecutors;
 import app.core.BaseRequestBuilder;
 import core.CachedRequestOptions;
 import app.core.DiffCallbackHelper;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.AppExecutors;
+import app.core.AppExecutors;
 import core.CachedRequestOptions;
 import app.core.DiffCallbackHelper;
 import core.GlideRequest;

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.AppExecutors;
-import app.BaseActivity;
+import app.core.AppExecutors;
+import app.core.BaseActivity;
 import app.core.BongaApplication;
 import app.core.DismissListener;
 import app.LastSentClearAction;
@@ -45,7 +45,7 @@ import app.RosterMapper;
 import app.core.SaslLoginRunnable;
 import app.core.ToggleListener;
 import app.core.ToggleListener2;
-import app.User;
+import app.core.AttachmentInfo;
 import app.core.UserManager;
 import app.core.UserSettings;
 import app.core.XmppConnectionManager;
@@ -137,7 +137,7 @@ public class DevActivity extends BaseActivity {
         // Setting last sent
         MessageSender messageSender = MessageSender.getInstance(database, appExecutors);
         // With no signed-in user, lastSent is null rather than a query.
-        User currentUser = UserManager.getInstance().currentUser;
+        AttachmentInfo currentUser = UserManager.getInstance().currentUser;
         ly lastSent = currentUser != null
                 ? messageSender.database.messageDao().getMessageDetails(currentUser.id) : null;
         lH ioScheduler = pe.ˋ();

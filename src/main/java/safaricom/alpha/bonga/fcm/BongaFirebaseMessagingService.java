@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import app.core.ApiException;
 import core.AppHolder;
-import core.AppLogger;
+import app.core.AppLogger;
 import core.AsyncResult;
 import app.core.AttachmentInfo;
 import app.core.ChatMessageHandler;

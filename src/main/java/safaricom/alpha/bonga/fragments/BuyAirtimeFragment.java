@@ -27,7 +27,7 @@ import butterknife.OnTouch;
 
 import com.crashlytics.android.Crashlytics;
 
-import core.AppLogger;
+import app.core.AppLogger;
 import core.AsyncResult;
 import core.AsyncResultSource;
 import app.core.AttachmentInfo;
@@ -62,7 +62,7 @@ import core.SubscribeOnOperator;
 import core.TaskScheduler;
 import core.TextHelpers;
 import app.core.TransactionAction;
-import core.TransactionErrorLogger;
+import app.core.LogErrorConsumer;
 import app.core.UserManager;
 
 import safaricom.alpha.bonga.R;
@@ -250,7 +250,7 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
         confirmSubscription = new FlattenOperator<>(finished, transactionFunction)
                 .subscribe(
                         new BuyAirtimeActionCallback(this),
-                        TransactionErrorLogger.INSTANCE
+                        LogErrorConsumer.INSTANCE
                         );
 
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import app.core.ActionModeBase;
 import app.core.ApiClient;
 import core.BackgroundSchedulers;
-import core.BaseActivity;
+import app.core.BaseActivity;
 import app.core.BongaApplication;
 import core.ClassResolver;
 import app.core.GestureItemTouchListener;

@@ -23,9 +23,9 @@ import java.util.List;
 import core.ContributionsErrorListener;
 import app.core.ContributionsListListener;
 import app.core.DisposableBag;
-import core.TransactionType;
+import app.core.TransactionType;
 import app.core.WalletDetailActivity;
-import core.WalletDetailViewModel;
+import app.core.WalletDetailViewModel;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.WalletContributionsAdapter;

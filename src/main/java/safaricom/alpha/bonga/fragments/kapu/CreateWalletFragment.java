@@ -55,7 +55,7 @@ import app.core.DisposableBindingFragment;
 import core.ImageResizer;
 import app.core.Logger2;
 import app.core.MediaStorageHelper;
-import core.Permissions;
+import app.core.PermissionHelper;
 import app.core.ShareSplitMode;
 import app.core.StartStopListener;
 
@@ -303,7 +303,7 @@ public class CreateWalletFragment extends DisposableBindingFragment {
         FragmentActivity activity = getActivity();
         // Without an attached activity or camera permission, nothing is launched and no permission
         // is requested here.
-        if (activity != null && Permissions.hasCameraPermission(activity)) {
+        if (activity != null && PermissionHelper.hasCameraPermission(activity)) {
             // The URI is stored before launching, so onActivityResult can find the file the camera
             // wrote.
             cameraImageUri = createImageUri(getContext());
@@ -403,7 +403,7 @@ public class CreateWalletFragment extends DisposableBindingFragment {
         switch (which) {
             case 0: {
                 FragmentActivity activity = fragment.getActivity();
-                if (activity != null && Permissions.hasStoragePermission(activity)) {
+                if (activity != null && PermissionHelper.hasStoragePermission(activity)) {
                     fragment.startActivityForResult(new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI), fragment.galleryRequestCode);
                 }

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import common.AlertDialog;
 import common.AndroidSchedulers;
-import common.BaseDialogFragment;
+import app.core.BaseDialogFragment;
 import common.Disposable;
 import app.core.DisposableBag;
 import common.Functions;

@@ -3,10 +3,10 @@ package app.core;
 /**
  * Passes errors to ChatAdapter2.access$7100. The value must be a Throwable, or the cast throws.
  */
-final class ErrorConsumer implements Consumer {
-    public static final ErrorConsumer INSTANCE = new ErrorConsumer();
+final class ChatAdapter2ErrorConsumer implements Consumer {
+    public static final ChatAdapter2ErrorConsumer INSTANCE = new ChatAdapter2ErrorConsumer();
 
-    public ErrorConsumer() {
+    public ChatAdapter2ErrorConsumer() {
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
  * Second stage of chain 1. It loads the wallet's members, shows their count, then passes the same
  * wallet on.
  */
-final class WalletMembersMapper<T, R> implements Function {
+final class KapuWalletMembersMapper<T, R> implements Function {
     final KapuDetailActivity activity;
 
     /** Shows how many members the wallet has. */
@@ -17,9 +17,9 @@ final class WalletMembersMapper<T, R> implements Function {
         public final void accept(Object obj) {
             // The count is the list size: a list of 4 entries fills members_string with 4.
             List list = (List) obj;
-            TextView textView = (TextView) WalletMembersMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.totalMembers);
+            TextView textView = (TextView) KapuWalletMembersMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.totalMembers);
             NullChecks.checkNotNullExpressionValue(textView, "totalMembers");
-            textView.setText(WalletMembersMapper.this.activity.getString(safaricom.alpha.bonga.R.string.members_string, new Object[]{Integer.valueOf(list.size())}));
+            textView.setText(KapuWalletMembersMapper.this.activity.getString(safaricom.alpha.bonga.R.string.members_string, new Object[]{Integer.valueOf(list.size())}));
         }
     }
 
@@ -43,7 +43,7 @@ final class WalletMembersMapper<T, R> implements Function {
         }
     }
 
-    WalletMembersMapper(KapuDetailActivity kapuDetailActivity) {
+    KapuWalletMembersMapper(KapuDetailActivity kapuDetailActivity) {
         this.activity = kapuDetailActivity;
     }
 

@@ -5,8 +5,8 @@ import safaricom.alpha.bonga.models.api_responses.ContactsInBonga;
 /**
  * Stream step passing the lookup response to ContactsManager.syncContacts and emitting its result.
  */
-final class ContactsMapper implements Function {
-    public static final ContactsMapper INSTANCE = new ContactsMapper();
+final class ContactsSyncMapper implements Function {
+    public static final ContactsSyncMapper INSTANCE = new ContactsSyncMapper();
 
     @Override
     public final Object apply(Object o) throws Exception {

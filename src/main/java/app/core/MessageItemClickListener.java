@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to ChatAdapter.handleItemClick with the item captured at construction.
  */
-final class ItemClickListener implements View.OnClickListener {
+final class MessageItemClickListener implements View.OnClickListener {
     private final ChatAdapter owner;
     private final ExtendedMessageDetails item;
 
-    public ItemClickListener(ChatAdapter owner, ExtendedMessageDetails item) {
+    public MessageItemClickListener(ChatAdapter owner, ExtendedMessageDetails item) {
         this.owner = owner;
         this.item = item;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import safaricom.alpha.bonga.BongaGlide;
 
-final class WalletIdMapper<T, R> implements Function {
+final class KapuWalletIdMapper<T, R> implements Function {
     final KapuDetailActivity activity;
 
     /** Stores the loaded wallet on the activity and fills the header views. */
@@ -14,7 +14,7 @@ final class WalletIdMapper<T, R> implements Function {
         @Override
         public final void accept(Object obj) {
             GroupWallet groupWallet = (GroupWallet) obj;
-            KapuDetailActivity kapuDetailActivity = WalletIdMapper.this.activity;
+            KapuDetailActivity kapuDetailActivity = KapuWalletIdMapper.this.activity;
             NullChecks.checkNotNullExpressionValue(groupWallet, "kapu");
             NullChecks.checkNotNullParameter(groupWallet, "<set-?>");
             // Assigned before it is read back below, so the uninitialized checks further down pass
@@ -22,23 +22,23 @@ final class WalletIdMapper<T, R> implements Function {
             kapuDetailActivity.wallet = groupWallet;
             // Name and description go to both the toolbar and the summary panel, so both stay in
             // step.
-            KapuDetailActivity.setTitleText(WalletIdMapper.this.activity, groupWallet.name);
-            TextView textView = (TextView) WalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.toolbarTitle);
+            KapuDetailActivity.setTitleText(KapuWalletIdMapper.this.activity, groupWallet.name);
+            TextView textView = (TextView) KapuWalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.toolbarTitle);
             NullChecks.checkNotNullExpressionValue(textView, "toolbarTitle");
             textView.setText(groupWallet.name);
-            TextView textView2 = (TextView) WalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.toolbarDescription);
+            TextView textView2 = (TextView) KapuWalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.toolbarDescription);
             NullChecks.checkNotNullExpressionValue(textView2, "toolbarDescription");
             textView2.setText(groupWallet.description);
-            TextView textView3 = (TextView) WalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.summaryName);
+            TextView textView3 = (TextView) KapuWalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.summaryName);
             NullChecks.checkNotNullExpressionValue(textView3, "summaryName");
             textView3.setText(groupWallet.name);
-            TextView textView4 = (TextView) WalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.summaryDesc);
+            TextView textView4 = (TextView) KapuWalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.summaryDesc);
             NullChecks.checkNotNullExpressionValue(textView4, "summaryDesc");
             textView4.setText(groupWallet.description);
             // The target amount is shown only when a goal exists. Otherwise the view keeps its
             // layout text.
             if (groupWallet.goal != null) {
-                TextView textView5 = (TextView) WalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.targetAmount);
+                TextView textView5 = (TextView) KapuWalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.targetAmount);
                 NullChecks.checkNotNullExpressionValue(textView5, "targetAmount");
                 Number number = groupWallet.goal;
                 if (number == null) {
@@ -47,15 +47,15 @@ final class WalletIdMapper<T, R> implements Function {
                 // intValue drops the fraction before formatting: a goal of 1500.75 shows as 1500.
                 textView5.setText(Formatters.AmountFormatter.format(number.intValue()));
             }
-            GroupWallet currentWallet = WalletIdMapper.this.activity.wallet;
+            GroupWallet currentWallet = KapuWalletIdMapper.this.activity.wallet;
             if (currentWallet == null) {
                 NullChecks.throwUninitializedProperty("wallet");
             }
             // The toolbar image loads only when the wallet has an image path; otherwise the view
             // is left untouched.
             if (currentWallet.imagePath != null) {
-                ImageRequestManager requestManager = BongaGlide.with((FragmentActivity) WalletIdMapper.this.activity);
-                GroupWallet loadedWallet = WalletIdMapper.this.activity.wallet;
+                ImageRequestManager requestManager = BongaGlide.with((FragmentActivity) KapuWalletIdMapper.this.activity);
+                GroupWallet loadedWallet = KapuWalletIdMapper.this.activity.wallet;
                 if (loadedWallet == null) {
                     NullChecks.throwUninitializedProperty("wallet");
                 }
@@ -71,12 +71,12 @@ final class WalletIdMapper<T, R> implements Function {
                 }
                 // The shared center-crop options carry a placeholder, shown in the toolbar image
                 // until the load completes.
-                croppedRequest.applyOptionsBase(CachedRequestOptions.centerCropOptions.placeholder(safaricom.alpha.bonga.R.drawable.default_placeholder)).into((ImageView) WalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.toolbarImage));
+                croppedRequest.applyOptionsBase(CachedRequestOptions.centerCropOptions.placeholder(safaricom.alpha.bonga.R.drawable.default_placeholder)).into((ImageView) KapuWalletIdMapper.this.activity.findCachedView(safaricom.alpha.bonga.R.id.toolbarImage));
             }
         }
     }
 
-    WalletIdMapper(KapuDetailActivity kapuDetailActivity) {
+    KapuWalletIdMapper(KapuDetailActivity kapuDetailActivity) {
         this.activity = kapuDetailActivity;
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Adapter that passes each emitted list to mapList.
  */
-final class ListMapper implements Function {
-    public static final ListMapper INSTANCE = new ListMapper();
+final class GroupWalletListMapper implements Function {
+    public static final GroupWalletListMapper INSTANCE = new GroupWalletListMapper();
 
-    public ListMapper() {
+    public GroupWalletListMapper() {
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click handler that dismisses the dialog it was created with.
  */
-final class DialogDismissListener implements View.OnClickListener {
+final class DialogDismissClickListener implements View.OnClickListener {
     private ProfileController activity;
     private Dialog dialog;
 
-    DialogDismissListener(final ProfileController activity, final Dialog dialog) {
+    DialogDismissClickListener(final ProfileController activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,0 +1,7 @@
+package app.core;
+
+/** PermissionHelper under the name some screens use. */
+public final class PermissionUtils extends PermissionHelper {
+    private PermissionUtils() {
+    }
+}
