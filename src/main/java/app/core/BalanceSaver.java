@@ -20,7 +20,7 @@ final class BalanceSaver
     localWalletBalance = balance;
     NullChecks.checkNotNullExpressionValue(localWalletBalance, "it");
     localGroupWallet.debit = (int)localWalletBalance.payout.doubleValue();
-    WalletDetailActivity.getDao(consumer.mapper.owner).update(consumer.wallet);
+    WalletOverviewActivity.getDao(consumer.mapper.owner).update(consumer.wallet);
   }
   
   BalanceSaver(BalanceConsumer paramBalanceConsumer, WalletBalance paramWalletBalance)

@@ -8,7 +8,7 @@ package app.core;
 final class ContributeDialogConsumer<T>
   implements Consumer
 {
-  private WalletDetailActivity owner;
+  private WalletOverviewActivity owner;
   private String amount;
   private FragmentTransaction transaction;
   
@@ -17,10 +17,10 @@ final class ContributeDialogConsumer<T>
   {
     AmountInput paramAmountInput = (AmountInput)value;
     NullChecks.checkNotNullParameter(paramAmountInput, "t");
-    PayInDialog.newInstance(amount, paramAmountInput.toString(), WalletDetailActivity.getWalletName(owner)).show(transaction, "dialog");
+    PayInDialog.newInstance(amount, paramAmountInput.toString(), WalletOverviewActivity.getWalletName(owner)).show(transaction, "dialog");
   }
   
-  ContributeDialogConsumer(WalletDetailActivity paramWalletDetailActivity, String paramString, FragmentTransaction paramFragmentTransaction)
+  ContributeDialogConsumer(WalletOverviewActivity paramWalletDetailActivity, String paramString, FragmentTransaction paramFragmentTransaction)
   {
     owner = paramWalletDetailActivity;
     amount = paramString;

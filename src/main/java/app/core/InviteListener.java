@@ -65,7 +65,7 @@ public final class InviteListener implements StanzaListener {
                 Scheduler ioScheduler = Schedulers.io();
                 ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
                 new ObservableSubscribeOn<>(records, ioScheduler).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(LongErrorReporter.instance, ErrorLogger.instance, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(LongErrorReporter.instance, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 // Emitted immediately, without waiting for the wallet chain to finish.
                 this.inviteSubject.accept(inviteUser);
                 // The invite's fields are only logged. Any invite refreshes the whole invite list.

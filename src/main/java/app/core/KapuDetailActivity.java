@@ -174,7 +174,7 @@ public final class KapuDetailActivity extends DisposableFragment {
         SingleFlatMapObservable flatMapObservable = new SingleFlatMapObservable(flatMap2, groupWalletMapper);
         Scheduler ioScheduler = Schedulers.io();
         Preconditions.checkNotNull(ioScheduler, "scheduler is null");
-        addDisposable(new ObservableSubscribeOn(flatMapObservable, ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) NoOpConsumer.INSTANCE, (Consumer) ErrorLogConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        addDisposable(new ObservableSubscribeOn(flatMapObservable, ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) NoOpConsumer.INSTANCE, (Consumer) LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
         // Chain 3 loads the balance on io and observes on the main thread, so the view updates in
         // the consumer run on the UI thread.
@@ -209,7 +209,7 @@ public final class KapuDetailActivity extends DisposableFragment {
                 NullChecks.checkNotNullExpressionValue(payins, "balance.payins");
                 textView2.setText(Formatters.AmountFormatter.format(payins.doubleValue()));
             }
-        }, (Consumer) ErrorConsumer.INSTANCE));
+        }, (Consumer) LogErrorConsumer.INSTANCE));
     }
 
     @Override

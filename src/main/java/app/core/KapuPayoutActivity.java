@@ -75,7 +75,7 @@ public class KapuPayoutActivity extends DisposableFragment {
         LongToSingleMapper mapper = LongToSingleMapper.instance;
         Preconditions.checkNotNull(mapper, "mapper is null");
         addDisposable(new FlatMapOperator<>(keys, mapper)
-                .subscribe(ResultLogger.instance, ThrowableLogger2.instance));
+                .subscribe(ResultLogger.instance, LogErrorConsumer.INSTANCE));
     }
 
 }

@@ -74,7 +74,7 @@ public final class MediaDownloader {
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         // On success, the file path is saved through the group message DAO. Failures are only
         // logged and set no status.
-        new ObserveOnTask(subscribedTask, mainScheduler).subscribe(new DownloadStartAction(this, messageDetails, file), ErrorLogConsumer3.INSTANCE);
+        new ObserveOnTask(subscribedTask, mainScheduler).subscribe(new DownloadStartAction(this, messageDetails, file), LogErrorConsumer.INSTANCE);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class MediaDownloader {
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
         TaskScheduler mainScheduler = MainThread.scheduler();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
-        new ObserveOnTask(subscribedTask, mainScheduler).subscribe(new DownloadSuccessFileAction(this, extendedMessageDetails, file), DownloadErrorConsumer.INSTANCE);
+        new ObserveOnTask(subscribedTask, mainScheduler).subscribe(new DownloadSuccessFileAction(this, extendedMessageDetails, file), LogErrorConsumer.INSTANCE);
     }
 
     /**

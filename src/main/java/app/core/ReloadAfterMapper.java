@@ -7,7 +7,7 @@ package app.core;
 final class ReloadAfterMapper<T, R>
   implements Function
 {
-  final WalletDetailActivity owner;
+  final WalletOverviewActivity owner;
   
   @Override
   public final Object apply(Object value)
@@ -20,7 +20,7 @@ final class ReloadAfterMapper<T, R>
     return new DoAfterSuccessOperator<>(roomLookup, afterSuccess);
   }
   
-  ReloadAfterMapper(WalletDetailActivity paramWalletDetailActivity)
+  ReloadAfterMapper(WalletOverviewActivity paramWalletDetailActivity)
   {
     owner = paramWalletDetailActivity;
   }

@@ -81,7 +81,8 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
             kapuId = getIntent().getStringExtra("extra_kapu_id")
             // A missing extra yields 0, not null, so walletId is non-null after onCreate.
             // onSaveInstanceState and the settings menu rely on that with "!!".
-            walletId = getIntent().getLongExtra("extra_id", 0)
+            // The wallet lists start this screen with the id under "wallet_id".
+            walletId = getIntent().getLongExtra("extra_id", getIntent().getLongExtra("wallet_id", 0))
             initialKapuId = getIntent().getStringExtra("extra_kapu_id")
         }
         val actionBar: ActionBar? = supportActionBar
@@ -683,8 +684,8 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
          * Scoped to the given activity, and built from the companion's walletId and initialKapuId.
          * These hold the values set by the last WalletDetailActivity created.
          */
-        fun obtainPaymentsViewModel(activity: FragmentActivity): WalletPaymentsViewModel {
-            val factory = WalletPaymentsViewModelFactory(
+        fun obtainPaymentsViewModel(activity: FragmentActivity): TransferViewModel {
+            val factory = TransferViewModelFactory(
                 ServiceHolder.getInstance(
                     ResultGate.getInstance(
                         AppExecutors.getInstance(),
@@ -723,7 +724,14 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
                     ContactsManager.getInstance()
                 )
             )
-            return ViewModelProviders.of(activity, factory).get(WalletPaymentsViewModel::class.java)
+            return ViewModelProviders.of(activity, factory).get(TransferViewModel::class.java)
+        }
+
+        /**
+         * The view model the wallet tab fragments share: the one obtainPaymentsViewModel gives.
+         */
+        fun createViewModel(activity: FragmentActivity?): TransferViewModel {
+            return obtainPaymentsViewModel(activity!!)
         }
     }
 }

@@ -7,7 +7,7 @@ package app.core;
 final class WalletDetailMapper<T, R>
   implements Function
 {
-  final WalletDetailActivity owner;
+  final WalletOverviewActivity owner;
   
   @Override
   public final Object apply(Object value) throws JidFormatException
@@ -20,7 +20,7 @@ final class WalletDetailMapper<T, R>
     return new DoAfterSuccessOperator<>(balanceLookup, afterSuccess);
   }
   
-  WalletDetailMapper(WalletDetailActivity paramWalletDetailActivity)
+  WalletDetailMapper(WalletOverviewActivity paramWalletDetailActivity)
   {
     owner = paramWalletDetailActivity;
   }

@@ -7,7 +7,7 @@ package app.core;
 final class WalletIdMapper<T, R>
   implements Function
 {
-  final WalletDetailActivity owner;
+  final WalletOverviewActivity owner;
   
   @Override
   public final Object apply(Object value)
@@ -21,7 +21,7 @@ final class WalletIdMapper<T, R>
     return new DoAfterSuccessOperator<>(walletSource, afterSuccess);
   }
   
-  WalletIdMapper(WalletDetailActivity paramWalletDetailActivity)
+  WalletIdMapper(WalletOverviewActivity paramWalletDetailActivity)
   {
     owner = paramWalletDetailActivity;
   }

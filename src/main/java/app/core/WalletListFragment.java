@@ -122,7 +122,7 @@ public final class WalletListFragment extends DisposableBindingFragment {
             Intrinsics.checkExpressionValueIsNotNull(fragmentContext, "context!!");
             long walletId = wallet.id;
             Intrinsics.checkParameterIsNotNull(fragmentContext, "context");
-            Intent intent = new Intent(fragmentContext, WalletActivity.class);
+            Intent intent = new Intent(fragmentContext, WalletDetailActivity.class);
             // The wallet id travels as a long extra under "wallet_id".
             intent.putExtra("wallet_id", walletId);
             fragment.startActivity(intent);

@@ -349,7 +349,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
      */
     public final void openWallet(GroupWallet groupWallet) {
         NullChecks.checkParameterNotNull(groupWallet, "kapuWallet");
-        WalletActivity.Companion companion = WalletActivity.Companion;
+        WalletDetailActivity.Companion companion = WalletDetailActivity.Companion;
         Context context = getContext();
         if (context == null) {
             NullChecks.throwNpe();
@@ -357,7 +357,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         NullChecks.checkValueNotNull(context, "context!!");
         long walletId = groupWallet.id;
         NullChecks.checkParameterNotNull(context, "context");
-        Intent intent = new Intent(context, WalletActivity.class);
+        Intent intent = new Intent(context, WalletDetailActivity.class);
         intent.putExtra("wallet_id", walletId);
         startActivity(intent);
     }

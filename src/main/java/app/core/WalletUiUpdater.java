@@ -25,12 +25,12 @@ final class WalletUiUpdater<T>
   public final void accept(Object value)
   {
     GroupWallet paramGroupWallet = (GroupWallet)value;
-    WalletDetailActivity localWalletDetailActivity = mapper.owner;
+    WalletOverviewActivity localWalletDetailActivity = mapper.owner;
     NullChecks.checkNotNullExpressionValue(paramGroupWallet, "kapu");
     NullChecks.checkNotNullParameter(paramGroupWallet, "<set-?>");
     // These must be set first; the reads below and getWalletName throw if they are unset.
     localWalletDetailActivity.wallet = paramGroupWallet;
-    WalletDetailActivity.setWalletName(mapper.owner, paramGroupWallet.name);
+    WalletOverviewActivity.setWalletName(mapper.owner, paramGroupWallet.name);
     TextView localTextView = (TextView)mapper.owner.findCachedView(2131363174);
     NullChecks.checkNotNullExpressionValue(localTextView, "toolbarTitle");
     localTextView.setText((CharSequence)paramGroupWallet.name);

@@ -101,6 +101,7 @@ import safaricom.alpha.bonga.fragments.GroupsListFragment;
 import safaricom.alpha.bonga.fragments.KapuHomeFragment;
 import safaricom.alpha.bonga.fragments.MpesaTabFragment;
 import safaricom.alpha.bonga.models.api_responses.ContactsInBonga;
+import app.core.LogErrorConsumer;
 
 /**
  * The home activity.
@@ -427,7 +428,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
       Preconditions.requireNonNull(scheduler, "scheduler is null");
       addDisposable(new FlowableSubscribeOn<>(query, scheduler)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(HomeActivityAction.INSTANCE, CrashlyticsErrorConsumer.INSTANCE, Functions.emptyAction, Functions.hashSetSupplier()));
+          .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.emptyAction, Functions.hashSetSupplier()));
     }
   }
 

@@ -101,6 +101,7 @@ import safaricom.alpha.bonga.fragments.chat_actions.TextChatFragment;
 import safaricom.alpha.bonga.models.Notifications;
 import safaricom.alpha.bonga.models.TransactionRequest;
 import safaricom.alpha.bonga.models.TransactionResponse;
+import app.core.LogErrorConsumer;
 
 public class ChatDetailActivity extends BaseActivity
     implements FragmentCallbacks.Callback, Listener
@@ -314,7 +315,7 @@ public class ChatDetailActivity extends BaseActivity
             .subscribeOn(RxSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LastActivityHandler.INSTANCE,
-                ErrorLogger.INSTANCE));
+                LogErrorConsumer.INSTANCE));
     }
     
     /**
@@ -464,7 +465,7 @@ public class ChatDetailActivity extends BaseActivity
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(SendMoneyTracker.INSTANCE)
                 .subscribe(ResultAction.INSTANCE, 
-                    ErrorLogger.INSTANCE));
+                    LogErrorConsumer.INSTANCE));
     }
     
     @Override

@@ -89,6 +89,7 @@ import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateNewGroupAdapter;
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.models.api_responses.ProfileInfo;
+import app.core.LogErrorConsumer;
 
 /**
  * Form for naming a new group, with its description and avatar. Member ids arrive in
@@ -201,7 +202,7 @@ public class EditGroupNameActivity extends BaseActivity2 implements TransactionL
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
                                 .doFinally(new GroupNameClickAction(EditGroupNameActivity.this, jid))
-                                .subscribe(EditGroupNameCompletion.INSTANCE, CrashlyticsConsumer2.INSTANCE));
+                                .subscribe(EditGroupNameCompletion.INSTANCE, LogErrorConsumer.INSTANCE));
                     } else {
                         progressDialog.dismiss();
                         openGroupChat(jid);
@@ -338,7 +339,7 @@ public class EditGroupNameActivity extends BaseActivity2 implements TransactionL
                     .flatMap(new EditGroupNameMapper(groupName, groupSubject))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(GroupNameConsumer.INSTANCE, CrashlyticsConsumer2.INSTANCE));
+                    .subscribe(GroupNameConsumer.INSTANCE, LogErrorConsumer.INSTANCE));
         }
 
     }

@@ -56,6 +56,7 @@ import app.core.TransactionType;
 import app.core.UserManager;
 
 import safaricom.alpha.bonga.models.TransactionDisplay;
+import app.core.LogErrorConsumer;
 
 /**
  * Lists payment transactions with one contact, named by the "JabberId" extra. The floating button
@@ -150,7 +151,7 @@ public class TransactionActivity extends BaseActivity2 {
         ConsumerObserver contactObserver = new ConsumerObserver<>(completeObserver, Functions.emptyConsumer(),
                 Preconditions.requireNonNull(onSuccessContact, "onSubscribe is null"), Functions.emptyConsumer(),
                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        CrashlyticsErrorLogger onErrorContact = CrashlyticsErrorLogger.INSTANCE;
+        LogErrorConsumer onErrorContact = LogErrorConsumer.INSTANCE;
         addSubscription(new ConsumerObserver<>(contactObserver, Functions.emptyConsumer(), Functions.emptyConsumer(),
                 Preconditions.requireNonNull(onErrorContact, "onError is null"), Functions.EMPTY_ACTION,
                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)

@@ -43,6 +43,7 @@ import app.core.UserManager;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.push_notifications.PushNotificationsManager;
+import app.core.LogErrorConsumer;
 
 /**
  * Handles inbound FCM messages.
@@ -157,7 +158,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
         NullChecks.requireNonNull(onError, "onError is null");
         disposables.add(new ErrorPeekOperator(peeked, onError)
                 .subscribe(ServiceStateConsumer.INSTANCE,
-                        CrashLogConsumer.INSTANCE));
+                        LogErrorConsumer.INSTANCE));
     }
 
     @Override

@@ -82,6 +82,7 @@ import safaricom.alpha.bonga.models.BillAvatar;
 import safaricom.alpha.bonga.models.HakikishaResponse;
 import safaricom.alpha.bonga.models.TransactionResponse;
 import safaricom.alpha.bonga.models.apothecary.BuyGoodsRequest;
+import app.core.LogErrorConsumer;
 
 /**
  * Screen for paying a till in two steps. The first step looks up the till and shows a hakikisha
@@ -334,7 +335,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
         // onFinally runs once the chain completes, fails or is disposed. Errors go to
         // ThrowableReporter, not to the user.
         disposable = new DoFinallyOperator<>(result, onFinally)
-                .subscribe(new BuyGoodsActionCallback(this), ThrowableReporter.INSTANCE);
+                .subscribe(new BuyGoodsActionCallback(this), LogErrorConsumer.INSTANCE);
     }
 
     /**
@@ -518,7 +519,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
         // Held through addDisposable, apart from the disposable field used by the lookup and
         // payment chains.
         addDisposable(new ObservableObserveOn<>(subscribeOn, mainThread)
-                .subscribe(new BuyGoodsListCallback(this), ThrowableReporter.INSTANCE, Functions.EMPTY_ACTION));
+                .subscribe(new BuyGoodsListCallback(this), LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
     }
 
 

@@ -148,6 +148,7 @@ import safaricom.alpha.bonga.fragments.chat_actions.ShareTransactionFragment;
 import safaricom.alpha.bonga.fragments.chat_actions.TextChatFragment;
 import safaricom.alpha.bonga.models.TransactionResponse;
 import safaricom.alpha.bonga.views.AttachmentsPopUp;
+import app.core.LogErrorConsumer;
 
 /**
  * Chat screen that hosts the message list, a child chat action fragment and the options menu. It
@@ -399,7 +400,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         .ˎ(lM.ˎ())
                         .ˋ(
                                 ChatDetailMessageSink.INSTANCE,
-                                ErrorTraceLogger.INSTANCE,
+                                LogErrorConsumer.INSTANCE,
                                 mi.ˋ,
                                 mi.ˏ()
                         )
@@ -409,7 +410,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         .ॱ(new ChatDetailBooleanMapper(this))
                         .ˋ(
                                 ChatDetailMessageHandler.INSTANCE,
-                                ErrorTraceLogger.INSTANCE,
+                                LogErrorConsumer.INSTANCE,
                                 mi.ˋ,
                                 mi.ˏ()
                         )

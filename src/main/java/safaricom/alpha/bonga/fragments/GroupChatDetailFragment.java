@@ -139,6 +139,7 @@ import safaricom.alpha.bonga.fragments.chat_actions.ShareTransactionFragment;
 import safaricom.alpha.bonga.fragments.chat_actions.TextChatFragment;
 import safaricom.alpha.bonga.models.TransactionResponse;
 import safaricom.alpha.bonga.views.AttachmentsPopUp;
+import app.core.LogErrorConsumer;
 
 /**
  * Shows one group chat as a message list plus a swappable chat action fragment below it, and turns
@@ -565,13 +566,13 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
         GroupChatResultHandler resultHandler = new GroupChatResultHandler(this);
         ObjectHelper.requireNonNull(resultHandler, "mapper is null");
         compositeDisposable.add(new MappedObservable<>(eventSubject, resultHandler)
-                .subscribe(GroupChatMessageHandler.INSTANCE, ErrorLogAction.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                .subscribe(GroupChatMessageHandler.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
         EventSubject resumeSubject = response.getResumeSubject();
         GroupChatBooleanHandler booleanHandler = new GroupChatBooleanHandler(this);
         ObjectHelper.requireNonNull(booleanHandler, "mapper is null");
         addDisposable(new MappedObservable<>(resumeSubject, booleanHandler)
-                .subscribe(GroupChatMessageReceiver.INSTANCE, ErrorLogAction.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                .subscribe(GroupChatMessageReceiver.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     /**

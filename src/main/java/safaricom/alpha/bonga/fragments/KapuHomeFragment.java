@@ -35,6 +35,7 @@ import app.core.WalletListFragment;
 import app.core.WalletListFragment2;
 
 import safaricom.alpha.bonga.R;
+import app.core.LogErrorConsumer;
 
 /**
  * Hosts one child screen in R.id.kapu_home. It starts with WalletListFragment2 and can swap to a
@@ -92,7 +93,7 @@ public class KapuHomeFragment extends DisposableBindingFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         KapuHomeDmHandler.INSTANCE,
-                        ErrorLogConsumer.INSTANCE
+                        LogErrorConsumer.INSTANCE
                 );
         this.addDisposable(subscription);
     }

@@ -62,6 +62,7 @@ import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ProfileActivity;
 import safaricom.alpha.bonga.models.apothecary.ShowBalanceRequest;
+import app.core.LogErrorConsumer;
 
 /**
  * Hosts the Pay and Transactions tabs in an inner pager, the avatar shortcut to the profile and
@@ -199,10 +200,10 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         oq subscribed = new oq<>(observed, io);
         oh shown = new oh<>(subscribed, balance -> showBalanceResult(self, (String) balance));
         of finished = new of<>(shown, () -> showBalanceOnUiThread(self));
-        ErrorLogConsumer onError = ErrorLogConsumer.INSTANCE;
+        LogErrorConsumer onError = LogErrorConsumer.INSTANCE;
         mj.ˎ(onError, "onError is null");
         self.addDisposable(new oi<>(finished, onError)
-                .ˊ(balance -> logBalance((String) balance), CrashlyticsLogConsumer.INSTANCE));
+                .ˊ(balance -> logBalance((String) balance), LogErrorConsumer.INSTANCE));
     }
 
     public static void showBalanceOnUiThread(MpesaTabFragment self) {

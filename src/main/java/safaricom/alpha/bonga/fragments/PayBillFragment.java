@@ -84,6 +84,7 @@ import safaricom.alpha.bonga.models.BillAvatar;
 import safaricom.alpha.bonga.models.HakikishaResponse;
 import safaricom.alpha.bonga.models.TransactionResponse;
 import safaricom.alpha.bonga.models.apothecary.PaybillRequest;
+import app.core.LogErrorConsumer;
 
 /**
  * Pay bill form in three steps. The hakikisha step looks up the receiver name and fee, the PIN
@@ -294,7 +295,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
         PayBillResultMapper showResult = new PayBillResultMapper(this);
         mj.ˎ(showResult, "mapper is null");
         requestSubscription = new oh<>(finished, showResult)
-                .ˊ(new PayBillResultHandler(this), ErrorStackLogger.INSTANCE);
+                .ˊ(new PayBillResultHandler(this), LogErrorConsumer.INSTANCE);
     }
 
     @Override
@@ -368,7 +369,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
         lH mainThread = lM.ˎ();
         mj.ˎ(mainThread, "scheduler is null");
         addDisposable(new np<>(subscribed, mainThread)
-                .ˎ(new PayBillResultConsumer(this), ErrorStackLogger.INSTANCE, mi.ˋ));
+                .ˎ(new PayBillResultConsumer(this), LogErrorConsumer.INSTANCE, mi.ˋ));
     }
 
     private void hideRecentsAnimated() {

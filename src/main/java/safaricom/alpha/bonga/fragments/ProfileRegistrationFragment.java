@@ -69,6 +69,7 @@ import app.core.Schedulers;
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.models.api_responses.UserDetails;
+import app.core.LogErrorConsumer;
 
 /**
  * Screen for choosing a nickname and an optional avatar. The context must implement
@@ -150,7 +151,7 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
             ProfileDialogDismisser dialogDismisser = new ProfileDialogDismisser(progressDialog);
             Preconditions.requireNonNull(dialogDismisser, "onFinally is null");
             addDisposable(new DoFinallyOperator<>(subscribedSource, dialogDismisser)
-                    .subscribe(new ProfileDetailsConsumer(this), CrashlyticsConsumer.INSTANCE));
+                    .subscribe(new ProfileDetailsConsumer(this), LogErrorConsumer.INSTANCE));
         }
 
         AnalyticsTracker.trackScreen(getActivity(), "Identity - Nickname screen");

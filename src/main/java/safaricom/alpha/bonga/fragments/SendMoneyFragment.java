@@ -105,6 +105,7 @@ import safaricom.alpha.bonga.models.Avatar;
 import safaricom.alpha.bonga.models.HakikishaResponse;
 import safaricom.alpha.bonga.models.TransactionRequest;
 import safaricom.alpha.bonga.models.TransactionResponse;
+import app.core.LogErrorConsumer;
 
 /**
  * Send-money screen. The flow is: form, then a hakikisha panel showing the receiver name and fee,
@@ -217,7 +218,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         // Registered so the subscription is disposed with the fragment rather than outliving its
         // views.
         addDisposable(new SingleObserveOn<>(subscribed, mainThread)
-                .subscribe(new SendMoneyListConsumer(this), ThrowableLogger4.INSTANCE));
+                .subscribe(new SendMoneyListConsumer(this), LogErrorConsumer.INSTANCE));
     }
 
 
@@ -391,7 +392,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         SendMoneyTransactionMapper resultMapper = new SendMoneyTransactionMapper(this);
         Preconditions.requireNonNull(resultMapper, "mapper is null");
         hakikishaDisposable = new SingleFlatMap<>(finished, resultMapper)
-                .subscribe(new SendMoneyErrorConsumer(this),ThrowableLogger4.INSTANCE);
+                .subscribe(new SendMoneyErrorConsumer(this),LogErrorConsumer.INSTANCE);
 
     }
 

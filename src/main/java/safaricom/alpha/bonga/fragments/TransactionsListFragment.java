@@ -46,6 +46,7 @@ import common.WorkScheduler;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.models.TransactionDisplay;
+import app.core.LogErrorConsumer;
 
 /**
  * Lists stored transactions together with the totals sent and received. All three data loads start
@@ -110,7 +111,7 @@ public class TransactionsListFragment extends DisposableBindingFragment {
         new MappedFlowable<>(transactionsStream, mapper)
             .observeOn(UiSchedulers.mainThread())
             .subscribeOn(BackgroundSchedulers.io())
-            .subscribe(new TransactionsListConsumer(this), TransactionsErrorLogger.INSTANCE,
+            .subscribe(new TransactionsListConsumer(this), LogErrorConsumer.INSTANCE,
                 CallbackDefaults.EMPTY_ACTION, StreamHelpers.RequestAll.INSTANCE));
 
     // The totals and the list are each also fetched once per resume: computed on io, delivered on

@@ -54,6 +54,7 @@ import common.WorkScheduler;
 import safaricom.alpha.bonga.models.HakikishaResponse;
 import safaricom.alpha.bonga.models.TransactionResponse;
 import safaricom.alpha.bonga.models.apothecary.WithdrawRequest;
+import app.core.LogErrorConsumer;
 
 /**
  * Withdraw flow: the form, then a confirmation panel with receiver and fee, then the PIN dialog,
@@ -226,7 +227,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
     // The finally callback wraps the whole chain, so it runs after the result stage ends.
     this.subscription =
         new DoFinallyOperator<>(transactionResult, finallyCallback)
-            .subscribe(new WithdrawResultConsumer(this), ErrorLogConsumerAlt.INSTANCE);
+            .subscribe(new WithdrawResultConsumer(this), LogErrorConsumer.INSTANCE);
 
   }
 

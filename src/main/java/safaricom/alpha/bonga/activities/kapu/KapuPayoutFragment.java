@@ -47,6 +47,7 @@ import app.core.SuccessHookSingle;
 import app.core.TaskScheduler;
 import app.core.ToListSingle;
 import app.core.TransactionFailureHandler;
+import app.core.LogErrorConsumer;
 
 /**
  * Shows a group's payouts in a list and sends a payout request from the floating button. Work
@@ -185,7 +186,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
         // list gives an empty list.
         AsyncSingle transactionList = new ToListSingle<>(transactions);
         PayoutAdapter payoutAdapter = adapter;
-        addDisposable(transactionList.subscribe(new PayoutListConsumer(payoutAdapter), ErrorLogger.INSTANCE));
+        addDisposable(transactionList.subscribe(new PayoutListConsumer(payoutAdapter), LogErrorConsumer.INSTANCE));
     }
 
     /**

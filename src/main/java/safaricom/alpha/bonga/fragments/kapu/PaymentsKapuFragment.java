@@ -33,6 +33,7 @@ import app.core.WalletDetailActivity;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.WalletPaymentsAdapter;
+import app.core.LogErrorConsumer;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -115,7 +116,7 @@ public class PaymentsKapuFragment extends Fragment {
         Scheduler mainThread = AndroidSchedulers.mainThread();
         Preconditions.requireNonNull(mainThread, "scheduler is null");
         Disposable disposable = new ObserveOnOperator2<>(subscribedOn, mainThread)
-                .subscribe(new PaymentsListListener(PaymentsKapuFragment.this), ErrorConsumer3.INSTANCE);
+                .subscribe(new PaymentsListListener(PaymentsKapuFragment.this), LogErrorConsumer.INSTANCE);
         disposables.add(disposable);
     }
 

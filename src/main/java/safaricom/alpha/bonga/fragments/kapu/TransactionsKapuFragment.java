@@ -29,6 +29,7 @@ import app.core.WalletDetailActivity;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.WalletContributionsAdapter;
+import app.core.LogErrorConsumer;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -94,7 +95,7 @@ public class TransactionsKapuFragment extends Fragment {
                 .getContributions(walletData.walletId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TransactionsListListener(TransactionsKapuFragment.this), ErrorReporter.INSTANCE,
+                .subscribe(new TransactionsListListener(TransactionsKapuFragment.this), LogErrorConsumer.INSTANCE,
                         Functions.emptyAction, MessageHandler2.UnboundedRequest.INSTANCE);
         disposables.add(disposable);
     }

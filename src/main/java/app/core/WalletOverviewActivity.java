@@ -27,7 +27,7 @@ import safaricom.alpha.bonga.database.BongaDatabase;
  * Screen for one group wallet: name, members, balance and contribution progress, plus the
  * contribute form and dialog. The wallet is chosen by the "wallet_id" intent extra.
  */
-public final class WalletDetailActivity
+public final class WalletOverviewActivity
   extends DisposableFragment
 {
   public static final Companion companion = new Companion((byte)0);
@@ -43,7 +43,7 @@ public final class WalletDetailActivity
    * Uses the application's shared database, creating it on first use, so every screen works on the
    * same instance.
    */
-  public WalletDetailActivity()
+  public WalletOverviewActivity()
   {
     BongaApplication application = BongaApplication.getInstance();
     NullChecks.checkNotNullExpressionValue(application, "BongaApplication.getInstance()");
@@ -58,7 +58,7 @@ public final class WalletDetailActivity
    * Static accessors let the helper classes in this package read and write this screen's private
    * state.
    */
-  public static final long getWalletId(WalletDetailActivity activity)
+  public static final long getWalletId(WalletOverviewActivity activity)
   {
     return activity.walletId;
   }
@@ -66,7 +66,7 @@ public final class WalletDetailActivity
   /**
    * Throws if read before the wallet has loaded, because the name is only set by WalletUiUpdater.
    */
-  public static final String getWalletName(WalletDetailActivity activity)
+  public static final String getWalletName(WalletOverviewActivity activity)
   {
     String name = activity.walletName;
     if (name == null) {
@@ -75,7 +75,7 @@ public final class WalletDetailActivity
     return name;
   }
   
-  public static final void setWalletName(WalletDetailActivity activity, String name)
+  public static final void setWalletName(WalletOverviewActivity activity, String name)
   {
     activity.walletName = name;
   }
@@ -84,7 +84,7 @@ public final class WalletDetailActivity
    * Any dialog already tagged "dialog" is removed in the same transaction that shows the new one,
    * and the back stack entry lets Back close it. Nothing is shown if no wallet matches the id.
    */
-  public static final void showContributeDialog(WalletDetailActivity activity, String amount)
+  public static final void showContributeDialog(WalletOverviewActivity activity, String amount)
   {
     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     NullChecks.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
@@ -99,12 +99,12 @@ public final class WalletDetailActivity
     activity.addDisposable(new MaybeMapOperator<>(walletLookup, mapper).subscribe((Consumer)new ContributeDialogConsumer<>(activity, amount, transaction), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
   }
   
-  public static final AvatarAdapter getAdapter(WalletDetailActivity activity)
+  public static final AvatarAdapter getAdapter(WalletOverviewActivity activity)
   {
     return activity.avatarAdapter;
   }
   
-  public static final WalletDao2 getDao(WalletDetailActivity activity)
+  public static final WalletDao2 getDao(WalletOverviewActivity activity)
   {
     return activity.dao;
   }
@@ -159,8 +159,8 @@ public final class WalletDetailActivity
       public final void onClick(View paramAnonymousView)
       {
         KapuDetailActivity.Companion kapuCompanion = KapuDetailActivity.Companion;
-        Context context = (Context)WalletDetailActivity.this;
-        long id = WalletDetailActivity.getWalletId(WalletDetailActivity.this);
+        Context context = (Context)WalletOverviewActivity.this;
+        long id = WalletOverviewActivity.getWalletId(WalletOverviewActivity.this);
         NullChecks.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, KapuDetailActivity.class);
         intent.putExtra(KapuDetailActivity.getExtraWalletId(), id);
@@ -174,16 +174,16 @@ public final class WalletDetailActivity
       @Override
       public final void onClick(View paramAnonymousView)
       {
-        EditText amountText = (EditText)WalletDetailActivity.this.findCachedView(2131362244);
+        EditText amountText = (EditText)WalletOverviewActivity.this.findCachedView(2131362244);
         NullChecks.checkNotNullExpressionValue(amountText, "editTextAmount");
-        WalletDetailActivity.showContributeDialog(WalletDetailActivity.this, amountText.getText().toString());
+        WalletOverviewActivity.showContributeDialog(WalletOverviewActivity.this, amountText.getText().toString());
       }
     });
     // Shows the contribution form, then focuses the amount field once the layout is visible
     final class ContributeClickListener
       implements View.OnClickListener, Runnable
     {
-      private WalletDetailActivity activity;
+      private WalletOverviewActivity activity;
       
       @Override
       public final void onClick(View view)
@@ -202,7 +202,7 @@ public final class WalletDetailActivity
         ((EditText)this.activity.findCachedView(2131362244)).requestFocus();
       }
       
-      ContributeClickListener(WalletDetailActivity activity)
+      ContributeClickListener(WalletOverviewActivity activity)
       {
         this.activity = activity;
       }
@@ -216,7 +216,7 @@ public final class WalletDetailActivity
       @Override
       public final void onClick(View paramAnonymousView)
       {
-        View layout = (ParentContainerView)WalletDetailActivity.this.findCachedView(2131362537);
+        View layout = (ParentContainerView)WalletOverviewActivity.this.findCachedView(2131362537);
         NullChecks.checkNotNullExpressionValue(layout, "layoutContribute");
         layout.setVisibility(8);
       }
@@ -252,7 +252,7 @@ public final class WalletDetailActivity
       public final void accept(Object value)
       {
         List paramAnonymousList = (List)value;
-        AvatarAdapter localAvatarAdapter = WalletDetailActivity.getAdapter(WalletDetailActivity.this);
+        AvatarAdapter localAvatarAdapter = WalletOverviewActivity.getAdapter(WalletOverviewActivity.this);
         if (localAvatarAdapter != null)
         {
           NullChecks.checkNotNullExpressionValue(paramAnonymousList, "members");
@@ -260,12 +260,12 @@ public final class WalletDetailActivity
           localAvatarAdapter.avatars = (ArrayList)paramAnonymousList;
           localAvatarAdapter.notifyDataSetChanged();
         }
-        TextView summaryView = (TextView)WalletDetailActivity.this.findCachedView(2131362644);
+        TextView summaryView = (TextView)WalletOverviewActivity.this.findCachedView(2131362644);
         NullChecks.checkNotNullExpressionValue(summaryView, "membersSummaryText");
         // The summary shows the list size, e.g. three contacts give 3.
-        summaryView.setText((CharSequence)WalletDetailActivity.this.getString(2131886594, new Object[] { Integer.valueOf(paramAnonymousList.size()) }));
+        summaryView.setText((CharSequence)WalletOverviewActivity.this.getString(2131886594, new Object[] { Integer.valueOf(paramAnonymousList.size()) }));
       }
-    }, (Consumer)ErrorLogger2.INSTANCE));
+    }, (Consumer)LogErrorConsumer.INSTANCE));
     
     // Room chain: the result is discarded and only errors are logged.
     Observable roomSource = Observable.just(Long.valueOf(this.walletId));
@@ -280,7 +280,7 @@ public final class WalletDetailActivity
     SubscribeOnOperator roomOnIo = new SubscribeOnOperator<>(roomLookup, roomIoScheduler);
     Scheduler roomMainScheduler = AndroidSchedulers.mainThread();
     ObjectHelper.requireNonNull(roomMainScheduler, "scheduler is null");
-    addDisposable(new ObserveOnOperator<>(roomOnIo, roomMainScheduler).subscribe((Consumer)NoOpConsumer.INSTANCE, (Consumer)ErrorLogger3.INSTANCE));
+    addDisposable(new ObserveOnOperator<>(roomOnIo, roomMainScheduler).subscribe((Consumer)NoOpConsumer.INSTANCE, (Consumer)LogErrorConsumer.INSTANCE));
     
     // Wallet members chain: a wallet without a jid gives an empty stream. Results are ignored and
     // only errors are logged.
@@ -293,7 +293,7 @@ public final class WalletDetailActivity
     FlatMapFlowableOperator walletMembers = new FlatMapFlowableOperator<>(walletMembersLookup, walletMembersMapper);
     Scheduler walletMembersIoScheduler = Schedulers.io();
     ObjectHelper.requireNonNull(walletMembersIoScheduler, "scheduler is null");
-    addDisposable(new FlowableSubscribeOnOperator<>(walletMembers, walletMembersIoScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)SuccessNoOpConsumer.INSTANCE, (Consumer)ErrorLogger4.INSTANCE, Functions.EMPTY_ACTION, Functions.alwaysTrue()));
+    addDisposable(new FlowableSubscribeOnOperator<>(walletMembers, walletMembersIoScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)SuccessNoOpConsumer.INSTANCE, (Consumer)LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.alwaysTrue()));
     
     // Balance chain: fetches the live balance by the wallet's jid. BalanceConsumer also stores it
     // and updates the goal percentage.
@@ -315,7 +315,7 @@ public final class WalletDetailActivity
       public final void accept(Object value)
       {
         WalletBalance paramAnonymousWalletBalance = (WalletBalance)value;
-        TextView balanceView = (TextView)WalletDetailActivity.this.findCachedView(2131363232);
+        TextView balanceView = (TextView)WalletOverviewActivity.this.findCachedView(2131363232);
         NullChecks.checkNotNullExpressionValue(balanceView, "tvWalletBalance");
         NullChecks.checkNotNullExpressionValue(paramAnonymousWalletBalance, "balance");
         // Balance is payins minus payout, e.g. payins 1500 and payout 400 show 1100. These views
@@ -325,18 +325,18 @@ public final class WalletDetailActivity
         Number localNumber = paramAnonymousWalletBalance.payout;
         NullChecks.checkNotNullExpressionValue(localNumber, "balance.payout");
         balanceView.setText((CharSequence)FormattingExtensions.Amounts.format(d - localNumber.doubleValue()));
-        TextView paidOutView = (TextView)WalletDetailActivity.this.findCachedView(2131362716);
+        TextView paidOutView = (TextView)WalletOverviewActivity.this.findCachedView(2131362716);
         NullChecks.checkNotNullExpressionValue(paidOutView, "paidOutAmount");
         localNumber = paramAnonymousWalletBalance.payout;
         NullChecks.checkNotNullExpressionValue(localNumber, "balance.payout");
         paidOutView.setText((CharSequence)FormattingExtensions.Amounts.format(localNumber.doubleValue()));
-        TextView contributionsView = (TextView)WalletDetailActivity.this.findCachedView(2131362175);
+        TextView contributionsView = (TextView)WalletOverviewActivity.this.findCachedView(2131362175);
         NullChecks.checkNotNullExpressionValue(contributionsView, "contributionsTotal");
         localNumber = paramAnonymousWalletBalance.payins;
         NullChecks.checkNotNullExpressionValue(localNumber, "balance.payins");
         contributionsView.setText((CharSequence)FormattingExtensions.Amounts.format(localNumber.doubleValue()));
       }
-    }, (Consumer)ErrorLogger.INSTANCE));
+    }, (Consumer)LogErrorConsumer.INSTANCE));
   }
   
   /**
