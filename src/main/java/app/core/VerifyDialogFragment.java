@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 
 import safaricom.alpha.bonga.R;
 

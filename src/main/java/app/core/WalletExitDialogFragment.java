@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 
@@ -14,7 +16,7 @@ import safaricom.alpha.bonga.database.BongaDatabase;
  * Confirmation dialog for leaving a wallet. Its name and jid come from saved state first, else
  * from the fragment arguments.
  */
-public final class WalletExitDialogFragment extends CompatDialogFragment {
+public final class WalletExitDialogFragment extends AppCompatDialogFragment {
     public static final Companion companion = new Companion();
     private String walletJid;
     private String walletName;
@@ -57,13 +59,13 @@ public final class WalletExitDialogFragment extends CompatDialogFragment {
         this.walletJid = string2;
         CompatAlertDialog.DialogBuilder builder;
         CompatAlertDialog create;
-        CompatFragmentActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // The builder needs a live activity; with none, control drops to the
             // IllegalStateException at the end.
             builder = new CompatAlertDialog.DialogBuilder((Context) activity, 2131951882);
             FormatHelper formatHelper = FormatHelper.INSTANCE;
-            CompatFragmentActivity activity2 = getActivity();
+            FragmentActivity activity2 = getActivity();
             if (activity2 == null) {
                 NullChecks.throwNpe();
             }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.core.AnalyticsTracker;
 import app.core.EventLogger;
 import app.core.EventParams;
-import app.core.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.core.StartStopListener;
 
 /**
@@ -22,7 +22,7 @@ public final class GalleryUploadListener implements StartStopListener {
     @Override
     public final void onStart() {
         fragment.loadAvatar(fragment.avatarFile.getAbsolutePath());
-        HostActivity activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         EventParams params = new EventParams();
         EventLogger.getInstance(activity).logEvent("Avatar Uploaded from Gallery", params);
         AnalyticsTracker.trackEvent("USER_ACCESS", "AVATAR_UPLOADED_TO_PROFILE_FROM_GALLERY", "AVATAR_UPLOADED_TO_PROFILE_FROM_GALLERY", 1L);

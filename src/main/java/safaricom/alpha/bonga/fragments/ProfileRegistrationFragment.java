@@ -44,7 +44,7 @@ import app.core.DoFinallyOperator;
 import app.core.FileUriProvider;
 import app.core.FlattenOperator;
 import app.core.GlideRequestBuilder;
-import app.core.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.core.ImageCropper;
 import app.core.IntentHelper;
 import app.core.Logger2;
@@ -221,7 +221,7 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
      * codes, so both places must change together.
      */
     public final void openGallery() {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null && PermissionHelper.checkGalleryPermission(activity)) {
             startActivityForResult(
                     new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2001);
@@ -229,7 +229,7 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
     }
 
     public final void openCamera() {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null && PermissionHelper.checkCameraPermission(activity)) {
             // The URI is kept in a field because the camera result is read back from here, not
             // from the result Intent. It is null if the file could not be created.
