@@ -41,7 +41,7 @@ public final class AnalyticsTracker {
         log(BongaApplication.getInstance(), Boolean.TRUE.equals(success) ? "transaction_success" : "transaction_failure", params);
     }
 
-    private static void log(Context context, String event, Bundle params) {
+    static void log(Context context, String event, Bundle params) {
         try {
             FirebaseAnalytics.getInstance(context).logEvent(event, params);
         } catch (RuntimeException e) {
