@@ -145,7 +145,7 @@ public class PayInDialog extends BaseDialogFragment {
         ObservableSubscribeOn2 resultsOnIo = new ObservableSubscribeOn2<>(results, resultIoScheduler);
         Scheduler resultMainScheduler = MainSchedulers.mainThread();
         NullChecks.requireNonNull(resultMainScheduler, "scheduler is null");
-        disposables.add(new ObservableObserveOn(resultsOnIo, resultMainScheduler).subscribe(PayInResultConsumer.INSTANCE, PayInErrorConsumer.INSTANCE));
+        disposables.add(new ObservableObserveOn(resultsOnIo, resultMainScheduler).subscribe(PayInResultConsumer.INSTANCE, LogErrorConsumer.INSTANCE));
         // Posted to the view's queue, so it runs after this method returns, not when the payment
         // finishes.
         view.post(new DismissPayInTask(dialog, view));

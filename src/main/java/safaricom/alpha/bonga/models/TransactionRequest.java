@@ -15,7 +15,7 @@ import app.core.BongaApplication;
 import app.core.ChatMessageFlow;
 import app.core.ClassResolver;
 import app.core.CompletionSource;
-import app.core.DefaultErrorConsumer;
+import app.core.LogErrorConsumer;
 import app.core.DoAfterSuccessOperator;
 import app.core.DoOnSuccessOperator;
 import app.core.ErrorHandlingOperator;
@@ -213,7 +213,7 @@ public class TransactionRequest implements PaymentRequest {
         // takeUntil ends the chain when the timer emits. Errors then go to the default consumer,
         // and a success is handed to HakikishaResponseConsumer with this request.
         Observable timedRequest = verifyRecipient(request).takeUntil(Observable.timer(TimeUnit.SECONDS));
-        DefaultErrorConsumer errorConsumer = DefaultErrorConsumer.INSTANCE;
+        LogErrorConsumer errorConsumer = LogErrorConsumer.INSTANCE;
         Preconditions.requireNonNull(errorConsumer, "onError is null");
         ErrorHandlingOperator handledRequest = new ErrorHandlingOperator<>(timedRequest, errorConsumer);
         HakikishaResponseConsumer responseConsumer = new HakikishaResponseConsumer(this);

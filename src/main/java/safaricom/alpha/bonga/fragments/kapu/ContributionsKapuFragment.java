@@ -20,7 +20,7 @@ import app.core.Schedulers;
 
 import java.util.List;
 
-import core.ContributionsErrorListener;
+import app.core.LogErrorConsumer;
 import app.core.ContributionsListListener;
 import app.core.DisposableBag;
 import app.core.TransactionType;
@@ -98,7 +98,7 @@ public class ContributionsKapuFragment extends Fragment {
                                                  .getContributions(walletHolder.walletId, TransactionType.credit)
                                                  .subscribeOn(Schedulers.io())
                                                  .observeOn(AndroidSchedulers.mainThread())
-                                                 .subscribe(new ContributionsListListener(this), ContributionsErrorListener.INSTANCE);
+                                                 .subscribe(new ContributionsListListener(this), LogErrorConsumer.INSTANCE);
 
     // Disposed in onDestroy through disposables.clear().
     disposables.add(disposable);
