@@ -153,10 +153,10 @@ public final class KapuDetailActivity extends DisposableFragment {
         // count. The final value is discarded and errors are only logged. No scheduler is set, so
         // it runs on whatever thread the upstream Singles emit on.
         Single just = Single.just(Long.valueOf(this.walletId));
-        Function walletIdMapper = new WalletIdMapper(this);
+        Function walletIdMapper = new KapuWalletIdMapper(this);
         Preconditions.checkNotNull(walletIdMapper, "mapper is null");
         SingleFlatMap flatMap = new SingleFlatMap(just, walletIdMapper);
-        Function walletMembersMapper = new WalletMembersMapper(this);
+        Function walletMembersMapper = new KapuWalletMembersMapper(this);
         Preconditions.checkNotNull(walletMembersMapper, "mapper is null");
         Single walletSingle = new SingleFlatMap(flatMap, walletMembersMapper);
         Consumer emptyConsumer = EmptyConsumer.INSTANCE;
@@ -174,12 +174,12 @@ public final class KapuDetailActivity extends DisposableFragment {
         SingleFlatMapObservable flatMapObservable = new SingleFlatMapObservable(flatMap2, groupWalletMapper);
         Scheduler ioScheduler = Schedulers.io();
         Preconditions.checkNotNull(ioScheduler, "scheduler is null");
-        addDisposable(new ObservableSubscribeOn(flatMapObservable, ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) NoOpConsumer.INSTANCE, (Consumer) ErrorLogConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        addDisposable(new ObservableSubscribeOn(flatMapObservable, ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) NoOpConsumer.INSTANCE, (Consumer) LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
         // Chain 3 loads the balance on io and observes on the main thread, so the view updates in
         // the consumer run on the UI thread.
         Single just3 = Single.just(Long.valueOf(this.walletId));
-        Function walletIdSingleMapper2 = WalletIdSingleMapper2.INSTANCE;
+        Function walletIdSingleMapper2 = WalletIdSingleMapper.INSTANCE;
         Preconditions.checkNotNull(walletIdSingleMapper2, "mapper is null");
         SingleFlatMap flatMap3 = new SingleFlatMap(just3, walletIdSingleMapper2);
         Function groupWalletMembersMapper = GroupWalletMembersMapper.INSTANCE;
@@ -209,7 +209,7 @@ public final class KapuDetailActivity extends DisposableFragment {
                 NullChecks.checkNotNullExpressionValue(payins, "balance.payins");
                 textView2.setText(Formatters.AmountFormatter.format(payins.doubleValue()));
             }
-        }, (Consumer) ErrorConsumer.INSTANCE));
+        }, (Consumer) LogErrorConsumer.INSTANCE));
     }
 
     @Override

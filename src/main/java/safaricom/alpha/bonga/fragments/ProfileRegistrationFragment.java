@@ -44,7 +44,7 @@ import app.core.DoFinallyOperator;
 import app.core.FileUriProvider;
 import app.core.FlattenOperator;
 import app.core.GlideRequestBuilder;
-import app.core.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.core.ImageCropper;
 import app.core.IntentHelper;
 import app.core.Logger2;
@@ -69,6 +69,7 @@ import app.core.Schedulers;
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.models.api_responses.UserDetails;
+import app.core.LogErrorConsumer;
 
 /**
  * Screen for choosing a nickname and an optional avatar. The context must implement
@@ -150,7 +151,7 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
             ProfileDialogDismisser dialogDismisser = new ProfileDialogDismisser(progressDialog);
             Preconditions.requireNonNull(dialogDismisser, "onFinally is null");
             addDisposable(new DoFinallyOperator<>(subscribedSource, dialogDismisser)
-                    .subscribe(new ProfileDetailsConsumer(this), CrashlyticsConsumer.INSTANCE));
+                    .subscribe(new ProfileDetailsConsumer(this), LogErrorConsumer.INSTANCE));
         }
 
         AnalyticsTracker.trackScreen(getActivity(), "Identity - Nickname screen");
@@ -220,7 +221,7 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
      * codes, so both places must change together.
      */
     public final void openGallery() {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null && PermissionHelper.checkGalleryPermission(activity)) {
             startActivityForResult(
                     new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2001);
@@ -228,7 +229,7 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
     }
 
     public final void openCamera() {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null && PermissionHelper.checkCameraPermission(activity)) {
             // The URI is kept in a field because the camera result is read back from here, not
             // from the result Intent. It is null if the file could not be created.
