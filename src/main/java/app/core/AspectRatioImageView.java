@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import safaricom.alpha.bonga.R;
 
 /**
  * Image view that can size one side from the other using aspectRatio, and draws its drawable

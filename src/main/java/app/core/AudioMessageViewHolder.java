@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.IOException;
 
 import safaricom.alpha.bonga.models.MediaItem;
+import safaricom.alpha.bonga.R;
 
 /**
  * Chat row for an audio message. It has a play/stop toggle and a seek bar that follows playback

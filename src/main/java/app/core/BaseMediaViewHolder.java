@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import safaricom.alpha.bonga.BongaGlide;
+import safaricom.alpha.bonga.R;
 
 /**
  * Base for chat media rows. It provides an optional caption and abstract title and subtitle

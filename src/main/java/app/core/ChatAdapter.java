@@ -21,6 +21,7 @@ import safaricom.alpha.bonga.database.metadata.GroupUpdateMetadata;
 import safaricom.alpha.bonga.database.metadata.LinkMetadata;
 import safaricom.alpha.bonga.database.metadata.SharedTransactionMetadata;
 import safaricom.alpha.bonga.models.MediaItem;
+import safaricom.alpha.bonga.R;
 
 /**
  * Binds chat messages to holders by type, with one bubble type per view type. It also sends the

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.Schedulers;
 import safaricom.alpha.bonga.database.BongaDatabase;
+import safaricom.alpha.bonga.R;
 
 /**
  * Chat message row. Sender and group names are looked up asynchronously from the database, and

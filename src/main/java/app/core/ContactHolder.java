@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import safaricom.alpha.bonga.R;
 
 /**
  * Contact card row. It shows a name that is resolved asynchronously and coloured by status.

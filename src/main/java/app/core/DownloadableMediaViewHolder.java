@@ -13,6 +13,7 @@ import android.widget.Toast;
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.activities.ImageViewActivity;
 import safaricom.alpha.bonga.models.MediaItem;
+import safaricom.alpha.bonga.R;
 
 /**
  * Chat row for a downloadable image. It shows a blurred thumbnail, download progress or retry, and

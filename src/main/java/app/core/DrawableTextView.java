@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import safaricom.alpha.bonga.R;
 
 /**
  * Text view whose compound drawables are read from its attributes; below API 21

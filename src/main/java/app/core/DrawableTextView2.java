@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
+import safaricom.alpha.bonga.R;
 
 /**
  * Text view whose start, end, top and bottom compound drawables come from custom XML attributes.

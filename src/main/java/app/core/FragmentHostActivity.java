@@ -3,6 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import safaricom.alpha.bonga.R;
 
 /**
  * Screen that hosts PaymentDetailsFormFragment below a toolbar action bar.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import safaricom.alpha.bonga.R;
 
 /**
  * Date label row. The label field is public and filled in by whoever binds the row.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import safaricom.alpha.bonga.BongaGlide;
+import safaricom.alpha.bonga.R;
 
 /**
  * Location message row. It shows a static map preview and opens navigation when tapped.

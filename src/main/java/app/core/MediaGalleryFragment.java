@@ -25,6 +25,7 @@ import java.util.List;
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.activities.ImageViewActivity;
 import safaricom.alpha.bonga.models.MediaDisplayItem;
+import safaricom.alpha.bonga.R;
 
 /**
  * Grid of image media for the activity's conversation. Items load in onAttach and show three per

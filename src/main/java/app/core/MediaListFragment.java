@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import safaricom.alpha.bonga.models.MediaDisplayItem;
+import safaricom.alpha.bonga.R;
 
 /**
  * Lists link items for the hosting MediaGalleryActivity's conversation. Items reach the adapter

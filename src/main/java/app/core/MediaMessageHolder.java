@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import safaricom.alpha.bonga.R;
 
 /**
  * Media message row with a loading overlay, a status icon, and a tap target that can be switched

@@ -16,6 +16,7 @@ import java.text.DecimalFormat;
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.models.store.Order;
 import safaricom.alpha.bonga.models.store.Product;
+import safaricom.alpha.bonga.R;
 
 /**
  * Shows one order, passed as the "OrderObject" parcelable: buyer details, product image, amounts

@@ -15,6 +15,7 @@ import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.fragments.PinAuthFragment;
 import safaricom.alpha.bonga.models.TransactionResponse;
 import safaricom.alpha.bonga.models.apothecary.KapuPayInRequest;
+import safaricom.alpha.bonga.R;
 
 /**
  * Confirmation dialog for paying amount into the named wallet. Confirming starts an Rx chain that

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import safaricom.alpha.bonga.R;
 
 /**
  * Incoming payment row. Its title is built from the sender and the optional message.

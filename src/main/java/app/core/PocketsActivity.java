@@ -17,6 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.HashMap;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
+import safaricom.alpha.bonga.R;
 
 /**
  * Hosts the pockets screens in one fragment container. WalletListFragment2 is the home list, and a

@@ -14,6 +14,7 @@ import java.text.DecimalFormat;
 
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.models.store.Product;
+import safaricom.alpha.bonga.R;
 
 /**
  * Shows one product read from the "ProductObject" argument. The host activity must implement

@@ -17,6 +17,7 @@ import java.text.DecimalFormat;
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.fragments.MpesaPinDialogFragment;
 import safaricom.alpha.bonga.models.store.Product;
+import safaricom.alpha.bonga.R;
 
 /**
  * Lets the user choose a quantity of the "ProductObject" product, shows the running total, and

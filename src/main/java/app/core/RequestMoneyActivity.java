@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import safaricom.alpha.bonga.R;
 
 /**
  * Request-money screen with a toolbar, amount and phone inputs, and a submit button wired to

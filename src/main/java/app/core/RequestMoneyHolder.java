@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import safaricom.alpha.bonga.database.metadata.RequestMoneyMetadata;
+import safaricom.alpha.bonga.R;
 
 /**
  * Money request row with accept and decline buttons. Its state comes from

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import safaricom.alpha.bonga.fragments.MpesaPinDialogFragment;
+import safaricom.alpha.bonga.R;
 
 /**
  * Screen with amount and phone inputs whose button opens the PIN dialog. PinDialogListener lets

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import safaricom.alpha.bonga.models.store.Order;
 import safaricom.alpha.bonga.models.store.Store;
+import safaricom.alpha.bonga.R;
 
 /**
  * Shows a store's orders, then an order's details, in the same activity.

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import safaricom.alpha.bonga.R;
 
 public class TextAndLabelLayout extends RelativeLayout {
     private int secondHeight;

@@ -3,6 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import safaricom.alpha.bonga.R;
 
 /**
  * Screen that only sets its layout and installs the toolbar as its action bar.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import safaricom.alpha.bonga.R;
 
 /**
  * Transaction row. Note that the setters write to views whose ids do not match their names.

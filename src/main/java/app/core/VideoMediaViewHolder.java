@@ -15,6 +15,7 @@ import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.models.MediaItem;
 
 import tcking.github.com.giraffeplayer2.VideoInfo;
+import safaricom.alpha.bonga.R;
 
 /**
  * Chat row for a video message. It shows a blurred local thumbnail, upload progress or a retry

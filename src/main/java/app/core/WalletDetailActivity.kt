@@ -45,6 +45,7 @@ import safaricom.alpha.bonga.fragments.MpesaPinDialogFragment
 import safaricom.alpha.bonga.fragments.kapu.ContributionsKapuFragment
 import safaricom.alpha.bonga.fragments.kapu.PaymentsKapuFragment
 import safaricom.alpha.bonga.fragments.kapu.WalletMembersListFragment
+import safaricom.alpha.bonga.R
 
 /**
  * Wallet screen with three tabs (contributions, payments, members) and a floating button. For the

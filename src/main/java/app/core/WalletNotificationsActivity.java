@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 
 import safaricom.alpha.bonga.fragments.kapu.WalletNotificationsFragment;
+import safaricom.alpha.bonga.R;
 
 /**
     Activity that hosts {@link WalletNotificationsFragment}.

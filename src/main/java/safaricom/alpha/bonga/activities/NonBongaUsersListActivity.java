@@ -38,6 +38,7 @@ import app.core.Transactional;
 import safaricom.alpha.bonga.adapters.ContactableAdapter;
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.models.api_responses.InvitedMember;
+import safaricom.alpha.bonga.R;
 
 /**
  * Screen listing contacts in two sections, each led by a header row. It also passes the ids of
@@ -53,11 +54,11 @@ public class NonBongaUsersListActivity extends BaseActivity2{
     ContactableAdapter contactAdapter;
     private List<Transactional> bongaContacts;
     private String tag = NonBongaUsersListActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(com.hbb20.R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.nonBongaContactsRV)
     RecyclerView nonBongaContactsRV;
     private BongaDatabase database;
     private SearchToolbar searchHelper;

@@ -68,18 +68,18 @@ public class OthersProfileActivity extends BaseActivity2 {
     private SharedPreferences preferences;
     private String normalizedJabberId = null;
     private String jabberId = null;
-    @BindView
+    @BindView(R.id.tvPhoneNumber)
     TextView tvPhoneNumber;
 
-    @BindView
+    @BindView(R.id.switchMuteGroupNotifications)
     ToggleSwitch mutedSwitch;
 
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView
+    @BindView(R.id.recyclerviewMedia)
     RecyclerView recyclerviewMedia;
 
-    @BindView
+    @BindView(R.id.ivAvatar)
     ImageView ivAvatar;
 
     /**

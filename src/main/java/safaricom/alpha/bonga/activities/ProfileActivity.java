@@ -110,15 +110,15 @@ import safaricom.alpha.bonga.models.api_responses.UserDetails;
  * finishes at once.
  */
 public class ProfileActivity extends BaseActivity2 {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.imageView)
     dK imageView;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView
+    @BindView(R.id.textViewName)
     TextView textViewName;
-    @BindView
+    @BindView(R.id.textViewPhoneNumber)
     TextView textViewPhoneNumber;
 
     /**

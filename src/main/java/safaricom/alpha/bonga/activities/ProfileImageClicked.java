@@ -22,7 +22,7 @@ import safaricom.alpha.bonga.BongaGlide;
  * the "imageUri" string at 100 by 100.
  */
 public class ProfileImageClicked extends BaseActivity2 {
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
 
     @Override

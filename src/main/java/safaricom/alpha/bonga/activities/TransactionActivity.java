@@ -69,7 +69,7 @@ public class TransactionActivity extends BaseActivity2 {
 
     private FloatingActionButton fab;
 
-    @BindView
+    @BindView(R.id.rv_transactions)
     RecyclerView rvTransactions;
 
     @Override

@@ -35,14 +35,14 @@ import safaricom.alpha.bonga.R;
  */
 public class ViewContactActivity extends  BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(safaricom.alpha.bonga.R.id.contact_name_text)
     TextView contactNameText;
-    @BindView
+    @BindView(safaricom.alpha.bonga.R.id.contact_number_text)
     TextView contactNumberText;
-    @BindView
+    @BindView(safaricom.alpha.bonga.R.id.contact_image_view)
     ImageView contactImageView;
 
     private String avatarUrl;

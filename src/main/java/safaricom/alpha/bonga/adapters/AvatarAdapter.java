@@ -133,11 +133,11 @@ public final class AvatarAdapter extends RecyclerView.Adapter {
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.user_image)
         public CircleImageView userImage;
-        @BindView
+        @BindView(R.id.count)
         public TextView count;
-        @BindView
+        @BindView(R.id.count_layout)
         public RelativeLayout countLayout;
 
         public ViewHolder(@NotNull View itemView) {

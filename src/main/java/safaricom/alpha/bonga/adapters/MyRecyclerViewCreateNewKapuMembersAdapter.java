@@ -25,6 +25,7 @@ import app.core.DiffCallbackHelper;
 import app.core.ListDiffer;
 import app.core.MessageRecord;
 import app.core.TransactionListener;
+import safaricom.alpha.bonga.R;
 
 /**
  * Lists MessageRecord rows from differ.currentList. Tapping a row passes that row's record to the
@@ -120,14 +121,14 @@ public final class MyRecyclerViewCreateNewKapuMembersAdapter extends RecyclerVie
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private MyRecyclerViewCreateNewKapuMembersAdapter adapter;
-        @BindView
+        @BindView(R.id.imageView)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.imageViewCancelCircle)
         ImageView imageViewCancelCircle;
-        @BindView
+        @BindView(R.id.linearLayoutMain)
         LinearLayout linearLayoutMain;
         public MessageRecord item;
-        @BindView
+        @BindView(R.id.textViewName)
         TextView textViewName;
 
         MyViewHolder(View view) {

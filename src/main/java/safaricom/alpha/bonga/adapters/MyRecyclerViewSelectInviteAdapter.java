@@ -26,6 +26,7 @@ import core.SignatureKey;
 import app.core.TransactionListener;
 
 import safaricom.alpha.bonga.BongaGlide;
+import safaricom.alpha.bonga.R;
 
 /**
  * Lists MessageRecord rows from differ.currentList. Tapping a row passes that row's record to the
@@ -112,14 +113,14 @@ public final class MyRecyclerViewSelectInviteAdapter extends RecyclerView.Adapte
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private MyRecyclerViewSelectInviteAdapter adapter;
-        @BindView
+        @BindView(R.id.imageView)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.imageViewCancelCircle)
         ImageView imageViewCancelCircle;
-        @BindView
+        @BindView(R.id.linearLayoutMain)
         LinearLayout linearLayoutMain;
         public MessageRecord item;
-        @BindView
+        @BindView(R.id.textViewName)
         TextView textViewName;
 
         MyViewHolder(View view) {

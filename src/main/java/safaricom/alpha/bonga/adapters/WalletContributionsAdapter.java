@@ -17,6 +17,7 @@ import app.core.ChatGroupKey;
 import app.core.DiffCallbackHelper;
 import app.core.ListDiffer;
 import app.core.ParentContainerView;
+import safaricom.alpha.bonga.R;
 
 /**
  * Lists ChatGroupKey entries from differ.currentList, matched across updates by id. Every entry
@@ -87,15 +88,15 @@ public final class WalletContributionsAdapter extends RecyclerView.Adapter<Walle
     }
 
     public class KapuTransactionsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.hakikishaTextViewAmount)
         TextView mTextViewAmount;
-        @BindView
+        @BindView(R.id.textViewName)
         TextView mTextViewName;
-        @BindView
+        @BindView(R.id.textViewTime)
         TextView mTextViewTime;
-        @BindView
+        @BindView(R.id.parentConstraintLayout)
         ParentContainerView parentConstraintLayout;
-        @BindView
+        @BindView(R.id.textviewMpesaTransactionId)
         TextView textviewMpesaTransactionId;
 
         KapuTransactionsViewHolder(View view) {

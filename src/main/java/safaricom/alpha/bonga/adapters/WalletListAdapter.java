@@ -30,6 +30,7 @@ import app.core.WalletClickListener;
 import app.core.WalletFilter;
 
 import safaricom.alpha.bonga.BongaGlide;
+import safaricom.alpha.bonga.R;
 
 /**
  * The RecyclerView adapter for the wallet list
@@ -184,23 +185,23 @@ public final class WalletListAdapter extends RecyclerView.Adapter implements Fil
      */
     public class KapuViewHolder extends RecyclerView.ViewHolder {
         GroupWallet item;
-        @BindView
+        @BindView(R.id.textViewKapuName)
         TextView textViewKapuName;
-        @BindView
+        @BindView(R.id.textViewDescription)
         TextView textViewDescription;
-        @BindView
+        @BindView(R.id.textViewKapuTime)
         TextView textViewKapuTime;
-        @BindView
+        @BindView(R.id.textViewKapuAmount)
         TextView textViewKapuAmount;
-        @BindView
+        @BindView(R.id.imageViewWallet)
         ImageView imageViewWallet;
-        @BindView
+        @BindView(R.id.imageViewWalletIndicator)
         View imageViewWalletIndicator;
-        @BindView
+        @BindView(R.id.imageButtonKapuAcceptInvite)
         View imageButtonKapuAcceptInvite;
-        @BindView
+        @BindView(R.id.imageButtonKapuDeclineInvite)
         View imageButtonKapuDeclineInvite;
-        @BindView
+        @BindView(R.id.parentLayout)
         View parentLayout;
 
         KapuViewHolder(View itemView) {

@@ -17,6 +17,7 @@ import app.core.DiffCallbackHelper;
 import app.core.GroupMember;
 import app.core.ListDiffer;
 import app.core.ParentContainerView;
+import safaricom.alpha.bonga.R;
 
 public final class WalletMembersAdapter extends RecyclerView.Adapter {
     /**
@@ -70,15 +71,15 @@ public final class WalletMembersAdapter extends RecyclerView.Adapter {
 
     class WalletMembersViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imageViewAvatar)
         ImageView mImageViewAvatar;
-        @BindView
+        @BindView(R.id.textViewAmount)
         TextView mTextViewAmount;
-        @BindView
+        @BindView(R.id.texViewPaymentStatus)
         TextView mTexViewPaymentStatus;
-        @BindView
+        @BindView(R.id.parentConstraintLayout)
         ParentContainerView mParentConstraintLayout;
-        @BindView
+        @BindView(R.id.textViewName)
         TextView mTextViewName;
         private WalletMembersAdapter adapter = WalletMembersAdapter.this;
 

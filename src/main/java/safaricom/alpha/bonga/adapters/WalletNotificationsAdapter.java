@@ -17,6 +17,7 @@ import app.core.ListChangeListener;
 import app.core.ListDiffer;
 import app.core.WalletNotificationActionListener;
 import app.core.WalletNotificationClickListener;
+import safaricom.alpha.bonga.R;
 
 public final class WalletNotificationsAdapter extends RecyclerView.Adapter {
     /**
@@ -73,11 +74,11 @@ public final class WalletNotificationsAdapter extends RecyclerView.Adapter {
 
     public class WalletNotificationsHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.textViewInvite)
         TextView mTextViewInvite;
-        @BindView
+        @BindView(R.id.buttonAccept)
         Button mButtonAccept;
-        @BindView
+        @BindView(R.id.buttonDecline)
         Button mButtonDecline;
         private WalletNotificationsAdapter adapter = WalletNotificationsAdapter.this;
 

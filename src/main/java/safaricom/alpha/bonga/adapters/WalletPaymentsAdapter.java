@@ -17,6 +17,7 @@ import app.core.ChatGroupKey;
 import app.core.DiffCallbackHelper;
 import app.core.ListDiffer;
 import app.core.ParentContainerView;
+import safaricom.alpha.bonga.R;
 
 /**
  * Payment list of a wallet
@@ -85,15 +86,15 @@ public final class WalletPaymentsAdapter extends RecyclerView.Adapter {
 
     public class KapuTransactionsViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.textViewAmount)
         TextView mTextViewAmount;
-        @BindView
+        @BindView(R.id.textViewTime)
         TextView mTextViewTime;
-        @BindView
+        @BindView(R.id.textviewMpesaTransactionId)
         TextView textviewMpesaTransactionId;
-        @BindView
+        @BindView(R.id.parentConstraintLayout)
         ParentContainerView parentConstraintLayout;
-        @BindView
+        @BindView(R.id.textViewName)
         TextView mTextViewName;
 
         KapuTransactionsViewHolder(View itemView) {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import app.core.BaseDialogFragment;
 import app.core.LayoutGuideline;
+import safaricom.alpha.bonga.R;
 
 /**
  * Dialog that collects a four-digit PIN from a keypad. On the fourth digit it passes the PIN, with
@@ -75,45 +76,45 @@ public final class MpesaPinDialogFragment extends BaseDialogFragment {
      * Holds the bound keypad views. ButterKnife fills the fields in the constructor.
      */
     class ViewHolderDialogpin {
-        @BindView
+        @BindView(R.id.buttonEight)
         Button buttonEight;
-        @BindView
+        @BindView(R.id.buttonFive)
         Button buttonFive;
-        @BindView
+        @BindView(R.id.buttonFour)
         Button buttonFour;
-        @BindView
+        @BindView(R.id.buttonNine)
         Button buttonNine;
-        @BindView
+        @BindView(R.id.buttonOne)
         Button buttonOne;
-        @BindView
+        @BindView(R.id.buttonSeven)
         Button buttonSeven;
-        @BindView
+        @BindView(R.id.buttonSix)
         Button buttonSix;
-        @BindView
+        @BindView(R.id.buttonThree)
         Button buttonThree;
-        @BindView
+        @BindView(R.id.buttonTwo)
         Button buttonTwo;
-        @BindView
+        @BindView(R.id.buttonZero)
         Button buttonZero;
-        @BindView
+        @BindView(R.id.guideline2)
         LayoutGuideline guideline2;
-        @BindView
+        @BindView(R.id.imageViewBackButtonClose)
         ImageView imageViewBackButtonClose;
-        @BindView
+        @BindView(R.id.imageViewDeleteBackspace)
         ImageView imageViewDeleteBackspace;
-        @BindView
+        @BindView(R.id.imageViewclose)
         ImageView imageViewclose;
-        @BindView
+        @BindView(R.id.linearLayoutPin)
         LinearLayout linearLayoutPin;
-        @BindView
+        @BindView(R.id.textViewEnterPin)
         TextView textViewEnterPin;
-        @BindView
+        @BindView(R.id.viewPinCircleFour)
         View viewPinCircleFour;
-        @BindView
+        @BindView(R.id.viewPinCircleOne)
         View viewPinCircleOne;
-        @BindView
+        @BindView(R.id.viewPinCircleThree)
         View viewPinCircleThree;
-        @BindView
+        @BindView(R.id.viewPinCircleTwo)
         View viewPinCircleTwo;
 
         /**

@@ -47,7 +47,7 @@ import app.core.VerifyDialogFragment;
 public class PhoneRegistrationFragment extends MediaBaseFragment {
     public static String className = PhoneRegistrationFragment.class.getName();
     public PinEntryEditText otpView;
-    @BindView
+    @BindView(R.id.textview_terms_and_condition)
     TextView textviewTermsAndCondition;
     private CountryCodePicker countryCodePicker;
     private EditText phoneNumberEditText;

@@ -52,13 +52,13 @@ import app.core.mi;
  * instead.
  */
 public class PinAuthFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.button_confirm_pin)
     ImageButton confirm;
-    @BindView
+    @BindView(R.id.edittext_pin)
     PinEntryEditText pinView;
-    @BindView
+    @BindView(R.id.swirl_view)
     FingerprintIconView swirlView;
-    @BindView
+    @BindView(R.id.txdescription_textview)
     TextView txDescription;
     private PaymentRequest transaction;
     private boolean fingerprintAvailable = false;

@@ -46,6 +46,7 @@ import common.WorkScheduler;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.models.TransactionDisplay;
+import safaricom.alpha.bonga.R;
 
 /**
  * Lists stored transactions together with the totals sent and received. All three data loads start
@@ -53,11 +54,11 @@ import safaricom.alpha.bonga.models.TransactionDisplay;
  */
 public class TransactionsListFragment extends DisposableBindingFragment {
 
-  @BindView
+  @BindView(R.id.rvTransactions)
   RecyclerView rvTransactions;
-  @BindView
+  @BindView(R.id.tvTotalSent)
   TextView tvTotalSent;
-  @BindView
+  @BindView(R.id.tvTotalReceived)
   TextView tvTotalReceived;
   private TransactionListAdapter adapter;
   private SettingsDao transactionDao;

@@ -54,6 +54,7 @@ import common.WorkScheduler;
 import safaricom.alpha.bonga.models.HakikishaResponse;
 import safaricom.alpha.bonga.models.TransactionResponse;
 import safaricom.alpha.bonga.models.apothecary.WithdrawRequest;
+import safaricom.alpha.bonga.R;
 
 /**
  * Withdraw flow: the form, then a confirmation panel with receiver and fee, then the PIN dialog,
@@ -61,35 +62,35 @@ import safaricom.alpha.bonga.models.apothecary.WithdrawRequest;
  */
 public class WithdrawCashFragment extends Fragment implements PinAuthView {
 
-  @BindView
+  @BindView(R.id.amount_input)
   EditText amountEditText;
-  @BindView
+  @BindView(R.id.agent_number_input)
   EditText agentNumberEditText;
-  @BindView
+  @BindView(R.id.withdraw)
   Button withdrawButton;
-  @BindView
+  @BindView(R.id.withdraw_type_group)
   RadioGroup withdrawTypeGroup;
-  @BindView
+  @BindView(R.id.linear_layout_withdraw_cash_form)
   LinearLayout linearLayoutWithdrawCashForm;
-  @BindView
+  @BindView(R.id.progress_bar_load_withdraw_cash)
   ProgressBar progressBarLoadWithdrawCash;
-  @BindView
+  @BindView(R.id.image_view_up_down_withdraw_cash)
   ImageView imageViewUpDownWithdrawCash;
-  @BindView
+  @BindView(R.id.linear_layout_withdraw_cash)
   LinearLayout linearLayoutWithdrawCash;
-  @BindView
+  @BindView(R.id.hakikisha_withdraw_cash)
   View hakikishaWithdrawCash;
-  @BindView
+  @BindView(R.id.hakikisha_agent_number_withdraw_cash)
   TextView hakikishaTextViewAgentNumber;
-  @BindView
+  @BindView(R.id.hakikisha_amount_withdraw_cash)
   TextView hakikishaTextViewAmountWithdrawCash;
-  @BindView
+  @BindView(R.id.hakikisha_receiver_withdraw_cash)
   TextView hakikishaTextViewReceiverWithdrawCash;
-  @BindView
+  @BindView(R.id.hakikisha_transaction_fee_withdraw_cash)
   TextView hakikishaTextViewTransactionFeeWithdrawCash;
-  @BindView
+  @BindView(R.id.button_confirm_withdraw_cash)
   Button buttonConfirmWithdrawCash;
-  @BindView
+  @BindView(R.id.button_cancel_withdraw_cash)
   Button buttonCancelWithdrawCash;
   private String amount;
   private String agentNumber;

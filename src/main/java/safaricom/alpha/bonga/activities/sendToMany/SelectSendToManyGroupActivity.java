@@ -67,15 +67,15 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     private MyRecyclerViewSelectSendToManyAdapter sendToManyAdapter;
     private BongaDatabase database;
     private AppExecutors contactsHelper;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.fabsend)
     FloatingActionButton fab;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.recyclerview_newgroup)
     RecyclerView recyclerviewNewgroup;
-    @BindView
+    @BindView(R.id.textView_toolbar_added)
     TextView textViewToolBarAdded;
     private boolean isNewGroup;
     private Toolbar searchToolbar;

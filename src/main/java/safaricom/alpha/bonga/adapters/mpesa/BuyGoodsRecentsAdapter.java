@@ -36,16 +36,16 @@ public final class BuyGoodsRecentsAdapter extends RecyclerView.Adapter {
     public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final ProgressView clickListener;
 
-        @BindView
+        @BindView(R.id.business_name)
         public TextView businessName;
 
-        @BindView
+        @BindView(R.id.card)
         public BillCardView card;
 
-        @BindView
+        @BindView(com.hbb20.R.id.icon)
         public ImageView icon;
 
-        @BindView
+        @BindView(R.id.till_number)
         public TextView tillNumber;
 
         public ViewHolder(View itemView, ProgressView clickListener) {

@@ -36,19 +36,19 @@ public final class PaybillRecentsAdapter extends RecyclerView.Adapter {
     public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final ProgressView clickListener;
 
-        @BindView
+        @BindView(R.id.business_name)
         public TextView businessName;
 
-        @BindView
+        @BindView(R.id.card)
         public BillCardView card;
 
-        @BindView
+        @BindView(R.id.category)
         public TextView category;
 
-        @BindView
+        @BindView(com.hbb20.R.id.icon)
         public ImageView icon;
 
-        @BindView
+        @BindView(R.id.paybill_number)
         public TextView paybillNumber;
 
         public ViewHolder(View itemView, ProgressView clickListener) {

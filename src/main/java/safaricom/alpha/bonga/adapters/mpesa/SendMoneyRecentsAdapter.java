@@ -43,13 +43,13 @@ public final class SendMoneyRecentsAdapter extends RecyclerView.Adapter {
     public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final ProgressView clickListener;
 
-        @BindView
+        @BindView(io.intercom.android.sdk.fcm.R.id.avatar)
         public CircleImageView imageView;
 
-        @BindView
+        @BindView(R.id.name)
         public TextView name;
 
-        @BindView
+        @BindView(R.id.card)
         public LinearLayout parentLayout;
 
         public ViewHolder(View itemView, ProgressView clickListener) {

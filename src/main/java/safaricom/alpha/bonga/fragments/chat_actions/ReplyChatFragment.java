@@ -48,19 +48,19 @@ public class ReplyChatFragment extends RxFragment {
     private Object chatItem;
     private String sourceId;
 
-    @BindView
+    @BindView(R.id.quote_media_message)
     ImageView quoteMediaMessage;
 
-    @BindView
+    @BindView(R.id.quote_message_cancel_btn)
     ImageView quoteMessageCancelBtn;
 
-    @BindView
+    @BindView(R.id.quote_message_from_name)
     TextView quoteMessageFromName;
 
-    @BindView
+    @BindView(R.id.quote_message_text)
     TextView quoteMessageText;
 
-    @BindView
+    @BindView(R.id.text_input)
     GifCompatibleEditText textInput;
 
     /**

@@ -31,27 +31,27 @@ import safaricom.alpha.bonga.R;
  */
 public class RequestMoneyFragment extends RxFragment {
 
-    @BindView
+    @BindView(R.id.action_title)
     protected TextView actionTitle;
-    @BindView
+    @BindView(R.id.amount_preview)
     protected TextView amountPreview;
-    @BindView
+    @BindView(R.id.cancel_action)
     protected ImageView cancelButton;
-    @BindView
+    @BindView(R.id.check_reason)
     protected CheckBox includeReasonCheck;
-    @BindView
+    @BindView(R.id.header_layout)
     protected LinearLayout headerLayout;
-    @BindView
+    @BindView(R.id.input_reason)
     protected EditText inputReason;
-    @BindView
+    @BindView(R.id.request_amount)
     protected EditText requestAmount;
-    @BindView
+    @BindView(R.id.request_summary)
     protected TextView requestSummary;
-    @BindView
+    @BindView(R.id.view_confirm_amount)
     protected LinearLayout viewConfirmAmount;
-    @BindView
+    @BindView(R.id.view_input_amount)
     protected LinearLayout viewInputAmount;
-    @BindView
+    @BindView(R.id.view_input_reason)
     protected LinearLayout viewInputReason;
 
     public static RequestMoneyFragment newInstance() {

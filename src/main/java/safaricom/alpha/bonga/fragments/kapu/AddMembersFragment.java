@@ -47,9 +47,9 @@ import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateNewKapuMembersAdapter;
 public class AddMembersFragment extends Fragment implements ActionModeBase.Callback,
         TransactionListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.recyclerviewNewgroup)
     RecyclerView recyclerviewNewgroup;
 
     public static AddMembersFragment newInstance() {

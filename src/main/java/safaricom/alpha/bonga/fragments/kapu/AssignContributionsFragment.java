@@ -56,35 +56,35 @@ import safaricom.alpha.bonga.adapters.AssignContributionsAdapter;
 public class AssignContributionsFragment extends DisposableBindingFragment {
 
     private final ContactsManager store = ContactsManager.getInstance();
-    @BindView
+    @BindView(R.id.checkbox_split_equally)
     TintableCheckBox checkBoxSplitEqually;
-    @BindView
+    @BindView(R.id.linear_layout_target)
     LinearLayout linearLayoutTarget;
-    @BindView
+    @BindView(R.id.linear_layout_remaining)
     LinearLayout linearLayoutRemaining;
-    @BindView
+    @BindView(R.id.text_view_remaining)
     TextView textViewRemaining;
-    @BindView
+    @BindView(R.id.edit_text_amount_current_user)
     EditText editTextAmountCurrentUser;
-    @BindView
+    @BindView(R.id.text_view_intro_1)
     TextView textViewIntro1;
-    @BindView
+    @BindView(R.id.text_view_intro_2)
     TextView textViewIntro2;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.switch_assign_contributions)
     SwitchButton switchAssignContributions;
-    @BindView
+    @BindView(R.id.relative_layout_you)
     RelativeLayout relativeLayoutYou;
     AssignContributionsListener listener;
     private AssignContributionsAdapter contributionsAdapter;
     private Unbinder unbinder;
     KapuViewModel viewModel;
-    @BindView
+    @BindView(R.id.text_view_phone_number)
     TextView textViewPhoneNumber;
-    @BindView
+    @BindView(R.id.text_view_target)
     TextView textViewTarget;
-    @BindView
+    @BindView(R.id.text_view_warning_target_breached)
     TextView textViewWarningTargetBreached;
 
     public static AssignContributionsFragment newInstance() {
