@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.TypeAdapter;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;

@@ -30,7 +30,7 @@ import app.core.GroupMessageListener;
 import app.core.JidParser;
 import core.MapOperator;
 import core.MessageOrigin;
-import core.NullChecks;
+import app.core.NullChecks;
 import app.core.OmemoController;
 import core.Pockets;
 import app.core.PushRegistrationFunction;

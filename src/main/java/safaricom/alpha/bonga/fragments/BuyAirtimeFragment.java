@@ -48,7 +48,7 @@ import core.EventStream;
 import app.core.FlattenOperator;
 import core.MainThreadSchedulers;
 import core.MapOperator;
-import core.NullChecks;
+import app.core.NullChecks;
 import core.ObserveOnOperator;
 import app.core.PaymentRequest;
 import core.PhoneNumberHelper;

@@ -75,7 +75,7 @@ import app.core.op;
 import app.core.oq;
 import app.core.pc;
 import app.core.pe;
-import app.core.ufed0;
+import com.google.gson.Gson;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.mpesa.PaybillRecentsAdapter;
@@ -429,7 +429,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
      * Otherwise the first avatar's name is shown, falling back to its code when the name is null.
      */
     public static void showRecents(PayBillFragment self, ArrayList<BillAvatar> avatars) {
-        AppLogger.logJson(new ufed0().ॱ(avatars));
+        AppLogger.logJson(new Gson().toJson(avatars));
         if (!avatars.isEmpty()) {
             self.billAvatars = avatars;
             BillAvatar avatar = avatars.get(0);
@@ -448,7 +448,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
     public static ArrayList<BillAvatar> toBillAvatars(List<WalletSnapshot> transactions) {
         ArrayList<BillAvatar> avatars = new ArrayList<>();
         for (WalletSnapshot transaction : transactions) {
-            AppLogger.logJson(new ufed0().ॱ(transaction));
+            AppLogger.logJson(new Gson().toJson(transaction));
             avatars.add(new BillAvatar().fromZwuupTransaction(transaction));
         }
         return avatars;

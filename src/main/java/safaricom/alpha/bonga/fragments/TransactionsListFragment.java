@@ -24,7 +24,7 @@ import app.core.DisposableBindingFragment;
 import app.core.FlowableQuery;
 import common.Formatters;
 import common.MappedFlowable;
-import common.NullChecks;
+import app.core.NullChecks;
 import common.ObserveOnOperator;
 import common.OverflowMode;
 import app.core.SettingsDao;

@@ -28,7 +28,7 @@ import app.core.FlattenOperator;
 import common.FlowableWrapper;
 import common.Formatters;
 import common.MapOperator;
-import common.NullChecks;
+import app.core.NullChecks;
 import common.ObserveOnOperator;
 import app.core.PaymentRequest;
 import app.core.PinAuthView;

@@ -45,7 +45,7 @@ import core.JsonHelper;
 import app.core.Logger2;
 import core.MainThreadSchedulers;
 import app.core.MessageRecord;
-import core.NullChecks;
+import app.core.NullChecks;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import core.ResultSource;

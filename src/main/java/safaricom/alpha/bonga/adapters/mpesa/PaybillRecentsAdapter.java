@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 
 import app.core.BillCardView;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.ProgressView;
 
 import safaricom.alpha.bonga.R;

@@ -21,7 +21,7 @@ import app.core.CachedRequestOptions;
 import app.core.CircleImageView;
 import app.core.ImageLoadOptions;
 import app.core.GlideRequest;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.ProgressView;
 
 import safaricom.alpha.bonga.BongaGlide;

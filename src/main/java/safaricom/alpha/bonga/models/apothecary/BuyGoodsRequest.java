@@ -42,7 +42,7 @@ import app.core.oj;
 import app.core.oq;
 import app.core.ts;
 import app.core.tv;
-import app.core.u5d4;
+import com.google.gson.GsonBuilder;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -216,9 +216,9 @@ public class BuyGoodsRequest implements PaymentRequest {
   @Override
   public String buildEncryptedPayload() throws Exception {
     try {
-      u5d4 request = new u5d4();
-      request.ˏ = false;
-      String body = request.ˎ().ॱ(this);
+      GsonBuilder request = new GsonBuilder();
+      request.disableHtmlEscaping();
+      String body = request.create().toJson(this);
       InputStream stream = BongaApplication.getInstance().getApplicationContext().getAssets()
           .open("public.der");
       Object publicKey;

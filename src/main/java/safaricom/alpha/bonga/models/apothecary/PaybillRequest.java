@@ -49,8 +49,8 @@ import app.core.oj;
 import app.core.oq;
 import app.core.ts;
 import app.core.tv;
-import app.core.u5d4;
-import app.core.ufed0;
+import com.google.gson.GsonBuilder;
+import app.core.AdapterRegistry;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -289,9 +289,9 @@ public class PaybillRequest implements PaymentRequest {
     @Override
     public String buildPayload() throws Exception {
         try {
-            u5d4 builder = new u5d4();
-            builder.ˏ = false;
-            String payload = builder.ˎ().ॱ(this);
+            GsonBuilder builder = new GsonBuilder();
+            builder.disableHtmlEscaping();
+            String payload = builder.create().toJson(this);
 
             AssetManager assetManager = BongaApplication.getInstance()
                     .getApplicationContext().getAssets();
@@ -416,7 +416,7 @@ public class PaybillRequest implements PaymentRequest {
     }
 
     // writes every serialized field under its indexed JSON name, null or not
-    protected void writeFields(ufed0 gson, JsonWriter writer, IndexWriter indexWriter) {
+    protected void writeFields(AdapterRegistry gson, JsonWriter writer, IndexWriter indexWriter) {
         // Names come from IndexWriter by number. These numbers differ from the ones readField
         // switches on, which come from FieldIndexReader.
         try {
@@ -451,7 +451,7 @@ public class PaybillRequest implements PaymentRequest {
         }
     }
 
-    public void writeJson(ufed0 gson, JsonWriter writer, IndexWriter indexWriter) {
+    public void writeJson(AdapterRegistry gson, JsonWriter writer, IndexWriter indexWriter) {
         try {
             writer.beginObject();
             writeFields(gson, writer, indexWriter);
@@ -461,7 +461,7 @@ public class PaybillRequest implements PaymentRequest {
         }
     }
 
-    public void readJson(ufed0 gson, JsonReader reader, FieldIndexReader indexReader) {
+    public void readJson(AdapterRegistry gson, JsonReader reader, FieldIndexReader indexReader) {
         try {
             reader.beginObject();
             // Reads until the object has no more names. Each name is turned into an index by
@@ -476,7 +476,7 @@ public class PaybillRequest implements PaymentRequest {
     }
 
     // reads one field by its name index; boolean values are kept as strings
-    protected void readField(ufed0 gson, JsonReader reader, int fieldIndex) {
+    protected void readField(AdapterRegistry gson, JsonReader reader, int fieldIndex) {
         try {
             // Peeked once before the switch. A JSON null sets the field to null and still consumes
             // the token, so the reader stays on the next name.

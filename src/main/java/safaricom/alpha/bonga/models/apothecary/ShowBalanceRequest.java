@@ -43,8 +43,8 @@ import app.core.oj;
 import app.core.oq;
 import app.core.ts;
 import app.core.tv;
-import app.core.u5d4;
-import app.core.ufed0;
+import com.google.gson.GsonBuilder;
+import app.core.AdapterRegistry;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -234,9 +234,9 @@ public class ShowBalanceRequest implements PaymentRequest {
     @Override
     public String buildPayload() throws Exception {
         try {
-            u5d4 builder = new u5d4();
-            builder.ˏ = false;
-            String payload = builder.ˎ().ॱ(this);
+            GsonBuilder builder = new GsonBuilder();
+            builder.disableHtmlEscaping();
+            String payload = builder.create().toJson(this);
 
             AssetManager assetManager = BongaApplication.getInstance()
                     .getApplicationContext().getAssets();
@@ -331,7 +331,7 @@ public class ShowBalanceRequest implements PaymentRequest {
     }
 
     // reads one field by its name index; boolean values are kept as strings
-    protected void readField(ufed0 gson, JsonReader reader, int fieldIndex) {
+    protected void readField(AdapterRegistry gson, JsonReader reader, int fieldIndex) {
         try {
             // A JSON null sets the field to null and consumes the token. A boolean is stored as
             // "true" or "false".
@@ -384,7 +384,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         }
     }
 
-    public void readJson(ufed0 gson, JsonReader reader, FieldIndexReader indexReader) {
+    public void readJson(AdapterRegistry gson, JsonReader reader, FieldIndexReader indexReader) {
         try {
             reader.beginObject();
             while (reader.hasNext()) {
@@ -397,7 +397,7 @@ public class ShowBalanceRequest implements PaymentRequest {
     }
 
     // writes every serialized field under its indexed JSON name, null or not
-    protected void writeFields(ufed0 gson, JsonWriter writer, IndexWriter indexWriter) {
+    protected void writeFields(AdapterRegistry gson, JsonWriter writer, IndexWriter indexWriter) {
         try {
             // this is never the same reference as a String field, so each check passes. A null
             // field is written as JSON null.
@@ -420,7 +420,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         }
     }
 
-    public void writeJson(ufed0 gson, JsonWriter writer, IndexWriter indexWriter) {
+    public void writeJson(AdapterRegistry gson, JsonWriter writer, IndexWriter indexWriter) {
         try {
             writer.beginObject();
             writeFields(gson, writer, indexWriter);
