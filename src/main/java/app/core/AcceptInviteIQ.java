@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import org.jivesoftware.smack.packet.IQ;
 
@@ -10,7 +11,7 @@ public final class AcceptInviteIQ extends IQ {
         return xml;
     }
 
-    public AcceptInviteIQ(ts to) {
+    public AcceptInviteIQ(Jid to) {
         super("query", "urn:xmpp:kapu:0#accept_invite");
         this.setType(Type.set);
         this.setTo(to);

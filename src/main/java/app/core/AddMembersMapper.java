@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,9 +22,9 @@ final class AddMembersMapper implements Function2 {
     public final Object apply(final Object object) throws Exception {
         final MultiUserChatLightManager manager = (MultiUserChatLightManager) object;
         final MultiUserChatLight room = manager.getMultiUserChatLight(JidParser.entityBareFrom(roomJid));
-        final HashMap<XmppAddress, MUCLightAffiliation> map = new HashMap<>();
+        final HashMap<Jid, MUCLightAffiliation> map = new HashMap<>();
 
-        for (final XmppAddress jid : (List<XmppAddress>) jids) {
+        for (final Jid jid : (List<Jid>) jids) {
             map.put(jid, MUCLightAffiliation.member);
         }
 

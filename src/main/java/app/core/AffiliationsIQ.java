@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public final class AffiliationsIQ extends IQ {
         return xml;
     }
 
-    public AffiliationsIQ(ts to, List<GroupMember> affiliations) {
+    public AffiliationsIQ(Jid to, List<GroupMember> affiliations) {
         super("query", "urn:xmpp:kapu:0#affiliations");
         this.setType(Type.set);
         this.setTo(to);

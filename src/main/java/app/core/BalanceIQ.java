@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import android.text.TextUtils;
 
@@ -17,7 +18,7 @@ public class BalanceIQ extends IQ {
 
     public Double balance;
 
-    public BalanceIQ(ts to) {
+    public BalanceIQ(Jid to) {
         super("query", "urn:xmpp:kapu:0#balance");
         // A get request with an empty query. The reply is parsed by BalanceProvider.
         this.setType(Type.get);

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.EntityBareJid;
 
 import android.text.TextUtils;
 

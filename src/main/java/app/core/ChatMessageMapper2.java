@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 /**
  * Stateless mapper that turns a Jid into the result of MucRoomManager.getRoomOccupants.

@@ -1,4 +1,7 @@
 package app.core;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.impl.JidCreate;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -56,7 +59,7 @@ public final class ContactUtils {
             @Override
             public Object ˏ(Object value) throws Exception {
                 Roster roster = (Roster) value;
-                tk contactJid = (tk) tv.ˏ(jid);
+                EntityBareJid contactJid = (EntityBareJid) JidCreate.bareFrom(jid);
 
                 // A subscribe request goes out on every run while the subscription is missing, so
                 // repeated calls can send duplicates.
@@ -64,7 +67,7 @@ public final class ContactUtils {
                     sendSubscriptionRequest(contactJid);
                 }
 
-                return roster.getPresence(tv.ˏ(jid));
+                return roster.getPresence(JidCreate.bareFrom(jid));
             }
         };
         mj.ˎ(presenceMapper, "mapper is null");
@@ -77,7 +80,7 @@ public final class ContactUtils {
         lE activitySource = lE.ˋ(new Callable() {
             @Override
             public Object call() throws Exception {
-                return new LastActivity(tv.ˏ(jid));
+                return new LastActivity(JidCreate.bareFrom(jid));
             }
         });
         lZ sendMapper = new lZ() {
@@ -105,7 +108,7 @@ public final class ContactUtils {
      */
     public static PEPListener pepListener = new PEPListener() {
         @Override
-        public void eventReceived(tk from, EventElement event, Message message) {
+        public void eventReceived(EntityBareJid from, EventElement event, Message message) {
             Tx.ˊ("Event:PEP-DEVICES: " + from + " " + event + " " + message);
         }
     };
@@ -125,13 +128,13 @@ public final class ContactUtils {
                     @Override
                     public Object ˏ(Object item) throws Exception {
                         String jid = (String) item;
-                        tk contactJid = (tk) tv.ˏ(jid);
+                        EntityBareJid contactJid = (EntityBareJid) JidCreate.bareFrom(jid);
                         if (!roster.iAmSubscribedTo(contactJid)) {
                             sendSubscriptionRequest(contactJid);
                         }
                         // Same subscribe-then-read rule as getPresence, so presence may lag for
                         // new subscriptions.
-                        return new Pair<String, Presence>(jid, roster.getPresence(tv.ˏ(jid)));
+                        return new Pair<String, Presence>(jid, roster.getPresence(JidCreate.bareFrom(jid)));
                     }
                 };
                 mj.ˎ(presenceMapper, "mapper is null");
@@ -144,10 +147,10 @@ public final class ContactUtils {
      * Throws NotConnectedException when there is no live connection. The caller's stream then
      * fails for that JID.
      */
-    private static void sendSubscriptionRequest(tk jid) throws tG, SmackException.NotConnectedException, InterruptedException {
+    private static void sendSubscriptionRequest(EntityBareJid jid) throws XmppStringprepException, SmackException.NotConnectedException, InterruptedException {
         Presence presence = new Presence(Presence.Type.subscribe);
         presence.setPriority(24);
-        presence.setTo(tv.ˏ(jid));
+        presence.setTo(JidCreate.bareFrom(jid));
         XmppConnectionManager.getInstance().sendStanza(presence);
     }
 
@@ -213,7 +216,7 @@ public final class ContactUtils {
             @Override
             public Object ˏ(Object value) throws Exception {
                 VCardManager vCardManager = (VCardManager) value;
-                return vCardManager.loadVCard(tv.ˎ(jid));
+                return vCardManager.loadVCard(JidCreate.entityBareFrom(jid));
             }
         };
         mj.ˎ(vCardMapper, "mapper is null");

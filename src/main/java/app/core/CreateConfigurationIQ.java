@@ -1,4 +1,7 @@
 package app.core;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.id.StanzaIdUtil;
@@ -30,7 +33,7 @@ public final class CreateConfigurationIQ extends IQ {
     /**
      * Private: instances come from create(), which maps a GroupWallet onto these fields.
      */
-    private CreateConfigurationIQ(ts to, String name, String description,
+    private CreateConfigurationIQ(Jid to, String name, String description,
                                   Integer customerLimit, String imageUrl, ShareSplitMode policy) {
         super("query", "urn:xmpp:kapu:0#create");
         this.setType(Type.set);
@@ -40,7 +43,7 @@ public final class CreateConfigurationIQ extends IQ {
         // Any failure while building the from address is swallowed. The IQ is still created, with
         // from left unset.
         try {
-            this.setFrom(tv.ˊ(UserManager.getInstance().currentUser.username + ServerConfig.getApiToken()));
+            this.setFrom(JidCreate.from(UserManager.getInstance().currentUser.username + ServerConfig.getApiToken()));
         } catch (Exception ignore) {
         }
         this.name = name;
@@ -54,8 +57,8 @@ public final class CreateConfigurationIQ extends IQ {
     }
 
     public static CreateConfigurationIQ create(GroupWallet wallet
-    ) throws tG {
-        ts to = tv.ˏ("", "rosaline.localhost", "");
+    ) throws XmppStringprepException {
+        Jid to = JidCreate.from("", "rosaline.localhost", "");
         // The wallet goal becomes customer_limit and the image path becomes image_url.
         return new CreateConfigurationIQ(to, wallet.getName(), wallet.getDescription(), wallet.getGoal(), wallet.getImagePath(), wallet.getPolicy());
     }

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import safaricom.alpha.bonga.database.metadata.GroupUpdateMetadata;
 
@@ -12,7 +13,7 @@ final class  GroupLeaveMapper implements Function {
     public final Object apply(Object obj) {
         String groupId = this.groupId;
         // Only the localpart of the member JID goes into the metadata.
-        String localpart = ((Jid) obj).getLocalpart().toString();
+        String localpart = ((Jid) obj).getLocalpartOrNull().toString();
         GroupUpdateMetadata metadata = new GroupUpdateMetadata(localpart, GroupEvent.removed);
         ExtendedMessageDetails message = MessageFactory.create(groupId, "", TransactionType.GROUP_UPDATE, MessageType.TEXT, metadata, null, null, null, null, null, null, null, null, null, null);
         Maybe description = MetadataRepository.getInstance().upsert(true, metadata);

@@ -44,7 +44,7 @@ public final class InviteListener implements StanzaListener {
                 // is handled as if it came from someone else.
                 try {
                     // Invites created by the current user are ignored
-                    if (JidParser.parse(attachmentInfo.id + ServerConfig.getApiToken()).isSameAs(JidParser.parse(inviteUser.creator))) {
+                    if (JidParser.parse(attachmentInfo.id + ServerConfig.getApiToken()).equals(JidParser.parse(inviteUser.creator))) {
                         return;
                     }
                 } catch (Exception e) {

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.BareJid;
 
 /**
  * Parses the wallet's jid into a bare jid key. A malformed jid throws JidFormatException and fails

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.impl.JidCreate;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -37,7 +38,7 @@ public final class KeyRegisterIQ extends IQ {
         // A failure while setting the recipient is logged to Crashlytics, and the IQ is kept
         // without a to address.
         try {
-            this.setTo(tv.ˏ("", "rosaline.localhost", ""));
+            this.setTo(JidCreate.from("", "rosaline.localhost", ""));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ final class MembershipSyncConsumer implements ValueHandler {
         // affiliation is updated. Unstored none entries and unchanged rows are skipped.
         for (final Map.Entry first : (Set<Map.Entry>) affiliations.entrySet()) {
             final MUCLightAffiliation value = (MUCLightAffiliation) first.getValue();
-            final XmppAddress key = (XmppAddress) first.getKey();
+            final Jid key = (Jid) first.getKey();
             final ApiResponse find = ApiResponse.find(data, key.toString());
 
             if (find == null &&

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.BareJid;
 
 import java.util.List;
 

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import android.content.Intent;
 
@@ -87,7 +88,7 @@ public final class MucRoomManager {
      */
     public static AsyncValue<String> createRoom(final String name,
                                                 final String subject,
-                                                final List<XmppAddress> members) {
+                                                final List<Jid> members) {
         final AsyncValue<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
@@ -173,7 +174,7 @@ public final class MucRoomManager {
      * Fetches the room's full info from the server, starts a local membership sync from it, and
      * yields the occupant map.
      */
-    public static AsyncValue<HashMap> getRoomOccupants(final XmppAddress roomJid) {
+    public static AsyncValue<HashMap> getRoomOccupants(final Jid roomJid) {
         final AsyncValue<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
@@ -190,17 +191,17 @@ public final class MucRoomManager {
      * Synchronous Smack round trip that blocks the calling thread until the server answers or the
      * request times out.
      */
-    static MUCLightRoomInfo fetchRoomInfo(final XmppAddress roomJid, final MultiUserChatLightManager manager)
+    static MUCLightRoomInfo fetchRoomInfo(final Jid roomJid, final MultiUserChatLightManager manager)
             throws InterruptedException, SmackException.NoResponseException,
             SmackException.NotConnectedException, XMPPException.XMPPErrorException {
-        return manager.getMultiUserChatLight(roomJid.asEntityAddress()).getFullInfo();
+        return manager.getMultiUserChatLight(roomJid.asEntityBareJidIfPossible()).getFullInfo();
     }
 
     /**
      * The sync runs asynchronously, and the map is returned without waiting for the database
      * update.
      */
-    static HashMap syncOccupants(final XmppAddress roomJid, final MUCLightRoomInfo info) {
+    static HashMap syncOccupants(final Jid roomJid, final MUCLightRoomInfo info) {
         syncMembership(roomJid.toString(), info.getOccupants());
         return info.getOccupants();
     }
@@ -227,7 +228,7 @@ public final class MucRoomManager {
     static AsyncStreamSource syncOccupiedRooms(final MultiUserChatLightManager manager)
             throws InterruptedException, ApiException, SmackException.NoResponseException,
             SmackException.NotConnectedException, XMPPException.XMPPErrorException {
-        final List<XmppAddress> occupiedRooms =
+        final List<Jid> occupiedRooms =
                 manager.getOccupiedRooms(JidParser.domainBareFrom(ServerConfig.getMucDomain()));
         final AsyncFeed groups = database.getGroupDao().getAll();
         return new FeedToStream<>(groups).flatMap(new OccupiedRoomsMapper(occupiedRooms, manager));
@@ -253,7 +254,7 @@ public final class MucRoomManager {
     /**
      * Grants member affiliation to each jid, then continues once per jid through NameMapper.
      */
-    public static AsyncStream<String> addMembers(final String roomJid, final List<XmppAddress> jids) {
+    public static AsyncStream<String> addMembers(final String roomJid, final List<Jid> jids) {
         final AsyncValue<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
@@ -264,7 +265,7 @@ public final class MucRoomManager {
     /**
      * Removing a member means setting its affiliation to none.
      */
-    public static AsyncStream<String> removeMembers(final String roomJid, final List<XmppAddress> jids) {
+    public static AsyncStream<String> removeMembers(final String roomJid, final List<Jid> jids) {
         final AsyncValue<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
@@ -274,9 +275,9 @@ public final class MucRoomManager {
                     public final Object apply(final Object object) throws Exception {
                         final MultiUserChatLightManager manager = (MultiUserChatLightManager) object;
                         final MultiUserChatLight room = manager.getMultiUserChatLight(JidParser.entityBareFrom(roomJid));
-                        final HashMap<XmppAddress, MUCLightAffiliation> map = new HashMap<>();
+                        final HashMap<Jid, MUCLightAffiliation> map = new HashMap<>();
 
-                        for (final XmppAddress jid : jids) {
+                        for (final Jid jid : jids) {
                             map.put(jid, MUCLightAffiliation.none);
                         }
 
@@ -317,7 +318,7 @@ public final class MucRoomManager {
      * covers only this setup, and lookup errors go to Callbacks.ERROR_HANDLER.
      */
     static synchronized void syncMembership(final String roomJid,
-                                            final HashMap<XmppAddress, MUCLightAffiliation> affiliationMap) {
+                                            final HashMap<Jid, MUCLightAffiliation> affiliationMap) {
         final AsyncOptional group = database.getGroupDao().findByJid(roomJid);
         final WorkScheduler ioScheduler = WorkSchedulers.io();
         Checks.requireNonNull(ioScheduler, "scheduler is null");
@@ -342,8 +343,8 @@ public final class MucRoomManager {
      * memberId is the address's localpart. MemberAddedConsumer sees each upload result, and the
      * error and completion hooks here do nothing.
      */
-    static AsyncStreamSource postMemberAdded(final String roomJid, final XmppAddress member) {
-        final String memberId = member.getLocalpart().toString();
+    static AsyncStreamSource postMemberAdded(final String roomJid, final Jid member) {
+        final String memberId = member.getLocalpartOrNull().toString();
         final GroupUpdateMetadata metaData = new GroupUpdateMetadata(memberId, GroupEvent.added);
 
         final ExtendedMessageDetails message = MessageFactory.create(roomJid,

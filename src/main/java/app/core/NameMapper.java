@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 final class NameMapper implements Mapper {
     private final String name;

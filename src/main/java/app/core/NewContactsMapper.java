@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import java.util.ArrayList;
 import java.util.List;

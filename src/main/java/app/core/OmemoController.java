@@ -1,4 +1,6 @@
 package app.core;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.Jid;
 
 import android.content.Context;
 

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.BareJid;
 
 final class RecipientMapper implements Function2 {
     private final BareJid recipient;

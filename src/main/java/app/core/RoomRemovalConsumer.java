@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 final class RoomRemovalConsumer implements ValueHandler {
 
@@ -11,7 +12,7 @@ final class RoomRemovalConsumer implements ValueHandler {
     public final void handle(final Object object) {
         // Deletes the group row and every membership row of the room. Both deletes are keyed by
         // the address's string form.
-        final XmppAddress jid = (XmppAddress) object;
+        final Jid jid = (Jid) object;
 
         MucRoomManager.database
                 .getGroupDao()

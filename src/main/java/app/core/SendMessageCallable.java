@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.EntityBareJid;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -9,13 +10,13 @@ import java.util.concurrent.Callable;
  */
 final class SendMessageCallable implements Callable {
 
-    private final tk recipient;
+    private final EntityBareJid recipient;
     private final String messageId;
     private final String body;
     private final String thread;
     private final Date timestamp;
 
-    public SendMessageCallable(final tk recipient, final String messageId, final String body, final String thread, final Date timestamp) {
+    public SendMessageCallable(final EntityBareJid recipient, final String messageId, final String body, final String thread, final Date timestamp) {
         this.recipient = recipient;
         this.messageId = messageId;
         this.body = body;

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import java.util.concurrent.Callable;
 
@@ -57,7 +58,7 @@ final class WalletSelectMapper<T, R> implements Function2 {
                 } else {
                     // The wallet's jid is parsed into an address. The Boolean is true only for
                     // "accept"; "decline" sends false.
-                    Single response = ListMapper3.respondToInvite((XmppAddress) JidParser.parse(event.item.jid), Boolean.valueOf(event.action.equals("accept")));
+                    Single response = ListMapper3.respondToInvite((Jid) JidParser.parse(event.item.jid), Boolean.valueOf(event.action.equals("accept")));
                     Function2 memberMapper = new Function2() {
                         @Override
                         public final Object apply(Object answer) {

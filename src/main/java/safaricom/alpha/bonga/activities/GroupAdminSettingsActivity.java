@@ -44,7 +44,7 @@ import app.core.ObserveOnOperator2;
 import app.core.ObservableSubscribeOn2;
 import app.core.Schedulers;
 import app.core.ApiException;
-import app.core.Jid;
+import org.jxmpp.jid.Jid;
 import app.core.JidParser;
 import app.core.BaseActivity2;
 import app.core.GroupAdminSettingsConsumer;

@@ -65,9 +65,9 @@ import app.core.nt;
 import app.core.oh;
 import app.core.pe;
 import app.core.pf;
-import app.core.tG;
-import app.core.tg;
-import app.core.tv;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.impl.JidCreate;
 import app.core.u2113;
 import app.core.uff29;
 import app.core.uff7d;
@@ -222,7 +222,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         // Both JIDs are required; with either one missing there is no chat to load, so the screen
         // closes.
         if (!TextUtils.isEmpty(toJid) && !TextUtils.isEmpty(fromJid)) {
-            lE groupJid = lE.ˋ(() -> tv.ˊ(toJid));
+            lE groupJid = lE.ˋ(() -> JidCreate.from(toJid));
             ChatMessageMapper2 mapper = ChatMessageMapper2.INSTANCE;
             mj.ˎ(mapper, "mapper is null");
             setOnEvent(new oh<>(groupJid, mapper).ˊ(mi.ˏ(), mi.ˏ));
@@ -339,8 +339,8 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
                 continue;
             }
             try {
-                userCache.add(tv.ˏ(userDictionary.jid));
-            } catch (tG e) {
+                userCache.add(JidCreate.bareFrom(userDictionary.jid));
+            } catch (XmppStringprepException e) {
                 Logger2.error("invalid jid " + userDictionary.jid);
             }
         }
@@ -348,7 +348,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         // Nothing is saved when the list ends empty, e.g. when the group's only member is the
         // current user.
         if (userCache.size() > 0) {
-            XmppConnectionManager.getInstance().storage.saveAll((tg[]) userCache.toArray(new tg[userCache.size()]));
+            XmppConnectionManager.getInstance().storage.saveAll((BareJid[]) userCache.toArray(new BareJid[userCache.size()]));
         }
 
         return userCache;

@@ -45,7 +45,7 @@ import app.core.Flowable;
 import app.core.Functions;
 import app.core.GroupProfileMenuListener;
 import app.core.ImageLoadOptions;
-import app.core.Jid;
+import org.jxmpp.jid.Jid;
 import app.core.JidParser;
 import app.core.Logger;
 import app.core.Maybe;

@@ -66,9 +66,9 @@ import app.core.oj;
 import app.core.op;
 import app.core.oq;
 import app.core.pe;
-import app.core.tG;
-import app.core.tg;
-import app.core.tv;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.impl.JidCreate;
 import app.core.u1d47;
 
 import org.jivesoftware.smack.packet.Presence;
@@ -110,7 +110,7 @@ public class DevActivity extends BaseActivity {
      * Set by showLastSent and reset to null by clearLastSent. clickRatchetUpdate reacts only while
      * it is non-null.
      */
-    private tg chatSession;
+    private BareJid chatSession;
     /**
      * Keyed by senderId. updateNicknames replaces the whole map, and showRoster looks names up by
      * the JID text before '@'.
@@ -369,8 +369,8 @@ public class DevActivity extends BaseActivity {
         // logged and chatSession keeps its previous value.
         activity.devButtonRatchetUpdate.setEnabled(true);
         try {
-            activity.chatSession = tv.ˏ(messageDetails.jid);
-        } catch (tG e) {
+            activity.chatSession = JidCreate.bareFrom(messageDetails.jid);
+        } catch (XmppStringprepException e) {
             Logger2.log(e);
         }
     }

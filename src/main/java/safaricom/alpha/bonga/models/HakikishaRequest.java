@@ -18,7 +18,7 @@ import app.core.AppHolder;
 import app.core.ClassResolver;
 import app.core.FieldIndexReader;
 import app.core.IndexWriter;
-import app.core.Jid;
+import org.jxmpp.jid.Jid;
 import app.core.JidParser;
 import app.core.JsonEncoder;
 import app.core.StringSupplier;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core.AttachmentInfo;
 import app.core.GroupMember.MemberRole;
 import app.core.JidParser;
-import app.core.Jid;
+import org.jxmpp.jid.Jid;
 import app.core.MessageRecord;
 import app.core.ServerConfig;
 import app.core.UserManager;

@@ -5,7 +5,7 @@ import com.crashlytics.android.Crashlytics;
 import java.util.UUID;
 
 import app.core.ApiException;
-import app.core.Jid;
+import org.jxmpp.jid.Jid;
 import app.core.JidParser;
 import app.core.UserManager;
 

@@ -26,7 +26,7 @@ import app.core.HakikishaRequestFlow;
 import app.core.HakikishaResponseConsumer;
 import app.core.HakikishaResponseStatusChecker;
 import app.core.HakikishaSuccessLogger;
-import app.core.Jid;
+import org.jxmpp.jid.Jid;
 import app.core.JidParser;
 import app.core.MapOperator;
 import app.core.MpesaFailureLogger;

@@ -11,7 +11,7 @@ import java.util.Date;
 
 import app.core.AppExecutors;
 import app.core.BongaApplication;
-import app.core.Jid;
+import org.jxmpp.jid.Jid;
 import app.core.JidParser;
 import app.core.MessageRecord;
 import app.core.MpesaResponseType;
@@ -152,7 +152,7 @@ public class TransactionResponse implements Serializable{
      * JID was parsed.
      */
     public String getReceiverJid() {
-        return receiverJid == null ? null : receiverJid.getLocalPart() + ServerConfig.getApiToken();
+        return receiverJid == null ? null : receiverJid.getLocalpartOrNull() + ServerConfig.getApiToken();
     }
 
     public void setReceiverJid(String receiverJid) {
@@ -185,7 +185,7 @@ public class TransactionResponse implements Serializable{
      * getter.
      */
     public String getSenderJid() {
-        return senderJid.getLocalPart()+ ServerConfig.getApiToken();
+        return senderJid.getLocalpartOrNull()+ ServerConfig.getApiToken();
     }
 
     public void setSenderJid(String senderJid) {

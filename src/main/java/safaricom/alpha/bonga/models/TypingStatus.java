@@ -14,7 +14,7 @@ import app.core.ObservableWithOther;
 import app.core.ScheduledObservable;
 import app.core.Preconditions;
 import app.core.Scheduler;
-import app.core.BareJid;
+import org.jxmpp.jid.BareJid;
 import app.core.JidParser;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$1;

@@ -47,7 +47,7 @@ import app.core.TransactionResponseMapper;
 import app.core.TransactionSendMapper;
 import app.core.TransactionSuccessHandler;
 import app.core.WorkScheduler;
-import app.core.XmppAddress;
+import org.jxmpp.jid.Jid;
 import app.core.XmppConnectionManager;
 
 import org.jivesoftware.smack.packet.Message;
@@ -290,7 +290,7 @@ public class AirtimeRequest implements PaymentRequest {
     @Override
     public Message generateComponent() {
         String msg;
-        XmppAddress to;
+        Jid to;
         try {
             to = JidParser.parse("", "mpesa.localhost", "");
             msg = get();

@@ -40,8 +40,8 @@ import app.core.oh;
 import app.core.oi;
 import app.core.oj;
 import app.core.oq;
-import app.core.ts;
-import app.core.tv;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
 
 import org.jivesoftware.smack.packet.Message;
@@ -272,10 +272,10 @@ public class BuyGoodsRequest implements PaymentRequest {
   public Message generateComponent() {
     // Returns null if the JID or payload cannot be built; the exception is only logged, so callers
     // must check for null.
-    ts receiver_jid;
+    Jid receiver_jid;
     String payload;
     try {
-      receiver_jid = tv.ˏ("", "mpesa.localhost", "");
+      receiver_jid = JidCreate.from("", "mpesa.localhost", "");
       payload = buildEncryptedPayload();
     } catch (Exception e) {
       Crashlytics.logException(e);

@@ -25,8 +25,8 @@ import app.core.mj;
 import app.core.nZ;
 import app.core.oj;
 import app.core.oq;
-import app.core.ts;
-import app.core.tv;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
 
 import org.jivesoftware.smack.packet.Message;
@@ -173,10 +173,10 @@ public class CheckIdentityRequest implements PaymentRequest {
   @Override
   public Message generateComponent() {
     // Returns null if the JID or payload cannot be built; the exception is only logged.
-    ts receiver_jid;
+    Jid receiver_jid;
     String payload;
     try {
-      receiver_jid = tv.ˏ("", "mpesa.localhost", "");
+      receiver_jid = JidCreate.from("", "mpesa.localhost", "");
       payload = buildEncryptedPayload();
     } catch (Exception e) {
       Crashlytics.logException(e);

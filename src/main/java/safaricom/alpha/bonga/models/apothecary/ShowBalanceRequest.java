@@ -41,8 +41,8 @@ import app.core.oa;
 import app.core.oh;
 import app.core.oj;
 import app.core.oq;
-import app.core.ts;
-import app.core.tv;
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
 import app.core.AdapterRegistry;
 
@@ -201,10 +201,10 @@ public class ShowBalanceRequest implements PaymentRequest {
 
     @Override
     public Message generateComponent() {
-        ts to;
+        Jid to;
         String payload;
         try {
-            to = tv.ˏ("", "mpesa.localhost", "");
+            to = JidCreate.from("", "mpesa.localhost", "");
             payload = buildPayload();
         } catch (Exception e) {
             Crashlytics.logException(e);

@@ -28,7 +28,7 @@ import core.HakikishaResponseConsumer;
 import app.core.HakikishaResponseStatusChecker;
 import app.core.HakikishaSuccessLogger;
 import app.core.IndexWriter;
-import app.core.Jid;
+import org.jxmpp.jid.Jid;
 import app.core.JidParser;
 import core.MapOperator;
 import app.core.MpesaFailureLogger;
