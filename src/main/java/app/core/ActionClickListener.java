@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.view.View;
 
@@ -13,7 +14,7 @@ final class ActionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    final ClickAction snackbar = ClickAction.make(view, "Replace with your own action", 0);
+    final Snackbar snackbar = Snackbar.make(view, "Replace with your own action", 0);
     snackbar.setAction("Action", null);
     snackbar.show();
   }

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.view.View;
 
@@ -7,7 +8,7 @@ import android.view.View;
  */
 public final class ClickHandler2 implements View.OnClickListener {
     private BaseActivity adapter;
-    private ClickAction action;
+    private Snackbar action;
 
     /**
      * This constructor leaves both fields null, and they are passed on as null.
@@ -15,7 +16,7 @@ public final class ClickHandler2 implements View.OnClickListener {
     public ClickHandler2() {
     }
 
-    public ClickHandler2(BaseActivity baseActivity, ClickAction clickAction) {
+    public ClickHandler2(BaseActivity baseActivity, Snackbar clickAction) {
         this.adapter = baseActivity;
         this.action = clickAction;
     }

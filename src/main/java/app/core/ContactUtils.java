@@ -1,4 +1,5 @@
 package app.core;
+import timber.log.Timber;
 import org.jxmpp.stringprep.XmppStringprepException;
 import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.impl.JidCreate;
@@ -109,7 +110,7 @@ public final class ContactUtils {
     public static PEPListener pepListener = new PEPListener() {
         @Override
         public void eventReceived(EntityBareJid from, EventElement event, Message message) {
-            Tx.ˊ("Event:PEP-DEVICES: " + from + " " + event + " " + message);
+            Timber.i("Event:PEP-DEVICES: " + from + " " + event + " " + message);
         }
     };
 
@@ -233,7 +234,7 @@ public final class ContactUtils {
      * main thread.
      */
     private static void loadMissingContactDetails(List<MessageRecord> messageList) {
-        Tx.ˎ("loadMissingContactDetails for %d contacts", messageList.size());
+        Timber.d("loadMissingContactDetails for %d contacts", messageList.size());
 
         for (final MessageRecord message : messageList) {
             final String senderId = message.senderId;
@@ -270,7 +271,7 @@ public final class ContactUtils {
                         // Only code 404 marks the record as not registered. Other codes of this
                         // error type are dropped without logging.
                         if (((wx) error).ˋ == 404) {
-                            Tx.ˎ("Updating contact %s is not a chatwave user", senderId);
+                            Timber.d("Updating contact %s is not a chatwave user", senderId);
                             executor.backgroundExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -281,7 +282,7 @@ public final class ContactUtils {
                             });
                         }
                     } else {
-                        Tx.ˋ(error);
+                        Timber.e(error);
                     }
                 }
             });

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 final class ContactsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     ContactsFragment contactsFragment;

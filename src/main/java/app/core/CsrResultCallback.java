@@ -1,4 +1,5 @@
 package app.core;
+import timber.log.Timber;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -65,6 +66,6 @@ final class CsrResultCallback implements ResultCallback {
      * Only logged, so registration stops here and nothing is shown to the user.
      */
     @Override public final void onFailure(final Exception ex) {
-        Tx.ˊ(ex, "failed to get CSR");
+        Timber.w(ex, "failed to get CSR");
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import safaricom.alpha.bonga.activities.invite.ShowInvitedContacts;
 

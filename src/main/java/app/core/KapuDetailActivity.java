@@ -1,4 +1,6 @@
 package app.core;
+import androidx.appcompat.app.ActionBar;
+import com.google.android.material.tabs.TabLayout;
 
 import android.content.Context;
 import android.os.Bundle;

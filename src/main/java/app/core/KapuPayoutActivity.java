@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.material.tabs.TabLayout;
 
 import android.os.Build;
 import android.os.Bundle;

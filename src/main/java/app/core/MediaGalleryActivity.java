@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.material.tabs.TabLayout;
 
 import android.content.Intent;
 import android.os.Build;
@@ -56,14 +57,14 @@ public class MediaGalleryActivity extends BaseActivity2 {
 
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        TabLayout.GalleryTab mediaTab = tabLayout.newTab().setTitle("Media");
+        TabLayout.Tab mediaTab = tabLayout.newTab().setText("Media");
         // Passing tabs.isEmpty() as the select flag means only the first tab added starts
         // selected, and the position appends it at the end.
-        tabLayout.addTab(mediaTab, tabLayout.tabs.size(), tabLayout.tabs.isEmpty());
+        tabLayout.addTab(mediaTab, tabLayout.getTabCount(), tabLayout.getTabCount() == 0);
 
 
-        TabLayout.GalleryTab linksTab = tabLayout.newTab().setTitle("Links");
-        tabLayout.addTab(linksTab, tabLayout.tabs.size(), tabLayout.tabs.isEmpty());
+        TabLayout.Tab linksTab = tabLayout.newTab().setText("Links");
+        tabLayout.addTab(linksTab, tabLayout.getTabCount(), tabLayout.getTabCount() == 0);
 
         tabLayout.setTabGravity(0);
 
@@ -72,23 +73,23 @@ public class MediaGalleryActivity extends BaseActivity2 {
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         // The page count comes from the tab count, so both tabs must be added before the adapter
         // is built; here that count is 2.
-        pagerAdapter = new MediaPagerAdapter(getSupportFragmentManager(), tabLayout.tabs.size());
+        pagerAdapter = new MediaPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         // With two pages, a limit of 2 keeps both pages retained while the other one is shown.
         viewPager.setOffscreenPageLimit(2);
 
         // Page swipes update the selected tab, and the listener below covers the reverse
         // direction, moving the pager on a tab tap.
-        viewPager.addOnPageChangeListener(new TabLayout.TabPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         Bindings.Binding tabSelectedListener = new Bindings.Binding() {
             @Override
-            public void onTabSelected(TabLayout.GalleryTab tab) {
-                viewPager.setCurrentItem(tab.position);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         };
         // The contains check keeps the selected-listener list free of duplicate registrations.
-        if (!tabLayout.selectedListeners.contains(tabSelectedListener)) {
-            tabLayout.selectedListeners.add(tabSelectedListener);
+        {
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
 
     }

@@ -1,4 +1,5 @@
 package app.core;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import android.content.Context;
 import android.os.Bundle;

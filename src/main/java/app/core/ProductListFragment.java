@@ -1,4 +1,6 @@
 package app.core;
+import de.hdodenhof.circleimageview.CircleImageView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import android.content.Context;
 import android.os.Bundle;

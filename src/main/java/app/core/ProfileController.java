@@ -1,4 +1,9 @@
 package app.core;
+import com.segment.analytics.Traits;
+import com.segment.analytics.Properties;
+import com.segment.analytics.Analytics;
+import timber.log.Timber;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -113,7 +118,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
             switch (intent.getAction()) {
                 case "safaricom.alpha.bonga.uiauthenticated":
                     AttachmentInfo user = UserManager.getInstance().currentUser;
-                    Tx.ˎ("Received UI_AUTHENTICATED");
+                    Timber.d("Received UI_AUTHENTICATED");
                     if (user != null) {
                         // A failed support registration is swallowed so that navigation to home
                         // still happens.
@@ -128,11 +133,11 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                         }
                     }
                     connectSession(ProfileController.this);
-                    cI.ˊ(ProfileController.this)
-                            .ˎ(user.userId, new cZ()
-                                    .ˎ(user.name));
-                    cI.ˊ(ProfileController.this)
-                            .ˏ("User Logged In", new cU());
+                    Analytics.with(ProfileController.this)
+                            .identify(user.userId, new Traits()
+                                    .putName(user.name), null);
+                    Analytics.with(ProfileController.this)
+                            .track("User Logged In", new Properties());
 
                     AnalyticsTracker.trackEvent("USER_ACCESS","USER_LOGGED_IN", "USER_LOGGED_IN", 1);
 
@@ -209,23 +214,23 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 toggleOtpScreen(true);
                 loginWithPhoneCredential(credential);
 
-                cI.ˊ(ProfileController.this)
-                        .ˏ("Auto-Completed OTP Phone Verification", new cU());
+                Analytics.with(ProfileController.this)
+                        .track("Auto-Completed OTP Phone Verification", new Properties());
 
                 AnalyticsTracker.trackEvent("USER_ACCESS","REGISTRATION_OTP_PHONE_VERIFICATION", "AUTO_COMPLETED_OTP_PHONE_VERIFICATION", 1);
             }
 
             @Override
             public void onVerificationFailed(FirebaseException e) {
-                Tx.ˏ(e, "onVerificationFailed");
+                Timber.e(e, "onVerificationFailed");
 
                 // Only these three failure kinds show a message. Any other failure silently
                 // returns to phone entry.
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     Toast.makeText(ProfileController.this, "The phone number you entered is invalid. Please try again.", Toast.LENGTH_LONG).show();
                 } else if (e instanceof FirebaseTooManyRequestsException) {
-                    final u30ee errorSnackbar = u30ee.ˊ(findViewById(android.R.id.content), "Quota exceeded.", -1);
-                    errorSnackbar.ˊ();
+                    final Snackbar errorSnackbar = Snackbar.make(findViewById(android.R.id.content), "Quota exceeded.", -1);
+                    errorSnackbar.show();
                 }  else if (e instanceof FirebaseNetworkException) {
                     Toast.makeText(ProfileController.this, "We're unable to send your One Time Pin. Please check your internet connection.", Toast.LENGTH_LONG).show();
                 }
@@ -237,7 +242,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
             public void onCodeSent(String verificationId,
                                    PhoneAuthProvider.ForceResendingToken token) {
                 // Save verification ID and resending token so we can use them later
-                Tx.ˎ("onCodeSent:" + verificationId);
+                Timber.d("onCodeSent:" + verificationId);
                 ProfileController.this.verificationId = verificationId;
                 // resendVerificationCode passes this token so the provider sends a new SMS instead
                 // of reusing the pending one.
@@ -306,8 +311,8 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 verificationCallbacks);
 
         AnalyticsTracker.trackScreen(this, "OTP - PIN  screen");
-        cI.ˊ(this)
-                .ˏ("Start OTP Phone Verification", new cU());
+        Analytics.with(this)
+                .track("Start OTP Phone Verification", new Properties());
         AnalyticsTracker.trackEvent("USER_ACCESS","REGISTRATION_OTP_PHONE_VERIFICATION", "AWAITING_OTP_MESSAGE_PHONE_VERIFCATION", 1);
         verifyInProgress = true;
     }
@@ -402,7 +407,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
 
     @Override
     public final void onNicknameConfirmed(String unickname) {
-        Tx.ˎ("performUserSetup");
+        Timber.d("performUserSetup");
         final String nickname = unickname;
         HomeLoadingDialog.show(this, true, "Please wait...");
 
@@ -411,7 +416,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         user.name = nickname;
         user.phoneNumber = firebaseUser.getPhoneNumber();
 
-        Tx.ˎ("performUserSetup: replace user in DB");
+        Timber.d("performUserSetup: replace user in DB");
         ly saveRequest = UserManager.getInstance().saveUser(user);
         ResultCallback2 onSubscribe = new ResultCallback2(ProfileController.this);
         lT emptyAction = mi.ˋ;
@@ -427,11 +432,11 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
     final void storeCertificate(CsrAuth auth, PrivateKey privateKey) {
         final AttachmentInfo currentUser = UserManager.getInstance().currentUser;
         if (currentUser != null) {
-            cI.ˊ(this)
-                    .ˎ(currentUser.userId, new cZ()
-                            .ˎ(currentUser.name)
-                            .ॱ(currentUser.phoneNumber)
-                    );
+            Analytics.with(this)
+                    .identify(currentUser.userId, new Traits()
+                            .putName(currentUser.name)
+                            .putPhone(currentUser.phoneNumber)
+                    , null);
             final byte[] bytes ;
             final String auth1 = auth.getAuth();
             try {
@@ -446,15 +451,15 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 keyStore.load(null);
                 keyStore.setKeyEntry("bongaClient",privateKey,null,new Certificate[]{generatedCertificate});
             }catch(CertificateException e){
-                Tx.ˎ(e);
+                Timber.d(e);
             } catch (NoSuchAlgorithmException e) {
-                Tx.ˎ(e);
+                Timber.d(e);
             } catch (KeyStoreException e) {
-                Tx.ˎ(e);
+                Timber.d(e);
             } catch (IOException e) {
-                Tx.ˎ(e);
+                Timber.d(e);
             }catch (Exception e){
-                Tx.ˎ(e);
+                Timber.d(e);
             }
             BongaApplication.getInstance().ensureConnection();
 
@@ -473,7 +478,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      * The profile fragment then replaces phone entry.
      */
     public final void loginWithPhoneCredential(PhoneAuthCredential credential) {
-        Tx.ˎ("doFirebaseLogin %s", credential.getSignInMethod());
+        Timber.d("doFirebaseLogin %s", credential.getSignInMethod());
         HomeLoadingDialog.show(ProfileController.this, true, "Please wait...");
         final AuthHelper authHelper = new AuthHelper();
 
@@ -486,13 +491,13 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
 
                 showFragment(profileFragment, ProfileRegistrationFragment.fragmentTag, true);
                 HomeLoadingDialog.show(ProfileController.this, false, null);
-                cI.ˊ(ProfileController.this)
-                        .ˏ("Manually Completed OTP Phone Verification", new cU());
+                Analytics.with(ProfileController.this)
+                        .track("Manually Completed OTP Phone Verification", new Properties());
                 AnalyticsTracker.trackEvent("USER_ACCESS","REGISTRATION_OTP_PHONE_VERIFICATION", "OTP_MESSAGE_MANUALLY_COMPLETED", 1);
             }
 
             @Override public void onFailure(Exception e) {
-                Tx.ˏ(e, "signInWithCredential:failure");
+                Timber.e(e, "signInWithCredential:failure");
 
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     Toast.makeText(ProfileController.this, "We failed to verify your phone number. Please check that you entered the correct verification code try again", Toast.LENGTH_LONG).show();
@@ -500,13 +505,13 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                     Toast.makeText(ProfileController.this, "We failed to verify your phone number. Please try again", Toast.LENGTH_LONG).show();
                 }
                 HomeLoadingDialog.show(ProfileController.this, false, null);
-                cI.ˊ(ProfileController.this)
-                        .ˏ("Failed Manual OTP Phone Verification", new cU());
+                Analytics.with(ProfileController.this)
+                        .track("Failed Manual OTP Phone Verification", new Properties());
                 AnalyticsTracker.trackEvent("USER_ACCESS","REGISTRATION_OTP_PHONE_VERIFICATION", "OTP_MESSAGE_FAILED_WITH_MANUAL_INPUT", 1);
             }
         };
 
-        Tx.ˎ("signInWithPhoneAuthCredential");
+        Timber.d("signInWithPhoneAuthCredential");
         final Handler handler = new Handler();
 
         authHelper.auth.signInWithCredential(credential)
@@ -524,13 +529,13 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     profileFragment.openCamera();
-                    cI.ˊ(ProfileController.this)
-                            .ˏ("Granted Camera Permission", new cU());
+                    Analytics.with(ProfileController.this)
+                            .track("Granted Camera Permission", new Properties());
                     AnalyticsTracker.trackEvent("PERMISSIONS","PERMISSIONS_CAMERA_GRANTED", "PERMISSIONS_CAMERA_GRANTED", 1);
                 } else {
                     Toast.makeText(this, "We need you to allow us permission to access your camera", Toast.LENGTH_LONG).show();
-                    cI.ˊ(ProfileController.this)
-                            .ˏ("Denied Camera Permission", new cU());
+                    Analytics.with(ProfileController.this)
+                            .track("Denied Camera Permission", new Properties());
                     AnalyticsTracker.trackEvent("PERMISSIONS","PERMISSIONS_CAMERA_DENIED", "PERMISSIONS_CAMERA_DENIED", 1);
                 }
                 break;
@@ -540,14 +545,14 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     profileFragment.openGallery();
-                    cI.ˊ(ProfileController.this)
-                            .ˏ("Granted Gallery Permission", new cU());
+                    Analytics.with(ProfileController.this)
+                            .track("Granted Gallery Permission", new Properties());
                     AnalyticsTracker.trackEvent("PERMISSIONS","PERMISSIONS_GALLERY_GRANTED", "GALLERY_PERMISSIONS_GRANTED", 1);
 
                 } else {
                     Toast.makeText(this, "We need you to allow us permission to access the gallery", Toast.LENGTH_LONG).show();
-                    cI.ˊ(ProfileController.this)
-                            .ˏ("Denied Gallery Permission", new cU());
+                    Analytics.with(ProfileController.this)
+                            .track("Denied Gallery Permission", new Properties());
                     AnalyticsTracker.trackEvent("PERMISSIONS","PERMISSIONS_GALLERY_DENIED", "GALLERY_PERMISSIONS_DENIED", 0);
                 }
                 break;
@@ -568,7 +573,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
             try {
                 imageLoader.load(resultUri, fragment.avatarImage, true, new ProfileRegistrationFragment$1(fragment));
             } catch (Exception e) {
-                Tx.ˏ(e, "profile image from gallery failed");
+                Timber.e(e, "profile image from gallery failed");
                 Toast.makeText(fragment.getActivity(), "Failed to get the image from your gallery!", Toast.LENGTH_SHORT).show();
                 Crashlytics.logException(e);
             }
@@ -600,7 +605,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      * Needs phoneNumber and resendToken from an earlier send. The token forces the provider to
      * send a fresh SMS. The same callbacks handle the result.
      */
-    static void resendVerificationCode(ProfileController activity, u30ee snackbar) {
+    static void resendVerificationCode(ProfileController activity, Snackbar snackbar) {
         final String phoneNumber = activity.phoneNumber;
         final PhoneAuthProvider.ForceResendingToken token = activity.resendToken;
         final String s1 = "+" + phoneNumber;
@@ -611,7 +616,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 activity,
                 activity.verificationCallbacks,
                 token);
-        snackbar.ˎ();
+        snackbar.dismiss();
     }
 
     static lK uploadAvatar(ApiService service, qt userId, qo.if_ part) {
@@ -624,7 +629,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      */
     static lK storeUploadedAvatar(ProfileInfo info) throws Exception {
         final String url = info.result.url;
-        Tx.ˎ("handleResponse: avatarUrl=%s", url);
+        Timber.d("handleResponse: avatarUrl=%s", url);
         final AttachmentInfo user = UserManager.getInstance().currentUser;
         if (user == null || user.userId == null) {
             throw new Exception("User cannot be null");
@@ -658,7 +663,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
 
     static void onAvatarUploadError(ProfileController activity, Throwable e) {
         Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-        Tx.ˏ(e, "avatar upload failed");
+        Timber.e(e, "avatar upload failed");
     }
 
     /**
@@ -666,7 +671,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      * onAvatarUrlReady sets.
      */
     static lE storeAvatarUrl(ProfileController activity, AttachmentInfo user) throws Exception {
-        Tx.ˎ("handleResponse: avatarUrl=%s", activity.avatarUrl);
+        Timber.d("handleResponse: avatarUrl=%s", activity.avatarUrl);
         if (user.userId == null) {
             throw new Exception("User cannot be null");
         }
@@ -696,7 +701,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
 
     static void onAvatarSaveError(ProfileController activity, Throwable e) {
         Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-        Tx.ˏ(e, "avatar upload failed");
+        Timber.e(e, "avatar upload failed");
     }
 
     static void insertOwnContactInBackground(ProfileController activity, AttachmentInfo user) {
@@ -710,7 +715,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      * the callback.
      */
     static void postUserDetails(ProfileController activity) {
-        Tx.ˎ("postUserDetails", new Object[0]);
+        Timber.d("postUserDetails", new Object[0]);
         if (UserManager.getInstance().currentUser == null) {
             throw new IllegalArgumentException("User should not be null");
         }
@@ -755,7 +760,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 callback.onFailure(e);
             }
         } catch (Exception e) {
-            Tx.ˎ(e);
+            Timber.d(e);
         }
     }
 

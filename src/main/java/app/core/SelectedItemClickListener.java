@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.view.View;
 
@@ -7,9 +8,9 @@ import android.view.View;
  */
 public final class SelectedItemClickListener implements View.OnClickListener {
     private final PhoneVerificationActivity controller;
-    private final ClickAction item;
+    private final Snackbar item;
 
-    public SelectedItemClickListener(PhoneVerificationActivity phoneVerificationActivity, ClickAction clickAction) {
+    public SelectedItemClickListener(PhoneVerificationActivity phoneVerificationActivity, Snackbar clickAction) {
         this.controller = phoneVerificationActivity;
         this.item = clickAction;
     }

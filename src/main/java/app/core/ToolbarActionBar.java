@@ -1,4 +1,6 @@
 package app.core;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -34,7 +34,7 @@ import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import app.core.TabLayout
+import com.google.android.material.tabs.TabLayout
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.Schedulers

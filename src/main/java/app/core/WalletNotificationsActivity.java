@@ -1,4 +1,5 @@
 package app.core;
+import androidx.appcompat.app.ActionBar;
 
 import android.app.Activity;
 import android.os.Bundle;

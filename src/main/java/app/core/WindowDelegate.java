@@ -1,4 +1,6 @@
 package app.core;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -83,7 +85,7 @@ public abstract class WindowDelegate {
 		return defaultFeatures;
 	}
 	
-	public abstract ActionModeBase startSupportActionMode(ActionModeBase.ActionModeCallback actionModeCallback);
+	public abstract ActionMode startSupportActionMode(ActionMode.Callback actionModeCallback);
 	
 	public abstract MenuInflater getMenuInflater();
 }

@@ -23,7 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ActionModeBase;
+import androidx.appcompat.view.ActionMode;
 import app.core.AppExecutors;
 import app.core.AttachmentInfo;
 import app.core.AndroidSchedulers;
@@ -53,7 +53,7 @@ import safaricom.alpha.bonga.database.BongaDatabase;
  * Picks contacts for a new group, or edits an existing group's members. A new group hands the
  * picked ids to EditGroupNameActivity; an edit returns them to the caller.
  */
-public class EditGroupMembershipActivity extends BaseActivity2 implements ActionModeBase.ActionModeCallback, TransactionListener {
+public class EditGroupMembershipActivity extends BaseActivity2 implements ActionMode.Callback, TransactionListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -77,7 +77,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
     private BongaDatabase database;
     private AppExecutors disposables;
 
-    private ActionModeBase actionMode;
+    private ActionMode actionMode;
     private boolean selectionMode;
     private List<Long> selectedIds;
 
@@ -318,7 +318,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
     }
 
     @Override
-    public boolean onCreateActionMode(ActionModeBase actionModeBase, android.view.Menu menu) {
+    public boolean onCreateActionMode(ActionMode actionModeBase, android.view.Menu menu) {
         (actionModeBase.getMenuInflater()).inflate(2131623947, menu);
         // Starting the action mode collapses an open search view.
         if (searchHelper != null) {
@@ -331,7 +331,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionModeBase actionModeBase, android.view.Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionModeBase, android.view.Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.search_action);
         final androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) menuItem.getActionView();
         searchView.setQueryHint("Search contacts");
@@ -356,10 +356,10 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeBase actionModeBase, MenuItem menuItem) { return false; }
+    public boolean onActionItemClicked(ActionMode actionModeBase, MenuItem menuItem) { return false; }
 
     @Override
-    public void onDestroyActionMode(ActionModeBase actionModeBase) {
+    public void onDestroyActionMode(ActionMode actionModeBase) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().ʽ();
         }

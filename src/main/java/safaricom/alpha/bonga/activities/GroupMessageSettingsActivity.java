@@ -21,7 +21,7 @@ import app.core.StatusBarUtils;
 import app.core.Logger2;
 import app.core.BaseActivity;
 
-import app.core.u1541;
+import androidx.appcompat.widget.SwitchCompat;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
 
@@ -32,9 +32,9 @@ import safaricom.alpha.bonga.database.BongaDatabase;
 public class GroupMessageSettingsActivity extends BaseActivity {
 
     @BindView(2131363005)
-    u1541 switchMuteGroupNotifications;
+    SwitchCompat switchMuteGroupNotifications;
     @BindView(2131363003)
-    u1541 switchBlockGroupNotifications;
+    SwitchCompat switchBlockGroupNotifications;
     private BongaDatabase database;
     public static Intent newIntent(Context context) {
         return new Intent(context, GroupMessageSettingsActivity.class);

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import butterknife.Unbinder;
 
-import app.core.u1541;
+import androidx.appcompat.widget.SwitchCompat;
 import app.core.u71a;
 
 /**
@@ -27,7 +27,7 @@ public class GroupMessageSettingsActivity_ViewBinding implements Unbinder {
     // The views are kept in fields so unbind can detach their listeners. The CompoundButton casts
     // assume both ids belong to switch widgets.
     view = u71a.ˊ(source, 2131363005, "field 'switchMuteGroupNotifications' and method 'onSwitchMuteGroupNotifications'");
-    target.switchMuteGroupNotifications = u71a.ॱ(view, 2131363005, "field 'switchMuteGroupNotifications'", u1541.class);
+    target.switchMuteGroupNotifications = u71a.ॱ(view, 2131363005, "field 'switchMuteGroupNotifications'", SwitchCompat.class);
     muteSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -36,7 +36,7 @@ public class GroupMessageSettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = u71a.ˊ(source, 2131363003, "field 'switchBlockGroupNotifications' and method 'onSwitchBlockGroupNotifications'");
-    target.switchBlockGroupNotifications = u71a.ॱ(view, 2131363003, "field 'switchBlockGroupNotifications'", u1541.class);
+    target.switchBlockGroupNotifications = u71a.ॱ(view, 2131363003, "field 'switchBlockGroupNotifications'", SwitchCompat.class);
     blockSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

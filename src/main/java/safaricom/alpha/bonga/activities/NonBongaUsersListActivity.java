@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.core.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import core.AndroidSchedulers;
 import app.core.BaseActivity2;
 import app.core.BongaApplication;

@@ -26,7 +26,7 @@ import com.firebase.ui.auth.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import core.AndroidSchedulers;
 import app.core.BaseActivity2;
 import app.core.CacheStrategy;

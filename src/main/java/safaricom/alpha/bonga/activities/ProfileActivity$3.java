@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.cI;
-import app.core.cU;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
 
 import app.core.AnalyticsTracker;
 import app.core.BongaApplication;
@@ -36,8 +36,8 @@ final class ProfileActivity$3 implements StartStopListener {
                 BongaApplication.getInstance().getApplicationContext()
         ).logEvent("update_avatar", null);
         ProfileActivity target = activity;
-        cU properties = new cU();
-        cI.ˊ(target).ˏ("Avatar Uploaded from Gallery", properties);
+        Properties properties = new Properties();
+        Analytics.with(target).track("Avatar Uploaded from Gallery", properties);
         AnalyticsTracker.trackEvent("USER_ACCESS", "AVATAR_UPLOADED_TO_PROFILE_FROM_GALLERY", "AVATAR_UPLOADED_TO_PROFILE_FROM_GALLERY", 1L );
     }
 

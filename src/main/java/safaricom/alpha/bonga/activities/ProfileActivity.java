@@ -37,10 +37,10 @@ import io.intercom.android.sdk.fcm.R;
 
 import java.io.File;
 
-import app.core.Tx;
-import app.core.cI;
-import app.core.cU;
-import app.core.dK;
+import timber.log.Timber;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.dj;
 import app.core.lE;
 import app.core.lH;
@@ -113,7 +113,7 @@ public class ProfileActivity extends BaseActivity2 {
     @BindView
     Toolbar toolbar;
     @BindView
-    dK imageView;
+    CircleImageView imageView;
     @BindView
     FloatingActionButton fab;
     @BindView
@@ -154,7 +154,7 @@ public class ProfileActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Tx.ˎ("onCreate:");
+        Timber.d("onCreate:");
         setContentView(2131558450);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -182,10 +182,10 @@ public class ProfileActivity extends BaseActivity2 {
         // finish() does not end this method; the else branch is what keeps the views from reading
         // a null user.
         if(user == null) {
-            Tx.ˏ("Cannot view profile - user unknown");
+            Timber.e("Cannot view profile - user unknown");
             finish();
         } else {
-            Tx.ˊ("user name: %s, avatar: %s", user.name, user.avatarUrl);
+            Timber.i("user name: %s, avatar: %s", user.name, user.avatarUrl);
             // Setup view
             textViewName.setText(user.name);
             textViewPhoneNumber.setText(user.phoneNumber);
@@ -285,27 +285,27 @@ public class ProfileActivity extends BaseActivity2 {
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(galleryIntent, galleryRequestCode);
                     }
-                    cU properties = new cU();
-                    cI.ˊ(this).ˏ("Granted Gallery Permission", properties);
+                    Properties properties = new Properties();
+                    Analytics.with(this).track("Granted Gallery Permission", properties);
                     AnalyticsTracker.trackEvent("USER_ACCESS", "GALLERY_PERMISSIONS_GRANTED", "GALLERY_PERMISSIONS_GRANTED", 1L );
                 }else{
                     Toast.makeText(ProfileActivity.this, "Gallery permission denied", Toast.LENGTH_SHORT).show();
-                    cU properties = new cU();
-                    cI.ˊ(this).ˏ("Denied Gallery Permission", properties);
+                    Properties properties = new Properties();
+                    Analytics.with(this).track("Denied Gallery Permission", properties);
                     AnalyticsTracker.trackEvent("USER_ACCESS", "GALLERY_PERMISSIONS_DENIED", "GALLERY_PERMISSIONS_DENIED", 1L );
                 }
                 break;
             case 1230:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     openCamera();
-                    cU properties = new cU();
-                    cI.ˊ(this).ˏ("Granted Camera Permission", properties);
+                    Properties properties = new Properties();
+                    Analytics.with(this).track("Granted Camera Permission", properties);
                     AnalyticsTracker.trackEvent("USER_ACCESS", "PERMISSIONS_CAMERA_GRANTED", "PERMISSIONS_CAMERA_GRANTED", 1L );
 
                 }else{
                     Toast.makeText(ProfileActivity.this, "Camera permission denied", Toast.LENGTH_SHORT).show();
-                    cU properties = new cU();
-                    cI.ˊ(this).ˏ("Denied Camera Permission", properties);
+                    Properties properties = new Properties();
+                    Analytics.with(this).track("Denied Camera Permission", properties);
                     AnalyticsTracker.trackEvent("USER_ACCESS", "PERMISSIONS_CAMERA_DENIED", "PERMISSIONS_CAMERA_DENIED", 1L );
                 }
                 break;
@@ -337,7 +337,7 @@ public class ProfileActivity extends BaseActivity2 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Tx.ˎ("onActivityResult: " + resultCode);
+        Timber.d("onActivityResult: " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // photoUri is cleared after use so a later result cannot crop the same file twice.
@@ -449,7 +449,7 @@ public class ProfileActivity extends BaseActivity2 {
      */
     public static lK handleAvatarResponse(ProfileInfo data) throws Exception {
         String avatarUrl = data.result.url;
-        Tx.ˎ("handleResponse: avatarUrl=%s", avatarUrl);
+        Timber.d("handleResponse: avatarUrl=%s", avatarUrl);
 
         AttachmentInfo user = UserManager.getInstance().currentUser;
 
@@ -491,7 +491,7 @@ public class ProfileActivity extends BaseActivity2 {
 
     public static void showUploadError(ProfileActivity activity, Throwable error) {
         Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
-        Tx.ˏ(error, "avatar upload failed");
+        Timber.e(error, "avatar upload failed");
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.firebase.ui.auth.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.core.dK;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.u645;
 import app.core.u71a;
 
@@ -36,7 +36,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
 
         View view;
         view = u71a.ˊ(source, 2131362387, "field 'imageView' and method 'onViewClicked'");
-        target.imageView = u71a.ॱ(view, 2131362387, "field 'imageView'", dK.class);
+        target.imageView = u71a.ॱ(view, 2131362387, "field 'imageView'", CircleImageView.class);
         imageViewRef = view;
         view.setOnClickListener(
                 new u645() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import app.core.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.ViewFinder;
 
 import safaricom.alpha.bonga.R;

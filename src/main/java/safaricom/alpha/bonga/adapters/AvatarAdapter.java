@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 import app.core.BaseRequestBuilder;
 import app.core.CachePolicy;
 import app.core.CachedRequestOptions;
-import app.core.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.FormatHelper;
 import app.core.GlideRequestBuilder;
 import app.core.NullChecks;

@@ -69,7 +69,7 @@ import app.core.pe;
 import org.jxmpp.stringprep.XmppStringprepException;
 import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.impl.JidCreate;
-import app.core.u1d47;
+import androidx.core.util.Pair;
 
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
@@ -280,24 +280,24 @@ public class DevActivity extends BaseActivity {
      * Pairs each roster entry with its current presence, shows the dialog, and also returns the
      * list.
      */
-    public static List<u1d47<RosterEntry, Presence>> loadRoster(DevActivity activity, Roster roster) {
+    public static List<Pair<RosterEntry, Presence>> loadRoster(DevActivity activity, Roster roster) {
         Collection<RosterEntry> rosterEntries = roster.getEntries();
-        List<u1d47<RosterEntry, Presence>> rosterDetails = new ArrayList<>();
+        List<Pair<RosterEntry, Presence>> rosterDetails = new ArrayList<>();
         for (RosterEntry entry : rosterEntries) {
             Presence presence = roster.getPresence(entry.getJid());
-            u1d47<RosterEntry, Presence> rosterPair
-                    = new u1d47<>(entry, presence);
+            Pair<RosterEntry, Presence> rosterPair
+                    = new Pair<>(entry, presence);
             rosterDetails.add(rosterPair);
         }
         activity.showRoster(rosterDetails);
         return rosterDetails;
     }
 
-    private void showRoster(final List<u1d47<RosterEntry, Presence>> rosterDetails) {
+    private void showRoster(final List<Pair<RosterEntry, Presence>> rosterDetails) {
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        for (u1d47<RosterEntry, Presence> details : rosterDetails) {
-            RosterEntry rosterEntry = details.ॱ;
-            Presence presence = details.ˋ;
+        for (Pair<RosterEntry, Presence> details : rosterDetails) {
+            RosterEntry rosterEntry = details.first;
+            Presence presence = details.second;
             // This stays empty when there is no presence.
             String presenceString = "";
             if (presence != null) {

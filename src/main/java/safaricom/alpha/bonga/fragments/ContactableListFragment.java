@@ -39,7 +39,7 @@ import app.core.Functions;
 import app.core.Logger2;
 import app.core.MessageRecord;
 import app.core.Schedulers;
-import app.core.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.Transactional;
 
 import safaricom.alpha.bonga.R;

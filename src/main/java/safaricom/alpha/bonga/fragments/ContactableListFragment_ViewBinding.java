@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.firebase.ui.auth.R;
 
 import app.core.EmptyViewRecyclerView;
-import app.core.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.ViewFinder;
 
 /**

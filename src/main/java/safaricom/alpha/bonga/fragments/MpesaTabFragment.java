@@ -53,7 +53,7 @@ import app.core.oq;
 import app.core.pc;
 import app.core.pe;
 import app.core.u2113;
-import app.core.u722b;
+import com.google.android.material.tabs.TabLayout;
 import app.core.uff29;
 import app.core.uff7d;
 import app.core.xt;
@@ -70,7 +70,7 @@ import safaricom.alpha.bonga.models.apothecary.ShowBalanceRequest;
 public class MpesaTabFragment extends DisposableBindingFragment {
 
     @BindView(R.id.inner_tabs)
-    u722b innerTabs;
+    TabLayout innerTabs;
     @BindView(R.id.inner_viewpager)
     ViewPager innerViewpager;
     @BindView(R.id.avatar_image_view)
@@ -127,7 +127,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
             tabs.setGravity(Gravity.NO_GRAVITY);
 
             // The cast below assumes every strip child up to the tab count is a LinearLayout.
-            for (int i = 0; i < innerTabs.ˋ.size(); i++) {
+            for (int i = 0; i < innerTabs.getTabCount(); i++) {
                 LinearLayout tab = (LinearLayout) tabs.getChildAt(i);
 
                 // Let each tab wrap its content instead of sharing the width

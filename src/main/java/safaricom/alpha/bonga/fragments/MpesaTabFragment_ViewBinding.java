@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 
 import app.core.u71a;
-import app.core.u722b;
+import com.google.android.material.tabs.TabLayout;
 
 import safaricom.alpha.bonga.R;
 
@@ -23,7 +23,7 @@ public class MpesaTabFragment_ViewBinding implements Unbinder {
   public MpesaTabFragment_ViewBinding(MpesaTabFragment target, View source) {
     this.target = target;
 
-    target.innerTabs = u71a.ˋ(source, R.id.inner_tabs, "field 'innerTabs'", u722b.class);
+    target.innerTabs = u71a.ˋ(source, R.id.inner_tabs, "field 'innerTabs'", TabLayout.class);
     target.innerViewpager = u71a.ˋ(source, R.id.inner_viewpager, "field 'innerViewpager'", ViewPager.class);
     target.avatarImageView = u71a.ˋ(source, R.id.avatar_image_view, "field 'avatarImageView'", ImageView.class);
     target.showBalanceActionTextView = u71a.ˋ(source, R.id.show_balance_action_text_view, "field 'showBalanceActionTextView'", TextView.class);

@@ -28,7 +28,7 @@ import com.hbb20.CountryCodePicker;
 import java.util.ArrayList;
 
 import app.core.AnalyticsTracker;
-import app.core.ClickAction;
+import com.google.android.material.snackbar.Snackbar;
 import app.core.MediaBaseFragment;
 import app.core.PhoneNumberFormatter;
 import app.core.PhoneNumberResolver;
@@ -75,7 +75,7 @@ public class PhoneRegistrationFragment extends MediaBaseFragment {
                         return;
                     } catch (IllegalArgumentException ex) {
                         if (activity.resendToken != null) {
-                            ClickAction snackbar = ClickAction.make(activity.coordinatorLayout, "The code you entered is incorrect. Please try again", 0);
+                            Snackbar snackbar = Snackbar.make(activity.coordinatorLayout, "The code you entered is incorrect. Please try again", 0);
                             snackbar.setAction("RESEND CODE", new SelectedItemClickListener(activity, snackbar));
                             // -256 is 0xFFFFFF00, opaque yellow, for the action text. The -1 below
                             // is opaque white.

@@ -38,7 +38,7 @@ import app.core.AndroidSchedulers;
 import app.core.ApiClient;
 import app.core.BaseActivity;
 import app.core.CacheStrategy;
-import app.core.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.CrashlyticsConsumer;
 import app.core.DoFinallyOperator;
 import app.core.FileUriProvider;

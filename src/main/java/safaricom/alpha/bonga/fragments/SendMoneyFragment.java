@@ -41,7 +41,7 @@ import app.core.AvatarAdapter2;
 import app.core.BongaApplication;
 import app.core.CacheStrategy;
 import app.core.CachedRequestOptions;
-import app.core.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.ContactToAvatarMapper;
 import app.core.DialogHelper;
 import app.core.Disposable;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.core.ClickAction;
+import com.google.android.material.snackbar.Snackbar;
 import core.ViewHelper;
 
 public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
@@ -23,7 +23,7 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean ˊ(View child, View dependency) {
-        return dependency instanceof ClickAction.Impl;
+        return dependency instanceof Snackbar.Impl;
     }
 
     @Override

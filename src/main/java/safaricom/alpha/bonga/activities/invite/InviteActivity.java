@@ -29,7 +29,7 @@ import com.google.firebase.auth.FirebaseUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ActionModeBase;
+import androidx.appcompat.view.ActionMode;
 import app.core.ApiClient;
 import core.BackgroundSchedulers;
 import core.BaseActivity;
@@ -67,7 +67,7 @@ import safaricom.alpha.bonga.models.api_responses.Invites;
  * to InvitedContactsActivity as JSON. Selected contacts removed from the horizontal strip come
  * back through onTransaction.
  */
-public class InviteActivity extends BaseActivity implements ActionModeBase.ActionModeCallback, TransactionListener {
+public class InviteActivity extends BaseActivity implements ActionMode.Callback, TransactionListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -92,7 +92,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     private Toolbar searchToolbar;
 
     private SearchToolbar searchHelper;
-    ActionModeBase actionMode;
+    ActionMode actionMode;
 
     private safaricom.alpha.bonga.adapters.MyRecyclerViewSelectInviteAdapter selectAdapter;
     MyRecyclerViewInviteNonBongaAdapter nonBongaAdapter;
@@ -385,7 +385,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     }
 
     @Override
-    public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Collapses an expanded search in the separate search toolbar, so only the action-mode
         // search stays open.
         mode.getMenuInflater().inflate(2131623947, menu);
@@ -398,7 +398,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // The query listener is installed again on every prepare. Each text change filters the
         // contact list immediately.
         MenuItem searchItem = menu.findItem(2131361922);
@@ -423,7 +423,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeBase mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return false;
     }
 
@@ -431,7 +431,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
      * Closing the action mode closes the whole screen.
      */
     @Override
-    public void onDestroyActionMode(ActionModeBase mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         finish();
     }
 

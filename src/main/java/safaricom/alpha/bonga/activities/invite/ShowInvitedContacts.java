@@ -46,7 +46,7 @@ import app.core.nX;
 import app.core.op;
 import app.core.oq;
 import app.core.pe;
-import app.core.u13a2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import safaricom.alpha.bonga.adapters.invite.InvitedMembersAdapter;
 import safaricom.alpha.bonga.models.api_responses.InvitedMember;
@@ -61,7 +61,7 @@ public class ShowInvitedContacts extends BaseActivity {
     @BindView(2131362844)
     RecyclerView recyclerviewShowInvited;
     @BindView(2131363000)
-    u13a2 swiperefresh;
+    SwipeRefreshLayout swiperefresh;
     @BindView(2131363181)
     public TextView toolbarSubHeaderRemaining;
     @BindView(2131362848)

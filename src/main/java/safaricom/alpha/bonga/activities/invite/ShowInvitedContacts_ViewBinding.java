@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.core.u13a2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.u645;
 import app.core.u71a;
 
@@ -28,7 +28,7 @@ public class ShowInvitedContacts_ViewBinding implements Unbinder {
 
         View view;
         target.recyclerviewShowInvited = u71a.ˋ(source, 2131362844, "field 'recyclerviewShowInvited'", RecyclerView.class);
-        target.swiperefresh = u71a.ˋ(source, 2131363000, "field 'swiperefresh'", u13a2.class);
+        target.swiperefresh = u71a.ˋ(source, 2131363000, "field 'swiperefresh'", SwipeRefreshLayout.class);
         target.toolbarSubHeaderRemaining = u71a.ˋ(source, 2131363181, "field 'toolbarSubHeaderRemaining'", TextView.class);
         target.relativelayoutNoInvitedFriends = u71a.ˋ(source, 2131362848, "field 'relativelayoutNoInvitedFriends'", RelativeLayout.class);
         // The same view fills the fab field, checked as a FloatingActionButton, and carries the

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.Action;
-import app.core.ActionModeBase;
+import androidx.appcompat.view.ActionMode;
 import app.core.AndroidSchedulers;
 import app.core.AppExecutors;
 import app.core.BaseActivity2;
@@ -63,7 +63,7 @@ import safaricom.alpha.bonga.database.BongaDatabase;
  * toggles that contact's key in selectedContactIds. The chosen contacts are listed in
  * recyclerviewNewgroup, and the fab passes them to SetAmountSendToManyGroupActivity.
  */
-public class SelectSendToManyGroupActivity extends BaseActivity2 implements ActionModeBase.ActionModeCallback, TransactionListener {
+public class SelectSendToManyGroupActivity extends BaseActivity2 implements ActionMode.Callback, TransactionListener {
     private MyRecyclerViewSelectSendToManyAdapter sendToManyAdapter;
     private BongaDatabase database;
     private AppExecutors contactsHelper;
@@ -81,7 +81,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     private Toolbar searchToolbar;
     private SearchToolbar searchHelper;
     private List<Long> selectedContactIds;
-    private ActionModeBase actionMode;
+    private ActionMode actionMode;
     private boolean hasSelectionStarted;
     MyRecyclerViewCreateGroupAdapter createGroupAdapter;
 
@@ -205,7 +205,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
                         if (activity.selectedContactIds.size() > 0) {
                             activity.fab.setVisibility(0);
                             activity.actionMode.setTitle("Send To Many");
-                            ActionModeBase actionModeBase = activity.actionMode;
+                            ActionMode actionModeBase = activity.actionMode;
                             actionModeBase.setSubtitle("Selected Members " + String.valueOf(activity.selectedContactIds.size()));
                         } else {
                             activity.fab.setVisibility(8);
@@ -285,7 +285,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     }
 
     @Override
-    public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Starting the action mode collapses any open toolbar search, so only the mode's own
         // search view is active.
         mode.getMenuInflater().inflate(2131623947, menu);
@@ -299,7 +299,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionModeBase actionModeBase, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionModeBase, Menu menu) {
         // The action-mode menu must contain this item with a SearchView as its action view, or the
         // cast fails.
         final SearchView searchView = (SearchView) menu.findItem(2131361922).getActionView();
@@ -327,12 +327,12 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeBase mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return false;
     }
 
     @Override
-    public void onDestroyActionMode(ActionModeBase mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Closing the mode resets the selection both here and in the adapter. It also refreshes
         // the member list with the empty list, so the next tap starts a fresh round.
         if (getSupportActionBar() != null) {
@@ -358,7 +358,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             }
             if (this.selectedContactIds.size() > 0) {
                 this.actionMode.setTitle("Send To Many");
-                ActionModeBase actionModeBase = this.actionMode;
+                ActionMode actionModeBase = this.actionMode;
                 actionModeBase.setSubtitle("Selected Members " + String.valueOf(this.selectedContactIds.size()));
                 return;
             }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import safaricom.alpha.bonga.R;
 
-import app.core.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.ViewFinder;
 
 /**

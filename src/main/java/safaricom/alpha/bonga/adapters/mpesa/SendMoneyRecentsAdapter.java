@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.core.BaseRequestBuilder;
 import app.core.CachedRequestOptions;
-import app.core.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.ImageLoadOptions;
 import app.core.GlideRequest;
 import kotlin.jvm.internal.Intrinsics;

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import java.util.List;
 
-import app.core.ActionModeBase;
+import androidx.appcompat.view.ActionMode;
 import app.core.AndroidSchedulers;
 import app.core.CreatePocketActivity;
 import app.core.DisposableBag;
@@ -44,7 +44,7 @@ import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.CreateKapuAdapter;
 import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateNewKapuMembersAdapter;
 
-public class AddMembersFragment extends Fragment implements ActionModeBase.Callback,
+public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         TransactionListener {
 
     @BindView
@@ -59,7 +59,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
     public KapuViewModel viewModel;
     private Unbinder unbinder;
     private boolean actionModeActive = false;
-    private ActionModeBase actionMode;
+    private ActionMode actionMode;
     private AddMembersListener listener;
     private MyRecyclerViewCreateNewKapuMembersAdapter newMembersAdapter;
     private DisposableBag disposables = new DisposableBag();
@@ -243,7 +243,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.menu_add_members_action_mode, menu);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
@@ -271,12 +271,12 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeBase mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return false;
     }
 
@@ -285,7 +285,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
      * selection is cleared too. The horizontal list is then reloaded with no ids.
      */
     @Override
-    public void onDestroyActionMode(ActionModeBase mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         CreatePocketActivity createWalletActivity = ((CreatePocketActivity) getActivity());
         if (createWalletActivity != null && createWalletActivity.getSupportActionBar() != null) {
             createWalletActivity.getSupportActionBar().ʽ();
