@@ -1,4 +1,7 @@
 package app.core;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.operator.ContentSigner;
 
 import android.view.View;
 
@@ -79,8 +82,8 @@ public final class ChatClickListener implements View.OnClickListener {
     private Signature signature;
 
     static {
-      ALGORITHMS.put("SHA256withRSA".toLowerCase(), new AlgorithmIdentifier(new ObjectIdentifier("1.2.840.113549.1.1.11")));
-      ALGORITHMS.put("SHA1withRSA".toLowerCase(), new AlgorithmIdentifier(new ObjectIdentifier("1.2.840.113549.1.1.5")));
+      ALGORITHMS.put("SHA256withRSA".toLowerCase(), new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.11")));
+      ALGORITHMS.put("SHA1withRSA".toLowerCase(), new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.840.113549.1.1.5")));
     }
 
     /**

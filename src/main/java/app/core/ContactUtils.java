@@ -1,4 +1,5 @@
 package app.core;
+import retrofit2.HttpException;
 import timber.log.Timber;
 import org.jxmpp.stringprep.XmppStringprepException;
 import org.jxmpp.jid.EntityBareJid;
@@ -267,10 +268,10 @@ public final class ContactUtils {
                 @Override
                 public void ॱ(Object value) {
                     Throwable error = (Throwable) value;
-                    if (error instanceof wx) {
+                    if (error instanceof HttpException) {
                         // Only code 404 marks the record as not registered. Other codes of this
                         // error type are dropped without logging.
-                        if (((wx) error).ˋ == 404) {
+                        if (((HttpException) error).code() == 404) {
                             Timber.d("Updating contact %s is not a chatwave user", senderId);
                             executor.backgroundExecutor.execute(new Runnable() {
                                 @Override

@@ -1,4 +1,7 @@
 package app.core;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
 import android.net.Uri;
 
@@ -25,17 +28,17 @@ final class FileDownloadCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         AppLogger.log("downloadToFile %s → %s", this.uri, this.file);
-        HttpClient.Builder clientBuilder = new HttpClient.Builder();
-        HttpClient client = new HttpClient(clientBuilder);
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder().url(this.uri.toString());
-        if (requestBuilder.url == null) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder().url(this.uri.toString());
+        if (this.uri == null) {
             throw new IllegalStateException("url == null");
         }
-        HttpRequest request = new HttpRequest(requestBuilder);
-        HttpCall call = new HttpCall(client, request, false);
-        call.eventListener = client.eventListenerFactory.create();
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        // The client's event listener is attached by newCall.
         // FileUtils creates any missing parent directories of the target before writing.
-        FileUtils.copyInputStreamToFile(call.execute().body.source().inputStream(), this.file);
+        FileUtils.copyInputStreamToFile(call.execute().body().byteStream(), this.file);
         return null;
     }
 }

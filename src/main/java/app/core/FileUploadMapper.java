@@ -1,4 +1,6 @@
 package app.core;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -18,7 +20,7 @@ final class FileUploadMapper implements Mapper {
     @Override
     public final Object apply(Object obj) {
         File file = (File) obj;
-        RequestContent nameBody = HttpBody.create(ContentType.parse("text/plain"), file.getName());
+        RequestBody nameBody = RequestBody.create(MediaType.parse("text/plain"), file.getName());
         String name = file.getName();
         // The file part is built only when the stream is subscribed, not when this mapper runs.
         EventStream fileParts = EventStream.fromCallable(new FileStoreCallable("file", name, this.fieldName, file));

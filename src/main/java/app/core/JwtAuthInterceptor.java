@@ -1,4 +1,7 @@
 package app.core;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Interceptor;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.tasks.Tasks;
@@ -14,10 +17,10 @@ import safaricom.alpha.bonga.models.JwtPayload;
  * Adds an HS256-signed JWT Authorization header to every request. Any failure is logged and sent
  * to Crashlytics, and then null is returned instead of proceeding.
  */
-public final class JwtAuthInterceptor implements HttpInterceptor {
+public final class JwtAuthInterceptor implements Interceptor {
     @Override
-    public final HttpResponse intercept(HttpInterceptor.Chain chain) {
-        HttpRequest request = chain.request();
+    public final Response intercept(Interceptor.Chain chain) {
+        Request request = chain.request();
         try {
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             if (currentUser == null) {
@@ -46,11 +49,11 @@ public final class JwtAuthInterceptor implements HttpInterceptor {
             }
             // The header is set on a copy built from the incoming request, and the signed JWT
             // becomes that header's value.
-            HttpRequest.Builder builder = new HttpRequest.Builder(request).header("Authorization", authorization);
-            if (builder.url == null) {
+            Request.Builder builder = request.newBuilder().header("Authorization", authorization);
+            if (request.url() == null) {
                 throw new IllegalStateException("url == null");
             }
-            return chain.proceed(new HttpRequest(builder));
+            return chain.proceed(builder.build());
         } catch (Exception e) {
             AppLogger.logError(e, "Can't generateText idToken");
             Crashlytics.logException(e);

@@ -1,4 +1,11 @@
 package app.core;
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
 import com.segment.analytics.Traits;
 import com.segment.analytics.Properties;
 import com.segment.analytics.Analytics;
@@ -356,7 +363,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         String userId = currentUser.userId;
         String nickname = currentUser.name;
 
-        final qt contra = qt.ˋ(qk.ˏ("text/plain"), userId);
+        final RequestBody contra = RequestBody.create(MediaType.parse("text/plain"), userId);
 
         // Remote file name is nickname, dash, epoch millis, e.g. "Amy" at 1700000000000 gives
         // "Amy-1700000000000.jpeg".
@@ -619,7 +626,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         snackbar.dismiss();
     }
 
-    static lK uploadAvatar(ApiService service, qt userId, qo.if_ part) {
+    static lK uploadAvatar(ApiService service, RequestBody userId, MultipartBody.Part part) {
         return service.uploadAvatar(userId, part);
     }
 
@@ -740,15 +747,15 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                     // OU=ExampleApp".
                     String subject = String.format("CN=%s, O=ExampleOrg, OU=ExampleApp", user.userId.toLowerCase());
                     CsrHelper.PrivateKeySigner signer = new CsrHelper.PrivateKeySigner(pair.getPrivate(), "SHA256withRSA");
-                    wd csr = new we(new vr(subject), pair.getPublic()).ˊ(signer);
+                    PKCS10CertificationRequest csr = new JcaPKCS10CertificationRequestBuilder(new X500Name(subject), pair.getPublic()).build(signer);
                     StringWriter csrWriter = new StringWriter();
-                    wh csrPemWriter = new wh(csrWriter);
-                    csrPemWriter.ˋ(csr);
+                    JcaPEMWriter csrPemWriter = new JcaPEMWriter(csrWriter);
+                    csrPemWriter.writeObject(csr);
                     csrPemWriter.close();
                     String csrPem = csrWriter.toString();
                     StringWriter keyWriter = new StringWriter();
-                    wh keyPemWriter = new wh(keyWriter);
-                    keyPemWriter.ˋ(privateKey);
+                    JcaPEMWriter keyPemWriter = new JcaPEMWriter(keyWriter);
+                    keyPemWriter.writeObject(privateKey);
                     keyPemWriter.close();
                     callback.onSuccess(new Pair<>(privateKey, csrPem));
                 } else {

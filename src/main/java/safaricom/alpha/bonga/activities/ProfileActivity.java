@@ -64,9 +64,9 @@ import app.core.oo;
 import app.core.op;
 import app.core.oq;
 import app.core.pe;
-import app.core.qk;
-import app.core.qo;
-import app.core.qt;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import app.core.u2bd;
 import app.core.uff29;
 import app.core.uff7d;
@@ -208,7 +208,7 @@ public class ProfileActivity extends BaseActivity2 {
 
         // Update server in the background
         AttachmentInfo currentUser = UserManager.getInstance().currentUser;
-        qt mobile = qt.ˋ(qk.ˏ("text/plain"), currentUser.userId);
+        RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), currentUser.userId);
 
         // Example: name "Ann" at millis 1234 gives "Ann-1234.jpeg"; a null name gives
         // "null-1234.jpeg".
@@ -439,7 +439,7 @@ public class ProfileActivity extends BaseActivity2 {
         }
     }
 
-    public static lK callUpload(ApiService service, qt body, qo.if_ part) {
+    public static lK callUpload(ApiService service, RequestBody body, MultipartBody.Part part) {
         return service.upload(body, part);
     }
 
