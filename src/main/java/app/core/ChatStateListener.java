@@ -29,14 +29,14 @@ public final class ChatStateListener implements StanzaListener {
         Message message = (Message) packet;
         if (message.hasExtension("http://jabber.org/protocol/chatstates")) {
             ChatState chatState = ((ChatStateExtension) message.getExtension("http://jabber.org/protocol/chatstates")).getChatState();
-            String jid = message.getFrom().ͺ().toString();
+            String jid = message.getFrom().asBareJid().toString();
             if (message.getType().equals(Message.Type.chat)) {
                 Logger2.verbose("got chat state " + jid + " " + message.getType() + " " + chatState);
                 this.chatStates.setState(jid, new ChatStateMessageLite(jid, chatState));
                 return;
             }
             if (message.getType().equals(Message.Type.groupchat)) {
-                String resourceString = message.getFrom().ˈ().toString();
+                String resourceString = message.getFrom().getResourceOrEmpty().toString();
                 String subject = message.getSubject() == null ? "" : message.getSubject();
                 Logger2.verbose("got chat state " + jid + " (" + subject + ") " + message.getType() + " " + chatState);
                 this.chatStates.setState(jid, new ChatStateMessage(jid, resourceString, subject, chatState));

@@ -79,7 +79,7 @@ public final class CreatePocketActivity extends DisposableFragment implements Ad
         if (supportActionBar == null) {
             Intrinsics.throwNpe();
         }
-        supportActionBar.ˋ();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         // Build the repositories behind the pocket view model
         AppExecutors walletExecutors = AppExecutors.getInstance();

@@ -17,7 +17,7 @@ public class FragmentHostActivity extends BaseActivity2 {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A new form fragment is created on every onCreate, including when the activity is
         // recreated.

@@ -56,10 +56,10 @@ public final class GroupMessageListener implements MessageListener {
         Logger2.debug("Incoming Group Chat message " + message.getStanzaId());
         Logger2.debug("message.getBody() :" + message.getBody());
         Logger2.debug("message.getFrom() :" + message.getFrom());
-        Logger2.debug("message.getResource() :" + message.getFrom().ˈ());
-        String groupJid = message.getFrom().ͺ().toString();
-        String senderJid = message.getFrom().ˈ().toString();
-        String recipientJid = message.getTo().ͺ().toString();
+        Logger2.debug("message.getResource() :" + message.getFrom().getResourceOrEmpty());
+        String groupJid = message.getFrom().asBareJid().toString();
+        String senderJid = message.getFrom().getResourceOrEmpty().toString();
+        String recipientJid = message.getTo().asBareJid().toString();
         String stanzaId = message.getStanzaId();
         // A stanza without an id gets a random UUID, so it can never match a stored record and is
         // always treated as new.

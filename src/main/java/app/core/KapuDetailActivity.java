@@ -69,11 +69,11 @@ public final class KapuDetailActivity extends DisposableFragment {
         setSupportActionBar((Toolbar) findCachedView(com.firebase.ui.auth.R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.ˋ();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.ˏ();
+            supportActionBar2.setDisplayShowHomeEnabled(true);
         }
         if (getIntent() != null) {
             // When the extra is missing, the id stays 0 and every load below runs with 0.

@@ -44,7 +44,7 @@ public class MediaGalleryActivity extends BaseActivity2 {
 
         Toolbar toolbar = findViewById(com.firebase.ui.auth.R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarUtils.makeTranslucent(this);
             StatusBarUtils.setLightStatusBar(this);

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.appcompat.app.AlertDialog;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
@@ -185,7 +186,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         toolbar.setTitle(R.string.boarding_registration);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
 
@@ -599,7 +600,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
     static void confirmAndStoreCertificate(ProfileController activity, CsrAuth auth, PrivateKey privateKey) {
         final UserSettings settings = BongaApplication.getInstance().settings;
         if (settings.lastSyncTime > 0L) {
-            new u2bd.If(activity).setTitle(2131886689).setMessage(2131886781)
+            new AlertDialog.Builder(activity).setTitle(2131886689).setMessage(2131886781)
                     .setPositiveButton(2131886782, new KeepDataClickListener(activity, auth, privateKey))
                     .setNegativeButton(2131886780, new ClearDataClickListener(activity, settings, auth, privateKey))
                     .create().show();

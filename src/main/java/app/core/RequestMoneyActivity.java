@@ -25,7 +25,7 @@ public class RequestMoneyActivity extends BaseActivity2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Request Money");
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amountField = findViewById(2131362262);
         phoneField = findViewById(R.id.phone_number);

@@ -27,7 +27,7 @@ public class SendMoneyActivity extends BaseActivity2 implements MpesaPinDialogFr
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Send Money");
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amountField = findViewById(2131362263);
         phoneField = findViewById(R.id.phone_number);

@@ -27,7 +27,7 @@ public class StoreActivity extends BaseActivity2
         Toolbar toolbar = (Toolbar)findViewById(com.firebase.ui.auth.R.id.toolbar);
         toolbar.setTitle(com.hbb20.R.string.app_name);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Without a "StoreObject" extra, no list fragment is added and the screen stays empty.
         if (getIntent() != null){
             store = getIntent().getParcelableExtra("StoreObject");

@@ -15,7 +15,7 @@ public class ToolbarActivity extends BaseActivity2 {
         setContentView(2131558458);
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 }

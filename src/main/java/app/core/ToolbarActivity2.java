@@ -17,6 +17,6 @@ public class ToolbarActivity2 extends BaseActivity2 {
         Toolbar toolbar = (Toolbar)findViewById(com.firebase.ui.auth.R.id.toolbar);
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -227,7 +227,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
                 access$getCurrentAdapter$p.applySearchQuery(access$getCurrentAdapter$p.query);
                 WalletListFragment2.access$getViewModel$p(fragment).total = list.size();
                 fragment.updateEmptyState();
-                ((RecyclerView) fragment._$_findCachedViewById(R.id.recyclerViewCurrentKapuList)).ˊ(0);
+                ((RecyclerView) fragment._$_findCachedViewById(R.id.recyclerViewCurrentKapuList)).scrollToPosition(0);
             }
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableHelpers.MaxRequester.INSTANCE));
         PagingViewModel pagingViewModel2 = this.viewModel;

@@ -142,7 +142,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
         floatingActionButton.setOnClickListener(new ContactsLoader.FabClickListener(this));
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.ˋ();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -361,7 +361,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
     @Override
     public void onDestroyActionMode(ActionMode actionModeBase) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ʽ();
+            getSupportActionBar().show();
         }
 
         // Leaving the action mode drops the whole selection. The activity and adapter get new
@@ -434,7 +434,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
         activity.newGroupAdapter.submitList(list);
         if (activity.newGroupAdapter.getItemCount() > 0) {
             RecyclerView recyclerView = activity.recyclerview;
-            recyclerView.ͺ.ˏ(activity.newGroupAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(activity.newGroupAdapter.getItemCount() - 1);
         }
     }
 

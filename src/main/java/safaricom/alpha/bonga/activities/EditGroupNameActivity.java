@@ -213,8 +213,8 @@ public class EditGroupNameActivity extends BaseActivity2 implements TransactionL
         intentFilter.addAction("safaricom.alpha.bonga.group_created");
         // Not exported, so only broadcasts from inside this app arrive. It must stay paired with
         // unregisterReceiver in onDestroy.
-        ContextCompat.registerReceiver(this, groupCreatedReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(groupCreatedReceiver, intentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         loadAvatar();
 

@@ -114,7 +114,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
             StatusBarUtils.applyStatusBarInset(this);
         }
 
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         boolean checkArguments = getIntent() != null && getIntent().getExtras() != null;
 

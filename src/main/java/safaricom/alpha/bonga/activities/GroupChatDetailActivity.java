@@ -182,8 +182,8 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
     private void setUpChat() {
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
-        getSupportActionBar().ॱ("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         // Copy and quote act on the fragment tagged GroupChatDetailFragment.TAG. Until showGroup
         // has added it, the lookup returns null and the click does nothing.

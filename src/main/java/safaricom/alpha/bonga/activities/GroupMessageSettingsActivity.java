@@ -61,7 +61,7 @@ public class GroupMessageSettingsActivity extends BaseActivity {
             StatusBarUtils.applyTranslucentStatus(this);
             StatusBarUtils.applyStatusBarInsets(this);
         }
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         UserSettings settings = BongaApplication.getInstance().settings;
 

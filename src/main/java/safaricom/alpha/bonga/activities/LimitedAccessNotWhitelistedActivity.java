@@ -32,7 +32,7 @@ public class LimitedAccessNotWhitelistedActivity extends BaseActivity2 {
         // The toolbar id comes from the imported R class, so the layout must use that id.
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @OnClick(2131362077)

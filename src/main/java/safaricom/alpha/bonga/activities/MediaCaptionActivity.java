@@ -127,8 +127,8 @@ public class MediaCaptionActivity extends BaseActivity2 {
 
         // Guarded because no action bar may be attached.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ˋ();
-            getSupportActionBar().ॱ("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         // The navigation icon acts like back, so leaving this way sets no result here.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

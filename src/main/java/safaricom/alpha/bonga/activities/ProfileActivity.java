@@ -67,7 +67,7 @@ import app.core.pe;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import app.core.u2bd;
+import androidx.appcompat.app.AlertDialog;
 import app.core.uff29;
 import app.core.uff7d;
 import app.core.xt;
@@ -164,7 +164,7 @@ public class ProfileActivity extends BaseActivity2 {
             StatusBarUtils.setLightIcons(this);
         }
 
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Cleared on every create so an avatar left from an earlier visit cannot be shown or
         // uploaded before a new one is written.
@@ -376,7 +376,7 @@ public class ProfileActivity extends BaseActivity2 {
             // In the binding this id belongs to fab and 2131363085 to textViewName. The avatar
             // view also routes here but matches no case.
             case 2131362302:
-                u2bd.If alertDialog = new u2bd.If(ProfileActivity.this);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(ProfileActivity.this);
                 alertDialog.setTitle("Select Action");
 
                 // Item order must match chooseImageSource: index 0 is gallery, 1 is camera.

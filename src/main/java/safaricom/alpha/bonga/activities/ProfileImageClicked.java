@@ -50,7 +50,7 @@ public class ProfileImageClicked extends BaseActivity2 {
 
         }
 
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

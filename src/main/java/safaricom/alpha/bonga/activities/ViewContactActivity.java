@@ -129,7 +129,7 @@ public class ViewContactActivity extends  BaseActivity2 {
             StatusBarUtils.applyStatusBarInset(this);
         }
 
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         if(intent != null){

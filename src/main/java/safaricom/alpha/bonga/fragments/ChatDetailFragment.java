@@ -117,7 +117,7 @@ import app.core.SwipeCallback;
 import app.core.MessageFactory;
 import app.core.Validation;
 import app.core.UriHelper;
-import app.core.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import app.core.ViewStyler;
 
 import app.core.lA;
@@ -373,12 +373,12 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
     }
 
     public final void showChatActionFragment(ChatActionFragment action) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().ॱ();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         // The tag "ChatActionFragment" is how refreshChatActionFragment later finds the current
         // action.
-        fragmentTransaction.ˋ(2131362116, action, "ChatActionFragment");
-        fragmentTransaction.ˏ();
+        fragmentTransaction.replace(2131362116, action, "ChatActionFragment");
+        fragmentTransaction.commit();
 
         // The text action gets one fab icon and every other action gets the other.
         // initiateChatComponent and collapseMenu set the same two icons.
@@ -738,7 +738,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
     @OnClick(2131361937)
     public void onViewClicked() {
         // This is the same call with position 0 that the data observer and onLayoutChanged make.
-        mMessagesRecyclerview.ͺ.ˏ(0);
+        mMessagesRecyclerview.scrollToPosition(0);
     }
 
     private void collapseMenu() {
@@ -812,15 +812,15 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.ʽ();
-        layoutManager.ˎ(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         adapterDataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void ˋ(int positionStart, int itemCount) {
                 // The list is moved back to position 0 only when layoutManager.ˏॱ() is 0 or 1;
                 // otherwise the position is left alone.
-                if (layoutManager.ˏॱ() <= 1) {
-                    mMessagesRecyclerview.ͺ.ˏ(0);
+                if (layoutManager.findFirstVisibleItemPosition() <= 1) {
+                    mMessagesRecyclerview.scrollToPosition(0);
                 }
             }
 
@@ -1495,7 +1495,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         // Scrolls to 0 only when the reported bounds differ from the view's current width or
         // height.
         if (view.getWidth() != right - left || view.getHeight() != bottom - top) {
-            chatFragmentInstance.mMessagesRecyclerview.ͺ.ˏ(0);
+            chatFragmentInstance.mMessagesRecyclerview.scrollToPosition(0);
         }
     }
 

@@ -73,7 +73,7 @@ import common.FabClickListener;
 import app.core.FileHelper;
 import common.FileProvider;
 import common.FlowableInternalHelper;
-import common.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import common.Functions;
 import app.core.GroupChatBooleanHandler;
 import app.core.GroupChatDeleteErrorHandler;
@@ -249,8 +249,8 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
         fabMain.setOnClickListener(new FabClickListener(this));
         getActivity();
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.ʽ();
-        layoutManager.ˎ(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         TransactionResponse transaction = (TransactionResponse) getArguments().getSerializable("TRANSACTION");
         // The text input is shown only when the SharedTransaction flag is false and no TRANSACTION
         // argument exists. Either one alone switches to the share screen, and then
@@ -272,8 +272,8 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
             @Override
             public final void ˋ(int positionStart, int itemCount) {
                 // returns to the first position while it is still close to it
-                if (layoutManager.ˏॱ() <= 1) {
-                    mMessagesRecyclerview.ͺ.ˏ(0);
+                if (layoutManager.findFirstVisibleItemPosition() <= 1) {
+                    mMessagesRecyclerview.scrollToPosition(0);
                 }
             }
         };

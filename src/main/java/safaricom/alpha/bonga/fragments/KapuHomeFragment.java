@@ -22,7 +22,7 @@ import app.core.Disposable;
 import app.core.DisposableBindingFragment;
 import app.core.ErrorLogConsumer;
 import app.core.Functions;
-import app.core.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import app.core.GroupWallet;
 import app.core.KapuHomeClick;
 import app.core.KapuHomeDmHandler;

@@ -22,8 +22,8 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean ˊ(View child, View dependency) {
-        return dependency instanceof Snackbar.Impl;
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+        return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public void ॱ(View child) {
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         // Returns the child to its laid-out position.
         ViewHelper.animate(child).translationY(0).start();
     }

@@ -120,7 +120,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
         ButterKnife.bind(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.applyTranslucentStatus(this);
             StatusBarUtils.applyToolbarInsets(this);
@@ -181,7 +181,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
         // Clicks toggle a contact in selectedIds while fewer than maxInvites are selected. Once
         // the limit is reached, clicks only show a message, so a contact cannot be deselected
         // here. Removal then goes through onTransaction.
-        recyclerviewNonBonga.ॱˎ.add(new GestureItemTouchListener(this, recyclerviewNonBonga, new GestureItemTouchListener.OnItemClickListener() {
+        recyclerviewNonBonga.addOnItemTouchListener(new GestureItemTouchListener(this, recyclerviewNonBonga, new GestureItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (actionMode == null)
@@ -198,10 +198,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
                                 if (selectedIds.size() < maxInvites) {
                                     if (selectedIds.size() != 0) {
                                         // the button's implementation is created lazily
-                                        if (fabInvite.ʻ == null) {
-                                            fabInvite.ʻ = fabInvite.ʻ();
-                                        }
-                                        fabInvite.ʻ.ˎ(true);
+                                        fabInvite.show();
                                     }
                                     if (selectedIds.contains(contact.unreadCount)) {
                                         selectedIds.remove(contact.unreadCount);
@@ -229,7 +226,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
                                     // Shown after 500 ms on the main looper.
                                     new Handler(Looper.getMainLooper()).postDelayed(
                                             new InviteRunnable(InviteActivity.this, "No more invites remaining"), 500L);
-                                    fabInvite.ˏ();
+                                    fabInvite.hide();
                                 }
                             }
                         }
@@ -252,10 +249,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
                 nonBongaAdapter.pendingIds = selectedIds;
                 nonBongaAdapter.notifyDataSetChanged();
                 loadContacts(selectedIds);
-                if (fabInvite.ʻ == null) {
-                    fabInvite.ʻ = fabInvite.ʻ();
-                }
-                fabInvite.ʻ.ˎ(true);
+                fabInvite.show();
             }
             updateActionModeTitle();
             updateRemainingInvites();
@@ -336,7 +330,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
                 actionMode.setSubtitle("No, invite(s) remaining");
             } else
                 actionMode.setSubtitle((maxInvites - selectedIds.size()) + " invite(s) remaining");
-            fabInvite.ˎ();
+            fabInvite.show();
         }
     }
 
@@ -408,7 +402,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean ˏ(String query) {
-                if (!searchView.ˋॱ)
+                if (!searchView.isIconified())
                     searchView.setIconified(true);
                 return true;
             }
@@ -533,7 +527,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
 
         // Guarded because an empty list would give index -1.
         if (activity.selectAdapter.getItemCount() > 0)
-            activity.recyclerviewSelectToInvite.ͺ.ˏ(activity.selectAdapter.getItemCount() - 1);
+            activity.recyclerviewSelectToInvite.scrollToPosition(activity.selectAdapter.getItemCount() - 1);
     }
 
     // Rethrows any throwable without declaring it

@@ -110,7 +110,7 @@ public class InvitedContactsActivity extends BaseActivity implements TabListener
 
         toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Deletes any file left at this path from an earlier run, so each launch starts without
         // one.

@@ -129,7 +129,7 @@ public class ShowInvitedContacts extends BaseActivity {
             // here.
             populateList(new ArrayList(members));
 
-            getSupportActionBar().ˋ();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

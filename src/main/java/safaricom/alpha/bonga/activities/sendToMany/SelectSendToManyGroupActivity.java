@@ -148,7 +148,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
         } else {
             Logger2.error("initSearchToolbar: missing searchtoolbar view");
         }
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.isNewGroup = getIntent().getBooleanExtra("isNewGroup", true);
     }
 
@@ -317,7 +317,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
 
             @Override
             public final boolean ˏ(String str) {
-                if (!searchView.ˋॱ) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 return true;
@@ -336,7 +336,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
         // Closing the mode resets the selection both here and in the adapter. It also refreshes
         // the member list with the empty list, so the next tap starts a fresh round.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().ʽ();
+            getSupportActionBar().show();
         }
         this.actionMode = null;
         this.hasSelectionStarted = false;

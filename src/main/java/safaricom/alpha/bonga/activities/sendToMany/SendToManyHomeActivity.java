@@ -33,7 +33,7 @@ public class SendToManyHomeActivity extends BaseActivity2 {
         ButterKnife.bind(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.ˋ();
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 

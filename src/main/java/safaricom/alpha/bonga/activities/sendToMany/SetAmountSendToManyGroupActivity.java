@@ -163,7 +163,7 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
             }
         });
         ActionBar actionBar = getSupportActionBar();
-        actionBar.ˋ();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // The first adapter has amount 0. Confirming a shared amount in the dialog replaces it
         // with one built for that amount.
         if (adapter == null) {

@@ -121,7 +121,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint("Search contacts");
         searchView.setSubmitButtonEnabled(false);
-        searchView.setOnQueryTextListener(new SearchView.u2ca() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean ˎ(String query) {
                 membersAdapter.search(query);
@@ -130,7 +130,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
 
             @Override
             public boolean ˏ(String query) {
-                if (!searchView.ˋॱ) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 return true;
@@ -154,7 +154,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
                     new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerview.setLayoutManager(linearLayoutManager);
             recyclerview.setAdapter(membersAdapter);
-            recyclerview.ॱˎ.add(new GestureItemTouchListener(getContext(), recyclerview,
+            recyclerview.addOnItemTouchListener(new GestureItemTouchListener(getContext(), recyclerview,
                     position -> {
                         // The first touch starts the action mode, and only once. The host must be
                         // a CreatePocketActivity or the cast throws. If no action mode exists, the
@@ -252,7 +252,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         searchView.setSubmitButtonEnabled(false);
         // An empty query on entering the action mode shows all contacts again.
         membersAdapter.search("");
-        searchView.setOnQueryTextListener(new SearchView.u2ca() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean ˎ(String query) {
                 membersAdapter.search(query);
@@ -261,7 +261,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
 
             @Override
             public boolean ˏ(String query) {
-                if (!searchView.ˋॱ) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 return true;
@@ -288,7 +288,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
     public void onDestroyActionMode(ActionMode mode) {
         CreatePocketActivity createWalletActivity = ((CreatePocketActivity) getActivity());
         if (createWalletActivity != null && createWalletActivity.getSupportActionBar() != null) {
-            createWalletActivity.getSupportActionBar().ʽ();
+            createWalletActivity.getSupportActionBar().show();
         }
         // action mode closed: clear the selection
         actionMode = null;
@@ -338,7 +338,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         // This is the last item's index: 3 items give 2. It is skipped when empty, since 0 items
         // would give -1.
         if (fragment.newMembersAdapter.getItemCount() > 0) {
-            fragment.recyclerview.ͺ.ˏ(fragment.newMembersAdapter.getItemCount() - 1);
+            fragment.recyclerview.scrollToPosition(fragment.newMembersAdapter.getItemCount() - 1);
         }
     }
 

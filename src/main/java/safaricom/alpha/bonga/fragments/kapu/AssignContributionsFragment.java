@@ -251,7 +251,7 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
         // fires its watcher, which records "0".
         int count = recyclerview.getChildCount();
         for (int i = 0; i < count; i++) {
-            EditText editText = recyclerview.ˏ(recyclerview.getChildAt(i)).itemView.findViewById(R.id.editTextAmount);
+            EditText editText = recyclerview.getChildViewHolder(recyclerview.getChildAt(i)).itemView.findViewById(R.id.editTextAmount);
             editText.getText().clear();
         }
     }
@@ -284,7 +284,7 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
                 // Only rows currently attached to the RecyclerView are filled. Rows that are not
                 // on screen keep their values.
                 for (int i = 0; i < count; i++) {
-                    EditText editText = recyclerview.ˏ(recyclerview.getChildAt(i)).itemView.findViewById(R.id.editTextAmount);
+                    EditText editText = recyclerview.getChildViewHolder(recyclerview.getChildAt(i)).itemView.findViewById(R.id.editTextAmount);
                     editText.setText(String.valueOf(allocated));
                 }
             } else {
@@ -295,7 +295,7 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
                                 ColorResolver.getColor(getContext(), R.color.grey)));
                 int count = recyclerview.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    EditText editText = recyclerview.ˏ(recyclerview.getChildAt(i)).itemView.findViewById(R.id.editTextAmount);
+                    EditText editText = recyclerview.getChildViewHolder(recyclerview.getChildAt(i)).itemView.findViewById(R.id.editTextAmount);
                     editText.setText("");
                 }
             }
