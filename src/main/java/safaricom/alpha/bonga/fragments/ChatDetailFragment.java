@@ -816,7 +816,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         layoutManager.setStackFromEnd(true);
         adapterDataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void ˋ(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 // The list is moved back to position 0 only when layoutManager.ˏॱ() is 0 or 1;
                 // otherwise the position is left alone.
                 if (layoutManager.findFirstVisibleItemPosition() <= 1) {
@@ -825,7 +825,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
             }
 
             @Override
-            public void ॱ(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 // This callback only logs.
                 Logger2.info("onItemRangeChanged %d %d", positionStart, itemCount);
             }

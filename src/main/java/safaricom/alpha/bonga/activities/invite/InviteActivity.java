@@ -189,7 +189,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
                 MessageRecord contact;
                 // Negative positions, such as a row no longer bound, are ignored.
                 if (position >= 0) {
-                    contact = nonBongaAdapter.differ.ˊ.get(position);
+                    contact = nonBongaAdapter.differ.getCurrentList().get(position);
                     if (contact != null) {
                         // The contact is keyed by its unreadCount value, and that same value is
                         // stored in selectedIds and checked against invitedIds.
@@ -523,7 +523,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
     public static void populateSelectRecyclerView(InviteActivity activity, List<MessageRecord> contacts) {
         Logger2.debug("populateRecyclerviewNewGroup: " + contacts.size());
         // Replaces the strip contents with the query result for the current selection.
-        activity.selectAdapter.differ.ˎ(contacts);
+        activity.selectAdapter.differ.submitList(contacts);
 
         // Guarded because an empty list would give index -1.
         if (activity.selectAdapter.getItemCount() > 0)
