@@ -1,4 +1,9 @@
 package app.core;
+import retrofit2.HttpException;
+import timber.log.Timber;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.impl.JidCreate;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -56,7 +61,7 @@ public final class ContactUtils {
             @Override
             public Object ˏ(Object value) throws Exception {
                 Roster roster = (Roster) value;
-                tk contactJid = (tk) tv.ˏ(jid);
+                EntityBareJid contactJid = (EntityBareJid) JidCreate.bareFrom(jid);
 
                 // A subscribe request goes out on every run while the subscription is missing, so
                 // repeated calls can send duplicates.
@@ -64,7 +69,7 @@ public final class ContactUtils {
                     sendSubscriptionRequest(contactJid);
                 }
 
-                return roster.getPresence(tv.ˏ(jid));
+                return roster.getPresence(JidCreate.bareFrom(jid));
             }
         };
         mj.ˎ(presenceMapper, "mapper is null");
@@ -77,7 +82,7 @@ public final class ContactUtils {
         lE activitySource = lE.ˋ(new Callable() {
             @Override
             public Object call() throws Exception {
-                return new LastActivity(tv.ˏ(jid));
+                return new LastActivity(JidCreate.bareFrom(jid));
             }
         });
         lZ sendMapper = new lZ() {
@@ -105,8 +110,8 @@ public final class ContactUtils {
      */
     public static PEPListener pepListener = new PEPListener() {
         @Override
-        public void eventReceived(tk from, EventElement event, Message message) {
-            Tx.ˊ("Event:PEP-DEVICES: " + from + " " + event + " " + message);
+        public void eventReceived(EntityBareJid from, EventElement event, Message message) {
+            Timber.i("Event:PEP-DEVICES: " + from + " " + event + " " + message);
         }
     };
 
@@ -125,13 +130,13 @@ public final class ContactUtils {
                     @Override
                     public Object ˏ(Object item) throws Exception {
                         String jid = (String) item;
-                        tk contactJid = (tk) tv.ˏ(jid);
+                        EntityBareJid contactJid = (EntityBareJid) JidCreate.bareFrom(jid);
                         if (!roster.iAmSubscribedTo(contactJid)) {
                             sendSubscriptionRequest(contactJid);
                         }
                         // Same subscribe-then-read rule as getPresence, so presence may lag for
                         // new subscriptions.
-                        return new Pair<String, Presence>(jid, roster.getPresence(tv.ˏ(jid)));
+                        return new Pair<String, Presence>(jid, roster.getPresence(JidCreate.bareFrom(jid)));
                     }
                 };
                 mj.ˎ(presenceMapper, "mapper is null");
@@ -144,10 +149,10 @@ public final class ContactUtils {
      * Throws NotConnectedException when there is no live connection. The caller's stream then
      * fails for that JID.
      */
-    private static void sendSubscriptionRequest(tk jid) throws tG, SmackException.NotConnectedException, InterruptedException {
+    private static void sendSubscriptionRequest(EntityBareJid jid) throws XmppStringprepException, SmackException.NotConnectedException, InterruptedException {
         Presence presence = new Presence(Presence.Type.subscribe);
         presence.setPriority(24);
-        presence.setTo(tv.ˏ(jid));
+        presence.setTo(JidCreate.bareFrom(jid));
         XmppConnectionManager.getInstance().sendStanza(presence);
     }
 
@@ -213,7 +218,7 @@ public final class ContactUtils {
             @Override
             public Object ˏ(Object value) throws Exception {
                 VCardManager vCardManager = (VCardManager) value;
-                return vCardManager.loadVCard(tv.ˎ(jid));
+                return vCardManager.loadVCard(JidCreate.entityBareFrom(jid));
             }
         };
         mj.ˎ(vCardMapper, "mapper is null");
@@ -230,7 +235,7 @@ public final class ContactUtils {
      * main thread.
      */
     private static void loadMissingContactDetails(List<MessageRecord> messageList) {
-        Tx.ˎ("loadMissingContactDetails for %d contacts", messageList.size());
+        Timber.d("loadMissingContactDetails for %d contacts", messageList.size());
 
         for (final MessageRecord message : messageList) {
             final String senderId = message.senderId;
@@ -263,11 +268,11 @@ public final class ContactUtils {
                 @Override
                 public void ॱ(Object value) {
                     Throwable error = (Throwable) value;
-                    if (error instanceof wx) {
+                    if (error instanceof HttpException) {
                         // Only code 404 marks the record as not registered. Other codes of this
                         // error type are dropped without logging.
-                        if (((wx) error).ˋ == 404) {
-                            Tx.ˎ("Updating contact %s is not a chatwave user", senderId);
+                        if (((HttpException) error).code() == 404) {
+                            Timber.d("Updating contact %s is not a chatwave user", senderId);
                             executor.backgroundExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -278,7 +283,7 @@ public final class ContactUtils {
                             });
                         }
                     } else {
-                        Tx.ˋ(error);
+                        Timber.e(error);
                     }
                 }
             });

@@ -69,11 +69,11 @@ import app.core.Maybe;
 import app.core.MediaType;
 import app.core.MessageRecord;
 import app.core.MucRoomManager;
-import app.core.MultipartBody;
+import okhttp3.MultipartBody;
 import app.core.PermissionUtils;
 import app.core.PhoneNumberFunction;
 import app.core.Preconditions;
-import app.core.RequestBody;
+import okhttp3.RequestBody;
 import app.core.RequestOptions;
 import app.core.SaveBitmapRunnable;
 import app.core.Schedulers;
@@ -214,8 +214,8 @@ public class EditGroupNameActivity extends BaseActivity2 implements TransactionL
         intentFilter.addAction("safaricom.alpha.bonga.group_created");
         // Not exported, so only broadcasts from inside this app arrive. It must stay paired with
         // unregisterReceiver in onDestroy.
-        ContextCompat.registerReceiver(this, groupCreatedReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(groupCreatedReceiver, intentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         loadAvatar();
 

@@ -66,10 +66,10 @@ import app.core.oj;
 import app.core.op;
 import app.core.oq;
 import app.core.pe;
-import app.core.tG;
-import app.core.tg;
-import app.core.tv;
-import app.core.u1d47;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.impl.JidCreate;
+import androidx.core.util.Pair;
 
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
@@ -110,7 +110,7 @@ public class DevActivity extends BaseActivity {
      * Set by showLastSent and reset to null by clearLastSent. clickRatchetUpdate reacts only while
      * it is non-null.
      */
-    private tg chatSession;
+    private BareJid chatSession;
     /**
      * Keyed by senderId. updateNicknames replaces the whole map, and showRoster looks names up by
      * the JID text before '@'.
@@ -280,24 +280,24 @@ public class DevActivity extends BaseActivity {
      * Pairs each roster entry with its current presence, shows the dialog, and also returns the
      * list.
      */
-    public static List<u1d47<RosterEntry, Presence>> loadRoster(DevActivity activity, Roster roster) {
+    public static List<Pair<RosterEntry, Presence>> loadRoster(DevActivity activity, Roster roster) {
         Collection<RosterEntry> rosterEntries = roster.getEntries();
-        List<u1d47<RosterEntry, Presence>> rosterDetails = new ArrayList<>();
+        List<Pair<RosterEntry, Presence>> rosterDetails = new ArrayList<>();
         for (RosterEntry entry : rosterEntries) {
             Presence presence = roster.getPresence(entry.getJid());
-            u1d47<RosterEntry, Presence> rosterPair
-                    = new u1d47<>(entry, presence);
+            Pair<RosterEntry, Presence> rosterPair
+                    = new Pair<>(entry, presence);
             rosterDetails.add(rosterPair);
         }
         activity.showRoster(rosterDetails);
         return rosterDetails;
     }
 
-    private void showRoster(final List<u1d47<RosterEntry, Presence>> rosterDetails) {
+    private void showRoster(final List<Pair<RosterEntry, Presence>> rosterDetails) {
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        for (u1d47<RosterEntry, Presence> details : rosterDetails) {
-            RosterEntry rosterEntry = details.ॱ;
-            Presence presence = details.ˋ;
+        for (Pair<RosterEntry, Presence> details : rosterDetails) {
+            RosterEntry rosterEntry = details.first;
+            Presence presence = details.second;
             // This stays empty when there is no presence.
             String presenceString = "";
             if (presence != null) {
@@ -369,8 +369,8 @@ public class DevActivity extends BaseActivity {
         // logged and chatSession keeps its previous value.
         activity.devButtonRatchetUpdate.setEnabled(true);
         try {
-            activity.chatSession = tv.ˏ(messageDetails.jid);
-        } catch (tG e) {
+            activity.chatSession = JidCreate.bareFrom(messageDetails.jid);
+        } catch (XmppStringprepException e) {
             Logger2.log(e);
         }
     }

@@ -29,7 +29,7 @@ import com.google.firebase.auth.FirebaseUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ActionModeBase;
+import androidx.appcompat.view.ActionMode;
 import app.core.ApiClient;
 import core.BackgroundSchedulers;
 import app.core.BaseActivity;
@@ -45,7 +45,7 @@ import core.JsonHelper;
 import app.core.Logger2;
 import core.MainThreadSchedulers;
 import app.core.MessageRecord;
-import core.NullChecks;
+import app.core.NullChecks;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import core.ResultSource;
@@ -67,7 +67,7 @@ import safaricom.alpha.bonga.models.api_responses.Invites;
  * to InvitedContactsActivity as JSON. Selected contacts removed from the horizontal strip come
  * back through onTransaction.
  */
-public class InviteActivity extends BaseActivity implements ActionModeBase.ActionModeCallback, TransactionListener {
+public class InviteActivity extends BaseActivity implements ActionMode.Callback, TransactionListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -92,7 +92,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     private Toolbar searchToolbar;
 
     private SearchToolbar searchHelper;
-    ActionModeBase actionMode;
+    ActionMode actionMode;
 
     private safaricom.alpha.bonga.adapters.MyRecyclerViewSelectInviteAdapter selectAdapter;
     MyRecyclerViewInviteNonBongaAdapter nonBongaAdapter;
@@ -120,7 +120,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
         ButterKnife.bind(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().ˋ();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.applyTranslucentStatus(this);
             StatusBarUtils.applyToolbarInsets(this);
@@ -181,7 +181,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
         // Clicks toggle a contact in selectedIds while fewer than maxInvites are selected. Once
         // the limit is reached, clicks only show a message, so a contact cannot be deselected
         // here. Removal then goes through onTransaction.
-        recyclerviewNonBonga.ॱˎ.add(new GestureItemTouchListener(this, recyclerviewNonBonga, new GestureItemTouchListener.OnItemClickListener() {
+        recyclerviewNonBonga.addOnItemTouchListener(new GestureItemTouchListener(this, recyclerviewNonBonga, new GestureItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (actionMode == null)
@@ -189,7 +189,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
                 MessageRecord contact;
                 // Negative positions, such as a row no longer bound, are ignored.
                 if (position >= 0) {
-                    contact = nonBongaAdapter.differ.ˊ.get(position);
+                    contact = nonBongaAdapter.differ.getCurrentList().get(position);
                     if (contact != null) {
                         // The contact is keyed by its unreadCount value, and that same value is
                         // stored in selectedIds and checked against invitedIds.
@@ -198,10 +198,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
                                 if (selectedIds.size() < maxInvites) {
                                     if (selectedIds.size() != 0) {
                                         // the button's implementation is created lazily
-                                        if (fabInvite.ʻ == null) {
-                                            fabInvite.ʻ = fabInvite.ʻ();
-                                        }
-                                        fabInvite.ʻ.ˎ(true);
+                                        fabInvite.show();
                                     }
                                     if (selectedIds.contains(contact.unreadCount)) {
                                         selectedIds.remove(contact.unreadCount);
@@ -229,7 +226,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
                                     // Shown after 500 ms on the main looper.
                                     new Handler(Looper.getMainLooper()).postDelayed(
                                             new InviteRunnable(InviteActivity.this, "No more invites remaining"), 500L);
-                                    fabInvite.ˏ();
+                                    fabInvite.hide();
                                 }
                             }
                         }
@@ -252,10 +249,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
                 nonBongaAdapter.pendingIds = selectedIds;
                 nonBongaAdapter.notifyDataSetChanged();
                 loadContacts(selectedIds);
-                if (fabInvite.ʻ == null) {
-                    fabInvite.ʻ = fabInvite.ʻ();
-                }
-                fabInvite.ʻ.ˎ(true);
+                fabInvite.show();
             }
             updateActionModeTitle();
             updateRemainingInvites();
@@ -336,7 +330,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
                 actionMode.setSubtitle("No, invite(s) remaining");
             } else
                 actionMode.setSubtitle((maxInvites - selectedIds.size()) + " invite(s) remaining");
-            fabInvite.ˎ();
+            fabInvite.show();
         }
     }
 
@@ -385,7 +379,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     }
 
     @Override
-    public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Collapses an expanded search in the separate search toolbar, so only the action-mode
         // search stays open.
         mode.getMenuInflater().inflate(2131623947, menu);
@@ -398,7 +392,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // The query listener is installed again on every prepare. Each text change filters the
         // contact list immediately.
         MenuItem searchItem = menu.findItem(2131361922);
@@ -408,7 +402,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean ˏ(String query) {
-                if (!searchView.ˋॱ)
+                if (!searchView.isIconified())
                     searchView.setIconified(true);
                 return true;
             }
@@ -423,7 +417,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeBase mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return false;
     }
 
@@ -431,7 +425,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
      * Closing the action mode closes the whole screen.
      */
     @Override
-    public void onDestroyActionMode(ActionModeBase mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         finish();
     }
 
@@ -529,11 +523,11 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
     public static void populateSelectRecyclerView(InviteActivity activity, List<MessageRecord> contacts) {
         Logger2.debug("populateRecyclerviewNewGroup: " + contacts.size());
         // Replaces the strip contents with the query result for the current selection.
-        activity.selectAdapter.differ.ˎ(contacts);
+        activity.selectAdapter.differ.submitList(contacts);
 
         // Guarded because an empty list would give index -1.
         if (activity.selectAdapter.getItemCount() > 0)
-            activity.recyclerviewSelectToInvite.ͺ.ˏ(activity.selectAdapter.getItemCount() - 1);
+            activity.recyclerviewSelectToInvite.scrollToPosition(activity.selectAdapter.getItemCount() - 1);
     }
 
     // Rethrows any throwable without declaring it

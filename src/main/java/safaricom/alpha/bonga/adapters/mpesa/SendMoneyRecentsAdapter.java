@@ -18,10 +18,10 @@ import java.util.ArrayList;
 
 import app.core.BaseRequestBuilder;
 import app.core.CachedRequestOptions;
-import app.core.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.ImageLoadOptions;
 import app.core.GlideRequest;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.ProgressView;
 
 import safaricom.alpha.bonga.BongaGlide;

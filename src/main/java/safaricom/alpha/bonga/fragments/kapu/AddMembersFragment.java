@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import java.util.List;
 
-import app.core.ActionModeBase;
+import androidx.appcompat.view.ActionMode;
 import app.core.AndroidSchedulers;
 import app.core.CreatePocketActivity;
 import app.core.DisposableBag;
@@ -44,7 +44,7 @@ import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.CreateKapuAdapter;
 import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateNewKapuMembersAdapter;
 
-public class AddMembersFragment extends Fragment implements ActionModeBase.Callback,
+public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         TransactionListener {
 
     @BindView(R.id.recyclerview)
@@ -59,7 +59,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
     public KapuViewModel viewModel;
     private Unbinder unbinder;
     private boolean actionModeActive = false;
-    private ActionModeBase actionMode;
+    private ActionMode actionMode;
     private AddMembersListener listener;
     private MyRecyclerViewCreateNewKapuMembersAdapter newMembersAdapter;
     private DisposableBag disposables = new DisposableBag();
@@ -121,7 +121,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint("Search contacts");
         searchView.setSubmitButtonEnabled(false);
-        searchView.setOnQueryTextListener(new SearchView.u2ca() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean ˎ(String query) {
                 membersAdapter.search(query);
@@ -130,7 +130,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
 
             @Override
             public boolean ˏ(String query) {
-                if (!searchView.ˋॱ) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 return true;
@@ -154,7 +154,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
                     new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerview.setLayoutManager(linearLayoutManager);
             recyclerview.setAdapter(membersAdapter);
-            recyclerview.ॱˎ.add(new GestureItemTouchListener(getContext(), recyclerview,
+            recyclerview.addOnItemTouchListener(new GestureItemTouchListener(getContext(), recyclerview,
                     position -> {
                         // The first touch starts the action mode, and only once. The host must be
                         // a CreatePocketActivity or the cast throws. If no action mode exists, the
@@ -243,7 +243,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.menu_add_members_action_mode, menu);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
@@ -252,7 +252,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
         searchView.setSubmitButtonEnabled(false);
         // An empty query on entering the action mode shows all contacts again.
         membersAdapter.search("");
-        searchView.setOnQueryTextListener(new SearchView.u2ca() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean ˎ(String query) {
                 membersAdapter.search(query);
@@ -261,7 +261,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
 
             @Override
             public boolean ˏ(String query) {
-                if (!searchView.ˋॱ) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 return true;
@@ -271,12 +271,12 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeBase mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return false;
     }
 
@@ -285,10 +285,10 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
      * selection is cleared too. The horizontal list is then reloaded with no ids.
      */
     @Override
-    public void onDestroyActionMode(ActionModeBase mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         CreatePocketActivity createWalletActivity = ((CreatePocketActivity) getActivity());
         if (createWalletActivity != null && createWalletActivity.getSupportActionBar() != null) {
-            createWalletActivity.getSupportActionBar().ʽ();
+            createWalletActivity.getSupportActionBar().show();
         }
         // action mode closed: clear the selection
         actionMode = null;
@@ -338,7 +338,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
         // This is the last item's index: 3 items give 2. It is skipped when empty, since 0 items
         // would give -1.
         if (fragment.newMembersAdapter.getItemCount() > 0) {
-            fragment.recyclerview.ͺ.ˏ(fragment.newMembersAdapter.getItemCount() - 1);
+            fragment.recyclerview.scrollToPosition(fragment.newMembersAdapter.getItemCount() - 1);
         }
     }
 
