@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Adapter that passes each emitted AffiliationsIQ to mapAffiliations.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 
 public class ApiClientHolder {
     private static ApiClientHolder instance;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Saves the balance on the disk executor and updates the percentage on the UI thread. The two

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.BiConsumer;
 
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import org.jivesoftware.smackx.muclight.MUCLightAffiliation;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Observable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 import safaricom.alpha.bonga.models.apothecary.CheckIdentityRequest;

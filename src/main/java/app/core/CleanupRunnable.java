@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action. Each run starts the foreground sync service.

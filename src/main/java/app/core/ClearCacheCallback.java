@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 public final  class ClearCacheCallback implements Consumer {
     public ClearCacheCallback(SyncViewModel viewModel, GroupWallet request) {

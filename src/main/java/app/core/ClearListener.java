@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 /**
  * On clear, has the user manager run retrieveUsers again.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Predicate;
 
 /**
  * Returns true if the xmpp connection is connected

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Predicate;
 
 import safaricom.alpha.bonga.xmpp.ConnectionWorker;
 

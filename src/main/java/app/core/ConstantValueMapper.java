@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Always returns the group given at construction and ignores the input.

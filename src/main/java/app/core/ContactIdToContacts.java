@@ -1,4 +1,9 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Maps a member to its contact stream, read on the io scheduler.

@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -1,4 +1,7 @@
 package app.core;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.util.Pair;
 

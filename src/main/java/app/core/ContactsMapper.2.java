@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 import safaricom.alpha.bonga.models.api_responses.ContactsInBonga;
 

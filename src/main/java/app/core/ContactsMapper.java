@@ -1,4 +1,10 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Turns a wallet into one list of avatars: each member's contact is looked up, mapped to an Avatar

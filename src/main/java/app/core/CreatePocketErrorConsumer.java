@@ -8,10 +8,10 @@ import com.crashlytics.android.Crashlytics;
 import java.io.IOException;
 import java.io.StringReader;
 
-import app.core.Observable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jivesoftware.smack.XMPPException;

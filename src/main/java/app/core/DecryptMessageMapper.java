@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 
 /**
  * Ignores the found member and maps the hit to a fetch of the occupants of the room named by jid.

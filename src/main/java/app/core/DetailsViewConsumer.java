@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each item to showDetails. An item that is not MessageDetails throws ClassCastException.

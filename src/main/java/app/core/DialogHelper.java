@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Flowable;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.disposables.Disposable;
 
 import androidx.fragment.app.Fragment;
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.disposables.Disposable;
 
 public abstract class DisposableFragment extends BaseActivity {
     private DisposableBag createdDisposables = new DisposableBag();

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs a download error. The argument must be a Throwable.

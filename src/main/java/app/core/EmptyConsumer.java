@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the success value; chain 1 does its work in the doAfterSuccess consumers.

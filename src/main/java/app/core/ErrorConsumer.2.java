@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes errors to ChatAdapter2.access$7100. The value must be a Throwable, or the cast throws.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs balance-load errors; the zero placeholders then stay on screen.

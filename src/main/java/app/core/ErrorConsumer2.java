@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a send error for the captured message to handleSendError; the value must be a Throwable.

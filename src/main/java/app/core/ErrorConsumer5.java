@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless error sink; every Throwable goes to handleError through the shared INSTANCE.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * A stateless singleton passing each received Throwable to Logger.report.

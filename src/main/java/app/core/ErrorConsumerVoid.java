@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the consumed value. Each call clears the AppHolder cache.

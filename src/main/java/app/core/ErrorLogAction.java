@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared consumer that logs each item via logError; a non-Throwable item fails the cast.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs the error so the failed stream ends without an unhandled-error crash.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Unlike ErrorLogAction, this sends each Throwable to Logger2.logException.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error consumer; each item is cast to Throwable and logged via Logger2.logError.

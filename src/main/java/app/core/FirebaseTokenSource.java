@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Emitter;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 

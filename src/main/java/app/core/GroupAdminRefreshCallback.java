@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 import safaricom.alpha.bonga.activities.GroupAdminSettingsActivity;
 

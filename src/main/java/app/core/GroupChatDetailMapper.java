@@ -1,4 +1,7 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Saves the attachment with a null bitmap and ignores the emitted value. It otherwise matches

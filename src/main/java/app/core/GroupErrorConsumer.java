@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a group send error to handleGroupError; the value must be a Throwable.

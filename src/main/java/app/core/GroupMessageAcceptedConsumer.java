@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler of the save chain: the throwable is ignored and the record is stored with a null

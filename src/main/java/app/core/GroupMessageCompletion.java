@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 /**
  * Empty completion of the save chain: the record is stored with a null id.

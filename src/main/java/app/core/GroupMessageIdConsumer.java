@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler: the emitted value is cast to String and stored as the message id.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.internal.functions.Functions;
 
 import android.view.MenuItem;
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Hands the loaded wallet to ListMapper3.getSingle. A null wallet throws before that call.

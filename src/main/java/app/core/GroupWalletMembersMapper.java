@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Parses the wallet's jid; a jid that doesn't parse fails the chain with JidParseException.

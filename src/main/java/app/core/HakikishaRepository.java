@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Flowable;
 
 import safaricom.alpha.bonga.models.HakikishaResponse;
 

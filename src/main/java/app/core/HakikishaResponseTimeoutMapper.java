@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 

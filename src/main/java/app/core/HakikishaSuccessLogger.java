@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Always records HAKIKISHA as the type, whatever the request's own type. The amount must parse as

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.internal.util.NotificationLite;
 
 import org.jivesoftware.smackx.chatstates.ChatState;
 

@@ -1,4 +1,8 @@
 package app.core;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import io.intercom.android.sdk.push.IntercomPushClient;
 

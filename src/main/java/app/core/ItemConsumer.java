@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the received value. Only the captured MessageDetails goes to access$7000.

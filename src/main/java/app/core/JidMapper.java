@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Parses the wallet's jid into a bare jid key. A malformed jid throws JidFormatException and fails

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 
 import android.database.Cursor;
 import android.support.v4.os.ResultReceiver;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

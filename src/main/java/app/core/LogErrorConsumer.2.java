@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared consumer that passes every Throwable to Logger2.logError.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance. Input must be a Long, which is passed to WalletSync.handleResult.

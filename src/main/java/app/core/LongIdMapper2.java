@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a wallet id into a wallet stream; an unknown id completes empty.

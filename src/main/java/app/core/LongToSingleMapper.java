@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 final class LongToSingleMapper implements Function2 {
   public static final LongToSingleMapper instance = new LongToSingleMapper();

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * On lookup failure, sets the flag so the Bonga users check runs again later.

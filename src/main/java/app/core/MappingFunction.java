@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Keeps the delegate and the original wallet, so resolveWallet sees both next to the emitted

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Keeps the role and wallet, so addMember gets both along with each emitted member.

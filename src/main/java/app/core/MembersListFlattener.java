@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

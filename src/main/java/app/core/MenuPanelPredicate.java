@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Predicate;
 
 /**
  * Shared predicate. The input must be a PocketInfo and must pass AppHolder.isValidPocket.

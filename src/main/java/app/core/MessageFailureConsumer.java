@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * On any download error, posts RETRY for the chat message from the background executor.

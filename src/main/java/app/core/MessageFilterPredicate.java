@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Predicate;
 
 /**
  * Tests each MessageDetails with ChatAdapter2.access$6100. One stateless shared instance.

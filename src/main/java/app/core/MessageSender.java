@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.crashlytics.android.Crashlytics;
 
 import io.reactivex.Single;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.database.BongaDatabase;

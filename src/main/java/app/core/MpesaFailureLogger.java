@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Records a failed transaction. The emitted value is ignored, and an amount that does not parse as

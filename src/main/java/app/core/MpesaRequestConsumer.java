@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports the request's type and amount to analytics each time it is invoked.

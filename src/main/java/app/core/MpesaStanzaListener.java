@@ -6,7 +6,7 @@ import com.crashlytics.android.Crashlytics;
 
 import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.UUID;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

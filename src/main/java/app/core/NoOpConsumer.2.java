@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards every value; chain 2 needs only its subscription side effects.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * A single stateless instance, used wherever emitted results are not needed.

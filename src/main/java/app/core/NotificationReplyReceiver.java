@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.models.Notifications;

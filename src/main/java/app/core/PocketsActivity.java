@@ -1,4 +1,7 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer for the product request. Logs the Throwable with "listProducts Error".

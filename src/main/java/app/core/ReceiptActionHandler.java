@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each emitted ApiResponse3 is passed to swapMessages on the ChatAdapter2 given here.

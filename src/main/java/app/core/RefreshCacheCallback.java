@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 public final  class RefreshCacheCallback implements Consumer {
     public RefreshCacheCallback(SyncViewModel viewModel, GroupWallet request) {

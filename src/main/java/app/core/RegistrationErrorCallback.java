@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that passes each Throwable, with the captured activity, to onRegistrationError.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 /**
  * Action that starts registration on the captured activity when it is run.

@@ -1,4 +1,8 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Looks up the room for the wallet's jid, then posts an empty task to the UI thread after success.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared consumer that ignores its value and calls onResetPinCompleted.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Emitter;
 
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.packet.Message;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer that passes each TransactionAction to PayInDialog.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 final class ResultLogger implements Consumer {
   public static final ResultLogger instance = new ResultLogger();

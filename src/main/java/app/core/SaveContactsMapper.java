@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.Observable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

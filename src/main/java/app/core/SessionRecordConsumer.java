@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Binds a session and a record so that a String result reaches handling together with both.

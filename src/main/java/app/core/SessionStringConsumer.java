@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 final class SessionStringConsumer implements Consumer {
     private final ExtendedMessageDetails session;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores each emitted value as userManager.currentUser; the value must be an AttachmentInfo.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 import safaricom.alpha.bonga.activities.ShareActivity;
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each item to showStatus. An item that is not ExtendedMessageDetails throws

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Saves the avatar value with a null bitmap; the emitted value is ignored.

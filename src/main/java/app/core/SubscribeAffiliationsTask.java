@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Gets the observed group record, looks up the user by the same key, and saves both through

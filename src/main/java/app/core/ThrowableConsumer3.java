@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer that logs each received error; non-Throwable input fails the cast.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless, so one shared INSTANCE logs every Throwable passed in.

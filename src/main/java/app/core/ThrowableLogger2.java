@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 final class ThrowableLogger2 implements Consumer {
   public static final ThrowableLogger2 instance = new ThrowableLogger2();

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless shared instance; each value must be a Throwable or the cast throws.

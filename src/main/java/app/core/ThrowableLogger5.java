@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Single shared instance; the value must be a Throwable and is passed to Logger2.report.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer; each item must be a Throwable or the cast throws.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * Like ThrowableLogger3, it logs the Throwable; any other value type fails the cast.

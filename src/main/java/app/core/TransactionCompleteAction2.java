@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Action;
+import io.reactivex.functions.Action;
 
 import safaricom.alpha.bonga.models.TransactionResponse;
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 /**
  * After each successful room lookup, runs an empty task on the owner's UI thread.

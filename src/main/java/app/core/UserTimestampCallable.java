@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Callable;
 

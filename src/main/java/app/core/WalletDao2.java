@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 
 import java.util.List;
 

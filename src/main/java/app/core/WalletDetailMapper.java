@@ -1,4 +1,8 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Parses the wallet's jid and fetches its balance; BalanceConsumer handles each success. A

@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;

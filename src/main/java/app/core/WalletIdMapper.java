@@ -1,4 +1,8 @@
 package app.core;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Looks up the wallet by id, then runs WalletUiUpdater with it once it is delivered. An unknown id

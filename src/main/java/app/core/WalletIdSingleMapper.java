@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Wraps the Single that ListMapper3.getSingle returns for the given id.

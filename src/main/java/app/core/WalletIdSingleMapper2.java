@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Same mapping as WalletIdSingleMapper, used as the first stage of the balance chain.

@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 

@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 /**
  * A wallet without a jid yields an empty stream, so no member lookup runs.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 
 /**
  * Sets ownerName from the owner's contact record. The wallet passed in is changed and the same

@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import safaricom.alpha.bonga.fragments.WithdrawCashFragment;
 import safaricom.alpha.bonga.models.TransactionResponse;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AnalyticsTracker;
-import core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import core.AppExecutors;
 import app.core.AttachmentInfo;
 import core.BaseActivity;

@@ -20,21 +20,21 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.BongaApplication;
 import app.core.CacheStrategy;
 import app.core.CreateKapuListConsumer;
 import app.core.DiffCallbackHelper;
 import app.core.FlowableAsObservable;
 import app.core.FlowableQuery;
-import app.core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.GlideRequestBuilder;
 import app.core.ListConsumer;
 import app.core.ListDiffer;
 import app.core.Logger2;
 import app.core.MessageRecord;
 import app.core.RequestOptions;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.UserManager;
 
 import safaricom.alpha.bonga.BongaGlide;

@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.core.AnalyticsTracker;
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AppExecutors;
 import app.core.BongaApplication;
 import app.core.ContactListConsumer;
@@ -31,14 +31,14 @@ import app.core.ContactableListRefreshCallback;
 import app.core.ContactableListRefreshListener;
 import app.core.ContactableListSetter;
 import app.core.ConversationRecord;
-import app.core.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.DisposableBindingFragment;
 import app.core.EmptyViewRecyclerView;
-import app.core.Flowable;
-import app.core.Functions;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.Functions;
 import app.core.Logger2;
 import app.core.MessageRecord;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.SwipeRefreshLayout;
 import app.core.Transactional;
 

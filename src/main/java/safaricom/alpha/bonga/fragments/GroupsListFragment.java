@@ -26,16 +26,16 @@ import butterknife.Unbinder;
 import java.util.List;
 
 import app.core.AnalyticsTracker;
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.BongaApplication;
 import app.core.ConversationRecord;
-import app.core.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.DisposableBindingFragment;
-import app.core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.GroupsListUpdater;
 import app.core.Logger2;
 import app.core.MessageRouter;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ToastMessage;
 import app.core.Transactional;
 

@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.core.ActionRelay;
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.CreatePocketActivity;
-import app.core.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.DisposableBindingFragment;
 import app.core.ErrorLogConsumer;
-import app.core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.FragmentTransaction;
 import app.core.GroupWallet;
 import app.core.KapuHomeClick;
@@ -30,7 +30,7 @@ import app.core.KapuHomeIntegerHandler;
 import app.core.ListMapper3;
 import app.core.ListTransformer;
 import app.core.Logger2;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.WalletListFragment;
 import app.core.WalletListFragment2;
 

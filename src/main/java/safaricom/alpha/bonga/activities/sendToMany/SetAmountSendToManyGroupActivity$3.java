@@ -7,15 +7,15 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.AndroidSchedulers;
-import app.core.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 import app.core.GroupPositionCallback;
-import app.core.Observable;
+import io.reactivex.Observable;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import app.core.Preconditions;
-import app.core.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.core.SingleObserver;
 
 import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateNewKapuAdapter;

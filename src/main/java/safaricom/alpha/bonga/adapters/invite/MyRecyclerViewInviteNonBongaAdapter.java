@@ -23,22 +23,22 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import common.ContextResources;
-import common.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.DiffCallbackHelper;
 import app.core.FlowableQuery;
 import common.FontLoader;
-import common.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.ListConsumer2;
 import app.core.ListDiffer;
 import common.ListLiveData;
 import app.core.ListObserver;
 import app.core.MessageHandler2;
 import app.core.MessageRecord;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.UserManager;
 
 import safaricom.alpha.bonga.R;

@@ -15,14 +15,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.AndroidSchedulers;
-import app.core.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import app.core.Preconditions;
 import app.core.RxFragment;
-import app.core.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.models.HakikishaResponse;

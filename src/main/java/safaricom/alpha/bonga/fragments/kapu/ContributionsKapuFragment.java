@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 

@@ -16,17 +16,17 @@ import butterknife.Unbinder;
 
 import java.util.List;
 
-import common.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.DisposableBag;
 import app.core.ErrorConsumer3;
-import common.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
-import app.core.Observable;
+import io.reactivex.Observable;
 import app.core.Preconditions;
 import app.core.PaymentsListListener;
-import common.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.core.TransactionType2;
 import app.core.TransferViewModel;
 import app.core.WalletDetailActivity;

@@ -16,13 +16,13 @@ import butterknife.Unbinder;
 
 import java.util.List;
 
-import common.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.DisposableBag;
-import common.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.ErrorReporter;
-import common.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.MessageHandler2;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.TransactionsListListener;
 import app.core.TransferViewModel;
 import app.core.WalletDetailActivity;

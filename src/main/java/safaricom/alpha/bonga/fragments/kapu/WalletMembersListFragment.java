@@ -16,17 +16,17 @@ import butterknife.Unbinder;
 
 import java.util.List;
 
-import common.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.DisposableBag;
-import common.Disposable;
-import common.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import app.core.MembersListConsumer;
-import app.core.Observable;
+import io.reactivex.Observable;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import app.core.Preconditions;
-import common.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.core.TransferViewModel;
 import app.core.WalletDetailActivity;
 import common.WalletRemoteSource;

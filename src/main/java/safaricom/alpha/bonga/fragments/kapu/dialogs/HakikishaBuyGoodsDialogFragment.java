@@ -22,11 +22,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.BaseDialogFragment;
-import app.core.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.DisposableBag;
-import app.core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.HakikishaBuyGoodsFirstClickListener;
 import app.core.HakikishaBuyGoodsResponseHandler;
 import app.core.HakikishaBuyGoodsSecondClickListener;

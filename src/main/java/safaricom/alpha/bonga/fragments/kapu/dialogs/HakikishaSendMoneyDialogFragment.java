@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import common.AlertDialog;
-import common.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import common.BaseDialogFragment;
-import common.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.DisposableBag;
-import common.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.HakikishaRepository;
 import app.core.HakikishaSendMoneyFirstClickListener;
 import app.core.HakikishaSendMoneyResponseHandler;
