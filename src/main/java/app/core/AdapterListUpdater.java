@@ -2,12 +2,12 @@ package app.core;
 
 import java.util.List;
 
-import app.core.lY;
+import io.reactivex.functions.Consumer;
 
 /**
  * Pushes a loaded list into a TransactionAdapter.
  */
-final class AdapterListUpdater implements lY {
+final class AdapterListUpdater implements Consumer {
     private final TransactionAdapter adapter;
 
     public AdapterListUpdater(TransactionAdapter adapter) {
@@ -18,7 +18,7 @@ final class AdapterListUpdater implements lY {
      * Replaces the adapter's whole list and redraws every row. The value must be a List.
      */
     @Override
-    public void ॱ(Object transactionDisplays) {
+    public void accept(Object transactionDisplays) {
         adapter.transactions = (List) transactionDisplays;
         adapter.notifyDataSetChanged();
     }

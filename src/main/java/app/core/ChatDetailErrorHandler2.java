@@ -10,7 +10,7 @@ public final class ChatDetailErrorHandler2 implements BiConsumer {
      * Only the Throwable in the second argument is used; the first is ignored.
      */
     @Override
-    public final void acceptPair(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         ChatDetailFragment.onAudioSendError((Throwable) obj2);
     }
 }

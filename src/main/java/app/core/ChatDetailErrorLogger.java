@@ -10,7 +10,7 @@ public final class ChatDetailErrorLogger implements BiConsumer {
      * The first argument is ignored; the second must be a Throwable for onGifSendError.
      */
     @Override
-    public final void acceptPair(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         ChatDetailFragment.onGifSendError((Throwable) obj2);
     }
 }

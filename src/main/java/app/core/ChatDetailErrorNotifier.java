@@ -11,7 +11,7 @@ public final class ChatDetailErrorNotifier implements BiConsumer {
      * ignored.
      */
     @Override
-    public final void acceptPair(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         ChatDetailFragment.onContactSendError((Throwable) obj2);
     }
 }

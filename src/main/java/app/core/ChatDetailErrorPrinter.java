@@ -10,7 +10,7 @@ public final class ChatDetailErrorPrinter implements BiConsumer {
     public static final ChatDetailErrorPrinter INSTANCE = new ChatDetailErrorPrinter();
 
     @Override
-    public final void acceptPair(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         ChatDetailFragment.onDocumentSendError((Throwable) obj2);
     }
 }

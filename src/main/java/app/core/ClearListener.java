@@ -10,7 +10,7 @@ final class ClearListener implements Action {
     }
 
     @Override
-    public final void onClear() {
+    public final void run() {
         UserManager.access$retrieveUsers(this.userManager);
     }
 

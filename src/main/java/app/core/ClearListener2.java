@@ -12,7 +12,7 @@ public final class ClearListener2 implements Action {
     }
 
     @Override
-    public final void onClear() {
+    public final void run() {
         DevActivity.clearLastSent(this.activity);
     }
 

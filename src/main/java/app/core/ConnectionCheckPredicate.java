@@ -10,7 +10,7 @@ public final class ConnectionCheckPredicate implements Predicate {
     public static final ConnectionCheckPredicate INSTANCE = new ConnectionCheckPredicate();
 
     @Override
-    public final boolean matches(Object obj) {
+    public final boolean test(Object obj) {
         ConnectionMonitor.ConnectionState connectionState = (ConnectionMonitor.ConnectionState) obj;
         return ConnectionWorker.isConnected(connectionState);
     }

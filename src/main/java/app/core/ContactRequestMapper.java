@@ -1,14 +1,14 @@
 package app.core;
 
-import app.core.lE;
-import app.core.lH;
-import app.core.lZ;
-import app.core.mj;
-import app.core.oq;
-import app.core.ou;
-import app.core.pe;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.internal.operators.single.SingleToObservable;
+import io.reactivex.schedulers.Schedulers;
 
-final class ContactRequestMapper implements lZ {
+final class ContactRequestMapper implements Function {
     public static final ContactRequestMapper INSTANCE = new ContactRequestMapper();
 
     public ContactRequestMapper() { }
@@ -19,13 +19,13 @@ final class ContactRequestMapper implements lZ {
      * throws.
      */
     @Override
-    public Object ˏ(Object member) {
+    public Object apply(Object member) {
         ContactsManager manager = ContactsManager.getInstance();
         long id = ((GroupMember) member).id.longValue();
-        lE contact = manager.dao.findById(id);
-        lH scheduler = pe.ˋ();
-        mj.ˎ(scheduler, "scheduler is null");
-        oq subscribed = new oq<>(contact, scheduler);
-        return new ou<>(subscribed);
+        Single contact = manager.dao.findById(id);
+        Scheduler scheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(contact, scheduler);
+        return new SingleToObservable<>(subscribed);
     }
 }

@@ -1,9 +1,9 @@
 package app.core;
 
-import app.core.lZ;
+import io.reactivex.functions.Function;
 import safaricom.alpha.bonga.models.TransactionDisplay;
 
-final class ContactToDisplayMapper implements lZ {
+final class ContactToDisplayMapper implements Function {
     public static final ContactToDisplayMapper INSTANCE = new ContactToDisplayMapper();
 
     public ContactToDisplayMapper() { }
@@ -13,7 +13,7 @@ final class ContactToDisplayMapper implements lZ {
      * other input fails the cast.
      */
     @Override
-    public Object ˏ(Object contact) {
+    public Object apply(Object contact) {
         TransactionDisplay display = new TransactionDisplay();
         display.setContact((MessageRecord) contact);
         return display;

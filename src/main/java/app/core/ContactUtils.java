@@ -1,4 +1,25 @@
 package app.core;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.maybe.MaybeDelayWithCompletable;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.internal.operators.maybe.MaybePeek;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.internal.operators.single.SingleToObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -50,11 +71,11 @@ public final class ContactUtils {
      * subscription request, so an unsubscribed contact can still show as unavailable until it
      * answers.
      */
-    public static lE<Presence> getPresence(final String jid) {
-        lE rosterSource = XmppConnectionManager.getInstance().getRoster();
-        lZ presenceMapper = new lZ() {
+    public static Single<Presence> getPresence(final String jid) {
+        Single rosterSource = XmppConnectionManager.getInstance().getRoster();
+        Function presenceMapper = new Function() {
             @Override
-            public Object ˏ(Object value) throws Exception {
+            public Object apply(Object value) throws Exception {
                 Roster roster = (Roster) value;
                 tk contactJid = (tk) tv.ˏ(jid);
 
@@ -67,37 +88,37 @@ public final class ContactUtils {
                 return roster.getPresence(tv.ˏ(jid));
             }
         };
-        mj.ˎ(presenceMapper, "mapper is null");
-        return new oj<>(rosterSource, presenceMapper);
+        ObjectHelper.requireNonNull(presenceMapper, "mapper is null");
+        return new SingleMap<>(rosterSource, presenceMapper);
     }
 
-    public static lE<LastActivity> getLastActivity(final String jid) {
+    public static Single<LastActivity> getLastActivity(final String jid) {
         // The query object is built inside the Callable, so the JID is parsed per subscription
         // rather than when this method is called.
-        lE activitySource = lE.ˋ(new Callable() {
+        Single activitySource = Single.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
                 return new LastActivity(tv.ˏ(jid));
             }
         });
-        lZ sendMapper = new lZ() {
+        Function sendMapper = new Function() {
             @Override
-            public Object ˏ(Object value) {
+            public Object apply(Object value) {
                 return XmppConnectionManager.getInstance().sendIq((LastActivity) value);
             }
         };
-        mj.ˎ(sendMapper, "mapper is null");
-        oh sentSource = new oh<>(activitySource, sendMapper);
-        lZ resultMapper = new lZ() {
+        ObjectHelper.requireNonNull(sendMapper, "mapper is null");
+        SingleFlatMap sentSource = new SingleFlatMap<>(activitySource, sendMapper);
+        Function resultMapper = new Function() {
             @Override
-            public Object ˏ(Object value) {
+            public Object apply(Object value) {
                 Stanza stanza = (Stanza) value;
                 // A reply of any other stanza type fails here with ClassCastException.
                 return (LastActivity) stanza;
             }
         };
-        mj.ˎ(resultMapper, "mapper is null");
-        return new oj<>(sentSource, resultMapper);
+        ObjectHelper.requireNonNull(resultMapper, "mapper is null");
+        return new SingleMap<>(sentSource, resultMapper);
     }
 
     /**
@@ -114,16 +135,16 @@ public final class ContactUtils {
      * Each pair keeps the JID string exactly as passed, so callers can match results to their
      * input.
      */
-    public static lA<Pair<String, Presence>> getPresences(final String... jids) {
-        lE rosterSource = XmppConnectionManager.getInstance().getRoster();
-        return new ou<>(rosterSource).ॱ(new lZ() {
+    public static Observable<Pair<String, Presence>> getPresences(final String... jids) {
+        Single rosterSource = XmppConnectionManager.getInstance().getRoster();
+        return new SingleToObservable<>(rosterSource).ॱ(new Function() {
             @Override
-            public Object ˏ(Object value) {
+            public Object apply(Object value) {
                 final Roster roster = (Roster) value;
-                lA jidSource = lA.ˎ(Arrays.asList(jids));
-                lZ presenceMapper = new lZ() {
+                Observable jidSource = Observable.ˎ(Arrays.asList(jids));
+                Function presenceMapper = new Function() {
                     @Override
-                    public Object ˏ(Object item) throws Exception {
+                    public Object apply(Object item) throws Exception {
                         String jid = (String) item;
                         tk contactJid = (tk) tv.ˏ(jid);
                         if (!roster.iAmSubscribedTo(contactJid)) {
@@ -134,8 +155,8 @@ public final class ContactUtils {
                         return new Pair<String, Presence>(jid, roster.getPresence(tv.ˏ(jid)));
                     }
                 };
-                mj.ˎ(presenceMapper, "mapper is null");
-                return new nP<>(jidSource, presenceMapper);
+                ObjectHelper.requireNonNull(presenceMapper, "mapper is null");
+                return new ObservableMap<>(jidSource, presenceMapper);
             }
         });
     }
@@ -152,11 +173,11 @@ public final class ContactUtils {
     }
 
     // Publishes the current user's vCard, then announces it with a presence; emits true when the reply carries an error.
-    public static lE<Boolean> isConnected() {
-        lE managerSource = XmppConnectionManager.getInstance().getVCardManager();
-        lZ publishMapper = new lZ() {
+    public static Single<Boolean> isConnected() {
+        Single managerSource = XmppConnectionManager.getInstance().getVCardManager();
+        Function publishMapper = new Function() {
             @Override
-            public Object ˏ(Object value) throws Exception {
+            public Object apply(Object value) throws Exception {
                 VCardManager vCardManager = (VCardManager) value;
 
                 AttachmentInfo user = UserManager.getInstance().currentUser;
@@ -190,37 +211,37 @@ public final class ContactUtils {
 
             }
         };
-        mj.ˎ(publishMapper, "mapper is null");
-        oh publishedSource = new oh<>(managerSource, publishMapper);
-        lZ errorMapper = new lZ() {
+        ObjectHelper.requireNonNull(publishMapper, "mapper is null");
+        SingleFlatMap publishedSource = new SingleFlatMap<>(managerSource, publishMapper);
+        Function errorMapper = new Function() {
             @Override
-            public Object ˏ(Object value) {
+            public Object apply(Object value) {
                 Stanza stanza = (Stanza) value;
                 // true means the reply carried an error.
                 return stanza.getError() != null;
             }
         };
-        mj.ˎ(errorMapper, "mapper is null");
-        oj resultSource = new oj<>(publishedSource, errorMapper);
-        lH scheduler = pe.ॱ(ThreadConfig.getInstance().scheduler);
-        mj.ˎ(scheduler, "scheduler is null");
-        return new oq<>(resultSource, scheduler);
+        ObjectHelper.requireNonNull(errorMapper, "mapper is null");
+        SingleMap resultSource = new SingleMap<>(publishedSource, errorMapper);
+        Scheduler scheduler = Schedulers.from(ThreadConfig.getInstance().scheduler);
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        return new SingleSubscribeOn<>(resultSource, scheduler);
     }
 
-    public static lE<VCard> getVCard(final String jid) {
-        lE managerSource = XmppConnectionManager.getInstance().getVCardManager();
-        lZ vCardMapper = new lZ() {
+    public static Single<VCard> getVCard(final String jid) {
+        Single managerSource = XmppConnectionManager.getInstance().getVCardManager();
+        Function vCardMapper = new Function() {
             @Override
-            public Object ˏ(Object value) throws Exception {
+            public Object apply(Object value) throws Exception {
                 VCardManager vCardManager = (VCardManager) value;
                 return vCardManager.loadVCard(tv.ˎ(jid));
             }
         };
-        mj.ˎ(vCardMapper, "mapper is null");
-        return new oj<>(managerSource, vCardMapper);
+        ObjectHelper.requireNonNull(vCardMapper, "mapper is null");
+        return new SingleMap<>(managerSource, vCardMapper);
     }
 
-    public static lE<Stanza> sendPresence(Presence presence) {
+    public static Single<Stanza> sendPresence(Presence presence) {
         return XmppConnectionManager.getInstance().sendStanza(presence);
     }
 
@@ -235,15 +256,15 @@ public final class ContactUtils {
         for (final MessageRecord message : messageList) {
             final String senderId = message.senderId;
 
-            lE detailsSource = ApiClient.getInstance().service.getUserDetails(senderId);
-            lH mainThread = lM.ˎ();
-            mj.ˎ(mainThread, "scheduler is null");
-            op observedSource = new op<>(detailsSource, mainThread);
-            lH io = pe.ˋ();
-            mj.ˎ(io, "scheduler is null");
-            new oq<>(observedSource, io).ˊ(new lY() {
+            Single detailsSource = ApiClient.getInstance().service.getUserDetails(senderId);
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+            SingleObserveOn observedSource = new SingleObserveOn<>(detailsSource, mainThread);
+            Scheduler io = Schedulers.io();
+            ObjectHelper.requireNonNull(io, "scheduler is null");
+            new SingleSubscribeOn<>(observedSource, io).ˊ(new Consumer() {
                 @Override
-                public void ॱ(Object value) {
+                public void accept(Object value) {
                     final UserDetails userDetails = (UserDetails) value;
                     executor.backgroundExecutor.execute(new Runnable() {
                         @Override
@@ -259,9 +280,9 @@ public final class ContactUtils {
                     });
 
                 }
-            }, new lY() {
+            }, new Consumer() {
                 @Override
-                public void ॱ(Object value) {
+                public void accept(Object value) {
                     Throwable error = (Throwable) value;
                     if (error instanceof wx) {
                         // Only code 404 marks the record as not registered. Other codes of this
@@ -290,24 +311,24 @@ public final class ContactUtils {
      * Returns the observed contact list with loadMissingContactDetails attached as a side-effect
      * callback for the emitted list.
      */
-    public static ly<List<MessageRecord>> getContacts() {
-        lr delay = lr.ˏ(TimeUnit.SECONDS);
-        ly contactsSource = DATABASE.getMessageDao().observeContacts();
-        mj.ˎ(contactsSource, "next is null");
-        ne delayedSource = new ne<>(contactsSource, delay);
-        lH io = pe.ˋ();
-        mj.ˎ(io, "scheduler is null");
-        nt subscribedSource = new nt<>(delayedSource, io);
-        lH mainThread = lM.ˎ();
-        mj.ˎ(mainThread, "scheduler is null");
-        np observedSource = new np<>(subscribedSource, mainThread);
-        lY detailsLoader = new lY() {
+    public static Maybe<List<MessageRecord>> getContacts() {
+        Completable delay = Completable.ˏ(TimeUnit.SECONDS);
+        Maybe contactsSource = DATABASE.getMessageDao().observeContacts();
+        ObjectHelper.requireNonNull(contactsSource, "next is null");
+        MaybeDelayWithCompletable delayedSource = new MaybeDelayWithCompletable<>(contactsSource, delay);
+        Scheduler io = Schedulers.io();
+        ObjectHelper.requireNonNull(io, "scheduler is null");
+        MaybeSubscribeOn subscribedSource = new MaybeSubscribeOn<>(delayedSource, io);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        MaybeObserveOn observedSource = new MaybeObserveOn<>(subscribedSource, mainThread);
+        Consumer detailsLoader = new Consumer() {
             @Override
-            public void ॱ(Object value) {
+            public void accept(Object value) {
                 loadMissingContactDetails((List<MessageRecord>) value);
             }
         };
-        return new nn<>(observedSource, mi.ˏ(), mj.ˎ(detailsLoader, "onSubscribe is null"), mi.ˏ(), mi.ˋ, mi.ˋ, mi.ˋ);
+        return new MaybePeek<>(observedSource, Functions.emptyConsumer(), ObjectHelper.requireNonNull(detailsLoader, "onSubscribe is null"), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
 }

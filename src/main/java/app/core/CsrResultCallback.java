@@ -1,4 +1,11 @@
 package app.core;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -51,13 +58,13 @@ final class CsrResultCallback implements ResultCallback {
         ProfileController.connectSession(controller);
 
         final ApiService service = ApiClient.getInstance().service;
-        lE registerRequest = service.register(in);
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        oq subscribedOn = new oq<>(registerRequest, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        controller.addDisposable(new op<>(subscribedOn, mainScheduler)
+        Single registerRequest = service.register(in);
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        SingleSubscribeOn subscribedOn = new SingleSubscribeOn<>(registerRequest, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        controller.addDisposable(new SingleObserveOn<>(subscribedOn, mainScheduler)
                 .ˊ(new RegistrationAuthCallback(this, key), new RegistrationFailureCallback(this)));
     }
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 import java.security.PrivateKey;
 
@@ -8,7 +9,7 @@ import safaricom.alpha.bonga.models.api_responses.CsrAuth;
  * Captures the settings, CSR auth and private key at creation, so saveCsrCertificate runs later
  * with exactly these references.
  */
-final class CsrSignTask implements lT {
+final class CsrSignTask implements Action {
     private final PhoneVerificationActivity controller;
     private final UserSettings request;
     private final CsrAuth auth;
@@ -22,7 +23,7 @@ final class CsrSignTask implements lT {
     }
 
     @Override
-    public final void ˏ() {
+    public final void run() {
         PhoneVerificationActivity.saveCsrCertificate(this.controller, this.request, this.auth, this.key);
     }
 }

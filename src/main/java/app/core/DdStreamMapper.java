@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 
 final class DdStreamMapper implements Function2 {
     public static final DdStreamMapper INSTANCE = new DdStreamMapper();
@@ -8,7 +9,7 @@ final class DdStreamMapper implements Function2 {
     @Override
     public final Object apply(Object message) {
         PendingMessage pending = (PendingMessage) message;
-        lE sending = MessageStreams.messageDao.sendMessage(pending);
+        Single sending = MessageStreams.messageDao.sendMessage(pending);
         return new ObservableAdapter(sending);
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 
 final class DgStreamMapper implements Function2 {
     public static final DgStreamMapper INSTANCE = new DgStreamMapper();
@@ -8,7 +9,7 @@ final class DgStreamMapper implements Function2 {
     @Override
     public final Object apply(Object message) {
         PendingGroupMessage pending = (PendingGroupMessage) message;
-        lE sending = MessageStreams.messageDao.sendGroupMessage(pending);
+        Single sending = MessageStreams.messageDao.sendGroupMessage(pending);
         return new ObservableAdapter(sending);
     }
 }

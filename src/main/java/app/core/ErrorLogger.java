@@ -1,8 +1,8 @@
 package app.core;
 
-import app.core.lY;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorLogger implements lY {
+public final class ErrorLogger implements Consumer {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     public ErrorLogger() { }
@@ -11,7 +11,7 @@ public final class ErrorLogger implements lY {
      * Sends every error to Logger2. The value must be a Throwable.
      */
     @Override
-    public void ॱ(Object throwable) {
+    public void accept(Object throwable) {
          Logger2.log((Throwable) throwable);
     }
 }

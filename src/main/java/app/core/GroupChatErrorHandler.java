@@ -10,7 +10,7 @@ public final class GroupChatErrorHandler implements BiConsumer {
      * The first argument is ignored; only the Throwable in the second reaches onVideoSendError.
      */
     @Override
-    public final void acceptPair(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         GroupChatDetailFragment.onVideoSendError((Throwable) obj2);
     }
 }

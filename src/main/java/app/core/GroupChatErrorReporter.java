@@ -10,7 +10,7 @@ public final class GroupChatErrorReporter implements BiConsumer {
      * Only the second argument, cast to Throwable, is used; the first is ignored.
      */
     @Override
-    public final void acceptPair(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         GroupChatDetailFragment.onImageSendError((Throwable) obj2);
     }
 }

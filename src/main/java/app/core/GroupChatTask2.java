@@ -17,7 +17,7 @@ public final class GroupChatTask2 implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         GroupChatDetailActivity.logGroupNotFound(firstParam);
 

@@ -2,14 +2,14 @@ package app.core;
 
 import java.util.List;
 
-import app.core.lY;
+import io.reactivex.functions.Consumer;
 import safaricom.alpha.bonga.activities.sendToMany.SetAmountSendToManyGroupActivity;
 
 /**
  * Forwards the callback result to SetAmountSendToManyGroupActivity.verifyContacts; the result must
  * be a List or the cast throws.
  */
-public final class GroupListCallback implements lY {
+public final class GroupListCallback implements Consumer {
     private final SetAmountSendToManyGroupActivity activity;
 
     public GroupListCallback(SetAmountSendToManyGroupActivity activity) {
@@ -17,7 +17,7 @@ public final class GroupListCallback implements lY {
     }
 
     @Override
-    public final void ॱ(Object result) {
+    public final void accept(Object result) {
         SetAmountSendToManyGroupActivity.verifyContacts(this.activity, (List) result);
     }
 }

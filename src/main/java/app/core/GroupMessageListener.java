@@ -112,7 +112,7 @@ public final class GroupMessageListener implements MessageListener {
         Observable2 existing = database.getContactDao().findByStanzaId(groupJid, stanzaId);
         // The lookup runs on a background scheduler and its result is delivered on the main
         // thread.
-        Scheduler scheduler = Schedulers.ˋ();
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(existing, scheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -150,7 +150,7 @@ public final class GroupMessageListener implements MessageListener {
             }
         }
         Observable2 contact = database.getMessageDao().findByUsername(senderAddress);
-        Scheduler scheduler = Schedulers.ˋ();
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(contact, scheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -263,7 +263,7 @@ public final class GroupMessageListener implements MessageListener {
             observable = Observable2.just(factory.prepareContent(record.mediaType, address, body));
         }
 
-        Scheduler scheduler = Schedulers.ˋ();
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(observable, scheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -308,7 +308,7 @@ public final class GroupMessageListener implements MessageListener {
             DecryptMessageMapper mapper = new DecryptMessageMapper(groupJid);
             ObjectHelper.requireNonNull(mapper, "mapper is null");
             MaybeFlatMap occupants = new MaybeFlatMap<>(member, mapper);
-            Scheduler scheduler = Schedulers.ˋ();
+            Scheduler scheduler = Schedulers.io();
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(occupants, scheduler);
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -357,7 +357,7 @@ public final class GroupMessageListener implements MessageListener {
                 MessageMapper mapper = MessageMapper.INSTANCE;
                 ObjectHelper.requireNonNull(mapper, "mapper is null");
                 SingleFlatMapOperator send = new SingleFlatMapOperator<>(marker, mapper);
-                Scheduler scheduler = Schedulers.ˋ();
+                Scheduler scheduler = Schedulers.io();
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(send, scheduler);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();

@@ -1,11 +1,11 @@
 package app.core;
 
-import app.core.lE;
-import app.core.lZ;
-import app.core.mj;
-import app.core.oh;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
-final class IdToContactMapper implements lZ {
+final class IdToContactMapper implements Function {
     public static final IdToContactMapper INSTANCE = new IdToContactMapper();
 
     public IdToContactMapper() { }
@@ -15,10 +15,10 @@ final class IdToContactMapper implements lZ {
      * ListToContactsMapper. The input must be a Long.
      */
     @Override
-    public Object ˏ(Object id) {
-        lE members = ListMapper3.fetch(((Long) id).longValue());
+    public Object apply(Object id) {
+        Single members = ListMapper3.fetch(((Long) id).longValue());
         ListToContactsMapper mapper = ListToContactsMapper.INSTANCE;
-        mj.ˎ(mapper, "mapper is null");
-        return new oh<>(members, mapper);
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        return new SingleFlatMap<>(members, mapper);
     }
 }

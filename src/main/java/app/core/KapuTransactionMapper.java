@@ -1,9 +1,9 @@
 package app.core;
 
-import app.core.lZ;
+import io.reactivex.functions.Function;
 import safaricom.alpha.bonga.models.TransactionDisplay;
 
-public final class KapuTransactionMapper implements lZ {
+public final class KapuTransactionMapper implements Function {
     public static final KapuTransactionMapper INSTANCE = new KapuTransactionMapper();
 
     public KapuTransactionMapper() { }
@@ -12,7 +12,7 @@ public final class KapuTransactionMapper implements lZ {
      * Converts one KapuTransaction into a TransactionDisplay. Any other input fails the cast.
      */
     @Override
-    public Object ˏ(Object kapuTransaction) {
+    public Object apply(Object kapuTransaction) {
         return TransactionDisplay.fromKapuTransaction((KapuTransaction) kapuTransaction);
     }
 }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.lE;
-import app.core.lH;
-import app.core.lM;
-import app.core.mj;
-import app.core.oh;
-import app.core.op;
-import app.core.oq;
-import app.core.pe;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 import safaricom.alpha.bonga.R;
 
 public final class KapuTransactionsFragment extends DisposableBindingFragment {
@@ -65,18 +65,18 @@ public final class KapuTransactionsFragment extends DisposableBindingFragment {
     public void onResume() {
         super.onResume();
 
-        lE source = lE.ॱ(Long.valueOf(kapuId));
+        Single source = Single.ॱ(Long.valueOf(kapuId));
         IdToContactMapper mapper = IdToContactMapper.INSTANCE;
-        mj.ˎ(mapper, "mapper is null");
-        oh mapped = new oh<>(source, mapper);
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        SingleFlatMap mapped = new SingleFlatMap<>(source, mapper);
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         // The id lookup is subscribed on the pe.ˋ() scheduler. The result is observed on the
         // lM.ˎ() scheduler before ListUpdateObserver touches the adapter.
-        oq subscribed = new oq<>(mapped, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        addDisposable(new op<>(subscribed, mainScheduler).ˏ(new ListUpdateObserver(this)));
+        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(mapped, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        addDisposable(new SingleObserveOn<>(subscribed, mainScheduler).ˏ(new ListUpdateObserver(this)));
     }
 
     @Override

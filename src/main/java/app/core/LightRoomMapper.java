@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import org.jivesoftware.smackx.muclight.MultiUserChatLightManager;
  * Creates a MUC Light room with the captured name, members and owner, using the
  * MultiUserChatLightManager it receives as input.
  */
-final class LightRoomMapper implements lZ {
+final class LightRoomMapper implements Function {
 
     private final String roomName;
     private final List members;
@@ -21,7 +22,7 @@ final class LightRoomMapper implements lZ {
     }
 
     @Override
-    public Object ˏ(Object value) throws Exception {
+    public Object apply(Object value) throws Exception {
         return MucRoomManager.createLightRoom(roomName, members, owner, (MultiUserChatLightManager) value);
     }
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,6 +11,6 @@ final class ListPayInMapper implements Function2 {
     @Override
     public final Object apply(Object messages) {
         List list = (List) messages;
-        return lA.ˎ(list).ॱ(DgStreamMapper.INSTANCE);
+        return Observable.ˎ(list).ॱ(DgStreamMapper.INSTANCE);
     }
 }

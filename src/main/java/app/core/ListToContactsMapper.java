@@ -2,13 +2,13 @@ package app.core;
 
 import java.util.List;
 
-import app.core.lA;
-import app.core.lZ;
-import app.core.mj;
-import app.core.nP;
-import app.core.nX;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableToListSingle;
 
-final class ListToContactsMapper implements lZ {
+final class ListToContactsMapper implements Function {
     public static final ListToContactsMapper INSTANCE = new ListToContactsMapper();
 
     public ListToContactsMapper() { }
@@ -18,12 +18,12 @@ final class ListToContactsMapper implements lZ {
      * contact is wrapped by ContactToDisplayMapper, and nX wraps the result.
      */
     @Override
-    public Object ˏ(Object members) {
-        lA contacts = lA.ˎ((List) members).ॱ(ContactRequestMapper.INSTANCE);
+    public Object apply(Object members) {
+        Observable contacts = Observable.ˎ((List) members).ॱ(ContactRequestMapper.INSTANCE);
         ContactToDisplayMapper mapper = ContactToDisplayMapper.INSTANCE;
-        mj.ˎ(mapper, "mapper is null");
-        nP displays = new nP<>(contacts, mapper);
-        mj.ˊ(16, "capacityHint");
-        return new nX<>(displays);
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        ObservableMap displays = new ObservableMap<>(contacts, mapper);
+        ObjectHelper.verifyPositive(16, "capacityHint");
+        return new ObservableToListSingle<>(displays);
     }
 }

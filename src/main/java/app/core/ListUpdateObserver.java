@@ -2,9 +2,9 @@ package app.core;
 
 import java.util.List;
 
-import app.core.ma;
+import io.reactivex.functions.BiConsumer;
 
-final class ListUpdateObserver implements ma {
+final class ListUpdateObserver implements BiConsumer {
     private final KapuTransactionsFragment fragment;
 
     public ListUpdateObserver(KapuTransactionsFragment fragment) {
@@ -15,7 +15,7 @@ final class ListUpdateObserver implements ma {
      * Swaps the loaded list into the fragment's ContactAdapter wholesale and redraws every row.
      */
     @Override
-    public void ˏ(Object transactions, Object throwable) {
+    public void accept(Object transactions, Object throwable) {
         ContactAdapter adapter = fragment.adapter;
         adapter.contacts = (List) transactions;
         adapter.notifyDataSetChanged();

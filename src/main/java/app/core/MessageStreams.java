@@ -1,4 +1,7 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.internal.fuseable.FuseToObservable;
 
 import java.util.List;
 
@@ -21,17 +24,17 @@ public final class MessageStreams {
 
     static MessageSender messageDao = MessageSender.getInstance(database, threads);
 
-    public static lA<Message> inboxMessages() {
+    public static Observable<Message> inboxMessages() {
         Observable2<List<PendingMessage>> inbox = database.getGroupMessageDao().getInbox();
 
-        lA<List<PendingMessage>> observable = inbox instanceof mm
-                ? ((mm) inbox).ॱ()
+        Observable<List<PendingMessage>> observable = inbox instanceof FuseToObservable
+                ? ((FuseToObservable) inbox).ॱ()
                 : new FlowableWrapper<>(inbox);
 
         return observable.ॱ(ListMapper2.INSTANCE);
     }
 
-    public static lE<Message> conversationMessages(String conversationId) {
+    public static Single<Message> conversationMessages(String conversationId) {
         Observable2<PendingMessage> conversationObservable =
                 database.getGroupMessageDao().getConversation(conversationId);
 
@@ -41,17 +44,17 @@ public final class MessageStreams {
         return new FlatMapStream<>(single, mapper);
     }
 
-    public static lA<Message> sentMessages() {
+    public static Observable<Message> sentMessages() {
         Observable2<List<PendingGroupMessage>> sent = database.getContactDao().getSent();
 
-        lA<List<PendingGroupMessage>> observable = sent instanceof mm
-                ? ((mm) sent).ॱ()
+        Observable<List<PendingGroupMessage>> observable = sent instanceof FuseToObservable
+                ? ((FuseToObservable) sent).ॱ()
                 : new FlowableWrapper<>(sent);
 
         return observable.ॱ(ListPayInMapper.INSTANCE);
     }
 
-    public static lE<Message> chatMessages(String contactId, BareJid contactJid) {
+    public static Single<Message> chatMessages(String contactId, BareJid contactJid) {
         Observable2<PendingGroupMessage> chatObservable =
                 database.getContactDao().getChat(contactId);
 

@@ -1,10 +1,11 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 import safaricom.alpha.bonga.activities.NonBongaUsersListActivity;
 
-public final class NonBongaUsersCallback implements lY {
+public final class NonBongaUsersCallback implements Consumer {
     private final NonBongaUsersListActivity activity;
 
     public NonBongaUsersCallback(NonBongaUsersListActivity nonBongaUsersListActivity) {
@@ -12,7 +13,7 @@ public final class NonBongaUsersCallback implements lY {
     }
 
     @Override
-    public final void ॱ(Object obj) {
+    public final void accept(Object obj) {
         // The value must be a List; the raw cast leaves element types unchecked here.
         NonBongaUsersListActivity.setBongaContacts(this.activity, (List) obj);
     }

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.internal.functions.Functions;
 
 import android.content.Context;
 
@@ -114,7 +115,7 @@ public final class OmemoController {
                     presence.setStatus("safaricom.alpha.bonga.encryptionKeyChanged");
 
                     ContactUtils.sendPresence(presence)
-                        .subscribe(mi.ˏ(), mi.ˏ);
+                        .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
                 }
 
                 state = OmemoState.ready;

@@ -17,7 +17,7 @@ public final class OthersProfileExecuteAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         OthersProfileActivity.logPartnerNotFound(firstParam);
 

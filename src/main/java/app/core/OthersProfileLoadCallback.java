@@ -1,8 +1,9 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 import safaricom.alpha.bonga.activities.OthersProfileActivity;
 
-public final class OthersProfileLoadCallback implements lY {
+public final class OthersProfileLoadCallback implements Consumer {
     private final OthersProfileActivity activity;
 
     public OthersProfileLoadCallback(OthersProfileActivity othersProfileActivity) {
@@ -10,7 +11,7 @@ public final class OthersProfileLoadCallback implements lY {
     }
 
     @Override
-    public final void ॱ(Object obj) {
+    public final void accept(Object obj) {
         // Each delivered value must be a MessageRecord; any other type throws ClassCastException
         // here.
         OthersProfileActivity.bindProfile(this.activity, (MessageRecord) obj);

@@ -2,9 +2,9 @@ package app.core;
 
 import java.util.List;
 
-import app.core.lY;
+import io.reactivex.functions.Consumer;
 
-public final class PayoutListConsumer implements lY {
+public final class PayoutListConsumer implements Consumer {
     private final PayoutAdapter adapter;
 
     public PayoutListConsumer(PayoutAdapter adapter) {
@@ -15,7 +15,7 @@ public final class PayoutListConsumer implements lY {
      * Replaces the PayoutAdapter's list wholesale and redraws every row. The input must be a List.
      */
     @Override
-    public void ॱ(Object transactionDisplays) {
+    public void accept(Object transactionDisplays) {
         adapter.transactions = (List) transactionDisplays;
         adapter.notifyDataSetChanged();
     }

@@ -2,10 +2,10 @@ package app.core;
 
 import java.util.List;
 
-import app.core.lZ;
+import io.reactivex.functions.Function;
 import safaricom.alpha.bonga.activities.kapu.KapuPayoutFragment;
 
-public final class PayoutListMapper implements lZ {
+public final class PayoutListMapper implements Function {
     public static final PayoutListMapper INSTANCE = new PayoutListMapper();
 
     public PayoutListMapper() { }
@@ -14,7 +14,7 @@ public final class PayoutListMapper implements lZ {
      * Converts the whole group wallet list in one call to KapuPayoutFragment.fromList.
      */
     @Override
-    public Object ˏ(Object groupWallets) {
+    public Object apply(Object groupWallets) {
         return KapuPayoutFragment.fromList((List) groupWallets);
     }
 }

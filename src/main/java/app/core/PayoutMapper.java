@@ -1,9 +1,9 @@
 package app.core;
 
-import app.core.lZ;
+import io.reactivex.functions.Function;
 import safaricom.alpha.bonga.activities.kapu.KapuPayoutFragment;
 
-public final class PayoutMapper implements lZ {
+public final class PayoutMapper implements Function {
     private final KapuPayoutFragment fragment;
 
     public PayoutMapper(KapuPayoutFragment fragment) {
@@ -15,7 +15,7 @@ public final class PayoutMapper implements lZ {
      * GroupWallet.
      */
     @Override
-    public Object ˏ(Object groupWallet) {
+    public Object apply(Object groupWallet) {
         return KapuPayoutFragment.fetchPayout(fragment, (GroupWallet) groupWallet);
     }
 }

@@ -1,9 +1,9 @@
 package app.core;
 
-import app.core.lY;
+import io.reactivex.functions.Consumer;
 import safaricom.alpha.bonga.activities.kapu.KapuPayoutFragment$2;
 
-public final class PayoutSuccessNotifier implements lY {
+public final class PayoutSuccessNotifier implements Consumer {
     private final KapuPayoutFragment$2 owner;
 
     public PayoutSuccessNotifier(KapuPayoutFragment$2 owner) {
@@ -15,7 +15,7 @@ public final class PayoutSuccessNotifier implements lY {
      * value itself is not read.
      */
     @Override
-    public void ॱ(Object payoutResponse) {
+    public void accept(Object payoutResponse) {
         DialogHelper.showLoadingDialog(owner.this$0.getActivity(), "Transaction Success");
     }
 }

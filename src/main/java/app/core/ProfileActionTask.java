@@ -1,8 +1,9 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
-public final class ProfileActionTask implements lT {
+public final class ProfileActionTask implements Action {
     private final ProfileActivity activity;
     /**
      * Fixed when the task is built, so later edits elsewhere do not change the applied name.
@@ -15,7 +16,7 @@ public final class ProfileActionTask implements lT {
     }
 
     @Override
-    public final void ˏ() {
+    public final void run() {
         ProfileActivity.applyName(this.activity, this.value);
     }
 }

@@ -1,4 +1,23 @@
 package app.core;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.internal.operators.completable.CompletableToSingle;
+import io.reactivex.internal.operators.maybe.MaybePeek;
+import io.reactivex.internal.operators.single.SingleDoFinally;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -152,13 +171,13 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      * with the activity.
      */
     static void connectSession(ProfileController activity) {
-        lE connection = ConnectionChecker.isConnected();
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        oq subscribedOn = new oq<>(connection, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        activity.addDisposable(new op<>(subscribedOn, mainScheduler).ˊ(mi.ˏ(), mi.ˏ));
+        Single connection = ConnectionChecker.isConnected();
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        SingleSubscribeOn subscribedOn = new SingleSubscribeOn<>(connection, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        activity.addDisposable(new SingleObserveOn<>(subscribedOn, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
     }
 
     @Override
@@ -357,25 +376,25 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         // "Amy-1700000000000.jpeg".
         String imageupload = nickname + "-" +String.valueOf(System.currentTimeMillis()) + ".jpeg";
         final ApiService service = ApiClient.getInstance().service;
-        lE filePart = lE.ˋ(new FileStoreCallable("pic", imageupload, "image/jpeg", fileLoc));
+        Single filePart = Single.fromCallable(new FileStoreCallable("pic", imageupload, "image/jpeg", fileLoc));
         ProfileMapperTask uploadMapper = new ProfileMapperTask(service, contra);
-        mj.ˎ(uploadMapper, "mapper is null");
-        oh uploaded = new oh<>(filePart, uploadMapper);
+        ObjectHelper.requireNonNull(uploadMapper, "mapper is null");
+        SingleFlatMap uploaded = new SingleFlatMap<>(filePart, uploadMapper);
         ProfileInfoSupplier infoMapper = ProfileInfoSupplier.INSTANCE;
-        mj.ˎ(infoMapper, "mapper is null");
-        oh infoMapped = new oh<>(uploaded, infoMapper);
+        ObjectHelper.requireNonNull(infoMapper, "mapper is null");
+        SingleFlatMap infoMapped = new SingleFlatMap<>(uploaded, infoMapper);
         ProfileCompletionSupplier completionMapper = ProfileCompletionSupplier.INSTANCE;
-        mj.ˎ(completionMapper, "mapper is null");
-        oh completed = new oh<>(infoMapped, completionMapper);
+        ObjectHelper.requireNonNull(completionMapper, "mapper is null");
+        SingleFlatMap completed = new SingleFlatMap<>(infoMapped, completionMapper);
         ProfileRefreshTask onFinally = new ProfileRefreshTask(this);
-        mj.ˎ(onFinally, "onFinally is null");
-        of withFinally = new of<>(completed, onFinally);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        op observedOn = new op<>(withFinally, mainScheduler);
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        addDisposable(new oq<>(observedOn, ioScheduler)
+        ObjectHelper.requireNonNull(onFinally, "onFinally is null");
+        SingleDoFinally withFinally = new SingleDoFinally<>(completed, onFinally);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        SingleObserveOn observedOn = new SingleObserveOn<>(withFinally, mainScheduler);
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        addDisposable(new SingleSubscribeOn<>(observedOn, ioScheduler)
                 .ˊ(ResetPinCallback.INSTANCE, new RegistrationErrorCallback(this)));
     }
 
@@ -386,16 +405,16 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         avatarUrl = uavatarUrl;
         final AttachmentInfo currentUser = UserManager.getInstance().currentUser;
         if (currentUser != null) {
-            lE request = lE.ˋ(new RegistrationRequestCallable(this, currentUser));
+            Single request = Single.fromCallable(new RegistrationRequestCallable(this, currentUser));
             RegistrationTask onFinally = new RegistrationTask(this);
-            mj.ˎ(onFinally, "onFinally is null");
-            of withFinally = new of<>(request, onFinally);
-            lH mainScheduler = lM.ˎ();
-            mj.ˎ(mainScheduler, "scheduler is null");
-            op observedOn = new op<>(withFinally, mainScheduler);
-            lH ioScheduler = pe.ˋ();
-            mj.ˎ(ioScheduler, "scheduler is null");
-            addDisposable(new oq<>(observedOn, ioScheduler)
+            ObjectHelper.requireNonNull(onFinally, "onFinally is null");
+            SingleDoFinally withFinally = new SingleDoFinally<>(request, onFinally);
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+            SingleObserveOn observedOn = new SingleObserveOn<>(withFinally, mainScheduler);
+            Scheduler ioScheduler = Schedulers.io();
+            ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+            addDisposable(new SingleSubscribeOn<>(observedOn, ioScheduler)
                     .ˊ(ResetPinCompleteCallback.INSTANCE, new ProfileErrorHandler(this)));
         }
     }
@@ -412,11 +431,11 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         user.phoneNumber = firebaseUser.getPhoneNumber();
 
         Tx.ˎ("performUserSetup: replace user in DB");
-        ly saveRequest = UserManager.getInstance().saveUser(user);
+        Maybe saveRequest = UserManager.getInstance().saveUser(user);
         ResultCallback2 onSubscribe = new ResultCallback2(ProfileController.this);
-        lT emptyAction = mi.ˋ;
-        addDisposable(new nn<>(saveRequest, mi.ˏ(), mj.ˎ(onSubscribe, "onSubscribe is null"), mi.ˏ(), emptyAction, emptyAction, mi.ˋ)
-                .ˎ(new ProfileResultCallback(this), mi.ˏ, mi.ˋ));
+        Action emptyAction = Functions.EMPTY_ACTION;
+        addDisposable(new MaybePeek<>(saveRequest, Functions.emptyConsumer(), ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null"), Functions.emptyConsumer(), emptyAction, emptyAction, Functions.EMPTY_ACTION)
+                .ˎ(new ProfileResultCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     /**
@@ -614,7 +633,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         snackbar.ˎ();
     }
 
-    static lK uploadAvatar(ApiService service, qt userId, qo.if_ part) {
+    static SingleSource uploadAvatar(ApiService service, qt userId, qo.if_ part) {
         return service.uploadAvatar(userId, part);
     }
 
@@ -622,7 +641,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      * Fails the chain if there is no user with an id. Otherwise it writes the uploaded URL for
      * that user on io and emits TRUE when done, with FALSE as the fallback value.
      */
-    static lK storeUploadedAvatar(ProfileInfo info) throws Exception {
+    static SingleSource storeUploadedAvatar(ProfileInfo info) throws Exception {
         final String url = info.result.url;
         Tx.ˎ("handleResponse: avatarUrl=%s", url);
         final AttachmentInfo user = UserManager.getInstance().currentUser;
@@ -631,22 +650,22 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         }
         final UserManager userManager = UserManager.getInstance();
         final String userId = user.userId;
-        lr update = lr.ॱ(new UserManager$1(userManager, userId, url));
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        mC subscribedOn = new mC(update, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        mE observedOn = new mE(subscribedOn, mainScheduler);
+        Completable update = Completable.fromAction(new UserManager$1(userManager, userId, url));
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        CompletableSubscribeOn subscribedOn = new CompletableSubscribeOn(update, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        CompletableObserveOn observedOn = new CompletableObserveOn(subscribedOn, mainScheduler);
         Boolean completionValue = Boolean.TRUE;
-        mj.ˎ(completionValue, "completionValue is null");
-        mK single = new mK<>(observedOn, completionValue);
+        ObjectHelper.requireNonNull(completionValue, "completionValue is null");
+        CompletableToSingle single = new CompletableToSingle<>(observedOn, completionValue);
         Boolean fallback = Boolean.FALSE;
-        mj.ˎ(fallback, "value is null");
-        return new oo<>(single, null, fallback);
+        ObjectHelper.requireNonNull(fallback, "value is null");
+        return new SingleOnErrorReturn<>(single, null, fallback);
     }
 
-    static lK checkConnection() {
+    static SingleSource checkConnection() {
         return ConnectionChecker.isConnected();
     }
 
@@ -665,7 +684,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      * Same update as storeUploadedAvatar, but the URL comes from activity.avatarUrl, which
      * onAvatarUrlReady sets.
      */
-    static lE storeAvatarUrl(ProfileController activity, AttachmentInfo user) throws Exception {
+    static Single storeAvatarUrl(ProfileController activity, AttachmentInfo user) throws Exception {
         Tx.ˎ("handleResponse: avatarUrl=%s", activity.avatarUrl);
         if (user.userId == null) {
             throw new Exception("User cannot be null");
@@ -673,19 +692,19 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         final UserManager userManager = UserManager.getInstance();
         final String userId = user.userId;
         final String url = activity.avatarUrl;
-        lr update = lr.ॱ(new UserManager$1(userManager, userId, url));
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        mC subscribedOn = new mC(update, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        mE observedOn = new mE(subscribedOn, mainScheduler);
+        Completable update = Completable.fromAction(new UserManager$1(userManager, userId, url));
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        CompletableSubscribeOn subscribedOn = new CompletableSubscribeOn(update, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        CompletableObserveOn observedOn = new CompletableObserveOn(subscribedOn, mainScheduler);
         Boolean completionValue = Boolean.TRUE;
-        mj.ˎ(completionValue, "completionValue is null");
-        mK single = new mK<>(observedOn, completionValue);
+        ObjectHelper.requireNonNull(completionValue, "completionValue is null");
+        CompletableToSingle single = new CompletableToSingle<>(observedOn, completionValue);
         Boolean fallback = Boolean.FALSE;
-        mj.ˎ(fallback, "value is null");
-        return new oo<>(single, null, fallback);
+        ObjectHelper.requireNonNull(fallback, "value is null");
+        return new SingleOnErrorReturn<>(single, null, fallback);
     }
 
     static void hideSaveProgress(ProfileController activity) {
@@ -765,13 +784,13 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
      */
     static void clearDataAndStoreCertificate(ProfileController activity, UserSettings settings, CsrAuth auth, PrivateKey privateKey) {
         ContactRepository repository = ContactRepository.getInstance(activity.database, activity.executors);
-        lr clear = lr.ॱ(new ClearContactsAction(repository));
-        lH diskScheduler = pe.ॱ(repository.executors.diskIO);
-        mj.ˎ(diskScheduler, "scheduler is null");
-        mC subscribedOn = new mC(clear, diskScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        activity.addDisposable(new mE(subscribedOn, mainScheduler)
+        Completable clear = Completable.fromAction(new ClearContactsAction(repository));
+        Scheduler diskScheduler = Schedulers.from(repository.executors.diskIO);
+        ObjectHelper.requireNonNull(diskScheduler, "scheduler is null");
+        CompletableSubscribeOn subscribedOn = new CompletableSubscribeOn(clear, diskScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        activity.addDisposable(new CompletableObserveOn(subscribedOn, mainScheduler)
                 .ˋ(new DataClearedAction(activity, settings, auth, privateKey)));
     }
 

@@ -1,8 +1,9 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
-public final class ProfileErrorCallback implements lY {
+public final class ProfileErrorCallback implements Consumer {
     private final ProfileActivity activity;
 
     public ProfileErrorCallback(ProfileActivity profileActivity) {
@@ -10,7 +11,7 @@ public final class ProfileErrorCallback implements lY {
     }
 
     @Override
-    public final void ॱ(Object obj) {
+    public final void accept(Object obj) {
         // Only Throwable values may be delivered here; any other type fails the cast.
         ProfileActivity.showUploadError(this.activity, (Throwable) obj);
     }

@@ -1,6 +1,7 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
-final class ProfileErrorHandler implements lY {
+final class ProfileErrorHandler implements Consumer {
     private final PhoneVerificationActivity controller;
 
     public ProfileErrorHandler(PhoneVerificationActivity phoneVerificationActivity) {
@@ -8,7 +9,7 @@ final class ProfileErrorHandler implements lY {
     }
 
     @Override
-    public final void ॱ(Object obj) {
+    public final void accept(Object obj) {
         // Delivered values must be Throwable; any other type fails this cast.
         PhoneVerificationActivity.onVerificationError(this.controller, (Throwable) obj);
     }

@@ -1,9 +1,10 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 import safaricom.alpha.bonga.activities.ProfileActivity;
 import safaricom.alpha.bonga.models.api_responses.ProfileInfo;
 
-public final class ProfileInfoMapper implements lZ {
+public final class ProfileInfoMapper implements Function {
     /**
      * Holds no state, so the one shared INSTANCE can be reused wherever this mapper is needed.
      */
@@ -13,7 +14,7 @@ public final class ProfileInfoMapper implements lZ {
     }
 
     @Override
-    public final Object ˏ(Object obj) throws Exception {
+    public final Object apply(Object obj) throws Exception {
         return ProfileActivity.handleAvatarResponse((ProfileInfo) obj);
     }
 }

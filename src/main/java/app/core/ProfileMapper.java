@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
@@ -6,7 +7,7 @@ import safaricom.alpha.bonga.activities.ProfileActivity;
  * Maps each ApiResponseItem to the result of callUpload, using the repository and API fixed at
  * construction.
  */
-public final class ProfileMapper implements lZ {
+public final class ProfileMapper implements Function {
     private final PhoneNumberFunction profileRepository;
     private final ApiService profileApi;
 
@@ -16,7 +17,7 @@ public final class ProfileMapper implements lZ {
     }
 
     @Override
-    public final Object ˏ(Object obj) {
+    public final Object apply(Object obj) {
         return ProfileActivity.callUpload(this.profileRepository, this.profileApi, (ApiResponseItem) obj);
     }
 }

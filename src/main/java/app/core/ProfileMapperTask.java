@@ -1,10 +1,11 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 /**
  * Like ProfileMapper, but routes each ApiResponseItem to PhoneVerificationActivity.callUpload
  * instead.
  */
-final class ProfileMapperTask implements lZ {
+final class ProfileMapperTask implements Function {
     private final PhoneNumberFunction repository;
     private final ApiService api;
 
@@ -14,7 +15,7 @@ final class ProfileMapperTask implements lZ {
     }
 
     @Override
-    public final Object ˏ(Object obj) {
+    public final Object apply(Object obj) {
         return PhoneVerificationActivity.callUpload(this.repository, this.api, (ApiResponseItem) obj);
     }
 }

@@ -1,9 +1,10 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 /**
  * Action that, when run, calls refreshProfile for the held screen.
  */
-final class ProfileRefreshTask implements lT {
+final class ProfileRefreshTask implements Action {
     private final PhoneVerificationActivity controller;
 
     public ProfileRefreshTask(PhoneVerificationActivity phoneVerificationActivity) {
@@ -11,7 +12,7 @@ final class ProfileRefreshTask implements lT {
     }
 
     @Override
-    public final void ˏ() {
+    public final void run() {
         PhoneVerificationActivity.refreshProfile(this.controller);
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
-final class ProfileResultCallback implements lY {
+final class ProfileResultCallback implements Consumer {
     private final PhoneVerificationActivity controller;
 
     public ProfileResultCallback(PhoneVerificationActivity phoneVerificationActivity) {
@@ -8,7 +9,7 @@ final class ProfileResultCallback implements lY {
     }
 
     @Override
-    public final void ॱ(Object obj) {
+    public final void accept(Object obj) {
         // The delivered value is ignored; only the held screen is passed on.
         PhoneVerificationActivity.onVerificationSuccess(this.controller);
     }

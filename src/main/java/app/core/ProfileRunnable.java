@@ -1,11 +1,12 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
 /**
  * Action that, when run, calls dismissProgress for the screen held here.
  */
-public final class ProfileRunnable implements lT {
+public final class ProfileRunnable implements Action {
     private final ProfileActivity activity;
 
     public ProfileRunnable(ProfileActivity profileActivity) {
@@ -13,7 +14,7 @@ public final class ProfileRunnable implements lT {
     }
 
     @Override
-    public final void ˏ() {
+    public final void run() {
         ProfileActivity.dismissProgress(this.activity);
     }
 }

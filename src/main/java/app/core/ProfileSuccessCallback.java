@@ -1,8 +1,9 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
-public final class ProfileSuccessCallback implements lY {
+public final class ProfileSuccessCallback implements Consumer {
     private final ProfileActivity activity;
 
     public ProfileSuccessCallback(ProfileActivity profileActivity) {
@@ -10,7 +11,7 @@ public final class ProfileSuccessCallback implements lY {
     }
 
     @Override
-    public final void ॱ(Object obj) {
+    public final void accept(Object obj) {
         // The delivered value is ignored; only the held screen is used.
         ProfileActivity.dismissUploadDialog(this.activity);
     }

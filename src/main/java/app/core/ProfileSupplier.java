@@ -1,8 +1,9 @@
 package app.core;
+import io.reactivex.functions.Function;
 
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
-public final class ProfileSupplier implements lZ {
+public final class ProfileSupplier implements Function {
     /**
      * Holds no state; the input is ignored and emptyResult is always returned.
      */
@@ -12,7 +13,7 @@ public final class ProfileSupplier implements lZ {
     }
 
     @Override
-    public final Object ˏ(Object obj) {
+    public final Object apply(Object obj) {
         return ProfileActivity.emptyResult();
     }
 }

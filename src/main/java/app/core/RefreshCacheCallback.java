@@ -10,7 +10,7 @@ public final  class RefreshCacheCallback implements Consumer {
     private final SyncViewModel viewModel;
 
     @Override
-    public void onResult(Object value) {
+    public void accept(Object value) {
         ApiClientHolder.parseJson(request.jid);
     }
 

@@ -15,7 +15,7 @@ final class RegistrationTask implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         PhoneVerificationActivity.startRegistration(registrationActivity);
 

@@ -1,6 +1,7 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
-final class ResultCallback2 implements lY {
+final class ResultCallback2 implements Consumer {
     private final PhoneVerificationActivity controller;
 
     public ResultCallback2(PhoneVerificationActivity phoneVerificationActivity) {
@@ -8,7 +9,7 @@ final class ResultCallback2 implements lY {
     }
 
     @Override
-    public final void ॱ(Object obj) {
+    public final void accept(Object obj) {
         // Delivered values must be AttachmentInfo; any other type fails this cast.
         PhoneVerificationActivity.onAttachmentLoaded(this.controller, (AttachmentInfo) obj);
     }

@@ -2,12 +2,12 @@ package app.core;
 
 import org.jivesoftware.smack.packet.Message;
 
-import app.core.lY;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reacts to the reply for a sent message status, using the message captured at bind time.
  */
-final class SendResultCallback implements lY {
+final class SendResultCallback implements Consumer {
     private final ChatAdapter adapter;
     private final ExtendedMessageDetails message;
 
@@ -17,7 +17,7 @@ final class SendResultCallback implements lY {
     }
 
     @Override
-    public final void ॱ(Object result) {
+    public final void accept(Object result) {
         // Only a reply without an error schedules the follow-up task. An error reply leaves the
         // message unchanged.
         if (((Message) result).getError() == null) {

@@ -1,11 +1,12 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 import safaricom.alpha.bonga.activities.ShareActivity;
 
 /**
  * Action holding the share screen; when run, passes it to openDetailAndFinish6.
  */
-public final class ShareActivityAction implements lT {
+public final class ShareActivityAction implements Action {
     private final ShareActivity activity;
 
     public ShareActivityAction(ShareActivity shareActivity) {
@@ -13,7 +14,7 @@ public final class ShareActivityAction implements lT {
     }
 
     @Override
-    public final void ˏ() {
+    public final void run() {
         ShareActivity.openDetailAndFinish6(this.activity);
     }
 }

@@ -17,7 +17,7 @@ public final class ShareTask implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         ShareActivity.openDetailAndFinish2(firstParam);
 

@@ -17,7 +17,7 @@ public final class ShareTaskFive implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         ShareActivity.openDetailAndFinish4(firstParam);
 

@@ -17,7 +17,7 @@ public final class ShareTaskFour implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         ShareActivity.openDetailAndFinish8(firstParam);
 

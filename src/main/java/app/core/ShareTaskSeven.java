@@ -17,7 +17,7 @@ public final class ShareTaskSeven implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         ShareActivity.openDetailAndFinish5(firstParam);
 

@@ -17,7 +17,7 @@ public final class ShareTaskSix implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         ShareActivity.openDetailAndFinish3(firstParam);
 

@@ -17,7 +17,7 @@ public final class ShareTaskTwo implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         ShareActivity.openDetailAndFinish7(firstParam);
 

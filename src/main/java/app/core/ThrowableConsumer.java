@@ -1,8 +1,8 @@
 package app.core;
 
-import app.core.lY;
+import io.reactivex.functions.Consumer;
 
-final class ThrowableConsumer implements lY {
+final class ThrowableConsumer implements Consumer {
     public static final ThrowableConsumer instance = new ThrowableConsumer();
 
     public ThrowableConsumer() { }
@@ -11,7 +11,7 @@ final class ThrowableConsumer implements lY {
      * Sends every error to Logger2. The value must be a Throwable.
      */
     @Override
-    public void ॱ(Object throwable) {
+    public void accept(Object throwable) {
         Logger2.log((Throwable) throwable);
     }
 }

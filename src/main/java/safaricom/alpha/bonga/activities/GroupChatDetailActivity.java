@@ -51,19 +51,19 @@ import app.core.GroupChatDataCallback;
 import app.core.ChatMessageMapper2;
 import app.core.GroupChatInfoCallback;
 
-import app.core.lE;
-import app.core.lH;
-import app.core.lM;
-import app.core.ly;
-import app.core.mi;
-import app.core.mj;
-import app.core.nV;
-import app.core.nm;
-import app.core.nn;
-import app.core.np;
-import app.core.nt;
-import app.core.oh;
-import app.core.pe;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Maybe;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.internal.operators.maybe.MaybeMap;
+import io.reactivex.internal.operators.maybe.MaybePeek;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.schedulers.Schedulers;
 import app.core.pf;
 import app.core.tG;
 import app.core.tg;
@@ -222,10 +222,10 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         // Both JIDs are required; with either one missing there is no chat to load, so the screen
         // closes.
         if (!TextUtils.isEmpty(toJid) && !TextUtils.isEmpty(fromJid)) {
-            lE groupJid = lE.ˋ(() -> tv.ˊ(toJid));
+            Single groupJid = Single.fromCallable(() -> tv.ˊ(toJid));
             ChatMessageMapper2 mapper = ChatMessageMapper2.INSTANCE;
-            mj.ˎ(mapper, "mapper is null");
-            setOnEvent(new oh<>(groupJid, mapper).ˊ(mi.ˏ(), mi.ˏ));
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
+            setOnEvent(new SingleFlatMap<>(groupJid, mapper).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
 
             // Request code 101 is checked in onActivityResult, where an "ACTION_FINISH" result
             // from the profile screen closes this chat as well.
@@ -240,20 +240,20 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(5323);
 
             // Load the group on the io scheduler and deliver it on the main thread; completing empty means not found
-            ly group = database.getGroupDao().findGroup(toJid);
-            lH ioScheduler = pe.ˋ();
-            mj.ˎ(ioScheduler, "scheduler is null");
-            nt subscribed = new nt<>(group, ioScheduler);
-            lH mainScheduler = lM.ˎ();
-            mj.ˎ(mainScheduler, "scheduler is null");
-            np observed = new np<>(subscribed, mainScheduler);
+            Maybe group = database.getGroupDao().findGroup(toJid);
+            Scheduler ioScheduler = Schedulers.io();
+            ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+            MaybeSubscribeOn subscribed = new MaybeSubscribeOn<>(group, ioScheduler);
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+            MaybeObserveOn observed = new MaybeObserveOn<>(subscribed, mainScheduler);
             GroupChatTask2 onGroupMissing = new GroupChatTask2(this);
-            nn withComplete = new nn<>(observed, mi.ˏ(), mi.ˏ(), mi.ˏ(),
-                    mj.ˎ(onGroupMissing, "onComplete is null"), mi.ˋ, mi.ˋ);
+            MaybePeek withComplete = new MaybePeek<>(observed, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(),
+                    ObjectHelper.requireNonNull(onGroupMissing, "onComplete is null"), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             GroupChatDataCallback onGroupLoaded = new GroupChatDataCallback(this);
-            setOnEvent(new nn<>(withComplete, mi.ˏ(), mj.ˎ(onGroupLoaded, "onSubscribe is null"), mi.ˏ(),
-                    mi.ˋ, mi.ˋ, mi.ˋ)
-                    .ˎ(mi.ˏ(), mi.ˏ, mi.ˋ));
+            setOnEvent(new MaybePeek<>(withComplete, Functions.emptyConsumer(), ObjectHelper.requireNonNull(onGroupLoaded, "onSubscribe is null"), Functions.emptyConsumer(),
+                    Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                    .ˎ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         } else {
             Logger2.error("Error - activity is missing to-JID and/or from-JID");
             finish();
@@ -286,17 +286,17 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         AttachmentInfo userDictionary = UserManager.getInstance().currentUser;
         if (userDictionary != null) {
             String me = userDictionary.id + ServerConfig.getApiToken();
-            ly members = database.getUserDao().findMembers(toJid);
+            Maybe members = database.getUserDao().findMembers(toJid);
             GroupMembersMapper mapper = new GroupMembersMapper(me, userCache);
-            mj.ˎ(mapper, "mapper is null");
-            nm mapped = new nm<>(members, mapper);
-            lH ioScheduler = pe.ˋ();
-            mj.ˎ(ioScheduler, "scheduler is null");
-            nt subscribed = new nt<>(mapped, ioScheduler);
-            lH mainScheduler = lM.ˎ();
-            mj.ˎ(mainScheduler, "scheduler is null");
-            setOnEvent(new np<>(subscribed, mainScheduler)
-                    .ˎ(GroupChatListConsumer.INSTANCE, LogErrorConsumer.INSTANCE, mi.ˋ));
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
+            MaybeMap mapped = new MaybeMap<>(members, mapper);
+            Scheduler ioScheduler = Schedulers.io();
+            ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+            MaybeSubscribeOn subscribed = new MaybeSubscribeOn<>(mapped, ioScheduler);
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+            setOnEvent(new MaybeObserveOn<>(subscribed, mainScheduler)
+                    .ˎ(GroupChatListConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
         }
         BongaApplication.releaseSession();
         // Chat states for toJid are received on the io scheduler and delivered on the main thread,
@@ -306,11 +306,11 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             ChatStateListener chatStateListener = ChatStateListener.getInstance();
             String chatJid = toJid;
             pf chatStates = chatStateListener.chatStates.forChat(chatJid);
-            lH ioScheduler = pe.ˋ();
-            mj.ˎ(ioScheduler, "scheduler is null");
-            setOnEvent(new nV<>(chatStates, ioScheduler)
-                    .ˎ(lM.ˎ())
-                    .ˋ(new GroupChatInfoCallback(this), mi.ˏ, mi.ˋ, mi.ˏ()));
+            Scheduler ioScheduler = Schedulers.io();
+            ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+            setOnEvent(new ObservableSubscribeOn<>(chatStates, ioScheduler)
+                    .ˎ(AndroidSchedulers.mainThread())
+                    .ˋ(new GroupChatInfoCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 

@@ -42,28 +42,28 @@ import app.core.cI;
 import app.core.cU;
 import app.core.dK;
 import app.core.dj;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.lT;
-import app.core.lY;
-import app.core.lr;
-import app.core.ly;
-import app.core.mC;
-import app.core.mE;
-import app.core.mK;
-import app.core.mi;
-import app.core.mj;
-import app.core.nj;
-import app.core.np;
-import app.core.nt;
-import app.core.of;
-import app.core.oh;
-import app.core.oo;
-import app.core.op;
-import app.core.oq;
-import app.core.pe;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.internal.operators.completable.CompletableToSingle;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.maybe.MaybeFlatten;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.single.SingleDoFinally;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 import app.core.qk;
 import app.core.qo;
 import app.core.qt;
@@ -215,28 +215,28 @@ public class ProfileActivity extends BaseActivity2 {
         String avatarFileName = currentUser.name + "-" + System.currentTimeMillis() + ".jpeg";
 
         ApiService service = ApiClient.getInstance().service;
-        lE avatarPart = lE.ˋ(new FileStoreCallable("pic", avatarFileName, "image/jpeg", avatarFile));
+        Single avatarPart = Single.fromCallable(new FileStoreCallable("pic", avatarFileName, "image/jpeg", avatarFile));
         ProfileMapper uploadMapper = new ProfileMapper(service, mobile);
-        mj.ˎ(uploadMapper, "mapper is null");
+        ObjectHelper.requireNonNull(uploadMapper, "mapper is null");
         // Each wrapper is built around the previous one, so line order fixes stage order: upload,
         // info mapping, result mapping, onFinally, then the two schedulers.
-        oh uploaded = new oh<>(avatarPart, uploadMapper);
+        SingleFlatMap uploaded = new SingleFlatMap<>(avatarPart, uploadMapper);
         ProfileInfoMapper infoMapper = ProfileInfoMapper.INSTANCE;
-        mj.ˎ(infoMapper, "mapper is null");
-        oh saved = new oh<>(uploaded, infoMapper);
+        ObjectHelper.requireNonNull(infoMapper, "mapper is null");
+        SingleFlatMap saved = new SingleFlatMap<>(uploaded, infoMapper);
         ProfileSupplier resultMapper = ProfileSupplier.INSTANCE;
-        mj.ˎ(resultMapper, "mapper is null");
-        oh completed = new oh<>(saved, resultMapper);
+        ObjectHelper.requireNonNull(resultMapper, "mapper is null");
+        SingleFlatMap completed = new SingleFlatMap<>(saved, resultMapper);
         ProfileRunnable onFinally = new ProfileRunnable(this);
-        mj.ˎ(onFinally, "onFinally is null");
-        of always = new of<>(completed, onFinally); // Always execute
-        lH mainThread = lM.ˎ();
-        mj.ˎ(mainThread, "scheduler is null");
-        op observed = new op<>(always, mainThread);
-        lH io = pe.ˋ();
-        mj.ˎ(io, "scheduler is null");
+        ObjectHelper.requireNonNull(onFinally, "onFinally is null");
+        SingleDoFinally always = new SingleDoFinally<>(completed, onFinally); // Always execute
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        SingleObserveOn observed = new SingleObserveOn<>(always, mainThread);
+        Scheduler io = Schedulers.io();
+        ObjectHelper.requireNonNull(io, "scheduler is null");
 
-        addDisposable(new oq<>(observed, io)
+        addDisposable(new SingleSubscribeOn<>(observed, io)
                 .ˊ(ProfileCompletionCallback.INSTANCE, new ProfileErrorCallback(this)));
     }
 
@@ -439,7 +439,7 @@ public class ProfileActivity extends BaseActivity2 {
         }
     }
 
-    public static lK callUpload(ApiService service, qt body, qo.if_ part) {
+    public static SingleSource callUpload(ApiService service, qt body, qo.if_ part) {
         return service.upload(body, part);
     }
 
@@ -447,7 +447,7 @@ public class ProfileActivity extends BaseActivity2 {
      * Throws before any save is queued when there is no user or user id, leaving the stored avatar
      * as it was. Otherwise saves avatarUrl for the current userId through UserManager$1.
      */
-    public static lK handleAvatarResponse(ProfileInfo data) throws Exception {
+    public static SingleSource handleAvatarResponse(ProfileInfo data) throws Exception {
         String avatarUrl = data.result.url;
         Tx.ˎ("handleResponse: avatarUrl=%s", avatarUrl);
 
@@ -458,25 +458,25 @@ public class ProfileActivity extends BaseActivity2 {
         }
 
         UserManager userManager = UserManager.getInstance();
-        lr saveAvatar = lr.ॱ(new UserManager$1(userManager, user.userId, avatarUrl));
-        lH io = pe.ˋ();
-        mj.ˎ(io, "scheduler is null");
-        mC subscribed = new mC(saveAvatar, io);
-        lH mainThread = lM.ˎ();
-        mj.ˎ(mainThread, "scheduler is null");
-        mE observed = new mE(subscribed, mainThread);
+        Completable saveAvatar = Completable.fromAction(new UserManager$1(userManager, user.userId, avatarUrl));
+        Scheduler io = Schedulers.io();
+        ObjectHelper.requireNonNull(io, "scheduler is null");
+        CompletableSubscribeOn subscribed = new CompletableSubscribeOn(saveAvatar, io);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        CompletableObserveOn observed = new CompletableObserveOn(subscribed, mainThread);
         Boolean completionValue = Boolean.TRUE;
-        mj.ˎ(completionValue, "completionValue is null");
-        mK result = new mK<>(observed, completionValue);
+        ObjectHelper.requireNonNull(completionValue, "completionValue is null");
+        CompletableToSingle result = new CompletableToSingle<>(observed, completionValue);
         Boolean fallbackValue = Boolean.FALSE;
-        mj.ˎ(fallbackValue, "value is null");
-        return new oo<>(result, null, fallbackValue);
+        ObjectHelper.requireNonNull(fallbackValue, "value is null");
+        return new SingleOnErrorReturn<>(result, null, fallbackValue);
     }
 
     /**
      * Returns exactly what ContactUtils.isConnected() returns.
      */
-    public static lK emptyResult() {
+    public static SingleSource emptyResult() {
         return ContactUtils.isConnected();
     }
 
@@ -511,24 +511,24 @@ public class ProfileActivity extends BaseActivity2 {
                 UserDetails updatedUserDetails = new UserDetails();
                 updatedUserDetails.setName(updatedName);
 
-                lr request = ApiClient.getInstance().service.updateUser(updatedUserDetails);
-                lH io = pe.ˋ();
-                mj.ˎ(io, "scheduler is null");
-                mC subscribed = new mC(request, io);
-                lH mainThread = lM.ˎ();
-                mj.ˎ(mainThread, "scheduler is null");
-                lr observed = new mE(subscribed, mainThread);
+                Completable request = ApiClient.getInstance().service.updateUser(updatedUserDetails);
+                Scheduler io = Schedulers.io();
+                ObjectHelper.requireNonNull(io, "scheduler is null");
+                CompletableSubscribeOn subscribed = new CompletableSubscribeOn(request, io);
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+                Completable observed = new CompletableObserveOn(subscribed, mainThread);
                 // ProfileActionTask gets the trimmed String, not the EditText, so later edits to
                 // the field do not change it.
                 ProfileActionTask onComplete = new ProfileActionTask(d, updatedName);
-                lY onSubscribe = mi.ˏ();
-                lY onError = mi.ˏ();
-                lT emptyAction = mi.ˋ;
-                lr withComplete = observed.ˊ(onSubscribe, onError, onComplete, emptyAction, emptyAction, mi.ˋ);
+                Consumer onSubscribe = Functions.emptyConsumer();
+                Consumer onError = Functions.emptyConsumer();
+                Action emptyAction = Functions.EMPTY_ACTION;
+                Completable withComplete = observed.ˊ(onSubscribe, onError, onComplete, emptyAction, emptyAction, Functions.EMPTY_ACTION);
                 ProfileSuccessCallback onFailure = new ProfileSuccessCallback(d);
-                lY onSubscribeAgain = mi.ˏ();
-                lT firstAction = mi.ˋ;
-                lT secondAction = mi.ˋ;
+                Consumer onSubscribeAgain = Functions.emptyConsumer();
+                Action firstAction = Functions.EMPTY_ACTION;
+                Action secondAction = Functions.EMPTY_ACTION;
                 d.addDisposable(withComplete
                         .ˊ(onSubscribeAgain, onFailure, firstAction, firstAction, secondAction, secondAction)
                         .ˎ());
@@ -550,16 +550,16 @@ public class ProfileActivity extends BaseActivity2 {
 
         UserManager userManager = UserManager.getInstance();
         AttachmentInfo user = d.user;
-        ly saveUser = ly.ˏ(new UserManager$2(userManager, user));
+        Maybe saveUser = Maybe.fromCallable(new UserManager$2(userManager, user));
         UserSaveMapper mapper = new UserSaveMapper(userManager);
-        mj.ˎ(mapper, "mapper is null");
-        nj mapped = new nj<>(saveUser, mapper);
-        lH io = pe.ˋ();
-        mj.ˎ(io, "scheduler is null");
-        nt subscribed = new nt<>(mapped, io);
-        lH mainThread = lM.ˎ();
-        mj.ˎ(mainThread, "scheduler is null");
-        d.addDisposable(new np<>(subscribed, mainThread).ˎ(mi.ˏ(), mi.ˏ, mi.ˋ));
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        MaybeFlatten mapped = new MaybeFlatten<>(saveUser, mapper);
+        Scheduler io = Schedulers.io();
+        ObjectHelper.requireNonNull(io, "scheduler is null");
+        MaybeSubscribeOn subscribed = new MaybeSubscribeOn<>(mapped, io);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        d.addDisposable(new MaybeObserveOn<>(subscribed, mainThread).ˎ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
         d.textViewName.setText(updatedName);
 

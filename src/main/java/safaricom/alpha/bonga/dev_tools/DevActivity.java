@@ -49,23 +49,23 @@ import app.User;
 import app.core.UserManager;
 import app.core.UserSettings;
 import app.core.XmppConnectionManager;
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.lM;
-import app.core.lp;
-import app.core.ly;
-import app.core.mJ;
-import app.core.mi;
-import app.core.mj;
-import app.core.nZ;
-import app.core.nn;
-import app.core.np;
-import app.core.nt;
-import app.core.oj;
-import app.core.op;
-import app.core.oq;
-import app.core.pe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.internal.operators.flowable.FlowableElementAtMaybe;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleDelayWithObservable;
+import io.reactivex.internal.operators.maybe.MaybePeek;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 import app.core.tG;
 import app.core.tg;
 import app.core.tv;
@@ -138,34 +138,34 @@ public class DevActivity extends BaseActivity {
         MessageSender messageSender = MessageSender.getInstance(database, appExecutors);
         // With no signed-in user, lastSent is null rather than a query.
         User currentUser = UserManager.getInstance().currentUser;
-        ly lastSent = currentUser != null
+        Maybe lastSent = currentUser != null
                 ? messageSender.database.messageDao().getMessageDetails(currentUser.id) : null;
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        nt lastSentOnIo = new nt<>(lastSent, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        np lastSentOnMain = new np<>(lastSentOnIo, mainScheduler);
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        MaybeSubscribeOn lastSentOnIo = new MaybeSubscribeOn<>(lastSent, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        MaybeObserveOn lastSentOnMain = new MaybeObserveOn<>(lastSentOnIo, mainScheduler);
         LastSentConsumer lastSentConsumer = new LastSentConsumer(this);
-        nn withLastSent = new nn<>(lastSentOnMain, mi.ˏ(), mj.ˎ(lastSentConsumer, "onSubscribe is null"),
-                mi.ˏ(), mi.ˋ, mi.ˋ, mi.ˋ);
+        MaybePeek withLastSent = new MaybePeek<>(lastSentOnMain, Functions.emptyConsumer(), ObjectHelper.requireNonNull(lastSentConsumer, "onSubscribe is null"),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LastSentClearAction clearAction = new LastSentClearAction(this);
-        addDisposable(new nn<>(withLastSent, mi.ˏ(), mi.ˏ(), mi.ˏ(), mj.ˎ(clearAction, "onComplete is null"),
-                mi.ˋ, mi.ˋ)
-                .ˎ(mi.ˏ(), mi.ˏ, mi.ˋ));
+        addDisposable(new MaybePeek<>(withLastSent, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(), ObjectHelper.requireNonNull(clearAction, "onComplete is null"),
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .ˎ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
-        lp nicknames = database.messageRecordDao().getNicknames()
-                .ˎ(pe.ˋ())
-                .ॱ(lM.ˎ());
+        Flowable nicknames = database.messageRecordDao().getNicknames()
+                .ˎ(Schedulers.io())
+                .ॱ(AndroidSchedulers.mainThread());
         // Only the first emitted list is used
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
-        mJ firstNicknames = new mJ<>(nicknames);
+        FlowableElementAtMaybe firstNicknames = new FlowableElementAtMaybe<>(nicknames);
         NicknamesConsumer nicknamesConsumer = new NicknamesConsumer(this);
-        addDisposable(new nn<>(firstNicknames, mi.ˏ(), mj.ˎ(nicknamesConsumer, "onSubscribe is null"),
-                mi.ˏ(), mi.ˋ, mi.ˋ, mi.ˋ)
-                .ˎ(mi.ˏ(), mi.ˏ, mi.ˋ));
+        addDisposable(new MaybePeek<>(firstNicknames, Functions.emptyConsumer(), ObjectHelper.requireNonNull(nicknamesConsumer, "onSubscribe is null"),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .ˎ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
     }
 
@@ -200,7 +200,7 @@ public class DevActivity extends BaseActivity {
         AppExecutors.getInstance().diskIO.execute(new SaslLoginRunnable(xmppConnectionManager));
 
         addDisposable(
-                xmppConnectionManager.connectionState.ˋ(mi.ˏ(), mi.ˏ, mi.ˋ, mi.ˏ())
+                xmppConnectionManager.connectionState.ˋ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 );
     }
 
@@ -212,20 +212,20 @@ public class DevActivity extends BaseActivity {
     @OnClick(R.id.dev_button_roster)
     public void clickRoster() {
         XmppConnectionManager xmppConnectionManager = XmppConnectionManager.getInstance();
-        lE rosterSingle = xmppConnectionManager.getRoster();
-        lA connectionReady = xmppConnectionManager.connectionReady;
-        mj.ˎ(connectionReady, "other is null");
-        nZ delayedRoster = new nZ<>(rosterSingle, connectionReady);
+        Single rosterSingle = xmppConnectionManager.getRoster();
+        Observable connectionReady = xmppConnectionManager.connectionReady;
+        ObjectHelper.requireNonNull(connectionReady, "other is null");
+        SingleDelayWithObservable delayedRoster = new SingleDelayWithObservable<>(rosterSingle, connectionReady);
         RosterMapper rosterMapper = new RosterMapper(this);
-        mj.ˎ(rosterMapper, "mapper is null");
-        oj mappedRoster = new oj<>(delayedRoster, rosterMapper);
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        oq rosterOnIo = new oq<>(mappedRoster, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
+        ObjectHelper.requireNonNull(rosterMapper, "mapper is null");
+        SingleMap mappedRoster = new SingleMap<>(delayedRoster, rosterMapper);
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        SingleSubscribeOn rosterOnIo = new SingleSubscribeOn<>(mappedRoster, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         addDisposable(
-                new op<>(rosterOnIo, mainScheduler).ˊ(mi.ˏ(), mi.ˏ)
+                new SingleObserveOn<>(rosterOnIo, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
         );
     }
 

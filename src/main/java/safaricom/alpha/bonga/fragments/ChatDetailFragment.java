@@ -120,19 +120,19 @@ import app.core.UriHelper;
 import app.core.FragmentTransaction;
 import app.core.ViewStyler;
 
-import app.core.lA;
-import app.core.lD;
-import app.core.lE;
-import app.core.lH;
-import app.core.lM;
-import app.core.lR;
-import app.core.mi;
-import app.core.mj;
-import app.core.mm;
-import app.core.op;
-import app.core.oq;
-import app.core.ou;
-import app.core.pe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.internal.operators.single.SingleToObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.apache.commons.io.FileUtils;
 import org.jivesoftware.smack.packet.Message;
@@ -321,9 +321,9 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         super.onResume();
         // Receipts are subscribed again on every resume and fed to the adapter through
         // ReceiptActionHandler.
-        FlowableQuery flowable = viewModel.receipts.subscribeOn(pe.ˋ()).observeOn(lM.ˎ());
+        FlowableQuery flowable = viewModel.receipts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ChatAdapter2 chatAdapter2 = chatAdapter;
-        addDisposable(flowable.subscribe(new ReceiptActionHandler(chatAdapter2), mi.ˏ, mi.ˋ, MessageHandler2.MaxRequester.INSTANCE));
+        addDisposable(flowable.subscribe(new ReceiptActionHandler(chatAdapter2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, MessageHandler2.MaxRequester.INSTANCE));
     }
 
     @Override
@@ -333,15 +333,15 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         ChatViewModel viewModel = this.viewModel;
         // A missing typing status becomes an error status rather than a null dereference, so
         // pausing always has something to subscribe to.
-        lE typingStatus = viewModel.typingStatus == null
-                ? lE.ˊ(new Exception("Typing status cannot be null"))
+        Single typingStatus = viewModel.typingStatus == null
+                ? Single.error(new Exception("Typing status cannot be null"))
                 : viewModel.typingStatus.notifyIsInactive();
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        oq subscribedStatus = new oq<>(typingStatus, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        addDisposable(new op<>(subscribedStatus, mainScheduler).ˊ(mi.ˏ(), mi.ˏ));
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(typingStatus, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
 
         ChatViewModel pausedViewModel = this.viewModel;
         // The pause work runs on the view model's background executor, not on the calling thread.
@@ -396,12 +396,12 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         this.disposables.add(
                 action.actions()
                         .ॱ(new ChatDetailResultMapper(this))
-                        .ˎ(lM.ˎ())
+                        .ˎ(AndroidSchedulers.mainThread())
                         .ˋ(
                                 ChatDetailMessageSink.INSTANCE,
                                 ErrorTraceLogger.INSTANCE,
-                                mi.ˋ,
-                                mi.ˏ()
+                                Functions.EMPTY_ACTION,
+                                Functions.emptyConsumer()
                         )
         );
         this.disposables.add(
@@ -410,14 +410,14 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         .ˋ(
                                 ChatDetailMessageHandler.INSTANCE,
                                 ErrorTraceLogger.INSTANCE,
-                                mi.ˋ,
-                                mi.ˏ()
+                                Functions.EMPTY_ACTION,
+                                Functions.emptyConsumer()
                         )
         );
     }
 
-    private lD handleChatAction(Bindings.Binding action) throws Exception {
-        lA actionResult;
+    private ObservableSource handleChatAction(Bindings.Binding action) throws Exception {
+        Observable actionResult;
 
         // Every action is logged to analytics under its simple class name before dispatch,
         // including actions no branch handles.
@@ -430,14 +430,14 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         // Show the text chat action
         if (PlaceholderParam.class.equals(action.getClass())) {
             showChatActionFragment(TextChatFragment.newInstance(viewModel.chatEnabled));
-            return lA.ˎ();
+            return Observable.empty();
         }
 
         // Set the main FAB icon
         if (IntEvent.class.equals(action.getClass())) {
             IntEvent iconAction = (IntEvent) action;
             fabMain.setImageResource(iconAction.code);
-            return lA.ˎ();
+            return Observable.empty();
         }
 
         // Toggle the options menu
@@ -459,7 +459,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 optionsLayout.animate().translationY(-getResources().getDimension(2131165584));
                 secondaryOptionsLayout.animate().translationY(-getResources().getDimension(2131165572));
             }
-            return lA.ˎ();
+            return Observable.empty();
         }
 
         // Show the attachments popup
@@ -584,7 +584,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
             // Show the popup window on the bottom of the screen
             popup.showAtBottom(containerView);
 
-            return lA.ˎ();
+            return Observable.empty();
         }
 
         // Send a text or link message
@@ -592,7 +592,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
             StringEvent textAction = (StringEvent) action;
             ChatViewModel viewModel = this.viewModel;
             String str = textAction.text;
-            lE messageStatus;
+            Single messageStatus;
             String messageKetType;
             // Links get the LINK type and a key from MessageKeys. Plain text passes the raw text
             // itself as the key.
@@ -612,7 +612,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 viewModel.messageSender.send(message, viewModel.conversationId, str);
                 messageStatus = viewModel.messageSender.prepare(message);
             }
-            return new ou<>(messageStatus);
+            return new SingleToObservable<>(messageStatus);
         }
 
         // Send a quoted message
@@ -630,8 +630,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     TransactionType.CHAT, null, MessageType.QUOTE_MEDIA, null, null,
                     null, null, null, quote, null, null, null, null, null, null);
             viewModel.messageSender.send(message, viewModel.conversationId, str);
-            lE messageStatus = viewModel.messageSender.prepare(message);
-            return new ou<>(messageStatus);
+            Single messageStatus = viewModel.messageSender.prepare(message);
+            return new SingleToObservable<>(messageStatus);
         }
 
         // Send a GBoard GIF
@@ -664,8 +664,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 String keyFor = MessageKeys.keyFor(MessageType.GBOARD_GIF_MEDIA, "");
                 viewModel.messageSender.send(message,
                         viewModel.conversationId, keyFor);
-                lE messageStatus = viewModel.messageSender.prepare(message);
-                return new ou<>(messageStatus);
+                Single messageStatus = viewModel.messageSender.prepare(message);
+                return new SingleToObservable<>(messageStatus);
             } catch (Exception e) {
                 // Any failure while opening, copying or sending ends with a toast, a logged
                 // exception and the text action shown again. The method then returns lA.ˎ() like
@@ -674,7 +674,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 Crashlytics.logException(e);
                 showChatActionFragment(TextChatFragment.newInstance(viewModel.chatEnabled));
             }
-            actionResult = lA.ˎ();
+            actionResult = Observable.empty();
         } else {
 
             // Share a transaction
@@ -693,8 +693,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 String keyFor = MessageKeys.keyFor(MessageType.SHARED_TRANSACTION, str);
                 viewModel.messageSender.send(message,
                         viewModel.conversationId, keyFor);
-                lE messageStatus = viewModel.messageSender.prepare(message);
-                return new ou<>(messageStatus);
+                Single messageStatus = viewModel.messageSender.prepare(message);
+                return new SingleToObservable<>(messageStatus);
             }
 
             // Confirm a transaction request
@@ -704,7 +704,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 TransactionRequestParam request = (TransactionRequestParam) action;
                 ((ChatDetailActivity) this.getActivity()).confirmTransaction(request.request);
                 showChatActionFragment(TextChatFragment.newInstance(viewModel.chatEnabled));
-                actionResult = lA.ˎ();
+                actionResult = Observable.empty();
             } else {
 
                 // Send a request-money text message
@@ -724,12 +724,12 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                             null, null, null, null, null, null, null, null, null, null);
                     viewModel.messageSender.send(message,
                             viewModel.conversationId, str);
-                    lE messageStatus = viewModel.messageSender.prepare(message);
-                    return new ou<>(messageStatus);
+                    Single messageStatus = viewModel.messageSender.prepare(message);
+                    return new SingleToObservable<>(messageStatus);
                 }
 
                 // Reached by any action type that no branch above matched.
-                actionResult = lA.ˎ();
+                actionResult = Observable.empty();
             }
         }
         return actionResult;
@@ -863,13 +863,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                             null, null, null, latitude, longitude, latLogId, null, null, null);
                     String keyFor = MessageKeys.keyFor(MessageType.LOCATION_MEDIA, "");
                     viewModel.messageSender.send(message, viewModel.conversationId, keyFor);
-                    lE messageStatus = viewModel.messageSender.prepare(message);
-                    lH ioScheduler = pe.ˋ();
-                    mj.ˎ(ioScheduler, "scheduler is null");
-                    oq subscribedStatus = new oq<>(messageStatus, ioScheduler);
-                    lH mainScheduler = lM.ˎ();
-                    mj.ˎ(mainScheduler, "scheduler is null");
-                    addDisposable(new op<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorLogger.INSTANCE));
+                    Single messageStatus = viewModel.messageSender.prepare(message);
+                    Scheduler ioScheduler = Schedulers.io();
+                    ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                    SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                    ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorLogger.INSTANCE));
                 }
                 break;
             }
@@ -898,13 +898,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                                 null, null, null, null, null, null, null, name, phoneNumber, null);
                         String keyFor = MessageKeys.keyFor(MessageType.CONTACT_MEDIA, "");
                         viewModel.messageSender.send(message, viewModel.conversationId, keyFor);
-                        lE messageStatus = viewModel.messageSender.prepare(message);
-                        lH ioScheduler = pe.ˋ();
-                        mj.ˎ(ioScheduler, "scheduler is null");
-                        oq subscribedStatus = new oq<>(messageStatus, ioScheduler);
-                        lH mainScheduler = lM.ˎ();
-                        mj.ˎ(mainScheduler, "scheduler is null");
-                        addDisposable(new op<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorNotifier.INSTANCE));
+                        Single messageStatus = viewModel.messageSender.prepare(message);
+                        Scheduler ioScheduler = Schedulers.io();
+                        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                        SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
+                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorNotifier.INSTANCE));
 
                     } catch (Exception e) {
                         // Any failure while reading or sending the contact shows the exception
@@ -940,13 +940,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         String keyFor = MessageKeys.keyFor(MessageType.DOCUMENT_MEDIA, "");
                         viewModel.messageSender.send(message,
                                 viewModel.conversationId, keyFor);
-                        lE messageStatus = viewModel.messageSender.prepare(message);
-                        lH ioScheduler = pe.ˋ();
-                        mj.ˎ(ioScheduler, "scheduler is null");
-                        oq subscribedStatus = new oq<>(messageStatus, ioScheduler);
-                        lH mainScheduler = lM.ˎ();
-                        mj.ˎ(mainScheduler, "scheduler is null");
-                        addDisposable(new op<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorPrinter.INSTANCE));
+                        Single messageStatus = viewModel.messageSender.prepare(message);
+                        Scheduler ioScheduler = Schedulers.io();
+                        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                        SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
+                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorPrinter.INSTANCE));
                     } else {
                         Logger2.warn("Don't know how to deal with selected doc " + docSelected);
                     }
@@ -997,13 +997,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         Logger2.info("recorded video at %s", videoUri);
                         // The copy runs inside ChatDetailUriCallable, and its outcome goes to
                         // ChatDetailFileHandler or ChatDetailThrowableHandler.
-                        lE videoSource = lE.ˋ(new ChatDetailUriCallable(this, videoUri));
-                        lH ioScheduler = pe.ˋ();
-                        mj.ˎ(ioScheduler, "scheduler is null");
-                        oq subscribedSource = new oq<>(videoSource, ioScheduler);
-                        lH mainScheduler = lM.ˎ();
-                        mj.ˎ(mainScheduler, "scheduler is null");
-                        addDisposable(new op<>(subscribedSource, mainScheduler)
+                        Single videoSource = Single.fromCallable(new ChatDetailUriCallable(this, videoUri));
+                        Scheduler ioScheduler = Schedulers.io();
+                        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                        SingleSubscribeOn subscribedSource = new SingleSubscribeOn<>(videoSource, ioScheduler);
+                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                        addDisposable(new SingleObserveOn<>(subscribedSource, mainScheduler)
                                 .ˊ(new ChatDetailFileHandler(this),
                                         new ChatDetailThrowableHandler(this)));
                     }
@@ -1061,13 +1061,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         String keyFor = MessageKeys.keyFor(MessageType.AUDIO_MEDIA, "");
                         viewModel.messageSender.send(message,
                                 viewModel.conversationId, keyFor);
-                        lE messageStatus = viewModel.messageSender.prepare(message);
-                        lH ioScheduler = pe.ˋ();
-                        mj.ˎ(ioScheduler, "scheduler is null");
-                        oq subscribedStatus = new oq<>(messageStatus, ioScheduler);
-                        lH mainScheduler = lM.ˎ();
-                        mj.ˎ(mainScheduler, "scheduler is null");
-                        addDisposable(new op<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorHandler2.INSTANCE));
+                        Single messageStatus = viewModel.messageSender.prepare(message);
+                        Scheduler ioScheduler = Schedulers.io();
+                        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                        SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
+                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorHandler2.INSTANCE));
                     } else {
                         Logger2.warn("Don't know how to deal with selected audio " + audioSelected);
                     }
@@ -1099,9 +1099,9 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     // ChatDetailFailureHandler instead.
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
-                    lE messageStatus;
+                    Single messageStatus;
                     if (bitmap == null) {
-                        messageStatus = lE.ˊ(new Exception("Thumbpath cannot be null"));
+                        messageStatus = Single.error(new Exception("Thumbpath cannot be null"));
                     } else {
                         // The thumbnail is saved as its own jpeg. Its path goes in the seventh
                         // slot and the video's path in the eighth.
@@ -1121,24 +1121,24 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         messageStatus = viewModel.messageSender.prepare(message);
                     }
 
-                    lH ioScheduler = pe.ˋ();
-                    mj.ˎ(ioScheduler, "scheduler is null");
-                    oq subscribedStatus = new oq<>(messageStatus, ioScheduler);
-                    lH mainScheduler = lM.ˎ();
-                    mj.ˎ(mainScheduler, "scheduler is null");
-                    addDisposable(new op<>(subscribedStatus, mainScheduler).ˏ(ChatDetailFailureHandler.INSTANCE));
+                    Scheduler ioScheduler = Schedulers.io();
+                    ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                    SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                    ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailFailureHandler.INSTANCE));
                 } else {
                     ChatViewModel viewModel = this.viewModel;
                     ThumbnailHolder thumbnailHolder = new ThumbnailHolder(file.getAbsolutePath());
                     MediaMetadata mediaMetadata = thumbnailHolder.metadata;
 
-                    lE messageStatus;
+                    Single messageStatus;
                     Bitmap thumbnail = thumbnailHolder.thumbnail;
                     // Images follow the same rule: no thumbnail means no send, and
                     // ChatDetailErrorHandler gets the error status. Unlike video, the image's
                     // metadata from ThumbnailHolder is passed along.
                     if (thumbnail == null) {
-                        messageStatus = lE.ˊ(new Exception("Thumb Bitmap cannot be null"));
+                        messageStatus = Single.error(new Exception("Thumb Bitmap cannot be null"));
                     } else {
                         File saveBitmapFile = MediaStorageHelper.saveBitmapAsJpeg(thumbnail);
                         String str = viewModel.jabberIdFrom;
@@ -1156,12 +1156,12 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         messageStatus = viewModel.messageSender.prepare(message);
                     }
 
-                    lH ioScheduler = pe.ˋ();
-                    mj.ˎ(ioScheduler, "scheduler is null");
-                    oq subscribedStatus = new oq<>(messageStatus, ioScheduler);
-                    lH mainScheduler = lM.ˎ();
-                    mj.ˎ(mainScheduler, "scheduler is null");
-                    addDisposable(new op<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorHandler.INSTANCE));
+                    Scheduler ioScheduler = Schedulers.io();
+                    ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                    SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                    ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorHandler.INSTANCE));
                 }
                 break;
             }
@@ -1388,13 +1388,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     if (messageFile.exists() && thumbnailFile.exists()) {
                         // Resends go through the activity's chatManager rather than the view
                         // model's sender.
-                        lE prepareMessage = ((ChatDetailActivity) getActivity()).chatManager.prepareMessage(details);
-                        lH ioScheduler = pe.ˋ();
-                        mj.ˎ(ioScheduler, "scheduler is null");
-                        oq subscribedMessage = new oq<>(prepareMessage, ioScheduler);
-                        lH mainScheduler = lM.ˎ();
-                        mj.ˎ(mainScheduler, "scheduler is null");
-                        addDisposable(new op<>(subscribedMessage, mainScheduler).ˊ(mi.ˏ(), mi.ˏ));
+                        Single prepareMessage = ((ChatDetailActivity) getActivity()).chatManager.prepareMessage(details);
+                        Scheduler ioScheduler = Schedulers.io();
+                        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                        SingleSubscribeOn subscribedMessage = new SingleSubscribeOn<>(prepareMessage, ioScheduler);
+                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                        addDisposable(new SingleObserveOn<>(subscribedMessage, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
                     }
                 }
             } else {
@@ -1402,13 +1402,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     if (!TextUtils.isEmpty(messagePath)) {
                         File messageFile = new File(messagePath);
                         if (messageFile.exists()) {
-                            lE prepareMessage = ((ChatDetailActivity) getActivity()).chatManager.prepareMessage(details);
-                            lH ioScheduler = pe.ˋ();
-                            mj.ˎ(ioScheduler, "scheduler is null");
-                            oq subscribedMessage = new oq<>(prepareMessage, ioScheduler);
-                            lH mainScheduler = lM.ˎ();
-                            mj.ˎ(mainScheduler, "scheduler is null");
-                            addDisposable(new op<>(subscribedMessage, mainScheduler).ˊ(mi.ˏ(), mi.ˏ));
+                            Single prepareMessage = ((ChatDetailActivity) getActivity()).chatManager.prepareMessage(details);
+                            Scheduler ioScheduler = Schedulers.io();
+                            ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+                            SingleSubscribeOn subscribedMessage = new SingleSubscribeOn<>(prepareMessage, ioScheduler);
+                            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                            ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                            addDisposable(new SingleObserveOn<>(subscribedMessage, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
                         }
                     }
                 }
@@ -1425,7 +1425,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
     }
 
     @Override
-    public final void onSendMessage(lR disposable) {
+    public final void onSendMessage(Disposable disposable) {
         addDisposable(disposable);
     }
 
@@ -1451,30 +1451,30 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         Logger2.info(message.toString());
     }
 
-    public static lD notifyTyping(ChatDetailFragment chatDetailFragmentInstance, Boolean notifyTyping) {
-        lA typingResult;
+    public static ObservableSource notifyTyping(ChatDetailFragment chatDetailFragmentInstance, Boolean notifyTyping) {
+        Observable typingResult;
         // notifyTyping is a Boolean, so a null value throws when unboxed here.
         if (notifyTyping) {
             ChatViewModel viewModel = chatDetailFragmentInstance.viewModel;
-            lE typingStatus;
+            Single typingStatus;
             // As in onPause, a missing typing status becomes an error status instead of a null
             // dereference.
             if (viewModel.typingStatus == null) {
-                typingStatus = lE.ˊ(new Exception("Typing status cannot be null"));
+                typingStatus = Single.error(new Exception("Typing status cannot be null"));
             } else {
                 typingStatus = viewModel.typingStatus.notifyIsComposing(null);
             }
             // An mm status is converted with its own ॱ(), and anything else is wrapped in ou.
-            typingResult = typingStatus instanceof mm ? ((mm) typingStatus).ॱ() : new ou<>(typingStatus);
+            typingResult = typingStatus instanceof FuseToObservable ? ((FuseToObservable) typingStatus).ॱ() : new SingleToObservable<>(typingStatus);
         } else {
             ChatViewModel viewModel = chatDetailFragmentInstance.viewModel;
-            lE typingStatus;
+            Single typingStatus;
             if (viewModel.typingStatus == null) {
-                typingStatus = lE.ˊ(new Exception("Typing status cannot be null"));
+                typingStatus = Single.error(new Exception("Typing status cannot be null"));
             } else {
                 typingStatus = viewModel.typingStatus.notifyIsInactive();
             }
-            typingResult = typingStatus instanceof mm ? ((mm) typingStatus).ॱ() : new ou<>(typingStatus);
+            typingResult = typingStatus instanceof FuseToObservable ? ((FuseToObservable) typingStatus).ॱ() : new SingleToObservable<>(typingStatus);
         }
         return typingResult;
     }
@@ -1580,7 +1580,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         Logger2.info("Deleted message");
     }
 
-    public static lD dispatchChatAction(ChatDetailFragment chatFragmentInstance, Bindings.Binding binding) {
+    public static ObservableSource dispatchChatAction(ChatDetailFragment chatFragmentInstance, Bindings.Binding binding) {
         try {
             // Checked exceptions from handleChatAction are rethrown undeclared through
             // sneakyThrow.

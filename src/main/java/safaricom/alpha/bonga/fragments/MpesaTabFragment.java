@@ -34,24 +34,24 @@ import app.core.PaymentTabsFragment;
 import app.core.PlaceholderTabAdapter;
 import app.core.UserManager;
 
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.ly;
-import app.core.mi;
-import app.core.mj;
-import app.core.np;
-import app.core.nt;
-import app.core.ob;
-import app.core.of;
-import app.core.oh;
-import app.core.oi;
-import app.core.oj;
-import app.core.op;
-import app.core.oq;
-import app.core.pc;
-import app.core.pe;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Maybe;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.single.SingleDelay;
+import io.reactivex.internal.operators.single.SingleDoFinally;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.subjects.SingleSubject;
+import io.reactivex.schedulers.Schedulers;
 import app.core.u2113;
 import app.core.u722b;
 import app.core.uff29;
@@ -152,14 +152,14 @@ public class MpesaTabFragment extends DisposableBindingFragment {
     public void onResume() {
         super.onResume();
         // Load the user's avatar every time the fragment resumes
-        ly userInfo = UserManager.getInstance().loadUser();
-        lH io = pe.ˋ();
-        mj.ˎ(io, "scheduler is null");
-        nt subscribed = new nt<>(userInfo, io);
-        lH mainThread = lM.ˎ();
-        mj.ˎ(mainThread, "scheduler is null");
-        addDisposable(new np<>(subscribed, mainThread)
-                .ˎ(avatar -> loadAvatar(this, (AttachmentInfo) avatar), mi.ˏ, mi.ˋ));
+        Maybe userInfo = UserManager.getInstance().loadUser();
+        Scheduler io = Schedulers.io();
+        ObjectHelper.requireNonNull(io, "scheduler is null");
+        MaybeSubscribeOn subscribed = new MaybeSubscribeOn<>(userInfo, io);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        addDisposable(new MaybeObserveOn<>(subscribed, mainThread)
+                .ˎ(avatar -> loadAvatar(this, (AttachmentInfo) avatar), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     @Override
@@ -186,22 +186,22 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(request);
         // Same dialog tag as PayBillFragment uses.
         pinAuthFragment.show(self.getFragmentManager(), "PIN_DIALOG");
-        pc pinResults = pinAuthFragment.resultSubject;
-        oh processed = new oh<>(pinResults, pinRequest -> processBalanceRequest((PaymentRequest) pinRequest));
+        SingleSubject pinResults = pinAuthFragment.resultSubject;
+        SingleFlatMap processed = new SingleFlatMap<>(pinResults, pinRequest -> processBalanceRequest((PaymentRequest) pinRequest));
         BalanceExtractor extractor = BalanceExtractor.INSTANCE;
-        mj.ˎ(extractor, "mapper is null");
-        oj balances = new oj<>(processed, extractor);
-        lH mainThread = lM.ˎ();
-        mj.ˎ(mainThread, "scheduler is null");
-        op observed = new op<>(balances, mainThread);
-        lH io = pe.ˋ();
-        mj.ˎ(io, "scheduler is null");
-        oq subscribed = new oq<>(observed, io);
-        oh shown = new oh<>(subscribed, balance -> showBalanceResult(self, (String) balance));
-        of finished = new of<>(shown, () -> showBalanceOnUiThread(self));
+        ObjectHelper.requireNonNull(extractor, "mapper is null");
+        SingleMap balances = new SingleMap<>(processed, extractor);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        SingleObserveOn observed = new SingleObserveOn<>(balances, mainThread);
+        Scheduler io = Schedulers.io();
+        ObjectHelper.requireNonNull(io, "scheduler is null");
+        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(observed, io);
+        SingleFlatMap shown = new SingleFlatMap<>(subscribed, balance -> showBalanceResult(self, (String) balance));
+        SingleDoFinally finished = new SingleDoFinally<>(shown, () -> showBalanceOnUiThread(self));
         ErrorLogConsumer onError = ErrorLogConsumer.INSTANCE;
-        mj.ˎ(onError, "onError is null");
-        self.addDisposable(new oi<>(finished, onError)
+        ObjectHelper.requireNonNull(onError, "onError is null");
+        self.addDisposable(new SingleDoOnError<>(finished, onError)
                 .ˊ(balance -> logBalance((String) balance), CrashlyticsLogConsumer.INSTANCE));
     }
 
@@ -216,15 +216,15 @@ public class MpesaTabFragment extends DisposableBindingFragment {
      * A balance of "1500" shows as "Ksh. 1500", and the spinner is hidden. The label keeps this
      * text until resetBalanceButton runs.
      */
-    public static lK showBalanceResult(MpesaTabFragment self, String balance) {
+    public static SingleSource showBalanceResult(MpesaTabFragment self, String balance) {
         self.showBalanceActionTextView.setText("Ksh. " + balance);
         self.progressBarShowBalance.setVisibility(View.GONE);
-        lE shownBalance = lE.ॱ(balance);
+        Single shownBalance = Single.ॱ(balance);
         TimeUnit unit = TimeUnit.SECONDS;
-        lH computation = pe.ˊ();
-        mj.ˎ(unit, "unit is null");
-        mj.ˎ(computation, "scheduler is null");
-        return new ob<>(shownBalance, unit, computation);
+        Scheduler computation = Schedulers.computation();
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(computation, "scheduler is null");
+        return new SingleDelay<>(shownBalance, unit, computation);
     }
 
     public static void resetBalanceButton(MpesaTabFragment mpesaTabFragment) {
@@ -235,7 +235,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
     /**
      * Any PaymentRequest other than a ShowBalanceRequest throws ClassCastException here.
      */
-    public static lK processBalanceRequest(PaymentRequest transaction) {
+    public static SingleSource processBalanceRequest(PaymentRequest transaction) {
         return ((ShowBalanceRequest) transaction).processTransaction();
     }
 

@@ -54,27 +54,27 @@ import app.core.UserManager;
 import app.core.Validation;
 import app.core.WalletSnapshot;
 
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.lR;
-import app.core.ly;
-import app.core.mi;
-import app.core.mj;
-import app.core.nE;
-import app.core.nm;
-import app.core.np;
-import app.core.nr;
-import app.core.nt;
-import app.core.of;
-import app.core.oh;
-import app.core.oj;
-import app.core.op;
-import app.core.oq;
-import app.core.pc;
-import app.core.pe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableElementAtMaybe;
+import io.reactivex.internal.operators.maybe.MaybeMap;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.internal.operators.maybe.MaybeToSingle;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.single.SingleDoFinally;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.subjects.SingleSubject;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ufed0;
 
 import safaricom.alpha.bonga.R;
@@ -167,7 +167,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
     private String accountNumber;
     private String amount;
     private String businessNumber;
-    private lR requestSubscription;
+    private Disposable requestSubscription;
     private PaybillRequest paybillRequest;
     private PinSubmitListener toggleListener;
     private AttachmentInfo userInfo;
@@ -246,14 +246,14 @@ public class PayBillFragment extends DisposableBindingFragment implements
             // This request is reused by confirmPayBill and by the RETRY and RE_ENTER_PIN actions.
             // Those actions need this method to have run first, or paybillRequest is null.
             paybillRequest = new PaybillRequest(businessNumber, accountNumber, amount);
-            lE hakikisha = paybillRequest.processHakikisha();
-            lH mainThread = lM.ˎ();
-            mj.ˎ(mainThread, "scheduler is null");
-            op observed = new op<>(hakikisha, mainThread);
-            lH io = pe.ˋ();
-            mj.ˎ(io, "scheduler is null");
+            Single hakikisha = paybillRequest.processHakikisha();
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+            SingleObserveOn observed = new SingleObserveOn<>(hakikisha, mainThread);
+            Scheduler io = Schedulers.io();
+            ObjectHelper.requireNonNull(io, "scheduler is null");
             // Stored so showHakikishaDetails can reach it once the details arrive.
-            requestSubscription = new oq<>(observed, io)
+            requestSubscription = new SingleSubscribeOn<>(observed, io)
                     .ˊ(new PayBillHakikishaConsumer(this), new PayBillDoneConsumer(this));
         }
     }
@@ -275,25 +275,25 @@ public class PayBillFragment extends DisposableBindingFragment implements
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(paybillRequest);
         pinAuthFragment.show(getFragmentManager(), "PIN_DIALOG");
 
-        pc pinResults = pinAuthFragment.resultSubject;
+        SingleSubject pinResults = pinAuthFragment.resultSubject;
         PayBillResponseMapper processRequest = PayBillResponseMapper.INSTANCE;
-        mj.ˎ(processRequest, "mapper is null");
-        oh processed = new oh<>(pinResults, processRequest);
+        ObjectHelper.requireNonNull(processRequest, "mapper is null");
+        SingleFlatMap processed = new SingleFlatMap<>(pinResults, processRequest);
         PayBillTransactionMapper attachRequest = new PayBillTransactionMapper(this);
-        mj.ˎ(attachRequest, "mapper is null");
-        oj attached = new oj<>(processed, attachRequest);
-        lH io = pe.ˋ();
-        mj.ˎ(io, "scheduler is null");
-        oq subscribed = new oq<>(attached, io);
-        lH mainThread = lM.ˎ();
-        mj.ˎ(mainThread, "scheduler is null");
-        op observed = new op<>(subscribed, mainThread);
+        ObjectHelper.requireNonNull(attachRequest, "mapper is null");
+        SingleMap attached = new SingleMap<>(processed, attachRequest);
+        Scheduler io = Schedulers.io();
+        ObjectHelper.requireNonNull(io, "scheduler is null");
+        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(attached, io);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        SingleObserveOn observed = new SingleObserveOn<>(subscribed, mainThread);
         PayBillCallback onFinally = new PayBillCallback(this);
-        mj.ˎ(onFinally, "onFinally is null");
-        of finished = new of<>(observed, onFinally);
+        ObjectHelper.requireNonNull(onFinally, "onFinally is null");
+        SingleDoFinally finished = new SingleDoFinally<>(observed, onFinally);
         PayBillResultMapper showResult = new PayBillResultMapper(this);
-        mj.ˎ(showResult, "mapper is null");
-        requestSubscription = new oh<>(finished, showResult)
+        ObjectHelper.requireNonNull(showResult, "mapper is null");
+        requestSubscription = new SingleFlatMap<>(finished, showResult)
                 .ˊ(new PayBillResultHandler(this), ErrorStackLogger.INSTANCE);
     }
 
@@ -358,17 +358,17 @@ public class PayBillFragment extends DisposableBindingFragment implements
         super.onResume();
         // Runs on every resume, so the recents list is reloaded and another subscription is added
         // each time.
-        ly recents = recentsDao.getAllSorted();
+        Maybe recents = recentsDao.getAllSorted();
         PayBillListMapper toAvatars = PayBillListMapper.INSTANCE;
-        mj.ˎ(toAvatars, "mapper is null");
-        nm mapped = new nm<>(recents, toAvatars);
-        lH io = pe.ˋ();
-        mj.ˎ(io, "scheduler is null");
-        nt subscribed = new nt<>(mapped, io);
-        lH mainThread = lM.ˎ();
-        mj.ˎ(mainThread, "scheduler is null");
-        addDisposable(new np<>(subscribed, mainThread)
-                .ˎ(new PayBillResultConsumer(this), ErrorStackLogger.INSTANCE, mi.ˋ));
+        ObjectHelper.requireNonNull(toAvatars, "mapper is null");
+        MaybeMap mapped = new MaybeMap<>(recents, toAvatars);
+        Scheduler io = Schedulers.io();
+        ObjectHelper.requireNonNull(io, "scheduler is null");
+        MaybeSubscribeOn subscribed = new MaybeSubscribeOn<>(mapped, io);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        addDisposable(new MaybeObserveOn<>(subscribed, mainThread)
+                .ˎ(new PayBillResultConsumer(this), ErrorStackLogger.INSTANCE, Functions.EMPTY_ACTION));
     }
 
     private void hideRecentsAnimated() {
@@ -454,14 +454,14 @@ public class PayBillFragment extends DisposableBindingFragment implements
         return avatars;
     }
 
-    public static lK showReceipt(PayBillFragment self, TransactionResponse transactionResponse) {
-        lA results = DialogHelper.showTransactionResult(self.getActivity(), transactionResponse);
+    public static SingleSource showReceipt(PayBillFragment self, TransactionResponse transactionResponse) {
+        Observable results = DialogHelper.showTransactionResult(self.getActivity(), transactionResponse);
         // Only the first result of the dialog is used
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
-        nE firstResult = new nE<>(results);
-        return new nr<>(firstResult);
+        ObservableElementAtMaybe firstResult = new ObservableElementAtMaybe<>(results);
+        return new MaybeToSingle<>(firstResult);
     }
 
     public static void resetFormOnSuccess(PayBillFragment fragment) {
@@ -480,7 +480,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
     /**
      * Any PaymentRequest other than a PaybillRequest throws ClassCastException here.
      */
-    public static lK processPaybillRequest(PaymentRequest transaction) {
+    public static SingleSource processPaybillRequest(PaymentRequest transaction) {
         return ((PaybillRequest) transaction).processTransaction();
     }
 

@@ -41,10 +41,10 @@ import app.core.PinAuthTimeoutRunnable;
 import app.core.PinEntryEditText;
 import app.core.ReflectionHelper;
 import app.core.ResultSubject;
-import app.core.lA;
-import app.core.lM;
-import app.core.lR;
-import app.core.mi;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * This dialog takes a 4-digit PIN, or a fingerprint, stores an encoded PIN on the PaymentRequest
@@ -72,7 +72,7 @@ public class PinAuthFragment extends BaseDialogFragment {
      */
     private static String transactionType = "TRANSACTION";
     private static Exception cancelledException = new Exception("ZwuupTransaction Cancelled");
-    private lR disposable = null;
+    private Disposable disposable = null;
     public ResultSubject<PaymentRequest> resultSubject = ResultSubject.create();
 
     public static PinAuthFragment newInstance(PaymentRequest Transaction) {
@@ -169,7 +169,7 @@ public class PinAuthFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        lR disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null && !disposable.ˊ()) {
             this.disposable.ॱ();
         }
@@ -212,7 +212,7 @@ public class PinAuthFragment extends BaseDialogFragment {
         }
         FingerprintApi fingerprintAuthenticator = new FingerprintApi(getActivity());
         FingerprintAuthSource fingerprintPublisher = new FingerprintAuthSource(fingerprintAuthenticator);
-        this.disposable = lA.ˎ(fingerprintPublisher).ˎ(lM.ˎ()).ˋ(new PinAuthResultHandler(this), PinAuthErrorHandler.INSTANCE, mi.ˋ, mi.ˏ());
+        this.disposable = Observable.ˎ(fingerprintPublisher).ˎ(AndroidSchedulers.mainThread()).ˋ(new PinAuthResultHandler(this), PinAuthErrorHandler.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public static boolean onPinEditorAction(PinAuthFragment fragment, TextView v, int id) {

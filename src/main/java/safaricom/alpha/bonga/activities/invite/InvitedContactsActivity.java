@@ -40,16 +40,16 @@ import app.core.PhoneNumberListCallable;
 import app.core.PhoneNumberListMapper;
 import app.core.StatusBarUtils;
 import app.core.TabListeners;
-import app.core.lE;
-import app.core.lH;
-import app.core.lM;
-import app.core.mi;
-import app.core.mj;
-import app.core.og;
-import app.core.oh;
-import app.core.op;
-import app.core.oq;
-import app.core.pe;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateNewInviteAdapter;
 import safaricom.alpha.bonga.models.api_responses.InviteReply;
@@ -132,18 +132,18 @@ public class InvitedContactsActivity extends BaseActivity implements TabListener
 
 
         // Load the selected contacts off the main thread and deliver them on the main thread
-        lE contacts = database.contactDao().loadContacts(contactIds);
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        oq subscribed = new oq<>(contacts, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        op observed = new op<>(subscribed, mainScheduler);
+        Single contacts = database.contactDao().loadContacts(contactIds);
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(contacts, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        SingleObserveOn observed = new SingleObserveOn<>(subscribed, mainScheduler);
 
         InvitedContactsListConsumer onSuccess = new InvitedContactsListConsumer(this);
-        mj.ˎ(onSuccess, "onSuccess is null");
+        ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
 
-        addDisposable(new og<>(observed, onSuccess).ˊ(mi.ˏ(), mi.ˏ));
+        addDisposable(new SingleDoOnSuccess<>(observed, onSuccess).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
 
     }
 
@@ -189,18 +189,18 @@ public class InvitedContactsActivity extends BaseActivity implements TabListener
         ApiClient apiClient = ApiClient.getInstance();
         // The contact list goes to PhoneNumberListCallable, and its result goes to
         // PhoneNumberListMapper, which holds the API service.
-        lE numbers = lE.ˋ(new PhoneNumberListCallable(contacts));
+        Single numbers = Single.fromCallable(new PhoneNumberListCallable(contacts));
         PhoneNumberListMapper mapper = new PhoneNumberListMapper(apiClient.service);
-        mj.ˎ(mapper, "mapper is null");
-        oh replies = new oh<>(numbers, mapper);
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        SingleFlatMap replies = new SingleFlatMap<>(numbers, mapper);
 
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        oq subscribed = new oq<>(replies, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(replies, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
 
-        target.addDisposable(new op<>(subscribed, mainScheduler)
+        target.addDisposable(new SingleObserveOn<>(subscribed, mainScheduler)
                 .ˊ(new InviteReplyConsumer(target), new InvitedContactsRefreshConsumer(target)));
 
 

@@ -34,18 +34,18 @@ import app.core.InvitesMapper;
 import app.core.Logger2;
 import app.core.MessageRecord;
 import app.core.StatusBarUtils;
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.mi;
-import app.core.mj;
-import app.core.nP;
-import app.core.nX;
-import app.core.op;
-import app.core.oq;
-import app.core.pe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableToListSingle;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 import app.core.u13a2;
 
 import safaricom.alpha.bonga.adapters.invite.InvitedMembersAdapter;
@@ -159,16 +159,16 @@ public class ShowInvitedContacts extends BaseActivity {
     private void loadInvites() {
         ApiClient api = ApiClient.getInstance();
 
-        lE invites = api.service.getInvites();
+        Single invites = api.service.getInvites();
 
         // Fetch on the io scheduler, deliver on the main thread
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        oq subscribed = new oq<>(invites, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(invites, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
 
-        addDisposable(new op<>(subscribed, mainScheduler)
+        addDisposable(new SingleObserveOn<>(subscribed, mainScheduler)
                 .ˊ(new InvitesLoadConsumer(this), InvitedContactsErrorConsumer.INSTANCE));
     }
 
@@ -179,7 +179,7 @@ public class ShowInvitedContacts extends BaseActivity {
     /**
      * Returns the lookup without subscribing to it. The caller decides where it runs.
      */
-    public static lK lookupInvitedContacts(
+    public static SingleSource lookupInvitedContacts(
             ShowInvitedContacts target,
             List unregistered
     ) {
@@ -192,12 +192,12 @@ public class ShowInvitedContacts extends BaseActivity {
      * to InvitedMembersConsumer.
      */
     public static void bindInvitedMembers(ShowInvitedContacts target, Invites invites, List<MessageRecord> messages) {
-        lA records = lA.ˎ(messages);
+        Observable records = Observable.ˎ(messages);
         InvitesMapper mapper = new InvitesMapper(invites);
-        mj.ˎ(mapper, "mapper is null");
-        nP mapped = new nP<>(records, mapper);
-        mj.ˊ(16, "capacityHint");
-        target.addDisposable(new nX<>(mapped).ˊ(new InvitedMembersConsumer(target), mi.ˏ));
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        ObservableMap mapped = new ObservableMap<>(records, mapper);
+        ObjectHelper.verifyPositive(16, "capacityHint");
+        target.addDisposable(new ObservableToListSingle<>(mapped).ˊ(new InvitedMembersConsumer(target), Functions.ON_ERROR_MISSING));
     }
 
     public static void logLookupFailure() {

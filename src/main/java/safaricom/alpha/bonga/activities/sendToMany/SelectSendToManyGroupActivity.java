@@ -52,7 +52,7 @@ import app.core.SendToManyGroupsListCallback;
 import app.core.TransactionListener;
 import app.core.User;
 import app.core.UserManager;
-import app.core.lE;
+import io.reactivex.Single;
 
 import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateGroupAdapter;
 import safaricom.alpha.bonga.adapters.MyRecyclerViewSelectSendToManyAdapter;
@@ -221,7 +221,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
                 }
             }));
         }
-        FlowableQuery contacts = this.database.getMessageDao().loadAll().subscribeOn(Schedulers.ˋ()).observeOn(AndroidSchedulers.mainThread());
+        FlowableQuery contacts = this.database.getMessageDao().loadAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Only the first emitted list is taken.
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
@@ -246,8 +246,8 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             this.recyclerviewNewgroup.setLayoutManager(new LinearLayoutManager(0));
             this.recyclerviewNewgroup.setAdapter(this.sendToManyAdapter);
         }
-        lE contacts = this.database.getMessageDao().loadByIds(selectedContactIds);
-        Scheduler scheduler = Schedulers.ˋ();
+        Single contacts = this.database.getMessageDao().loadByIds(selectedContactIds);
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribedContacts = new ObservableSubscribeOn2<>(contacts, scheduler);
         Scheduler scheduler2 = AndroidSchedulers.mainThread();
@@ -383,7 +383,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             if (appInstance.database == null) {
                 appInstance.database = BongaDatabase.getInstance(appInstance);
             }
-            FlowableQuery contacts = appInstance.database.getMessageDao().loadExcluding(myIds).subscribeOn(Schedulers.ˋ()).observeOn(AndroidSchedulers.mainThread());
+            FlowableQuery contacts = appInstance.database.getMessageDao().loadExcluding(myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {
                 throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
             }
@@ -402,7 +402,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             if (appInstance2.database == null) {
                 appInstance2.database = BongaDatabase.getInstance(appInstance2);
             }
-            FlowableQuery contacts = appInstance2.database.getMessageDao().searchExcluding(filter2, myIds).subscribeOn(Schedulers.ˋ()).observeOn(AndroidSchedulers.mainThread());
+            FlowableQuery contacts = appInstance2.database.getMessageDao().searchExcluding(filter2, myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {
                 throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
             }

@@ -211,8 +211,8 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
         // main thread, so the adapter is touched only there.
         disposables.add(viewModel.contactsManager.contactDao
                 .fetchContacts(true)
-                .ˎ(Schedulers.ˋ())
-                .ॱ(AndroidSchedulers.ˎ())
+                .ˎ(Schedulers.io())
+                .ॱ(AndroidSchedulers.mainThread())
                 .ˎ(new AddMembersUpdateListener(this), Functions.ˏ, Functions.ˋ,
                         FlowableHelpers.RequestAll.INSTANCE));
     }
@@ -231,12 +231,12 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
         }
         // load the chosen members and show them in the horizontal list
         Observable selectedContacts = viewModel.contactsManager.contactDao.getSelectedContacts(selectedMembers);
-        Scheduler subscribeScheduler = Schedulers.ˋ();
-        Preconditions.ˎ(subscribeScheduler, "scheduler is null");
+        Scheduler subscribeScheduler = Schedulers.io();
+        Preconditions.requireNonNull(subscribeScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribedContacts =
                 new ObservableSubscribeOn2<>(selectedContacts, subscribeScheduler);
-        Scheduler observeScheduler = AndroidSchedulers.ˎ();
-        Preconditions.ˎ(observeScheduler, "scheduler is null");
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
+        Preconditions.requireNonNull(observeScheduler, "scheduler is null");
         disposables.add(new ObserveOnOperator2(subscribedContacts, observeScheduler)
                 .ˊ(new AddMembersLoadListener(this), Functions.ˏ));
     }

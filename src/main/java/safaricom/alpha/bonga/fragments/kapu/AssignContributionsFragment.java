@@ -207,12 +207,12 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
         }
         Observable selectedContacts =
                 viewModel.contactsManager.contactDao.getSelectedContacts(viewModel.kapu.getMemberIds());
-        Scheduler subscribeScheduler = Schedulers.ˋ();
-        Preconditions.ˎ(subscribeScheduler, "scheduler is null");
+        Scheduler subscribeScheduler = Schedulers.io();
+        Preconditions.requireNonNull(subscribeScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribedContacts =
                 new ObservableSubscribeOn2<>(selectedContacts, subscribeScheduler);
-        Scheduler observeScheduler = AndroidSchedulers.ˎ();
-        Preconditions.ˎ(observeScheduler, "scheduler is null");
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
+        Preconditions.requireNonNull(observeScheduler, "scheduler is null");
         new ObserveOnOperator2<>(subscribedContacts, observeScheduler)
                 .ˊ(
                         new AssignContributionsListListener(this),

@@ -29,17 +29,17 @@ import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.mj;
-import app.core.nZ;
-import app.core.od;
-import app.core.og;
-import app.core.oh;
-import app.core.oi;
-import app.core.oj;
-import app.core.oq;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleDelayWithObservable;
+import io.reactivex.internal.operators.single.SingleDoAfterSuccess;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import app.core.ts;
 import app.core.tv;
 import app.core.u5d4;
@@ -177,7 +177,7 @@ public class BuyGoodsRequest implements PaymentRequest {
     setNonce(UUID.randomUUID().toString());
   }
 
-  public lE<HakikishaResponse> processHakikisha() {
+  public Single<HakikishaResponse> processHakikisha() {
     HakikishaRequest request = new HakikishaRequest();
     // Reads the msisdn from the current user, not the sender field, so setSender_msisdn does not
     // affect the lookup.
@@ -185,16 +185,16 @@ public class BuyGoodsRequest implements PaymentRequest {
     request.setTransactionAmount(amount);
     request.setType("mpesa_hakikisha_short_code_request");
     request.setShortcode(receiver);
-    lE hakikisha = sendHakikisha(request).ॱ(lE.ॱ(TimeUnit.SECONDS));
+    Single hakikisha = sendHakikisha(request).ॱ(Single.ॱ(TimeUnit.SECONDS));
     // The handler receives this object; setHakikishaResponse is what getReadableRecipient later
     // reads.
     HakikishaResponseSetter responseSetter = new HakikishaResponseSetter(this);
-    mj.ˎ(responseSetter, "onSuccess is null");
-    return new og<>(hakikisha, responseSetter);
+    ObjectHelper.requireNonNull(responseSetter, "onSuccess is null");
+    return new SingleDoOnSuccess<>(hakikisha, responseSetter);
   }
 
-  public lE<TransactionResponse> processTransaction() {
-    return buildTransaction().ॱ(lE.ॱ(TimeUnit.SECONDS));
+  public Single<TransactionResponse> processTransaction() {
+    return buildTransaction().ॱ(Single.ॱ(TimeUnit.SECONDS));
   }
 
   public static AirtimeRequest compose(String amount, String recipient) {
@@ -300,61 +300,61 @@ public class BuyGoodsRequest implements PaymentRequest {
    * Stages wrap one another in this order: map the request, run the flow, check status, log
    * success, then log failure.
    */
-  public lE<HakikishaResponse> sendHakikisha(HakikishaRequest request) {
-    lE source = lE.ॱ(request);
+  public Single<HakikishaResponse> sendHakikisha(HakikishaRequest request) {
+    Single source = Single.ॱ(request);
     PaymentRequestMapper requestMapper = new PaymentRequestMapper(this);
-    mj.ˎ(requestMapper, "mapper is null");
-    oh mapped = new oh<>(source, requestMapper);
+    ObjectHelper.requireNonNull(requestMapper, "mapper is null");
+    SingleFlatMap mapped = new SingleFlatMap<>(source, requestMapper);
     HakikishaRequestFlow requestFlow = HakikishaRequestFlow.INSTANCE;
-    mj.ˎ(requestFlow, "mapper is null");
-    oh flowed = new oh<>(mapped, requestFlow);
+    ObjectHelper.requireNonNull(requestFlow, "mapper is null");
+    SingleFlatMap flowed = new SingleFlatMap<>(mapped, requestFlow);
     HakikishaResponseStatusChecker statusChecker = HakikishaResponseStatusChecker.INSTANCE;
-    mj.ˎ(statusChecker, "mapper is null");
-    oj checked = new oj<>(flowed, statusChecker);
+    ObjectHelper.requireNonNull(statusChecker, "mapper is null");
+    SingleMap checked = new SingleMap<>(flowed, statusChecker);
     HakikishaSuccessLogger successLogger = new HakikishaSuccessLogger(this);
-    mj.ˎ(successLogger, "doAfterSuccess is null");
-    od logged = new od<>(checked, successLogger);
+    ObjectHelper.requireNonNull(successLogger, "doAfterSuccess is null");
+    SingleDoAfterSuccess logged = new SingleDoAfterSuccess<>(checked, successLogger);
     HakikishaFailureLogger failureLogger = new HakikishaFailureLogger(this);
-    mj.ˎ(failureLogger, "onError is null");
-    return new oi<>(logged, failureLogger);
+    ObjectHelper.requireNonNull(failureLogger, "onError is null");
+    return new SingleDoOnError<>(logged, failureLogger);
   }
 
   /**
    * Order matters: the tracking id is obtained first, and the message and consumer stages are
    * built on its result.
    */
-  public lE<TransactionResponse> buildTransaction() {
-    lE trackingId = getTrackingIdSingle();
+  public Single<TransactionResponse> buildTransaction() {
+    Single trackingId = getTrackingIdSingle();
     TrackingIdSetter trackingIdSetter = new TrackingIdSetter(this);
-    mj.ˎ(trackingIdSetter, "mapper is null");
-    oj tracked = new oj<>(trackingId, trackingIdSetter);
+    ObjectHelper.requireNonNull(trackingIdSetter, "mapper is null");
+    SingleMap tracked = new SingleMap<>(trackingId, trackingIdSetter);
     ChatMessageFlow messageFlow = new ChatMessageFlow(this);
-    mj.ˎ(messageFlow, "mapper is null");
-    oh sent = new oh<>(tracked, messageFlow);
+    ObjectHelper.requireNonNull(messageFlow, "mapper is null");
+    SingleFlatMap sent = new SingleFlatMap<>(tracked, messageFlow);
     MpesaRequestConsumer requestConsumer = new MpesaRequestConsumer(this);
-    mj.ˎ(requestConsumer, "doAfterSuccess is null");
-    od consumed = new od<>(sent, requestConsumer);
+    ObjectHelper.requireNonNull(requestConsumer, "doAfterSuccess is null");
+    SingleDoAfterSuccess consumed = new SingleDoAfterSuccess<>(sent, requestConsumer);
     MpesaFailureLogger failureLogger = new MpesaFailureLogger(this);
-    mj.ˎ(failureLogger, "onError is null");
-    return new oi<>(consumed, failureLogger);
+    ObjectHelper.requireNonNull(failureLogger, "onError is null");
+    return new SingleDoOnError<>(consumed, failureLogger);
   }
 
   // Requests a tracking id over the XMPP connection.
   @Override
-  public lE<TrackingID> getTrackingIdSingle() {
+  public Single<TrackingID> getTrackingIdSingle() {
     TrackingID id = new TrackingID();
     XmppConnectionManager manager = XmppConnectionManager.getInstance();
     Message message = id.toMessage();
-    lE sent = lE.ˏ(new XmppConnectionManager$2(manager, message));
-    lH scheduler = manager.scheduler;
-    mj.ˎ(scheduler, "scheduler is null");
-    oq scheduled = new oq<>(sent, scheduler);
-    lA stopSignal = manager.stopSignal;
-    mj.ˎ(stopSignal, "other is null");
-    nZ bounded = new nZ<>(scheduled, stopSignal);
+    Single sent = Single.ˏ(new XmppConnectionManager$2(manager, message));
+    Scheduler scheduler = manager.scheduler;
+    ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+    SingleSubscribeOn scheduled = new SingleSubscribeOn<>(sent, scheduler);
+    Observable stopSignal = manager.stopSignal;
+    ObjectHelper.requireNonNull(stopSignal, "other is null");
+    SingleDelayWithObservable bounded = new SingleDelayWithObservable<>(scheduled, stopSignal);
     TrackingIdSupplier supplier = new TrackingIdSupplier(id);
-    mj.ˎ(supplier, "mapper is null");
-    return new oj<>(bounded, supplier);
+    ObjectHelper.requireNonNull(supplier, "mapper is null");
+    return new SingleMap<>(bounded, supplier);
   }
 
   /**

@@ -18,13 +18,13 @@ import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.mj;
-import app.core.nZ;
-import app.core.oj;
-import app.core.oq;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleDelayWithObservable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import app.core.ts;
 import app.core.tv;
 import app.core.u5d4;
@@ -83,8 +83,8 @@ public class CheckIdentityRequest implements PaymentRequest {
     return "Authenticate to M-Pesa to be able to create wallets";
   }
 
-  public lE<?> processTransaction() {
-    return lE.ˏ();
+  public Single<?> processTransaction() {
+    return Single.never();
   }
 
   @Override
@@ -196,20 +196,20 @@ public class CheckIdentityRequest implements PaymentRequest {
 
   // Requests a tracking id over the XMPP connection.
   @Override
-  public lE<TrackingID> getTrackingIdSingle() {
+  public Single<TrackingID> getTrackingIdSingle() {
     TrackingID id = new TrackingID();
     XmppConnectionManager manager = XmppConnectionManager.getInstance();
     Message message = id.toMessage();
-    lE sent = lE.ˏ(new XmppConnectionManager$2(manager, message));
-    lH scheduler = manager.scheduler;
-    mj.ˎ(scheduler, "scheduler is null");
-    oq scheduled = new oq<>(sent, scheduler);
-    lA stopSignal = manager.stopSignal;
-    mj.ˎ(stopSignal, "other is null");
-    nZ bounded = new nZ<>(scheduled, stopSignal);
+    Single sent = Single.ˏ(new XmppConnectionManager$2(manager, message));
+    Scheduler scheduler = manager.scheduler;
+    ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+    SingleSubscribeOn scheduled = new SingleSubscribeOn<>(sent, scheduler);
+    Observable stopSignal = manager.stopSignal;
+    ObjectHelper.requireNonNull(stopSignal, "other is null");
+    SingleDelayWithObservable bounded = new SingleDelayWithObservable<>(scheduled, stopSignal);
     TrackingIdSupplier supplier = new TrackingIdSupplier(id);
-    mj.ˎ(supplier, "mapper is null");
-    return new oj<>(bounded, supplier);
+    ObjectHelper.requireNonNull(supplier, "mapper is null");
+    return new SingleMap<>(bounded, supplier);
   }
 
   @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 package safaricom.alpha.bonga.models.apothecary;
 
-import app.core.lE;
+import io.reactivex.Single;
 
 import safaricom.alpha.bonga.models.TransactionResponse;
 
@@ -33,7 +33,7 @@ public class KapuPayInRequest extends PaybillRequest {
   }
 
   @Override
-  public lE<TransactionResponse> processTransaction() {
+  public Single<TransactionResponse> processTransaction() {
     return super.processTransaction();
   }
 }

@@ -36,17 +36,17 @@ import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
 
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.mj;
-import app.core.nZ;
-import app.core.od;
-import app.core.og;
-import app.core.oh;
-import app.core.oi;
-import app.core.oj;
-import app.core.oq;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleDelayWithObservable;
+import io.reactivex.internal.operators.single.SingleDoAfterSuccess;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import app.core.ts;
 import app.core.tv;
 import app.core.u5d4;
@@ -218,22 +218,22 @@ public class PaybillRequest implements PaymentRequest {
      * The sender MSISDN here comes from getRequestBody, the current user, not from the sender
      * field. A value set through setSenderMsisdn is not used for this lookup.
      */
-    public lE<HakikishaResponse> processHakikisha() {
+    public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest hakikishaRequest = new HakikishaRequest();
         hakikishaRequest.setSenderMSISDN(getRequestBody().msisdn);
         hakikishaRequest.setTransactionAmount(amount);
         hakikishaRequest.setType("mpesa_hakikisha_short_code_request");
         hakikishaRequest.setShortcode(receiver);
-        lE timedRequest = sendHakikishaRequest(hakikishaRequest)
-                .ॱ(lE.ॱ(TimeUnit.SECONDS));
+        Single timedRequest = sendHakikishaRequest(hakikishaRequest)
+                .ॱ(Single.ॱ(TimeUnit.SECONDS));
         HakikishaResponseConsumer responseConsumer = new HakikishaResponseConsumer(this);
-        mj.ˎ(responseConsumer, "onSuccess is null");
-        return new og<>(timedRequest, responseConsumer);
+        ObjectHelper.requireNonNull(responseConsumer, "onSuccess is null");
+        return new SingleDoOnSuccess<>(timedRequest, responseConsumer);
     }
 
-    public lE<TransactionResponse> processTransaction() {
+    public Single<TransactionResponse> processTransaction() {
         return sendTransaction()
-                .ॱ(lE.ॱ(TimeUnit.SECONDS));
+                .ॱ(Single.ॱ(TimeUnit.SECONDS));
     }
 
     @Override
@@ -341,43 +341,43 @@ public class PaybillRequest implements PaymentRequest {
      * The order is PaymentRequestMapper, HakikishaRequestFlow, HakikishaResponseStatusChecker,
      * then the success logger and the failure logger outermost.
      */
-    public lE<HakikishaResponse> sendHakikishaRequest(HakikishaRequest hakikishaRequest) {
-        lE request = lE.ॱ(hakikishaRequest);
+    public Single<HakikishaResponse> sendHakikishaRequest(HakikishaRequest hakikishaRequest) {
+        Single request = Single.ॱ(hakikishaRequest);
         PaymentRequestMapper requestMapper = new PaymentRequestMapper(this);
-        mj.ˎ(requestMapper, "mapper is null");
-        oh mappedRequest = new oh<>(request, requestMapper);
+        ObjectHelper.requireNonNull(requestMapper, "mapper is null");
+        SingleFlatMap mappedRequest = new SingleFlatMap<>(request, requestMapper);
         HakikishaRequestFlow requestFlow = HakikishaRequestFlow.INSTANCE;
-        mj.ˎ(requestFlow, "mapper is null");
-        oh sentRequest = new oh<>(mappedRequest, requestFlow);
+        ObjectHelper.requireNonNull(requestFlow, "mapper is null");
+        SingleFlatMap sentRequest = new SingleFlatMap<>(mappedRequest, requestFlow);
         HakikishaResponseStatusChecker statusChecker = HakikishaResponseStatusChecker.INSTANCE;
-        mj.ˎ(statusChecker, "mapper is null");
-        oj checkedResponse = new oj<>(sentRequest, statusChecker);
+        ObjectHelper.requireNonNull(statusChecker, "mapper is null");
+        SingleMap checkedResponse = new SingleMap<>(sentRequest, statusChecker);
         HakikishaSuccessLogger successLogger = new HakikishaSuccessLogger(this);
-        mj.ˎ(successLogger, "doAfterSuccess is null");
-        od loggedResponse = new od<>(checkedResponse, successLogger);
+        ObjectHelper.requireNonNull(successLogger, "doAfterSuccess is null");
+        SingleDoAfterSuccess loggedResponse = new SingleDoAfterSuccess<>(checkedResponse, successLogger);
         HakikishaFailureLogger failureLogger = new HakikishaFailureLogger(this);
-        mj.ˎ(failureLogger, "onError is null");
-        return new oi<>(loggedResponse, failureLogger);
+        ObjectHelper.requireNonNull(failureLogger, "onError is null");
+        return new SingleDoOnError<>(loggedResponse, failureLogger);
     }
 
     /**
      * Starts from getTrackingIdSingle. TrackingIdSetter is nested inside ChatMessageFlow, and
      * generateComponent reads getTrackingID() for the tracking_id attribute.
      */
-    public lE<TransactionResponse> sendTransaction() {
-        lE trackingIdSingle = getTrackingIdSingle();
+    public Single<TransactionResponse> sendTransaction() {
+        Single trackingIdSingle = getTrackingIdSingle();
         TrackingIdSetter trackingIdSetter = new TrackingIdSetter(this);
-        mj.ˎ(trackingIdSetter, "mapper is null");
-        oj trackedRequest = new oj<>(trackingIdSingle, trackingIdSetter);
+        ObjectHelper.requireNonNull(trackingIdSetter, "mapper is null");
+        SingleMap trackedRequest = new SingleMap<>(trackingIdSingle, trackingIdSetter);
         ChatMessageFlow messageFlow = new ChatMessageFlow(this);
-        mj.ˎ(messageFlow, "mapper is null");
-        oh sentRequest = new oh<>(trackedRequest, messageFlow);
+        ObjectHelper.requireNonNull(messageFlow, "mapper is null");
+        SingleFlatMap sentRequest = new SingleFlatMap<>(trackedRequest, messageFlow);
         MpesaRequestConsumer requestConsumer = new MpesaRequestConsumer(this);
-        mj.ˎ(requestConsumer, "doAfterSuccess is null");
-        od consumedResponse = new od<>(sentRequest, requestConsumer);
+        ObjectHelper.requireNonNull(requestConsumer, "doAfterSuccess is null");
+        SingleDoAfterSuccess consumedResponse = new SingleDoAfterSuccess<>(sentRequest, requestConsumer);
         MpesaFailureLogger failureLogger = new MpesaFailureLogger(this);
-        mj.ˎ(failureLogger, "onError is null");
-        return new oi<>(consumedResponse, failureLogger);
+        ObjectHelper.requireNonNull(failureLogger, "onError is null");
+        return new SingleDoOnError<>(consumedResponse, failureLogger);
     }
 
     @Override
@@ -399,20 +399,20 @@ public class PaybillRequest implements PaymentRequest {
      * TrackingIdSupplier.
      */
     @Override
-    public lE<TrackingID> getTrackingIdSingle() {
+    public Single<TrackingID> getTrackingIdSingle() {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        lE sendSingle = lE.ˏ(new XmppConnectionManager$2(connectionManager, message));
-        lH scheduler = connectionManager.scheduler;
-        mj.ˎ(scheduler, "scheduler is null");
-        oq subscribedSingle = new oq<>(sendSingle, scheduler);
-        lA stopSignal = connectionManager.stopSignal;
-        mj.ˎ(stopSignal, "other is null");
-        nZ boundedSingle = new nZ<>(subscribedSingle, stopSignal);
+        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Scheduler scheduler = connectionManager.scheduler;
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);
+        Observable stopSignal = connectionManager.stopSignal;
+        ObjectHelper.requireNonNull(stopSignal, "other is null");
+        SingleDelayWithObservable boundedSingle = new SingleDelayWithObservable<>(subscribedSingle, stopSignal);
         TrackingIdSupplier trackingIdSupplier = new TrackingIdSupplier(trackingIDRequest);
-        mj.ˎ(trackingIdSupplier, "mapper is null");
-        return new oj<>(boundedSingle, trackingIdSupplier);
+        ObjectHelper.requireNonNull(trackingIdSupplier, "mapper is null");
+        return new SingleMap<>(boundedSingle, trackingIdSupplier);
     }
 
     // writes every serialized field under its indexed JSON name, null or not

@@ -29,18 +29,18 @@ import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
 
-import app.core.lA;
-import app.core.lD;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.mj;
-import app.core.nA;
-import app.core.nZ;
-import app.core.oa;
-import app.core.oh;
-import app.core.oj;
-import app.core.oq;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableElementAtSingle;
+import io.reactivex.internal.operators.single.SingleDelayWithObservable;
+import io.reactivex.internal.operators.single.SingleDelayWithSingle;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import app.core.ts;
 import app.core.tv;
 import app.core.u5d4;
@@ -133,11 +133,11 @@ public class ShowBalanceRequest implements PaymentRequest {
      * The tracking id fetched from the server is handed, together with this request, to
      * CheckBalanceMapper.
      */
-    public lE<AccountBalanceResponse> processTransaction() {
-        lE<TrackingID> trackingIdSingle = getTrackingIdSingle();
+    public Single<AccountBalanceResponse> processTransaction() {
+        Single<TrackingID> trackingIdSingle = getTrackingIdSingle();
         CheckBalanceMapper checkBalanceMapper = new CheckBalanceMapper(this);
-        mj.ˎ(checkBalanceMapper, "mapper is null");
-        return new oh<>(trackingIdSingle, checkBalanceMapper);
+        ObjectHelper.requireNonNull(checkBalanceMapper, "mapper is null");
+        return new SingleFlatMap<>(trackingIdSingle, checkBalanceMapper);
     }
 
     /**
@@ -145,31 +145,31 @@ public class ShowBalanceRequest implements PaymentRequest {
      * generateComponent runs, so the outgoing tracking_id attribute carries the server's value. If
      * the payload cannot be built, the message passed on is null.
      */
-    private lK checkBalance(TrackingID trackingID) throws Exception {
+    private SingleSource checkBalance(TrackingID trackingID) throws Exception {
         setTrackingID(trackingID.getId());
-        lA balances = MpesaStanzaListener.getInstance().accountBalanceSubject
+        Observable balances = MpesaStanzaListener.getInstance().accountBalanceSubject
                 .ˎ(DelayedBalanceMapper.INSTANCE);
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
         // first balance response received
-        nA firstBalance = new nA<>(balances, null);
+        ObservableElementAtSingle firstBalance = new ObservableElementAtSingle<>(balances, null);
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = generateComponent();
-        lE sendSingle = lE.ˏ(new XmppConnectionManager$2(connectionManager, message));
-        lH scheduler = connectionManager.scheduler;
-        mj.ˎ(scheduler, "scheduler is null");
-        oq subscribedSingle = new oq<>(sendSingle, scheduler);
-        lA stopSignal = connectionManager.stopSignal;
-        mj.ˎ(stopSignal, "other is null");
-        nZ boundedSingle = new nZ<>(subscribedSingle, stopSignal);
-        mj.ˎ(boundedSingle, "other is null");
-        return new oa<>(firstBalance, boundedSingle)
-                .ॱ(lE.ॱ(TimeUnit.SECONDS));
+        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Scheduler scheduler = connectionManager.scheduler;
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);
+        Observable stopSignal = connectionManager.stopSignal;
+        ObjectHelper.requireNonNull(stopSignal, "other is null");
+        SingleDelayWithObservable boundedSingle = new SingleDelayWithObservable<>(subscribedSingle, stopSignal);
+        ObjectHelper.requireNonNull(boundedSingle, "other is null");
+        return new SingleDelayWithSingle<>(firstBalance, boundedSingle)
+                .ॱ(Single.ॱ(TimeUnit.SECONDS));
     }
 
-    private static lD delayedBalance(AccountBalanceResponse response) throws Exception {
-        return lA.ॱ(response).ˊ(TimeUnit.MILLISECONDS);
+    private static ObservableSource delayedBalance(AccountBalanceResponse response) throws Exception {
+        return Observable.ॱ(response).ˊ(TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -293,24 +293,24 @@ public class ShowBalanceRequest implements PaymentRequest {
     }
 
     @Override
-    public lE<TrackingID> getTrackingIdSingle() {
+    public Single<TrackingID> getTrackingIdSingle() {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        lE sendSingle = lE.ˏ(new XmppConnectionManager$2(connectionManager, message));
-        lH scheduler = connectionManager.scheduler;
-        mj.ˎ(scheduler, "scheduler is null");
-        oq subscribedSingle = new oq<>(sendSingle, scheduler);
-        lA stopSignal = connectionManager.stopSignal;
-        mj.ˎ(stopSignal, "other is null");
-        nZ boundedSingle = new nZ<>(subscribedSingle, stopSignal);
+        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Scheduler scheduler = connectionManager.scheduler;
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);
+        Observable stopSignal = connectionManager.stopSignal;
+        ObjectHelper.requireNonNull(stopSignal, "other is null");
+        SingleDelayWithObservable boundedSingle = new SingleDelayWithObservable<>(subscribedSingle, stopSignal);
         TrackingIdSupplier trackingIdSupplier = new TrackingIdSupplier(trackingIDRequest);
-        mj.ˎ(trackingIdSupplier, "mapper is null");
-        return new oj<>(boundedSingle, trackingIdSupplier);
+        ObjectHelper.requireNonNull(trackingIdSupplier, "mapper is null");
+        return new SingleMap<>(boundedSingle, trackingIdSupplier);
     }
 
     // entry point for the delayed balance mapper
-    public static lD invokeDelayedBalance(AccountBalanceResponse response) {
+    public static ObservableSource invokeDelayedBalance(AccountBalanceResponse response) {
         // Checked exceptions from delayedBalance leave through sneakyThrow unwrapped, so this
         // method needs no throws clause.
         try {
@@ -321,7 +321,7 @@ public class ShowBalanceRequest implements PaymentRequest {
     }
 
     // entry point for the balance check mapper
-    public static lK invokeCheckBalance(ShowBalanceRequest request, TrackingID trackingID) {
+    public static SingleSource invokeCheckBalance(ShowBalanceRequest request, TrackingID trackingID) {
         // Checked exceptions from checkBalance leave unwrapped, without a throws clause.
         try {
             return request.checkBalance(trackingID);
