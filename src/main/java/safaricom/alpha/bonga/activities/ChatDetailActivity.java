@@ -69,7 +69,7 @@ import core.ResultSource;
 import core.RxCompletable;
 import core.RxFunctions;
 import core.RxMaybe;
-import core.RxSchedulers;
+import app.core.RxSchedulers;
 import core.RxSingle;
 import core.RxSingleSource;
 import core.SendMoneyTracker;

@@ -15,7 +15,7 @@ import app.core.ContactUtils;
 import core.DefaultWorkQueue;
 import app.core.FlattenOperator;
 import io.reactivex.Maybe;
-import core.MaybeMapOperator;
+import app.core.MaybeMapOperator;
 import app.core.MessageRecord;
 import io.reactivex.Observable;
 import core.OnErrorResume;

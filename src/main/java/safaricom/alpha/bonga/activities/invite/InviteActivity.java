@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.core.ActionModeBase;
 import app.core.ApiClient;
-import core.BackgroundSchedulers;
+import app.core.BackgroundSchedulers;
 import core.BaseActivity;
 import app.core.BongaApplication;
 import core.ClassResolver;

@@ -1,0 +1,7 @@
+package app.core;
+
+import io.reactivex.functions.Function;
+
+/** RxJava's Function under the name the code uses. */
+public interface Mapper<T, R> extends Function<T, R> {
+}
