@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 
 import android.database.Cursor;
 import android.support.v4.os.ResultReceiver;
@@ -241,13 +242,13 @@ public final class BongaUserDaoImpl implements MessageDao2 {
   }
 
   @Override
-  public Observable2<AttachmentInfo> getUser() {
+  public Maybe<AttachmentInfo> getUser() {
     // There is no ORDER BY, so if several rows exist, which one comes back is not fixed.
     final String _sql = "SELECT * FROM BongaUser LIMIT 1";
     // The 0 is the number of bound arguments; this query has none.
     final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
     // Nothing is read when getUser is called. The query runs each time the callable is invoked.
-    return Observable2.create(new Callable<AttachmentInfo>() {
+    return Maybe.create(new Callable<AttachmentInfo>() {
       @Override
       public final AttachmentInfo call() throws Exception {
         __db.assertNotSuspendingTransaction();

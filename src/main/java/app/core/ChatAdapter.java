@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.internal.functions.Functions;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -167,7 +168,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
                 MappedAsyncCall mapped = new MappedAsyncCall<>(call, mapper);
                 SendResultCallback callback = new SendResultCallback(this, message);
                 NullChecks.requireNonNull(callback, "onSuccess is null");
-                new SuccessObservingCall<>(mapped, callback).subscribe(DefaultCallbacks.emptyConsumer(), DefaultCallbacks.MISSING_ERROR_HANDLER);
+                new SuccessObservingCall<>(mapped, callback).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
             }
             // Stays null when a neighbour item is not loaded; the date label is then cleared.
             Boolean sameDayAsNext = null;

@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import org.jivesoftware.smack.packet.Message;
 
@@ -22,7 +24,7 @@ public final class ChatMessageFlow implements Mapper {
         NullChecks.requireNonNull(predicate, "predicate is null");
         // Transactions are filtered by this request's tracking predicate before the timeout mapper
         // runs, so only matching responses are mapped.
-        EventFlow responses = new FilteredFlow<>(transactions, predicate).map(TransactionResponseTimeoutMapper.INSTANCE);
+        Observable responses = new FilteredFlow<>(transactions, predicate).map(TransactionResponseTimeoutMapper.INSTANCE);
         // The first element is taken, so the index check never fails.
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
@@ -30,11 +32,11 @@ public final class ChatMessageFlow implements Mapper {
         // A null default is passed, so nothing is supplied in place of a missing response.
         FirstElementSource firstResponse = new FirstElementSource<>(responses, null);
         XmppConnectionManager manager = XmppConnectionManager.getInstance();
-        EventStream sendStream = EventStream.create(new MessageSendSource(manager, message));
-        TaskScheduler scheduler = manager.scheduler;
+        Observable sendStream = Observable.create(new MessageSendSource(manager, message));
+        Scheduler scheduler = manager.scheduler;
         NullChecks.requireNonNull(scheduler, "scheduler is null");
         ScheduledStream scheduledSend = new ScheduledStream<>(sendStream, scheduler);
-        EventFlow connectionStates = manager.connectionStates;
+        Observable connectionStates = manager.connectionStates;
         NullChecks.requireNonNull(connectionStates, "other is null");
         // The send runs on the connection manager's scheduler and is cut off when connectionStates
         // emits.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -21,7 +22,7 @@ final class FileUploadMapper implements Mapper {
         RequestContent nameBody = HttpBody.create(ContentType.parse("text/plain"), file.getName());
         String name = file.getName();
         // The file part is built only when the stream is subscribed, not when this mapper runs.
-        EventStream fileParts = EventStream.fromCallable(new FileStoreCallable("file", name, this.fieldName, file));
+        Observable fileParts = Observable.fromCallable(new FileStoreCallable("file", name, this.fieldName, file));
         UploadRequestMapper uploadMapper = new UploadRequestMapper(this.service, nameBody);
         NullChecks.requireNonNull(uploadMapper, "mapper is null");
         FlatMapStream uploads = new FlatMapStream<>(fileParts, uploadMapper);

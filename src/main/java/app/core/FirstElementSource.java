@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Flowable;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -11,11 +12,11 @@ import java.util.NoSuchElementException;
  * NoSuchElementException if the source completes with no elements.
  */
 public final class FirstElementSource<T> extends Observable<T> {
-    private FlowableQuery<T> source;
+    private Flowable<T> source;
     private long count;
     private T item;
 
-    public FirstElementSource(FlowableQuery<T> source) {
+    public FirstElementSource(Flowable<T> source) {
         this.source = source;
         this.count = 0L;
         this.item = null;

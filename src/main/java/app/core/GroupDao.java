@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -13,9 +15,9 @@ public interface GroupDao {
 
   void delete(MessageDetails messageDetails);
 
-  Observable2<MessageDetails> observeMessage(String key, String id);
+  Maybe<MessageDetails> observeMessage(String key, String id);
 
-  Observable2<MessageDetails> observeMessageByKey(String key);
+  Maybe<MessageDetails> observeMessageByKey(String key);
 
   int updateStatus(String id, MessageStatus status);
 
@@ -32,13 +34,13 @@ public interface GroupDao {
    */
   Long findMaxId(String key);
 
-  Observable2<List<MessageDetails>> observeAll();
+  Maybe<List<MessageDetails>> observeAll();
 
-  Observable2<List<MessageDetails>> observeMessages(String key, int limit);
+  Maybe<List<MessageDetails>> observeMessages(String key, int limit);
 
-  Observable2<MessageDetails> observeById(String key);
+  Maybe<MessageDetails> observeById(String key);
 
-  FlowableQuery<List<MessageDetails>> observeMessagesByStatus(String key, String date, int[] states);
+  Flowable<List<MessageDetails>> observeMessagesByStatus(String key, String date, int[] states);
 
   PagedSource.Factory<Integer, MessageDetails> observePair(String key, String id);
 

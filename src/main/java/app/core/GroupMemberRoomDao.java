@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import android.database.Cursor;
 import android.support.v4.os.ResultReceiver;
@@ -178,7 +180,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
     }
   }
   @Override
-  public Observable2<ApiResponse> observeMember(final String groupJid,
+  public Maybe<ApiResponse> observeMember(final String groupJid,
       final String userId) {
     // LIMIT 1 reads at most one row even if the same group and member pair is stored twice. With
     // no match, or with either argument null, call returns null.
@@ -202,7 +204,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
       statement.bindingTypes[_argIndex] = 4;
       statement.stringBindings[_argIndex] = userId;
     }
-    return Observable2.create(new Callable<ApiResponse>() {
+    return Maybe.create(new Callable<ApiResponse>() {
       @Override
       protected void finalize() {
         statement.release();
@@ -237,7 +239,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
         });
   }
   @Override
-  public Observable2<List<ApiResponse>> observeMembers(final String groupJid) {
+  public Maybe<List<ApiResponse>> observeMembers(final String groupJid) {
     final String _sql = "SELECT * FROM BongaGroupMember WHERE group_jid = ?";
     final SqlQuery statement;
     statement = SqlQuery.acquire(_sql, 1);
@@ -249,7 +251,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
       statement.bindingTypes[_argIndex] = 4;
       statement.stringBindings[_argIndex] = groupJid;
     }
-    return Observable2.create(new Callable<List<ApiResponse>>() {
+    return Maybe.create(new Callable<List<ApiResponse>>() {
       @Override
       protected void finalize() {
         statement.release();
@@ -324,7 +326,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
     }
   }
   @Override
-  public FlowableQuery<List<ContactInfo>> observeMemberDetails(final String groupJid) {
+  public Flowable<List<ContactInfo>> observeMemberDetails(final String groupJid) {
         // A member row joins a contact when member_jid equals the contact's u_id plus
         // "@localhost": u_id 42 matches 42@localhost. The LEFT JOIN keeps members with no matching
         // contact, and their name, phone, avatar and nickname come back null. Two contacts with

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 
 import android.database.Cursor;
 import android.support.v4.os.ResultReceiver;
@@ -778,7 +779,7 @@ public final class GroupMessageDao implements OfferDao {
      * MessageType ordinal, since that is what the insert writes to media_type.
      */
     @Override
-    public final Observable2<List<ExtendedMessageDetails>> getOffersByType(String groupId, int mediaType) {
+    public final Maybe<List<ExtendedMessageDetails>> getOffersByType(String groupId, int mediaType) {
         final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM BongaGroupMessage WHERE media_type = ? AND message_from_group = ? ORDER BY message_date DESC", 2);
         // The media type goes into longArgs and the group id into stringArgs. Each slot's type
         // code must match the array that holds its value.
@@ -793,7 +794,7 @@ public final class GroupMessageDao implements OfferDao {
         final GroupMessageDao dao = this;
         // The query is not run here. Each call() runs it afresh, so the list reflects the table at
         // call time, not at creation time.
-        return Observable2.fromCallable(
+        return Maybe.fromCallable(
             new Callable() {
             private List<ExtendedMessageDetails> loadMessages() throws Exception {
                 int messageIdIndex;
@@ -902,7 +903,7 @@ public final class GroupMessageDao implements OfferDao {
      * id but in another group is not found.
      */
     @Override
-    public final Observable2<ExtendedMessageDetails> observeOffer(String groupId, String messageId) {
+    public final Maybe<ExtendedMessageDetails> observeOffer(String groupId, String messageId) {
         // LIMIT 1 with no ORDER BY means only the first match is read. Which row that is remains
         // undefined if several rows share the id.
         final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM BongaGroupMessage WHERE message_from_group = ? AND message_id = ? LIMIT 1", 2);
@@ -919,7 +920,7 @@ public final class GroupMessageDao implements OfferDao {
             acquire.stringArgs[2] = messageId;
         }
         final GroupMessageDao dao = this;
-        return Observable2.fromCallable(
+        return Maybe.fromCallable(
             new Callable() {
             private ExtendedMessageDetails loadMessage() throws Exception {
                 SqlQuery sqlQuery = acquire;
@@ -1009,7 +1010,7 @@ public final class GroupMessageDao implements OfferDao {
      * Like observeOffer, but without the group check, so any row with that id qualifies.
      */
     @Override
-    public final Observable2<ExtendedMessageDetails> getOffer(String messageId) {
+    public final Maybe<ExtendedMessageDetails> getOffer(String messageId) {
         final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM BongaGroupMessage WHERE message_id = ? LIMIT 1", 1);
         if (messageId == null) {
             acquire.argTypes[1] = 1;
@@ -1018,7 +1019,7 @@ public final class GroupMessageDao implements OfferDao {
             acquire.stringArgs[1] = messageId;
         }
         final GroupMessageDao dao = this;
-        return Observable2.fromCallable(
+        return Maybe.fromCallable(
             new Callable() {
             private ExtendedMessageDetails loadMessage() throws Exception {
                 SqlQuery sqlQuery = acquire;
@@ -1109,11 +1110,11 @@ public final class GroupMessageDao implements OfferDao {
      * out.
      */
     @Override
-    public final Observable2<List<ExtendedMessageDetails>> getAllOffers() {
+    public final Maybe<List<ExtendedMessageDetails>> getAllOffers() {
         // No placeholders, so the count is 0 and nothing is bound.
         final SqlQuery acquire = SqlQuery.acquire("SELECT * FROM BongaGroupMessage WHERE is_mine AND delivered <= 0 AND message_id IS NOT NULL ORDER BY message_date DESC", 0);
         final GroupMessageDao dao = this;
-        return Observable2.fromCallable(
+        return Maybe.fromCallable(
             new Callable() {
             private List<ExtendedMessageDetails> loadMessages() throws Exception {
                 int messageIdIndex;

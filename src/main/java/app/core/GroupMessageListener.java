@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -109,7 +110,7 @@ public final class GroupMessageListener implements MessageListener {
         }
 
         // only messages not stored yet are processed further
-        Observable2 existing = database.getContactDao().findByStanzaId(groupJid, stanzaId);
+        Maybe existing = database.getContactDao().findByStanzaId(groupJid, stanzaId);
         // The lookup runs on a background scheduler and its result is delivered on the main
         // thread.
         Scheduler scheduler = Schedulers.io();
@@ -149,7 +150,7 @@ public final class GroupMessageListener implements MessageListener {
                 senderAddress = senderAddress.substring(0, sep);
             }
         }
-        Observable2 contact = database.getMessageDao().findByUsername(senderAddress);
+        Maybe contact = database.getMessageDao().findByUsername(senderAddress);
         Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(contact, scheduler);
@@ -244,23 +245,23 @@ public final class GroupMessageListener implements MessageListener {
         record.direction = direction;
 
         MessageFactory factory = omemo;
-        Observable2 observable;
+        Maybe observable;
         // A group update is resolved against our own membership. With no signed-in user the chain
         // completes empty, so GroupMessageCompletion stores it without an id.
         if (record.type == TransactionType.GROUP_UPDATE) {
             AttachmentInfo user = UserManager.getInstance().currentUser;
             if (user == null) {
-                observable = Observable2.empty();
+                observable = Maybe.empty();
             } else {
                 String ownerAddress = user.jid + ServerConfig.getApiToken();
-                Observable2 member = factory.store.getGroupDao().findMember(record.senderJid, ownerAddress);
+                Maybe member = factory.store.getGroupDao().findMember(record.senderJid, ownerAddress);
                 GroupMessageMapper mapper = new GroupMessageMapper(factory, record);
                 ObjectHelper.requireNonNull(mapper, "mapper is null");
                 observable = new MaybeFlatMap<>(member, mapper);
             }
         } else {
             String address = sender.getAddress();
-            observable = Observable2.just(factory.prepareContent(record.mediaType, address, body));
+            observable = Maybe.just(factory.prepareContent(record.mediaType, address, body));
         }
 
         Scheduler scheduler = Schedulers.io();
@@ -304,7 +305,7 @@ public final class GroupMessageListener implements MessageListener {
         // With a known sender, a member hit triggers a fetch of the room occupants. The emitted
         // values are ignored.
         if (!TextUtils.isEmpty(senderJid)) {
-            Observable2 member = listener.database.getGroupDao().findMember(groupJid, senderJid);
+            Maybe member = listener.database.getGroupDao().findMember(groupJid, senderJid);
             DecryptMessageMapper mapper = new DecryptMessageMapper(groupJid);
             ObjectHelper.requireNonNull(mapper, "mapper is null");
             MaybeFlatMap occupants = new MaybeFlatMap<>(member, mapper);

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 public interface InviteDao {
   long insertInvite(final GroupMember invite);
 
-  Observable2<GroupMember> getInvite(final Long inviteId, final Long groupId);
+  Maybe<GroupMember> getInvite(final Long inviteId, final Long groupId);
 
   void updateInvites(final List<GroupMember> invites);
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
@@ -403,7 +404,7 @@ public final class KapuMemberDao implements InviteDao {
     * nothing matches.
     */
    @Override
-   public final Observable2<GroupMember> getInvite(Long contactId, Long walletId) {
+   public final Maybe<GroupMember> getInvite(Long contactId, Long walletId) {
       final SqlQuery query = SqlQuery.acquire("SELECT * FROM KapuMember WHERE contact_id = ? AND wallet_id = ?", 2);
       // binding type 1 marks a null argument, 2 a long one
       if (contactId == null) {
@@ -422,7 +423,7 @@ public final class KapuMemberDao implements InviteDao {
          query.longBindings[2] = value;
       }
 
-      return Observable2.create(new Callable<GroupMember>() {
+      return Maybe.create(new Callable<GroupMember>() {
          @Override
          public final GroupMember call() throws Exception {
             AppDatabase _db = database;

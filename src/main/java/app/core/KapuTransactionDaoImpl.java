@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
@@ -200,7 +201,7 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
   }
 
   @Override
-  public FlowableQuery<List<ChatGroupKey>> getTransactionsForWallet(final String jid) {
+  public Flowable<List<ChatGroupKey>> getTransactionsForWallet(final String jid) {
     final String _sql = "SELECT * FROM KapuTransaction WHERE wallet_jid = ?";
     // The 1 is the argument count. Binding slots are 1-based, like SQLite parameters.
     final SqlQuery _statement = SqlQuery.acquire(_sql, 1);

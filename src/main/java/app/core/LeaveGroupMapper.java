@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 
 import org.jivesoftware.smackx.muclight.MultiUserChatLight;
 import org.jivesoftware.smackx.muclight.MultiUserChatLightManager;
@@ -41,8 +42,8 @@ final class LeaveGroupMapper implements Function2 {
                 null, null, null,
                 null, null, null);
 
-        final AsyncValue observable = AsyncValue
-                .fromStream(new ObservableCallable(MessageRepository
+        final Single observable = Single
+                .fromCallable(new ObservableCallable(MessageRepository
                         .getInstance()
                         .upload(true, metaData)));
 

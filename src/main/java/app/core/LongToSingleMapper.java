@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 final class LongToSingleMapper implements Function2 {
@@ -9,7 +10,7 @@ final class LongToSingleMapper implements Function2 {
     // Input must be a Long; the result wraps a GroupWallet single built from it, with a no-op
     // after success.
     Long memberId = (Long) obj;
-    AsyncResult mapped = ListMapper3.toObservable(memberId);
+    Single mapped = ListMapper3.toObservable(memberId);
 
     // No action after success
     Consumer done = NoOpCallback.instance;

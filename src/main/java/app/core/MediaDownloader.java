@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Scheduler;
 
 import android.net.Uri;
 import android.os.Environment;
@@ -67,10 +68,10 @@ public final class MediaDownloader {
             return;
         }
         BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
-        TaskScheduler ioScheduler = SchedulerPool.io();
+        Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
-        TaskScheduler mainScheduler = MainThread.scheduler();
+        Scheduler mainScheduler = MainThread.scheduler();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         // On success, the file path is saved through the group message DAO. Failures are only
         // logged and set no status.
@@ -90,10 +91,10 @@ public final class MediaDownloader {
             return;
         }
         BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
-        TaskScheduler ioScheduler = SchedulerPool.io();
+        Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
-        TaskScheduler mainScheduler = MainThread.scheduler();
+        Scheduler mainScheduler = MainThread.scheduler();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         new ObserveOnTask(subscribedTask, mainScheduler).subscribe(new DownloadSuccessFileAction(this, extendedMessageDetails, file), DownloadErrorConsumer.INSTANCE);
     }
@@ -114,10 +115,10 @@ public final class MediaDownloader {
             return;
         }
         BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
-        TaskScheduler ioScheduler = SchedulerPool.io();
+        Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
-        TaskScheduler mainScheduler = MainThread.scheduler();
+        Scheduler mainScheduler = MainThread.scheduler();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         new ObserveOnTask(subscribedTask, mainScheduler).subscribe(new DownloadCompleteAction(this, extendedMessageDetails, file), new DownloadFailureHandler(this, extendedMessageDetails));
     }
@@ -137,10 +138,10 @@ public final class MediaDownloader {
             return;
         }
         BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
-        TaskScheduler ioScheduler = SchedulerPool.io();
+        Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
-        TaskScheduler mainScheduler = MainThread.scheduler();
+        Scheduler mainScheduler = MainThread.scheduler();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         new ObserveOnTask(subscribedTask, mainScheduler).subscribe(new DownloadSuccessAction(this, messageDetails, file), new MessageFailureConsumer(this, messageDetails));
     }

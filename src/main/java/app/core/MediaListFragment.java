@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -118,11 +120,11 @@ public final class MediaListFragment extends Fragment {
                 case 1: {
                     // Filters by conversation and MessageType.LINK's ordinal, so reordering
                     // MessageType changes which stored rows match.
-                    ObservableStream messages = activity.database.linkMetadataDao().findByType(activity.conversationId, MessageType.LINK.ordinal());
-                    TaskScheduler workerScheduler = BackgroundSchedulers.worker();
+                    Observable messages = activity.database.linkMetadataDao().findByType(activity.conversationId, MessageType.LINK.ordinal());
+                    Scheduler workerScheduler = BackgroundSchedulers.worker();
                     NullChecks.requireNonNull(workerScheduler, "scheduler is null");
                     SubscribeOnStream subscribed = new SubscribeOnStream<>(messages, workerScheduler);
-                    TaskScheduler mainScheduler = MainSchedulers.mainThread();
+                    Scheduler mainScheduler = MainSchedulers.mainThread();
                     NullChecks.requireNonNull(mainScheduler, "scheduler is null");
                     // The subscription goes to the activity's addDisposable, not to this fragment.
                     // Errors go to the default handler.
@@ -132,11 +134,11 @@ public final class MediaListFragment extends Fragment {
                 case 2: {
                     // Same pipeline as the case above, but reads linkDao and maps rows with
                     // LinkItemsConsumer.
-                    ObservableStream messages = activity.database.linkDao().findByType(activity.conversationId, MessageType.LINK.ordinal());
-                    TaskScheduler workerScheduler = BackgroundSchedulers.worker();
+                    Observable messages = activity.database.linkDao().findByType(activity.conversationId, MessageType.LINK.ordinal());
+                    Scheduler workerScheduler = BackgroundSchedulers.worker();
                     NullChecks.requireNonNull(workerScheduler, "scheduler is null");
                     SubscribeOnStream subscribed = new SubscribeOnStream<>(messages, workerScheduler);
-                    TaskScheduler mainScheduler = MainSchedulers.mainThread();
+                    Scheduler mainScheduler = MainSchedulers.mainThread();
                     NullChecks.requireNonNull(mainScheduler, "scheduler is null");
                     activity.addDisposable(new ObserveOnStream<>(subscribed, mainScheduler).subscribe(new LinkItemsConsumer(callback), StreamDefaults.DEFAULT_ERROR_HANDLER, StreamDefaults.EMPTY_ACTION));
                     break;

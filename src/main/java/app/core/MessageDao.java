@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import android.database.Cursor;
 import android.support.v4.os.ResultReceiver;
@@ -876,7 +878,7 @@ public final class MessageDao
    * matching from/to and then to/from.
    */
   @Override
-  public final FlowableQuery<List<MessageDetails>> findConversationByTypes(String paramString1, String paramString2, int[] paramArrayOfInt)
+  public final Flowable<List<MessageDetails>> findConversationByTypes(String paramString1, String paramString2, int[] paramArrayOfInt)
   {
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append("SELECT * FROM BongaMessage WHERE ((message_from = ");
@@ -1051,7 +1053,7 @@ public final class MessageDao
   }
   
   @Override
-  public final Observable2<MessageDetails> findMessage(String paramString1, String paramString2)
+  public final Maybe<MessageDetails> findMessage(String paramString1, String paramString2)
   {
     // Sender and id must both match. A row with the right id but a different message_from is not
     // found.
@@ -1068,7 +1070,7 @@ public final class MessageDao
       localSqlQuery.argTypes[2] = 4;
       localSqlQuery.stringArgs[2] = paramString2;
     }
-    return Observable2.fromCallable(
+    return Maybe.fromCallable(
       new Callable()
       {
         @Override
@@ -1180,7 +1182,7 @@ public final class MessageDao
   }
   
   @Override
-  public final Observable2<MessageDetails> findById(String paramString)
+  public final Maybe<MessageDetails> findById(String paramString)
   {
     // Lookup by message_id alone, returning at most one row. A null id binds NULL and finds
     // nothing.
@@ -1191,7 +1193,7 @@ public final class MessageDao
       localSqlQuery.argTypes[1] = 4;
       localSqlQuery.stringArgs[1] = paramString;
     }
-    return Observable2.fromCallable(
+    return Maybe.fromCallable(
       new Callable()
       {
         @Override
@@ -1301,7 +1303,7 @@ public final class MessageDao
   }
   
   @Override
-  public final Observable2<MessageDetails> findLatestFromOthers(String paramString)
+  public final Maybe<MessageDetails> findLatestFromOthers(String paramString)
   {
     // Newest message whose sender differs from the given one. A null argument, or a row whose
     // message_from is NULL, drops out because `!= NULL` is never true.
@@ -1312,7 +1314,7 @@ public final class MessageDao
       localSqlQuery.argTypes[1] = 4;
       localSqlQuery.stringArgs[1] = paramString;
     }
-    return Observable2.fromCallable(
+    return Maybe.fromCallable(
       new Callable()
       {
         @Override
@@ -1422,7 +1424,7 @@ public final class MessageDao
   }
   
   @Override
-  public final Observable2<List<MessageDetails>> findByMediaType(String paramString, int paramInt)
+  public final Maybe<List<MessageDetails>> findByMediaType(String paramString, int paramInt)
   {
     // media_type holds MessageType ordinals, so paramInt must be an ordinal. The single
     // participant string is bound twice, to match either the sender or the recipient.
@@ -1442,7 +1444,7 @@ public final class MessageDao
       localSqlQuery.argTypes[3] = 4;
       localSqlQuery.stringArgs[3] = paramString;
     }
-    return Observable2.fromCallable(
+    return Maybe.fromCallable(
       new Callable()
       {
         @Override
@@ -1588,13 +1590,13 @@ public final class MessageDao
   }
   
   @Override
-  public final Observable2<List<MessageDetails>> findUndelivered()
+  public final Maybe<List<MessageDetails>> findUndelivered()
   {
     // Takes no arguments. `is_delivered <= 0` includes the -1 written for a null status. Rows with
     // a NULL id are excluded. bonga_message_type is limited to 0 or 2, and 0 is also the value
     // written when transactionType is null.
     final SqlQuery localSqlQuery = SqlQuery.acquire("SELECT * FROM BongaMessage WHERE is_mine AND is_delivered <= 0 AND message_id IS NOT NULL AND (bonga_message_type = 0 OR bonga_message_type = 2)  ORDER BY message_date DESC", 0);
-    return Observable2.fromCallable(
+    return Maybe.fromCallable(
       new Callable()
       {
         @Override

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 
 public interface MessageDao2 {
   void insert(AttachmentInfo attachmentInfo);
@@ -10,7 +11,7 @@ public interface MessageDao2 {
    */
   int updateStatus(String id, String status, long localUri);
 
-  Observable2<AttachmentInfo> observeAll();
+  Maybe<AttachmentInfo> observeAll();
 
   int count();
 }

@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -80,9 +82,9 @@ public final class MessageHandler2 {
                     Intent intent = new Intent("safaricom.alpha.bonga.newmucmessage");
                     BongaApplication.getInstance().sendBroadcast(intent);
                 } else if (skipSender) {
-                    MaybeQuery contactQuery = this.database.getContactDao().findById(messageId);
+                    Maybe contactQuery = this.database.getContactDao().findById(messageId);
                     // Delays the lookup by one timer tick on the computation scheduler.
-                    FlowableQuery delayIndicator = FlowableQuery.timer(TimeUnit.SECONDS, Schedulers.computation());
+                    Flowable delayIndicator = Flowable.timer(60, TimeUnit.SECONDS, Schedulers.computation());
                     ObjectHelper.requireNonNull(delayIndicator, "subscriptionIndicator is null");
                     // The contact query is only subscribed after the timer fires.
                     DelayedSubscriptionMaybe delayedQuery = new DelayedSubscriptionMaybe<>(contactQuery, delayIndicator);
@@ -111,7 +113,7 @@ public final class MessageHandler2 {
      */
     public final void saveContactAvatar(String groupId, String from, Bitmap avatar) {
         BongaApplication application = BongaApplication.getInstance();
-        MaybeQuery groupQuery = this.database.getGroupDao().findById(groupId);
+        Maybe groupQuery = this.database.getGroupDao().findById(groupId);
         Scheduler io = Schedulers.io();
         ObjectHelper.requireNonNull(io, "scheduler is null");
         SubscribeOnMaybe subscribedQuery = new SubscribeOnMaybe<>(groupQuery, io);

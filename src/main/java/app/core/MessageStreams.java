@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.internal.fuseable.FuseToObservable;
@@ -25,7 +26,7 @@ public final class MessageStreams {
     static MessageSender messageDao = MessageSender.getInstance(database, threads);
 
     public static Observable<Message> inboxMessages() {
-        Observable2<List<PendingMessage>> inbox = database.getGroupMessageDao().getInbox();
+        Maybe<List<PendingMessage>> inbox = database.getGroupMessageDao().getInbox();
 
         Observable<List<PendingMessage>> observable = inbox instanceof FuseToObservable
                 ? ((FuseToObservable) inbox).ॱ()
@@ -35,7 +36,7 @@ public final class MessageStreams {
     }
 
     public static Single<Message> conversationMessages(String conversationId) {
-        Observable2<PendingMessage> conversationObservable =
+        Maybe<PendingMessage> conversationObservable =
                 database.getGroupMessageDao().getConversation(conversationId);
 
         SingleWrapper<PendingMessage> single = new SingleWrapper<>(conversationObservable);
@@ -45,7 +46,7 @@ public final class MessageStreams {
     }
 
     public static Observable<Message> sentMessages() {
-        Observable2<List<PendingGroupMessage>> sent = database.getContactDao().getSent();
+        Maybe<List<PendingGroupMessage>> sent = database.getContactDao().getSent();
 
         Observable<List<PendingGroupMessage>> observable = sent instanceof FuseToObservable
                 ? ((FuseToObservable) sent).ॱ()
@@ -55,7 +56,7 @@ public final class MessageStreams {
     }
 
     public static Single<Message> chatMessages(String contactId, BareJid contactJid) {
-        Observable2<PendingGroupMessage> chatObservable =
+        Maybe<PendingGroupMessage> chatObservable =
                 database.getContactDao().getChat(contactId);
 
         SingleWrapper<PendingGroupMessage> single = new SingleWrapper<>(chatObservable);

@@ -1,4 +1,10 @@
 package app.core;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 
@@ -48,15 +54,15 @@ public final class MucRoomManager {
      * Wraps SendMessageCallable so that, once subscribed, its work runs on backgroundExecutor
      * rather than on the caller's thread.
      */
-    static AsyncValue<ConversationRecord> buildRoomRecord(
+    static Single<ConversationRecord> buildRoomRecord(
             final EntityAddress roomJid,
             final String name,
             final String subject,
             final String avatar,
             final Date createDate) {
-        final AsyncValue observable =
-                AsyncValue.fromCallable(new SendMessageCallable(roomJid, name, subject, avatar, createDate));
-        final WorkScheduler scheduler = WorkSchedulers.from(executors.backgroundExecutor);
+        final Single observable =
+                Single.fromCallable(new SendMessageCallable(roomJid, name, subject, avatar, createDate));
+        final Scheduler scheduler = Schedulers.from(executors.backgroundExecutor);
         Checks.requireNonNull(scheduler, "scheduler is null");
         return new ValueSubscribeOn<>(observable, scheduler);
     }
@@ -85,10 +91,10 @@ public final class MucRoomManager {
      * to a room record, then pass it through the summary and DB mappers. A failing step ends the
      * value with an error and skips every later step.
      */
-    public static AsyncValue<String> createRoom(final String name,
+    public static Single<String> createRoom(final String name,
                                                 final String subject,
                                                 final List<XmppAddress> members) {
-        final AsyncValue<MultiUserChatLightManager> observable =
+        final Single<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
         final LightRoomMapper roomMapper = new LightRoomMapper(name, members, subject);
@@ -162,8 +168,8 @@ public final class MucRoomManager {
 
         // GroupCreatedConsumer runs only after this upload succeeds, so a failed upload sends
         // nothing.
-        final AsyncOptional upload = MessageRepository.getInstance().upload(true, metaData);
-        final AsyncValue observable = AsyncValue.fromStream(new ObservableCallable(upload));
+        final Maybe upload = MessageRepository.getInstance().upload(true, metaData);
+        final Single observable = Single.fromCallable(new ObservableCallable(upload));
         final GroupCreatedConsumer consumer = new GroupCreatedConsumer(message, record);
         Checks.requireNonNull(consumer, "onSuccess is null");
         return new SuccessPeekValue<>(observable, consumer);
@@ -173,8 +179,8 @@ public final class MucRoomManager {
      * Fetches the room's full info from the server, starts a local membership sync from it, and
      * yields the occupant map.
      */
-    public static AsyncValue<HashMap> getRoomOccupants(final XmppAddress roomJid) {
-        final AsyncValue<MultiUserChatLightManager> observable =
+    public static Single<HashMap> getRoomOccupants(final XmppAddress roomJid) {
+        final Single<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
         final MucLightManagerMapper infoMapper = new MucLightManagerMapper(roomJid);
@@ -209,11 +215,11 @@ public final class MucRoomManager {
      * synchronized only guards building the pipeline, not running it. Errors go to ErrorConsumer5,
      * while values and completion are ignored.
      */
-    public static synchronized AsyncStream<Boolean> checkConnection() {
-        final AsyncValue<MultiUserChatLightManager> observable =
+    public static synchronized Observable<Boolean> checkConnection() {
+        final Single<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
-        final AsyncStream rooms = new ValueToStream<>(observable).flatMap(MucManagerMapper.INSTANCE);
+        final Observable rooms = new ValueToStream<>(observable).flatMap(MucManagerMapper.INSTANCE);
         final ErrorConsumer5 errorHandler = ErrorConsumer5.INSTANCE;
         final ValueHandler nextHandler = Callbacks.emptyHandler();
         final CompletionAction action = Callbacks.EMPTY_ACTION;
@@ -241,8 +247,8 @@ public final class MucRoomManager {
      * The room is left on the server first, and LeaveGroupMapper posts the "left" update
      * afterwards.
      */
-    public static AsyncValue<String> leaveGroup(final String roomJid) {
-        final AsyncValue<MultiUserChatLightManager> observable =
+    public static Single<String> leaveGroup(final String roomJid) {
+        final Single<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
         final LeaveGroupMapper mapper = new LeaveGroupMapper(roomJid);
@@ -253,8 +259,8 @@ public final class MucRoomManager {
     /**
      * Grants member affiliation to each jid, then continues once per jid through NameMapper.
      */
-    public static AsyncStream<String> addMembers(final String roomJid, final List<XmppAddress> jids) {
-        final AsyncValue<MultiUserChatLightManager> observable =
+    public static Observable<String> addMembers(final String roomJid, final List<XmppAddress> jids) {
+        final Single<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
         return new ValueToStream<>(observable)
@@ -264,8 +270,8 @@ public final class MucRoomManager {
     /**
      * Removing a member means setting its affiliation to none.
      */
-    public static AsyncStream<String> removeMembers(final String roomJid, final List<XmppAddress> jids) {
-        final AsyncValue<MultiUserChatLightManager> observable =
+    public static Observable<String> removeMembers(final String roomJid, final List<XmppAddress> jids) {
+        final Single<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
         return new ValueToStream<>(observable)
@@ -301,10 +307,10 @@ public final class MucRoomManager {
     /**
      * Adds or replaces one key in the room's custom configuration and keeps the other keys.
      */
-    public static AsyncValue<MultiUserChatLight> setRoomConfig(final String roomJid,
+    public static Single<MultiUserChatLight> setRoomConfig(final String roomJid,
                                                                final String key,
                                                                final String value) {
-        final AsyncValue<MultiUserChatLightManager> observable =
+        final Single<MultiUserChatLightManager> observable =
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
         final SetRoomConfigMapper mapper = new SetRoomConfigMapper(roomJid, key, value);
@@ -318,11 +324,11 @@ public final class MucRoomManager {
      */
     static synchronized void syncMembership(final String roomJid,
                                             final HashMap<XmppAddress, MUCLightAffiliation> affiliationMap) {
-        final AsyncOptional group = database.getGroupDao().findByJid(roomJid);
-        final WorkScheduler ioScheduler = WorkSchedulers.io();
+        final Maybe group = database.getGroupDao().findByJid(roomJid);
+        final Scheduler ioScheduler = Schedulers.io();
         Checks.requireNonNull(ioScheduler, "scheduler is null");
         final OptionalSubscribeOn subscribed = new OptionalSubscribeOn<>(group, ioScheduler);
-        final WorkScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        final Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Checks.requireNonNull(mainScheduler, "scheduler is null");
         new OptionalObserveOn<>(subscribed, mainScheduler)
                 .subscribe(new UpdateMembershipConsumer(roomJid, affiliationMap),
@@ -353,8 +359,8 @@ public final class MucRoomManager {
                 null, null, null,
                 null, null, null);
 
-        final AsyncOptional upload = MessageRepository.getInstance().upload(true, metaData);
-        final AsyncStream observable = new ObservableCallable<>(upload);
+        final Maybe upload = MessageRepository.getInstance().upload(true, metaData);
+        final Observable observable = new ObservableCallable<>(upload);
         final MemberAddedConsumer consumer = new MemberAddedConsumer(message, roomJid);
         final ValueHandler errorHandler = Callbacks.emptyHandler();
         final CompletionAction action = Callbacks.EMPTY_ACTION;

@@ -1,4 +1,7 @@
 package app.core;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -23,15 +26,15 @@ final class OccupiedRoomsMapper implements Function2 {
         // The input is the full list of stored groups from the DAO feed.
         final List rooms = (List) object;
 
-        final AsyncStream missingRooms =
-                AsyncStream
+        final Observable missingRooms =
+                Observable
                         .fromIterable(rooms)
                         .flatMap(new MissingMembersMapper(occupiedRooms));
-        final WorkScheduler scheduler = WorkSchedulers.io();
+        final Scheduler scheduler = Schedulers.io();
         Checks.requireNonNull(scheduler, "scheduler is null");
         // Stored groups that are absent from the server's occupied list are deleted on the io
         // scheduler, one address at a time.
-        final AsyncStream removedRooms = new StreamSubscribeOn<>(missingRooms, scheduler)
+        final Observable removedRooms = new StreamSubscribeOn<>(missingRooms, scheduler)
                 .doOnEach(RoomRemovalConsumer.INSTANCE,
                         Callbacks.emptyHandler(),
                         Callbacks.EMPTY_ACTION,
@@ -42,14 +45,14 @@ final class OccupiedRoomsMapper implements Function2 {
 
         // Occupied rooms that NewContactsMapper lets through against the stored list get their
         // configuration loaded and stored.
-        final AsyncStream newRooms = AsyncStream
+        final Observable newRooms = Observable
                 .fromIterable(occupiedRooms)
                 .flatMap(new NewContactsMapper(rooms))
                 .flatMap(new RoomConfigMapper(this));
 
         // Both branches run together. The removal branch is passed through ConstantTrueMapper
         // before the merge.
-        return AsyncStream
+        return Observable
                 .merge(new ConvertOperator<>(removedRooms, mapper),
                         newRooms);
     }

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 
 import android.text.TextUtils;
 
@@ -43,7 +44,7 @@ final class RoomConfigMapper implements Function2 {
             }
         }
 
-        final AsyncValue record = MucRoomManager
+        final Single record = MucRoomManager
                 .buildRoomRecord(roomJid, roomName, subject, avatar, createDate);
         final GroupLoadMapper loadMapper = GroupLoadMapper.INSTANCE;
         Checks.requireNonNull(loadMapper, "mapper is null");

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -7,17 +8,17 @@ import java.util.List;
  * Observable2.
  */
 public interface SettingsDao {
-   Observable2<List<WalletSnapshot>> getAllItems();
+   Maybe<List<WalletSnapshot>> getAllItems();
 
-   Observable2<WalletSnapshot> findByKey(String uniqueKey);
+   Maybe<WalletSnapshot> findByKey(String uniqueKey);
 
-   Observable2<List<Long>> getIds();
+   Maybe<List<Long>> getIds();
 
    void insertItem(WalletSnapshot walletSnapshot);
 
    void updateItem(WalletSnapshot walletSnapshot);
 
-   Observable2<List<WalletSnapshot>> getAllSorted();
+   Maybe<List<WalletSnapshot>> getAllSorted();
 
    PagedSource.Factory<Integer, WalletSnapshot> getAllMap();
 

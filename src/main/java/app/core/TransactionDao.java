@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 public interface TransactionDao {
   void insertTransaction(final ChatGroupKey group);
 
-  FlowableQuery<List<ChatGroupKey>> getTransactionsForWallet(final String jid);
+  Flowable<List<ChatGroupKey>> getTransactionsForWallet(final String jid);
 
   Observable<List<ChatGroupKey>> getTransactionsForWalletOfType(final String jid,
       final TransactionType2 txType);

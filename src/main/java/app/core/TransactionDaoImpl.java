@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 
 import android.database.Cursor;
 import android.support.v4.os.ResultReceiver;
@@ -225,7 +226,7 @@ public final class TransactionDaoImpl implements SettingsDao {
     }
 
     @Override
-    public final Observable2<WalletSnapshot> findByKey(String code) {
+    public final Maybe<WalletSnapshot> findByKey(String code) {
         SqlQuery query = SqlQuery.acquire("SELECT * FROM ZwuupTransaction WHERE code = ?", 1);
         if (code == null) {
             // Slot 1 is typed 1 for NULL, or 4 for a string held in stringArgs. Because code =
@@ -238,7 +239,7 @@ public final class TransactionDaoImpl implements SettingsDao {
 
         // Every run of this callable reuses the same query, so it is released in finalize and not
         // after each call.
-        return Observable2.fromCallable(new Callable<WalletSnapshot>() {
+        return Maybe.fromCallable(new Callable<WalletSnapshot>() {
             // The query is released once this callable is collected.
             @Override
             protected final void finalize() {
@@ -362,12 +363,12 @@ public final class TransactionDaoImpl implements SettingsDao {
     }
 
     @Override
-    public final Observable2<List<Long>> getIds() {
+    public final Maybe<List<Long>> getIds() {
         // The subquery gives NULL when no contact has that phone number. DISTINCT treats all such
         // NULLs as one value, and LIMIT applies after DISTINCT. With no ORDER BY, which five ids
         // are kept is unspecified.
         SqlQuery query = SqlQuery.acquire("SELECT DISTINCT (SELECT id FROM BongaContact WHERE phone_number = z.recipient_account AND id NOT NULL LIMIT 1) as contact_id FROM ZwuupTransaction as z WHERE z.tx_type = 3 AND z.recipient_account NOT NULL LIMIT 5", 0);
-        return Observable2.fromCallable(new Callable<List<Long>>() {
+        return Maybe.fromCallable(new Callable<List<Long>>() {
             // The query is released once this callable is collected.
             @Override
             protected final void finalize() {
@@ -402,9 +403,9 @@ public final class TransactionDaoImpl implements SettingsDao {
     }
 
     @Override
-    public final Observable2<List<WalletSnapshot>> getAllItems() {
+    public final Maybe<List<WalletSnapshot>> getAllItems() {
         SqlQuery query = SqlQuery.acquire("SELECT DISTINCT * FROM ZwuupTransaction as z WHERE z.tx_type = 6 LIMIT 5", 0);
-        return Observable2.fromCallable(new Callable<List<WalletSnapshot>>() {
+        return Maybe.fromCallable(new Callable<List<WalletSnapshot>>() {
             // The query is released once this callable is collected.
             @Override
             protected final void finalize() {
@@ -463,9 +464,9 @@ public final class TransactionDaoImpl implements SettingsDao {
     }
 
     @Override
-    public final Observable2<List<WalletSnapshot>> getAllSorted() {
+    public final Maybe<List<WalletSnapshot>> getAllSorted() {
         SqlQuery query = SqlQuery.acquire("SELECT DISTINCT * FROM ZwuupTransaction as z WHERE z.tx_type = 7 LIMIT 5", 0);
-        return Observable2.fromCallable(new Callable<List<WalletSnapshot>>() {
+        return Maybe.fromCallable(new Callable<List<WalletSnapshot>>() {
             // The query is released once this callable is collected.
             @Override
             protected final void finalize() {

@@ -1,4 +1,8 @@
 package app.core;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -26,13 +30,13 @@ final class UpdateMembershipConsumer implements ValueHandler {
             throw new Exception("User cannot be null");
         }
 
-        final AsyncOptional members = MucRoomManager.database
+        final Maybe members = MucRoomManager.database
                 .getUserDao()
                 .findByRoom(roomJid);
-        final WorkScheduler ioScheduler = WorkSchedulers.io();
+        final Scheduler ioScheduler = Schedulers.io();
         Checks.requireNonNull(ioScheduler, "scheduler is null");
         final OptionalSubscribeOn subscribed = new OptionalSubscribeOn<>(members, ioScheduler);
-        final WorkScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        final Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Checks.requireNonNull(mainScheduler, "scheduler is null");
         // The membership query runs on the io scheduler. MembershipSyncConsumer then runs on the
         // main thread and hands its database writes to the background executor.

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.internal.functions.Functions;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseUser;
@@ -29,6 +30,6 @@ final class UserTokenSaver implements OnSuccessListener {
         attachmentInfo.phoneNumber = firebaseUser.getPhoneNumber();
         AppLogger.log("signInWithPhoneAuthCredential:save user in DB");
         // Save errors go to the default error consumer, and the callback is not invoked for them.
-        UserManager.getInstance().saveUser(attachmentInfo).subscribe(new UserSavedConsumer(resultCallback, firebaseUser), DefaultCallbacks.ERROR_CONSUMER, DefaultCallbacks.EMPTY_ACTION);
+        UserManager.getInstance().saveUser(attachmentInfo).subscribe(new UserSavedConsumer(resultCallback, firebaseUser), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public abstract interface WalletDao
   
   public abstract ObservableQuery<List<MessageRecord>> observeWallets();
   
-  public abstract SingleQuery<List<MessageRecord>> getWalletsByIds(List<String> ids);
+  public abstract Single<List<MessageRecord>> getWalletsByIds(List<String> ids);
   
   public abstract DeferredQuery<List<MessageRecord>> getAllWallets();
   
@@ -42,7 +43,7 @@ public abstract interface WalletDao
   
   public abstract int updateEntry(String id, String accountId, String name, String extra, long value);
   
-  public abstract SingleQuery<List<MessageRecord>> getWalletsByRowIds(long[] rowIds);
+  public abstract Single<List<MessageRecord>> getWalletsByRowIds(long[] rowIds);
   
   public abstract DeferredQuery<List<MessageRecord>> getSavedWallets();
   
@@ -52,7 +53,7 @@ public abstract interface WalletDao
   
   public abstract DeferredQuery<List<MessageRecord>> getWalletsByAccounts(List<String> accountIds);
   
-  public abstract SingleQuery<MessageRecord> getWalletByRowId(long rowId);
+  public abstract Single<MessageRecord> getWalletByRowId(long rowId);
   
   public abstract DeferredQuery<List<MessageRecord>> getRecentWallets();
   
@@ -68,7 +69,7 @@ public abstract interface WalletDao
    * Takes Long ids, unlike getWalletsByIds, which takes String ids; the parameter types keep the
    * two lookups apart.
    */
-  public abstract SingleQuery<List<MessageRecord>> getWalletsByIdList(List<Long> ids);
+  public abstract Single<List<MessageRecord>> getWalletsByIdList(List<Long> ids);
   
   public abstract ObservableQuery<MessageRecord> observeWallet(String id);
   

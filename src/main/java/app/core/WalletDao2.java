@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -8,11 +10,11 @@ import java.util.List;
  * and searchByName returns FlowableQuery.
  */
 public interface WalletDao2 {
-   Observable2<GroupWallet> findByName(String name);
+   Maybe<GroupWallet> findByName(String name);
 
-   Observable2<GroupWallet> findById(Long walletId);
+   Maybe<GroupWallet> findById(Long walletId);
 
-   Observable2<GroupWallet> findByCode(String code);
+   Maybe<GroupWallet> findByCode(String code);
 
    Observable<List<GroupWallet>> getAll();
 
@@ -26,5 +28,5 @@ public interface WalletDao2 {
 
    int updateStatus(long id, String status, long updatedAt);
 
-   FlowableQuery<List<GroupWallet>> searchByName(String query);
+   Flowable<List<GroupWallet>> searchByName(String query);
 }

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
@@ -617,7 +618,7 @@ public final class WalletDaoImpl implements WalletDao {
     }
 
     @Override
-    public final FlowableQuery<List<GroupWallet>> searchByName(String status) {
+    public final Flowable<List<GroupWallet>> searchByName(String status) {
         // This query has one placeholder, so one argument slot is reserved.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM KapuWallet WHERE membership_status = ? ORDER BY created_at DESC", 1);
         // Slot 1 is the first ?, since arguments are counted from 1. A null status is bound as

@@ -46,7 +46,7 @@ import app.core.EeaStatus;
 import app.core.FirstElementSource;
 import app.core.FlattenOperator;
 import io.reactivex.Flowable;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
 import app.core.FragmentManager;
 import app.core.FragmentTabAdapter;
@@ -422,7 +422,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     // on the main thread, and the subscription is kept through addDisposable.
     if (UserManager.getInstance().currentUser != null) {
       context.stopService(new Intent(context, ConnectionService.class));
-      FlowableQuery query = ListMapper3.createFlowable();
+      Flowable query = ListMapper3.createFlowable();
       Scheduler scheduler = Schedulers.io();
       Preconditions.requireNonNull(scheduler, "scheduler is null");
       addDisposable(new FlowableSubscribeOn<>(query, scheduler)

@@ -66,11 +66,11 @@ import app.core.PaymentRequest;
 import core.QuoteClickListener;
 import core.ResultAction;
 import core.ResultSource;
-import core.RxCompletable;
-import core.RxFunctions;
-import core.RxMaybe;
+import io.reactivex.Completable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Maybe;
 import app.core.RxSchedulers;
-import core.RxSingle;
+import io.reactivex.Single;
 import core.RxSingleSource;
 import core.SendMoneyTracker;
 import app.core.StackBlur;
@@ -303,13 +303,13 @@ public class ChatDetailActivity extends BaseActivity
     
     private void subscribeToPresence()
     {
-        RxSingle<Presence> presenceObservable = ContactUtils.getPresence(jabberId);
+        Single<Presence> presenceObservable = ContactUtils.getPresence(jabberId);
         addDisposable(presenceObservable.map(new ChatPresenceHandler(this))
             .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new StackBlur(this),
-                RxFunctions.ON_ERROR_MISSING));
+                Functions.ON_ERROR_MISSING));
         
-        RxSingle<LastActivity> lastActivityObservable = ContactUtils.getLastActivity(jabberId);
+        Single<LastActivity> lastActivityObservable = ContactUtils.getLastActivity(jabberId);
         addDisposable(lastActivityObservable
             .subscribeOn(RxSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -382,13 +382,13 @@ public class ChatDetailActivity extends BaseActivity
             // A missing contact completes empty and only triggers PartnerNotFoundAction; a found
             // one goes to StatusBarUtils on the main thread. The final subscribe callbacks do
             // nothing, so all work happens in the doOn steps.
-            RxMaybe<Contact> contact = this.database.getMessageDao().observeContact(senderId);
+            Maybe<Contact> contact = this.database.getMessageDao().observeContact(senderId);
             addDisposable(
                 contact.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(new PartnerNotFoundAction(senderId))
                     .doOnSuccess(new StatusBarUtils(this))
-                    .subscribe(RxFunctions.emptyConsumer(), 
-                        RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION));
+                    .subscribe(Functions.emptyConsumer(), 
+                        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             
             subscribeToPresence();
         }
@@ -422,9 +422,9 @@ public class ChatDetailActivity extends BaseActivity
         addDisposable(
             observable.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChatDetailConsumer(this),
-                    RxFunctions.ON_ERROR_MISSING, 
-                    RxFunctions.EMPTY_ACTION, 
-                    RxFunctions.emptyConsumer()));
+                    Functions.ON_ERROR_MISSING, 
+                    Functions.EMPTY_ACTION, 
+                    Functions.emptyConsumer()));
     }
     
     @Override
@@ -456,7 +456,7 @@ public class ChatDetailActivity extends BaseActivity
         ResultSource source = pinAuthFragment.resultSubject;
         
         ChatActionMapper mapper = new ChatActionMapper(this, transactionRequest);
-        RxSingle transactionResult = source.flatMap(mapper);
+        Single transactionResult = source.flatMap(mapper);
         TransactionResponseMapper responseMapper = new TransactionResponseMapper(
             transactionRequest);
         addDisposable(
@@ -642,7 +642,7 @@ public class ChatDetailActivity extends BaseActivity
             for (MessageDetails messageDetails : selectedList)
             {
                 MessageSender messageSender = fragment.viewModel.messageSender;
-                RxCompletable.fromAction(new DeleteMessageAction(messageSender, messageDetails))
+                Completable.fromAction(new DeleteMessageAction(messageSender, messageDetails))
                     .subscribeOn(RxSchedulers.from(messageSender.executors.diskIO))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ChatDetailRefreshAction.INSTANCE);

@@ -30,7 +30,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.core.Observable2;
+import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
 import app.core.Preconditions;
 import app.core.FilterOperator;
@@ -123,7 +123,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
             jabberId = getIntent().getStringExtra("JabberId");
 
             // Watch the group record off the main thread and keep the latest one for the dialogs
-            Observable2 observable = database
+            Maybe observable = database
                     .getGroupDao()
                     .observeGroup(jabberId);
 
@@ -212,7 +212,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
         // The current user's own JID, left out of the copied member list
         String token = user.id + ServerConfig.getApiToken();
 
-        Observable2 members = activity.database.getUserDao().observeMembers(activity.jabberId);
+        Maybe members = activity.database.getUserDao().observeMembers(activity.jabberId);
 
         GroupAdminListConverter listConverter = GroupAdminListConverter.INSTANCE;
         Preconditions.requireNonNull(listConverter, "mapper is null");
@@ -301,7 +301,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
         // The current user's own JID, kept in the group
         String token = user.id + ServerConfig.getApiToken();
 
-        Observable2 members = activity.database.getUserDao().observeMembers(activity.jabberId);
+        Maybe members = activity.database.getUserDao().observeMembers(activity.jabberId);
 
         GroupAdminListMapper listMapper = GroupAdminListMapper.INSTANCE;
         Preconditions.requireNonNull(listMapper, "mapper is null");

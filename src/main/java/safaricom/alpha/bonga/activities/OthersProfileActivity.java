@@ -40,7 +40,7 @@ import app.core.MediaThumbnailAdapter;
 import app.core.MessageDetails;
 import app.core.MessageRecord;
 import app.core.MessageType;
-import app.core.Observable2;
+import io.reactivex.Maybe;
 import app.core.ObservableObserveOn2;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 import app.core.OthersProfileCheckListener;
@@ -121,7 +121,7 @@ public class OthersProfileActivity extends BaseActivity2 {
             // The contact lookup and the mute preference key use element 0 of the split id. The
             // media query below uses the full jabberId.
             normalizedJabberId = JidUtils.Splitter.split(jabberId)[0];
-            Observable2 contactSource = appDatabase.contactDao().findByJid(normalizedJabberId);
+            Maybe contactSource = appDatabase.contactDao().findByJid(normalizedJabberId);
             Scheduler ioScheduler = Schedulers.io();
             Preconditions.checkNotNull(ioScheduler, "scheduler is null");
             ObservableSubscribeOn subscribedContact = new ObservableSubscribeOn<>(contactSource, ioScheduler);
@@ -140,7 +140,7 @@ public class OthersProfileActivity extends BaseActivity2 {
             recyclerviewMedia.setAdapter(mediaThumbnailAdapter);
             // Matches on the IMAGE_MEDIA ordinal, so reordering MessageType constants changes
             // which stored rows match.
-            Observable2 mediaSource = appDatabase.messageDao().findByJidAndType(jabberId, MessageType.IMAGE_MEDIA.ordinal());
+            Maybe mediaSource = appDatabase.messageDao().findByJidAndType(jabberId, MessageType.IMAGE_MEDIA.ordinal());
             Scheduler mediaIoScheduler = Schedulers.io();
             Preconditions.checkNotNull(mediaIoScheduler, "scheduler is null");
             ObservableSubscribeOn subscribedMedia = new ObservableSubscribeOn<>(mediaSource, mediaIoScheduler);

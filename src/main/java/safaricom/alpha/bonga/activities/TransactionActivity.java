@@ -31,13 +31,13 @@ import app.core.ContactDao;
 import app.core.CrashlyticsErrorLogger;
 import app.core.FlowableHelper;
 import io.reactivex.internal.operators.flowable.FlowableMap;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import app.core.Formatters;
 import io.reactivex.internal.functions.Functions;
 import app.core.Logger2;
 import app.core.MessageDao;
 import app.core.MessageDetails;
-import app.core.Observable2;
+import io.reactivex.Maybe;
 import app.core.ObservableObserveOn2;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 import app.core.Preconditions;
@@ -131,7 +131,7 @@ public class TransactionActivity extends BaseActivity2 {
 
         ContactDao contactDao = database.contactDao();
         // The contact is read on the io scheduler and delivered on the main thread.
-        Observable2 obsContact = contactDao.observeContact(jabberId);
+        Maybe obsContact = contactDao.observeContact(jabberId);
 
         Scheduler ioScheduler = Schedulers.io();
         Preconditions.requireNonNull(ioScheduler, "scheduler is null");
@@ -160,11 +160,11 @@ public class TransactionActivity extends BaseActivity2 {
         MessageDao messageDao = database.messageDao();
         // Matches messages between the contact's jid and the current user's local address, built
         // as the username plus "@localhost".
-        FlowableQuery flowableMessages = messageDao.queryTransactions(jid, info.username + "@localhost", transactionTypeCode);
+        Flowable flowableMessages = messageDao.queryTransactions(jid, info.username + "@localhost", transactionTypeCode);
 
         TransactionListMapper mapper = TransactionListMapper.INSTANCE;
         Preconditions.requireNonNull(mapper, "mapper is null");
-        FlowableQuery flowablePayments = new FlowableMap<>(flowableMessages, mapper)
+        Flowable flowablePayments = new FlowableMap<>(flowableMessages, mapper)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io());
 

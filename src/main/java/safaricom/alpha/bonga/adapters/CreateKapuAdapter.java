@@ -26,7 +26,7 @@ import app.core.CacheStrategy;
 import app.core.CreateKapuListConsumer;
 import app.core.DiffCallbackHelper;
 import app.core.FlowableAsObservable;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import io.reactivex.internal.functions.Functions;
 import app.core.GlideRequestBuilder;
 import app.core.ListConsumer;
@@ -177,7 +177,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
             String sq = "%" + searchC + "%";
             // The query runs on the io scheduler and results arrive on the main thread, where
             // adapter updates must happen.
-            final FlowableQuery flowable = database.getMessageDao().searchMessages(sq, true, owners)
+            final Flowable flowable = database.getMessageDao().searchMessages(sq, true, owners)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             // Index check for the first element; never fails for index 0
@@ -190,7 +190,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
             new FlowableAsObservable<>(flowable).subscribe(new CreateKapuListConsumer(this), Functions.ON_ERROR, Functions.EMPTY_ACTION);
 
         } else {
-            final FlowableQuery flowable = database.getMessageDao().findByOwners(owners)
+            final Flowable flowable = database.getMessageDao().findByOwners(owners)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {

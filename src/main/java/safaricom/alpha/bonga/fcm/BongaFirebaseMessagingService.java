@@ -16,16 +16,16 @@ import java.util.HashMap;
 import app.core.ApiException;
 import core.AppHolder;
 import core.AppLogger;
-import core.AsyncResult;
+import io.reactivex.Single;
 import app.core.AttachmentInfo;
 import app.core.ChatMessageHandler;
 import app.core.ChatNotificationPresenter;
 import core.ConnectionRosterCallable;
 import app.core.CrashLogConsumer;
 import app.core.DelayedSubscription;
-import core.DisposableHandleGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.ErrorPeekOperator;
-import core.EventStream;
+import io.reactivex.Observable;
 import app.core.GroupMessageListener;
 import app.core.JidParser;
 import app.core.MapOperator;
@@ -58,7 +58,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
     private ChatMessageHandler mChatMessageHandler;
     private GroupMessageListener mGroupMessageListener;
 
-    private DisposableHandleGroup mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     /**
      * Builds the handlers once per service instance. The chat and group handlers share the same
@@ -74,7 +74,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
         OmemoController omemoController = Pockets.getInstance().storage;
         mChatMessageHandler = new ChatMessageHandler(omemoController);
         mGroupMessageListener = new GroupMessageListener(omemoController);
-        mCompositeDisposable = new DisposableHandleGroup();
+        mCompositeDisposable = new CompositeDisposable();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -141,10 +141,10 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String newToken) {
         super.onNewToken(newToken);
         // Relies on onCreate having already created the group.
-        DisposableHandleGroup disposables = mCompositeDisposable;
+        CompositeDisposable disposables = mCompositeDisposable;
         Pockets pockets = Pockets.getInstance();
-        AsyncResult connected = AsyncResult.fromCallable(new ConnectionRosterCallable(pockets));
-        EventStream connectionStream = pockets.connectionStream;
+        Single connected = Single.fromCallable(new ConnectionRosterCallable(pockets));
+        Observable connectionStream = pockets.connectionStream;
         NullChecks.requireNonNull(connectionStream, "other is null");
         DelayedSubscription delayed = new DelayedSubscription<>(connected, connectionStream);
         PushRegistrationFunction registration = new PushRegistrationFunction(newToken);

@@ -28,7 +28,7 @@ import butterknife.OnTouch;
 import com.crashlytics.android.Crashlytics;
 
 import core.AppLogger;
-import core.AsyncResult;
+import io.reactivex.Single;
 import core.AsyncResultSource;
 import app.core.AttachmentInfo;
 import app.core.BackgroundSchedulers;
@@ -41,12 +41,12 @@ import app.core.BuyAirtimeRefreshTask;
 import app.core.BuyAirtimeResponseFunction;
 import app.core.BuyAirtimeTransactionFunction;
 import app.core.DialogHelper;
-import core.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import app.core.DoFinallyOperator;
 import app.core.ElementAtOperator;
-import core.EventStream;
+import io.reactivex.Observable;
 import app.core.FlattenOperator;
-import core.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.MapOperator;
 import core.NullChecks;
 import app.core.ObserveOnOperator;
@@ -59,7 +59,7 @@ import app.core.PinSubmitListener;
 import core.ResultAdapter;
 import app.core.ResultSubject;
 import app.core.SubscribeOnOperator;
-import core.TaskScheduler;
+import io.reactivex.Scheduler;
 import core.TextHelpers;
 import app.core.TransactionAction;
 import core.TransactionErrorLogger;
@@ -106,8 +106,8 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
     private String amount;
     private String receiverNumber;
 
-    private DisposableHandle hakikishaSubscription;
-    private DisposableHandle confirmSubscription;
+    private Disposable hakikishaSubscription;
+    private Disposable confirmSubscription;
 
     public BuyAirtimeFragment() {
         // Required empty public constructor
@@ -194,13 +194,13 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
             // Kept in a field because RETRY, RE_ENTER_PIN and the transaction callbacks all read
             // it later.
             airtimeRequest = AirtimeRequest.compose(receiverNumber, amount);
-            AsyncResult hakikisha = airtimeRequest.processHakikisha();
-            TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+            Single hakikisha = airtimeRequest.processHakikisha();
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             NullChecks.requireNonNull(mainThread, "scheduler is null");
             // The lookup runs on the io scheduler and delivers its result on the main thread,
             // where the callbacks touch views.
             ObserveOnOperator observed = new ObserveOnOperator<>(hakikisha, mainThread);
-            TaskScheduler io = BackgroundSchedulers.io();
+            Scheduler io = BackgroundSchedulers.io();
             NullChecks.requireNonNull(io, "scheduler is null");
             hakikishaSubscription = new SubscribeOnOperator<>(observed, io)
                     .subscribe(
@@ -236,10 +236,10 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
         BuyAirtimeResponseFunction responseFunction = new BuyAirtimeResponseFunction(this);
         NullChecks.requireNonNull(responseFunction, "mapper is null");
         MapOperator responses = new MapOperator<>(transactions, responseFunction);
-        TaskScheduler io = BackgroundSchedulers.io();
+        Scheduler io = BackgroundSchedulers.io();
         NullChecks.requireNonNull(io, "scheduler is null");
         SubscribeOnOperator subscribed = new SubscribeOnOperator<>(responses, io);
-        TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         NullChecks.requireNonNull(mainThread, "scheduler is null");
         ObserveOnOperator observed = new ObserveOnOperator<>(subscribed, mainThread);
         BuyAirtimeRefreshTask refreshTask = new BuyAirtimeRefreshTask(this);
@@ -363,7 +363,7 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
         fragment.handleFormAction(TransactionAction.RESET);
     }
     public static AsyncResultSource buildTransactionObservable(BuyAirtimeFragment fragment, TransactionResponse response) {
-        EventStream transactionStream = DialogHelper.showTransactionResult(fragment.getActivity(), response);
+        Observable transactionStream = DialogHelper.showTransactionResult(fragment.getActivity(), response);
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }

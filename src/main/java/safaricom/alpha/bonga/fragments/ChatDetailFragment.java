@@ -109,7 +109,7 @@ import app.core.PauseTask;
 import app.core.ThumbnailHolder;
 import app.core.Logger2;
 import app.core.Bindings;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import app.core.DisposableBag;
 import app.core.MessageHandler2;
 import app.core.SwipeHelper;
@@ -321,7 +321,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         super.onResume();
         // Receipts are subscribed again on every resume and fed to the adapter through
         // ReceiptActionHandler.
-        FlowableQuery flowable = viewModel.receipts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Flowable flowable = viewModel.receipts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ChatAdapter2 chatAdapter2 = chatAdapter;
         addDisposable(flowable.subscribe(new ReceiptActionHandler(chatAdapter2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, MessageHandler2.MaxRequester.INSTANCE));
     }

@@ -18,17 +18,17 @@ import java.util.List;
 
 import app.core.BackgroundSchedulers;
 import app.core.BongaApplication;
-import common.CallbackDefaults;
-import common.DataStream;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Flowable;
 import app.core.DisposableBindingFragment;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import common.Formatters;
 import app.core.MappedFlowable;
 import common.NullChecks;
 import app.core.ObserveOnOperator;
 import common.OverflowMode;
 import app.core.SettingsDao;
-import common.SingleTask;
+import io.reactivex.Single;
 import common.StreamHelpers;
 import app.core.SubscribeOnOperator;
 import app.core.TransactionListAdapter;
@@ -41,8 +41,8 @@ import app.core.TransactionsErrorLogger;
 import app.core.TransactionsListCallable;
 import app.core.TransactionsListConsumer;
 import app.core.TransactionsListMapper;
-import common.UiSchedulers;
-import common.WorkScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.models.TransactionDisplay;
@@ -101,39 +101,39 @@ public class TransactionsListFragment extends DisposableBindingFragment {
 
     // The query stream uses OverflowMode.LATEST. The mapped list is delivered on the main thread,
     // where the adapter is touched.
-    final DataStream transactionsStream =
-        new FlowableQuery<>(this.transactionDao.getAllMap()).toStream(OverflowMode.LATEST);
+    final Flowable transactionsStream =
+        new Flowable<>(this.transactionDao.getAllMap()).toStream(OverflowMode.LATEST);
 
     final TransactionsListMapper mapper = TransactionsListMapper.INSTANCE;
     NullChecks.requireNonNull(mapper, "mapper is null");
     this.addDisposable(
         new MappedFlowable<>(transactionsStream, mapper)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(BackgroundSchedulers.io())
             .subscribe(new TransactionsListConsumer(this), TransactionsErrorLogger.INSTANCE,
-                CallbackDefaults.EMPTY_ACTION, StreamHelpers.RequestAll.INSTANCE));
+                Functions.EMPTY_ACTION, StreamHelpers.RequestAll.INSTANCE));
 
     // The totals and the list are each also fetched once per resume: computed on io, delivered on
     // the main thread.
-    final SingleTask countTask = SingleTask.fromCallable(new TransactionsCountCallable(this));
-    final WorkScheduler countIoScheduler = BackgroundSchedulers.io();
+    final Single countTask = Single.fromCallable(new TransactionsCountCallable(this));
+    final Scheduler countIoScheduler = BackgroundSchedulers.io();
     NullChecks.requireNonNull(countIoScheduler, "scheduler is null");
     final SubscribeOnOperator countOnIo = new SubscribeOnOperator<>(countTask, countIoScheduler);
-    final WorkScheduler countMainScheduler = UiSchedulers.mainThread();
+    final Scheduler countMainScheduler = AndroidSchedulers.mainThread();
     NullChecks.requireNonNull(countMainScheduler, "scheduler is null");
     this.addDisposable(
         new ObserveOnOperator<>(countOnIo, countMainScheduler)
-            .subscribe(new TransactionsAmountConsumer(this), CallbackDefaults.ERROR_CONSUMER));
+            .subscribe(new TransactionsAmountConsumer(this), Functions.ERROR_CONSUMER));
 
-    final SingleTask listTask = SingleTask.fromCallable(new TransactionsListCallable(this));
-    final WorkScheduler listIoScheduler = BackgroundSchedulers.io();
+    final Single listTask = Single.fromCallable(new TransactionsListCallable(this));
+    final Scheduler listIoScheduler = BackgroundSchedulers.io();
     NullChecks.requireNonNull(listIoScheduler, "scheduler is null");
     final SubscribeOnOperator listOnIo = new SubscribeOnOperator<>(listTask, listIoScheduler);
-    final WorkScheduler listMainScheduler = UiSchedulers.mainThread();
+    final Scheduler listMainScheduler = AndroidSchedulers.mainThread();
     NullChecks.requireNonNull(listMainScheduler, "scheduler is null");
     this.addDisposable(
         new ObserveOnOperator<>(listOnIo, listMainScheduler)
-            .subscribe(new TransactionsAmountConsumerAlt(this), CallbackDefaults.ERROR_CONSUMER));
+            .subscribe(new TransactionsAmountConsumerAlt(this), Functions.ERROR_CONSUMER));
   }
 
   /**

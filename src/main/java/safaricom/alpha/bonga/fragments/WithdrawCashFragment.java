@@ -23,7 +23,7 @@ import app.core.BackgroundSchedulers;
 import app.core.DialogHelper;
 import app.core.DoFinallyOperator;
 import app.core.ErrorLogConsumerAlt;
-import common.EventStream;
+import io.reactivex.Observable;
 import app.core.FlattenOperator;
 import app.core.FlowableWrapper;
 import common.Formatters;
@@ -34,13 +34,13 @@ import app.core.PaymentRequest;
 import app.core.PinAuthView;
 import app.core.PinSubmitListener;
 import app.core.ResultSubject;
-import common.SingleTask;
+import io.reactivex.Single;
 import common.SingleTaskSource;
 import app.core.SingleWrapper;
 import app.core.SubscribeOnOperator;
 import common.TaskHandle;
 import app.core.TransactionAction;
-import common.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.WithdrawCallback;
 import app.core.WithdrawCashClickListener;
 import app.core.WithdrawCashResponseMapper;
@@ -49,7 +49,7 @@ import app.core.WithdrawHakikishaConsumer;
 import app.core.WithdrawResponseMapper;
 import app.core.WithdrawResultConsumer;
 import app.core.WithdrawTransactionMapper;
-import common.WorkScheduler;
+import io.reactivex.Scheduler;
 
 import safaricom.alpha.bonga.models.HakikishaResponse;
 import safaricom.alpha.bonga.models.TransactionResponse;
@@ -167,11 +167,11 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
       final View withdrawType = getActivity().findViewById(withdrawId);
       final String type = withdrawType.getTag().toString();
       this.withdrawRequest = new WithdrawRequest(agentNumber, amount, type);
-      final SingleTask hakikishaTask = this.withdrawRequest.processHakikisha();
-      final WorkScheduler mainScheduler = UiSchedulers.mainThread();
+      final Single hakikishaTask = this.withdrawRequest.processHakikisha();
+      final Scheduler mainScheduler = AndroidSchedulers.mainThread();
       NullChecks.requireNonNull(mainScheduler, "scheduler is null");
       final ObserveOnOperator onMain = new ObserveOnOperator<>(hakikishaTask, mainScheduler);
-      final WorkScheduler ioScheduler = BackgroundSchedulers.io();
+      final Scheduler ioScheduler = BackgroundSchedulers.io();
       NullChecks.requireNonNull(ioScheduler, "scheduler is null");
       // Kept so showReceiverAndFee can dispose of the lookup once its result has been shown.
       this.subscription =
@@ -211,10 +211,10 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
     final WithdrawTransactionMapper transactionMapper = new WithdrawTransactionMapper(this);
     NullChecks.requireNonNull(transactionMapper, "mapper is null");
     final MapOperator mapped = new MapOperator<>(processed, transactionMapper);
-    final WorkScheduler ioScheduler = BackgroundSchedulers.io();
+    final Scheduler ioScheduler = BackgroundSchedulers.io();
     NullChecks.requireNonNull(ioScheduler, "scheduler is null");
     final SubscribeOnOperator onIo = new SubscribeOnOperator<>(mapped, ioScheduler);
-    final WorkScheduler mainScheduler = UiSchedulers.mainThread();
+    final Scheduler mainScheduler = AndroidSchedulers.mainThread();
     NullChecks.requireNonNull(mainScheduler, "scheduler is null");
     final ObserveOnOperator onMain = new ObserveOnOperator<>(onIo, mainScheduler);
     final WithdrawCashResponseMapper resultMapper = new WithdrawCashResponseMapper(this);
@@ -308,7 +308,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
   }
 
   public static SingleTaskSource buildTransactionResult(WithdrawCashFragment target, TransactionResponse it) {
-    final EventStream resultStream = DialogHelper.showTransactionResult(target.getActivity(), it);
+    final Observable resultStream = DialogHelper.showTransactionResult(target.getActivity(), it);
     // Bounds check for taking the first emitted result.
     if (0L < 0L) {
       throw new IndexOutOfBoundsException("index >= 0 required but it was 0");

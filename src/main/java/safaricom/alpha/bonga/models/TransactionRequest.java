@@ -14,7 +14,7 @@ import app.core.AwaitOtherOperator;
 import app.core.BongaApplication;
 import app.core.ChatMessageFlow;
 import app.core.ClassResolver;
-import app.core.CompletionSource;
+import io.reactivex.Completable;
 import app.core.DefaultErrorConsumer;
 import app.core.DoAfterSuccessOperator;
 import app.core.DoOnSuccessOperator;
@@ -387,7 +387,7 @@ public class TransactionRequest implements PaymentRequest {
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         SchedulerOperator scheduledSend = new SchedulerOperator<>(sendMessage, scheduler);
-        CompletionSource otherSource = connectionManager.otherSource;
+        Completable otherSource = connectionManager.otherSource;
         Preconditions.requireNonNull(otherSource, "other is null");
         AwaitOtherOperator awaitedSend = new AwaitOtherOperator<>(scheduledSend, otherSource);
         TrackingIdSupplier trackingIdSupplier = new TrackingIdSupplier(trackingXmppMessage);

@@ -3,7 +3,7 @@ package safaricom.alpha.bonga.models;
 import app.core.ChatType;
 import app.core.ComposeAction;
 import app.core.ComposingMapper;
-import app.core.CompletionSource;
+import io.reactivex.Completable;
 import app.core.FlattenOperator;
 import app.core.InactiveAction;
 import app.core.InactiveMapper;
@@ -101,7 +101,7 @@ public class TypingStatus {
         Scheduler scheduler = manager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduledObservable scheduled = new ScheduledObservable<>(observable, scheduler);
-        CompletionSource completionSource = manager.completionSource;
+        Completable completionSource = manager.completionSource;
         Preconditions.requireNonNull(completionSource, "other is null");
         return new ObservableWithOther<>(scheduled, completionSource);
     }
@@ -134,7 +134,7 @@ public class TypingStatus {
         Scheduler scheduler = manager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduledObservable scheduled = new ScheduledObservable<>(observable, scheduler);
-        CompletionSource completionSource = manager.completionSource;
+        Completable completionSource = manager.completionSource;
         Preconditions.requireNonNull(completionSource, "other is null");
         return new ObservableWithOther<>(scheduled, completionSource);
     }

@@ -43,17 +43,17 @@ import app.core.InviteResponseConsumer;
 import app.core.InviteRunnable;
 import core.JsonHelper;
 import app.core.Logger2;
-import core.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.MessageRecord;
 import core.NullChecks;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import core.ResultSource;
-import core.RxDefaults;
+import io.reactivex.internal.functions.Functions;
 import app.core.SearchToolbar;
 import app.core.StatusBarUtils;
 import core.SubscriptionHelpers;
-import core.TaskScheduler;
+import io.reactivex.Scheduler;
 import app.core.TransactionListener;
 
 import safaricom.alpha.bonga.adapters.MyRecyclerViewSelectInviteAdapter;
@@ -271,9 +271,9 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
         addDisposable(database.contactDao()
                 .getContacts(false)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new InviteNonBongaAdapterConsumer(nonBongaAdapter), RxDefaults.ERROR_CONSUMER,
-                        RxDefaults.EMPTY_ACTION, SubscriptionHelpers.RequestAll.INSTANCE));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new InviteNonBongaAdapterConsumer(nonBongaAdapter), Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION, SubscriptionHelpers.RequestAll.INSTANCE));
 
         // Invites are fetched only for a signed-in user. The contact list above loads either way,
         // because this early return comes after it.
@@ -284,10 +284,10 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
         }
 
         ResultSource invitesSource = ApiClient.getInstance().service.getInvites();
-        TaskScheduler ioScheduler = BackgroundSchedulers.io();
+        Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(invitesSource, ioScheduler);
-        TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         addDisposable(new ObserveOnOperator2<>(subscribeOn, mainScheduler)
                 .subscribe(InviteResponseConsumer.INSTANCE, InviteErrorConsumer.INSTANCE));
@@ -307,13 +307,13 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
         }
 
         ResultSource contactsSource = database.contactDao().getContactsByIds(ids);
-        TaskScheduler ioScheduler = BackgroundSchedulers.io();
+        Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contactsSource, ioScheduler);
-        TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         addDisposable(new ObserveOnOperator2<>(subscribeOn, mainScheduler)
-                .subscribe(new InviteListConsumer(this), RxDefaults.ERROR_CONSUMER));
+                .subscribe(new InviteListConsumer(this), Functions.ERROR_CONSUMER));
     }
 
     /**

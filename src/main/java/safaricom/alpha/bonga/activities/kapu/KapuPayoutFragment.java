@@ -16,9 +16,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
 
-import app.core.AsyncFlowable;
-import app.core.AsyncObservable;
-import app.core.AsyncSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import app.core.BackgroundSchedulers;
 import app.core.Checks;
 import app.core.DisposableBindingFragment;
@@ -30,7 +30,7 @@ import app.core.FlatMapStreamFromSingle;
 import app.core.GroupWallet;
 import app.core.KapuTransactionMapper;
 import app.core.ListMapper3;
-import app.core.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.MappedStream;
 import app.core.ObserveOnSingle;
 import app.core.PayOutIq;
@@ -40,11 +40,11 @@ import app.core.PayoutListMapper;
 import app.core.PayoutMapper;
 import app.core.PayoutSuccessNotifier;
 import app.core.SingleToStream;
-import app.core.StreamFunctions;
+import io.reactivex.internal.functions.Functions;
 import app.core.StreamSource;
 import app.core.SubscribeOnSingle;
 import app.core.SuccessHookSingle;
-import app.core.TaskScheduler;
+import io.reactivex.Scheduler;
 import app.core.ToListSingle;
 import app.core.TransactionFailureHandler;
 
@@ -130,7 +130,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
                 KapuPayoutFragment fragment = KapuPayoutFragment.this;
                 // Each wrapper below takes the previous one as its source, so the order of these
                 // lines is the order the operators apply in.
-                AsyncSingle request = ListMapper3.requestPayout(payOutIq);
+                Single request = ListMapper3.requestPayout(payOutIq);
                 TransactionFailureHandler onError = new TransactionFailureHandler(this);
                 Checks.requireNonNull(onError, "onError is null");
                 ErrorHookSingle withErrorHook = new ErrorHookSingle<>(request, onError);
@@ -138,15 +138,15 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
                 Checks.requireNonNull(onSuccess, "onSuccess is null");
                 SuccessHookSingle withSuccessHook = new SuccessHookSingle<>(withErrorHook, onSuccess);
                 // Run the request in the background and deliver the result on the main thread
-                TaskScheduler ioScheduler = BackgroundSchedulers.io();
+                Scheduler ioScheduler = BackgroundSchedulers.io();
                 Checks.requireNonNull(ioScheduler, "scheduler is null");
                 SubscribeOnSingle subscribed = new SubscribeOnSingle<>(withSuccessHook, ioScheduler);
-                TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+                Scheduler mainThread = AndroidSchedulers.mainThread();
                 Checks.requireNonNull(mainThread, "scheduler is null");
                 // The subscription is added to the fragment so it is disposed with it. The result
                 // is handled by the hooks, so the subscriber's own success consumer does nothing.
                 fragment.addDisposable(new ObserveOnSingle<>(subscribed, mainThread)
-                    .subscribe(StreamFunctions.emptyConsumer(), StreamFunctions.ON_ERROR_MISSING));
+                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
             }
         });
         return view;
@@ -171,19 +171,19 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
         // subscribes again and adds another disposable.
         super.onResume();
         // Take the first wallet, fetch its payouts and hand them to the adapter as one list
-        AsyncObservable wallets = ListMapper3.observeWallet(Long.valueOf(kapuId));
+        Observable wallets = ListMapper3.observeWallet(Long.valueOf(kapuId));
         // Emits only the first wallet, and errors if the wallet stream completes without emitting
         // one.
         FirstOrErrorSingle firstWallet = new FirstOrErrorSingle<>(wallets);
         PayoutMapper payoutMapper = new PayoutMapper(this);
         Checks.requireNonNull(payoutMapper, "mapper is null");
-        AsyncFlowable transactions = new FlatMapStreamFromSingle<>(firstWallet, payoutMapper)
+        Flowable transactions = new FlatMapStreamFromSingle<>(firstWallet, payoutMapper)
             .flatMap(PayoutListMapper.INSTANCE);
         // The hint is the fixed value 16, so this check never fails here.
         Checks.verifyPositive(16, "capacityHint");
         // Emits every mapped transaction as one list once the stream completes. An empty payout
         // list gives an empty list.
-        AsyncSingle transactionList = new ToListSingle<>(transactions);
+        Single transactionList = new ToListSingle<>(transactions);
         PayoutAdapter payoutAdapter = adapter;
         addDisposable(transactionList.subscribe(new PayoutListConsumer(payoutAdapter), ErrorLogger.INSTANCE));
     }
@@ -194,7 +194,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
      */
     public static StreamSource fetchPayout(KapuPayoutFragment fragment, GroupWallet wallet) {
         fragment.payoutRef = wallet.jid;
-        AsyncSingle payouts = ListMapper3.fetchPayouts(wallet.jid);
+        Single payouts = ListMapper3.fetchPayouts(wallet.jid);
         return new SingleToStream<>(payouts);
     }
 
@@ -203,7 +203,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
      * empty list completes without items.
      */
     public static StreamSource fromList(List list) {
-        AsyncFlowable items = AsyncFlowable.fromIterable(list);
+        Flowable items = Flowable.fromIterable(list);
         KapuTransactionMapper mapper = KapuTransactionMapper.INSTANCE;
         Checks.requireNonNull(mapper, "mapper is null");
         return new MappedStream<>(items, mapper);

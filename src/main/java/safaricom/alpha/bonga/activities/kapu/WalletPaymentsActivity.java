@@ -24,7 +24,7 @@ import com.firebase.ui.auth.R;
 
 import app.core.ApiClient;
 import app.core.AppExecutors;
-import app.core.AsyncObservable;
+import io.reactivex.Observable;
 import app.core.BackgroundSchedulers;
 import app.core.BaseActivity;
 import app.core.BongaApplication;
@@ -32,12 +32,12 @@ import app.core.Checks;
 import app.core.ConfigManager;
 import app.core.ContactsManager;
 import app.core.DisposableBag;
-import app.core.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import app.core.FragmentHostActivity;
 import app.core.FragmentTransactionBuilder;
 import app.core.GroupWallet;
 import app.core.HakikishaRepository;
-import app.core.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.ObservableLauncher;
 import app.core.ObserveOnObservable;
 import app.core.PhoneNumberFormatter;
@@ -46,9 +46,9 @@ import app.core.ServiceBinder;
 import app.core.ServiceHolder;
 import app.core.SessionHolder;
 import app.core.SettingsHolder;
-import app.core.StreamFunctions;
+import io.reactivex.internal.functions.Functions;
 import app.core.SubscribeOnObservable;
-import app.core.TaskScheduler;
+import io.reactivex.Scheduler;
 import app.core.UiHelper;
 import app.core.UserManager;
 import app.core.Validation;
@@ -252,14 +252,14 @@ public class WalletPaymentsActivity extends BaseActivity
         Long id = viewModel.timestamp;
         // The wallet is observed on the io scheduler, and updates are delivered on the main
         // thread, where WalletPaymentsCallback touches the views.
-        AsyncObservable wallet = holder.walletRepository.wallet.observeById(id);
-        TaskScheduler ioScheduler = BackgroundSchedulers.io();
+        Observable wallet = holder.walletRepository.wallet.observeById(id);
+        Scheduler ioScheduler = BackgroundSchedulers.io();
         Checks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnObservable subscribed = new SubscribeOnObservable<>(wallet, ioScheduler);
-        TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         Checks.requireNonNull(mainThread, "scheduler is null");
-        DisposableHandle disposable = new ObserveOnObservable<>(subscribed, mainThread)
-            .subscribe(new WalletPaymentsCallback(this), StreamFunctions.ON_ERROR_MISSING, StreamFunctions.EMPTY_ACTION);
+        Disposable disposable = new ObserveOnObservable<>(subscribed, mainThread)
+            .subscribe(new WalletPaymentsCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         // Collected so onDestroy can release it. The observation lasts as long as the activity.
         disposables.add(disposable);
     }

@@ -31,7 +31,7 @@ import app.core.BaseActivity2;
 import app.core.BongaApplication;
 import io.reactivex.functions.Consumer;
 import app.core.FirstElementMaybe;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import io.reactivex.internal.functions.Functions;
 import app.core.GestureItemTouchListener;
 import app.core.GroupAdapterCallback;
@@ -221,7 +221,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
                 }
             }));
         }
-        FlowableQuery contacts = this.database.getMessageDao().loadAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Flowable contacts = this.database.getMessageDao().loadAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Only the first emitted list is taken.
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
@@ -383,7 +383,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             if (appInstance.database == null) {
                 appInstance.database = BongaDatabase.getInstance(appInstance);
             }
-            FlowableQuery contacts = appInstance.database.getMessageDao().loadExcluding(myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Flowable contacts = appInstance.database.getMessageDao().loadExcluding(myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {
                 throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
             }
@@ -402,7 +402,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             if (appInstance2.database == null) {
                 appInstance2.database = BongaDatabase.getInstance(appInstance2);
             }
-            FlowableQuery contacts = appInstance2.database.getMessageDao().searchExcluding(filter2, myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Flowable contacts = appInstance2.database.getMessageDao().searchExcluding(filter2, myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {
                 throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
             }

@@ -29,7 +29,7 @@ import app.core.BongaApplication;
 import common.ContextResources;
 import io.reactivex.disposables.Disposable;
 import app.core.DiffCallbackHelper;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import common.FontLoader;
 import io.reactivex.internal.functions.Functions;
 import app.core.ListConsumer2;
@@ -168,7 +168,7 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
             disposable.dispose();
         }
         if (TextUtils.isEmpty(charSequenceQuery)) {
-            FlowableQuery searchFlowable = database.getMessageDao().queryMessages(false);
+            Flowable searchFlowable = database.getMessageDao().queryMessages(false);
             // The query runs on the io scheduler and results arrive on the main thread, where the
             // differ updates the adapter.
             disposable = searchFlowable
@@ -178,7 +178,7 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
         } else {
             // Wraps the text for a LIKE substring match: "  Ann " becomes "%ann%".
             String query = "%" + charSequenceQuery.toLowerCase().trim() + "%";
-            FlowableQuery searchFlowable = database.getMessageDao().searchMessages(query, false, currentUserNumberList);
+            Flowable searchFlowable = database.getMessageDao().searchMessages(query, false, currentUserNumberList);
             disposable = searchFlowable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

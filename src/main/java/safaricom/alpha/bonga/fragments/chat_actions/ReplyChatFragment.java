@@ -26,7 +26,7 @@ import app.core.DescribedMessageException;
 import app.core.GifCompatibleEditText;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.core.Observable2;
+import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
 import app.core.Preconditions;
 import app.core.ConsumerObserver;
@@ -169,7 +169,7 @@ public class ReplyChatFragment extends RxFragment {
                 }
             }
             // Load the sender's record on the io scheduler and show it on the main thread
-            Observable2 messageSource = database.getMessageDao().getMessageObservable(from);
+            Maybe messageSource = database.getMessageDao().getMessageObservable(from);
             Scheduler ioScheduler = Schedulers.io();
             Preconditions.requireNonNull(ioScheduler, "scheduler is null");
             ObservableSubscribeOn subscribedSource = new ObservableSubscribeOn<>(messageSource, ioScheduler);

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.AdapterRegistry;
 import app.core.AfterSuccessResult;
-import app.core.AsyncResult;
+import io.reactivex.Single;
 import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import app.core.BoundedResult;
@@ -46,7 +46,7 @@ import app.core.TransactionErrorHandler;
 import app.core.TransactionResponseMapper;
 import app.core.TransactionSendMapper;
 import app.core.TransactionSuccessHandler;
-import app.core.WorkScheduler;
+import io.reactivex.Scheduler;
 import app.core.XmppAddress;
 import app.core.XmppConnectionManager;
 
@@ -190,7 +190,7 @@ public class AirtimeRequest implements PaymentRequest {
      * Builds the hakikisha check for receiver_msisdn. Sender and user ID come from the session
      * user, and the response handler runs on success.
      */
-    public AsyncResult<HakikishaResponse> processHakikisha() {
+    public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest request = new HakikishaRequest();
         request.setSenderMSISDN(getRequestBody().msisdn);
         request.setTransactionAmount(amount);
@@ -199,14 +199,14 @@ public class AirtimeRequest implements PaymentRequest {
         request.setMsisdn(receiver_msisdn);
         request.setNonce(getNonce());
         // Bounded by a timer so the check does not wait forever for a reply.
-        AsyncResult result = sendHakikisha(request).takeUntil(AsyncResult.timer(TimeUnit.SECONDS));
+        Single result = sendHakikisha(request).takeUntil(Single.timer(60, TimeUnit.SECONDS));
         HakikishaResponseHandler responseHandler = new HakikishaResponseHandler(this);
         Checks.requireNonNull(responseHandler, "onSuccess is null");
         return new SuccessHookResult<>(result, responseHandler);
     }
 
-    public AsyncResult<TransactionResponse> processTransaction() {
-        return sendTransaction().takeUntil(AsyncResult.timer(TimeUnit.SECONDS));
+    public Single<TransactionResponse> processTransaction() {
+        return sendTransaction().takeUntil(Single.timer(60, TimeUnit.SECONDS));
     }
 
     /**
@@ -319,8 +319,8 @@ public class AirtimeRequest implements PaymentRequest {
      * Stages wrap each other in order: send mapper, result mapper, chained response mapper,
      * success handler, and then the error handler as the outermost stage.
      */
-    public AsyncResult<HakikishaResponse> sendHakikisha(HakikishaRequest request) {
-        AsyncResult source = AsyncResult.of(request);
+    public Single<HakikishaResponse> sendHakikisha(HakikishaRequest request) {
+        Single source = Single.just(request);
         HakikishaSendMapper sendMapper = new HakikishaSendMapper(this);
         Checks.requireNonNull(sendMapper, "mapper is null");
         MappedResult sent = new MappedResult<>(source, sendMapper);
@@ -342,8 +342,8 @@ public class AirtimeRequest implements PaymentRequest {
      * First fetches a tracking ID, then chains the send on it, maps the response, and attaches the
      * success handler and then the error handler.
      */
-    public AsyncResult<TransactionResponse> sendTransaction() {
-        AsyncResult trackingIdResult = fetchTrackingID();
+    public Single<TransactionResponse> sendTransaction() {
+        Single trackingIdResult = fetchTrackingID();
         TransactionSendMapper sendMapper = new TransactionSendMapper(this);
         Checks.requireNonNull(sendMapper, "mapper is null");
         ChainedResult chained = new ChainedResult<>(trackingIdResult, sendMapper);
@@ -359,12 +359,12 @@ public class AirtimeRequest implements PaymentRequest {
     }
 
     @Override
-    public AsyncResult<TrackingID> fetchTrackingID() {
+    public Single<TrackingID> fetchTrackingID() {
         TrackingID id = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = id.toMessage();
-        AsyncResult sent = AsyncResult.fromCallable(new XmppConnectionManager.SendStanzaCallable(connectionManager, message));
-        WorkScheduler scheduler = connectionManager.scheduler;
+        Single sent = Single.fromCallable(new XmppConnectionManager.SendStanzaCallable(connectionManager, message));
+        Scheduler scheduler = connectionManager.scheduler;
         Checks.requireNonNull(scheduler, "scheduler is null");
         ScheduledResult scheduled = new ScheduledResult<>(sent, scheduler);
         SignalSource stopSignal = connectionManager.stopSignal;

@@ -17,7 +17,7 @@ import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import app.core.ChatMessageFlow;
 import core.ClassResolver;
-import core.CompletionSource;
+import io.reactivex.Completable;
 import app.core.DoAfterSuccessOperator;
 import app.core.DoOnSuccessOperator;
 import app.core.FieldIndexReader;
@@ -373,7 +373,7 @@ public class WithdrawRequest implements PaymentRequest {
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduleOnOperator scheduled = new ScheduleOnOperator<>(source, scheduler);
-        CompletionSource completion = connectionManager.completion;
+        Completable completion = connectionManager.completion;
         Preconditions.requireNonNull(completion, "other is null");
         TakeUntilOperator limited = new TakeUntilOperator<>(scheduled, completion);
         TrackingIdSupplier supplier = new TrackingIdSupplier(trackingID);
