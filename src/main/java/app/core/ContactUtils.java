@@ -137,11 +137,11 @@ public final class ContactUtils {
      */
     public static Observable<Pair<String, Presence>> getPresences(final String... jids) {
         Single rosterSource = XmppConnectionManager.getInstance().getRoster();
-        return new SingleToObservable<>(rosterSource).ॱ(new Function() {
+        return new SingleToObservable<>(rosterSource).flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 final Roster roster = (Roster) value;
-                Observable jidSource = Observable.ˎ(Arrays.asList(jids));
+                Observable jidSource = Observable.fromIterable(Arrays.asList(jids));
                 Function presenceMapper = new Function() {
                     @Override
                     public Object apply(Object item) throws Exception {
@@ -262,7 +262,7 @@ public final class ContactUtils {
             SingleObserveOn observedSource = new SingleObserveOn<>(detailsSource, mainThread);
             Scheduler io = Schedulers.io();
             ObjectHelper.requireNonNull(io, "scheduler is null");
-            new SingleSubscribeOn<>(observedSource, io).ˊ(new Consumer() {
+            new SingleSubscribeOn<>(observedSource, io).subscribe(new Consumer() {
                 @Override
                 public void accept(Object value) {
                     final UserDetails userDetails = (UserDetails) value;
@@ -312,7 +312,7 @@ public final class ContactUtils {
      * callback for the emitted list.
      */
     public static Maybe<List<MessageRecord>> getContacts() {
-        Completable delay = Completable.ˏ(TimeUnit.SECONDS);
+        Completable delay = Completable.timer(1, TimeUnit.SECONDS);
         Maybe contactsSource = DATABASE.getMessageDao().observeContacts();
         ObjectHelper.requireNonNull(contactsSource, "next is null");
         MaybeDelayWithCompletable delayedSource = new MaybeDelayWithCompletable<>(contactsSource, delay);

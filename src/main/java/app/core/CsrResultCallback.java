@@ -65,7 +65,7 @@ final class CsrResultCallback implements ResultCallback {
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         controller.addDisposable(new SingleObserveOn<>(subscribedOn, mainScheduler)
-                .ˊ(new RegistrationAuthCallback(this, key), new RegistrationFailureCallback(this)));
+                .subscribe(new RegistrationAuthCallback(this, key), new RegistrationFailureCallback(this)));
     }
 
     /**

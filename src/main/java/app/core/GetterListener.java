@@ -9,7 +9,7 @@ public final class GetterListener implements Mapper {
     }
 
     @Override
-    public final Object get(Object value) {
+    public final Object apply(Object value) {
         return UserManager.access$getCurrentUser(this.userManager);
     }
 

@@ -9,7 +9,7 @@ final class GetterListener2 implements Mapper {
     }
 
     @Override
-    public final Object get(Object value) {
+    public final Object apply(Object value) {
         return UserManager.access$stringForMediaUpload(this.userManager);
     }
 

@@ -13,7 +13,7 @@ public final class GetterListener3 implements Mapper {
     }
 
     @Override
-    public final Object get(Object p1) {
+    public final Object apply(Object p1) {
         return DevActivity.loadRoster(this.activity, (Roster) p1);
     }
 

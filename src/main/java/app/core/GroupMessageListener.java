@@ -279,7 +279,7 @@ public final class GroupMessageListener implements MessageListener {
         // A chat marker goes back to the sender only when the stanza asked for one.
         if (markable) {
             ChatType group = ChatType.group;
-            Single marker = Single.ˋ(new ChatMarkerMessageCallable(senderJid, group, 1, stanzaId));
+            Single marker = Single.fromCallable(new ChatMarkerMessageCallable(senderJid, group, 1, stanzaId));
             MessageMapper mapper = MessageMapper.INSTANCE;
             ObjectHelper.requireNonNull(mapper, "mapper is null");
             new SingleFlatMapOperator<>(marker, mapper).subscribe(Functions.emptyConsumer(), Functions.ˏ);
@@ -354,7 +354,7 @@ public final class GroupMessageListener implements MessageListener {
                 // sender. Success is logged as a resend request; failure is reported with the
                 // OMEMO state.
                 ChatType group = ChatType.group;
-                Single marker = Single.ˋ(new ChatMarkerMessageCallable(senderJid, group, 3, stanzaId));
+                Single marker = Single.fromCallable(new ChatMarkerMessageCallable(senderJid, group, 3, stanzaId));
                 MessageMapper mapper = MessageMapper.INSTANCE;
                 ObjectHelper.requireNonNull(mapper, "mapper is null");
                 SingleFlatMapOperator send = new SingleFlatMapOperator<>(marker, mapper);

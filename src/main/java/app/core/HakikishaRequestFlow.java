@@ -13,7 +13,7 @@ public final class HakikishaRequestFlow implements Function2 {
 
     // Sends the request and waits for the first response carrying its tracking id.
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         HakikishaRequest hakikishaRequest = (HakikishaRequest) obj;
         // Responses that belong to other requests are dropped by tracking id, so the request must
         // already carry its id.

@@ -9,7 +9,7 @@ public final class HakikishaResponseStatusChecker implements Function2 {
     public static final HakikishaResponseStatusChecker INSTANCE = new HakikishaResponseStatusChecker();
 
     @Override
-    public final Object map(Object obj) throws Exception {
+    public final Object apply(Object obj) throws Exception {
         HakikishaResponse hakikishaResponse = (HakikishaResponse) obj;
         if (hakikishaResponse.getTransactionStatus() != PaymentRequest.TransactionStatus.SUCCESS) {
             throw PaymentRequest.REQUEST_FAILED;

@@ -17,7 +17,7 @@ final class HakikishaResponseTimeoutMapper implements Function2 {
   }
 
   @Override
-  public final Object map(Object obj) {
+  public final Object apply(Object obj) {
     return Flowable.just(((HakikishaResponse)obj)).timeout(TimeUnit.MILLISECONDS);
   }
 }

@@ -65,7 +65,7 @@ public final class KapuTransactionsFragment extends DisposableBindingFragment {
     public void onResume() {
         super.onResume();
 
-        Single source = Single.ॱ(Long.valueOf(kapuId));
+        Single source = Single.just(Long.valueOf(kapuId));
         IdToContactMapper mapper = IdToContactMapper.INSTANCE;
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         SingleFlatMap mapped = new SingleFlatMap<>(source, mapper);
@@ -76,7 +76,7 @@ public final class KapuTransactionsFragment extends DisposableBindingFragment {
         SingleSubscribeOn subscribed = new SingleSubscribeOn<>(mapped, ioScheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-        addDisposable(new SingleObserveOn<>(subscribed, mainScheduler).ˏ(new ListUpdateObserver(this)));
+        addDisposable(new SingleObserveOn<>(subscribed, mainScheduler).subscribe(new ListUpdateObserver(this)));
     }
 
     @Override

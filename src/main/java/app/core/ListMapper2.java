@@ -11,6 +11,6 @@ final class ListMapper2 implements Function2 {
     @Override
     public final Object apply(Object messages) {
         List list = (List) messages;
-        return Observable.ˎ(list).ॱ(DdStreamMapper.INSTANCE);
+        return Observable.fromIterable(list).flatMap(DdStreamMapper.INSTANCE);
     }
 }

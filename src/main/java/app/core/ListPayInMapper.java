@@ -11,6 +11,6 @@ final class ListPayInMapper implements Function2 {
     @Override
     public final Object apply(Object messages) {
         List list = (List) messages;
-        return Observable.ˎ(list).ॱ(DgStreamMapper.INSTANCE);
+        return Observable.fromIterable(list).flatMap(DgStreamMapper.INSTANCE);
     }
 }

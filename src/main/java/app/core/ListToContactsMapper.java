@@ -19,7 +19,7 @@ final class ListToContactsMapper implements Function {
      */
     @Override
     public Object apply(Object members) {
-        Observable contacts = Observable.ˎ((List) members).ॱ(ContactRequestMapper.INSTANCE);
+        Observable contacts = Observable.fromIterable((List) members).flatMap(ContactRequestMapper.INSTANCE);
         ContactToDisplayMapper mapper = ContactToDisplayMapper.INSTANCE;
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         ObservableMap displays = new ObservableMap<>(contacts, mapper);

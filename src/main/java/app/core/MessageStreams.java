@@ -29,7 +29,7 @@ public final class MessageStreams {
         Maybe<List<PendingMessage>> inbox = database.getGroupMessageDao().getInbox();
 
         Observable<List<PendingMessage>> observable = inbox instanceof FuseToObservable
-                ? ((FuseToObservable) inbox).ॱ()
+                ? ((FuseToObservable) inbox).fuseToObservable()
                 : new FlowableWrapper<>(inbox);
 
         return observable.ॱ(ListMapper2.INSTANCE);
@@ -49,7 +49,7 @@ public final class MessageStreams {
         Maybe<List<PendingGroupMessage>> sent = database.getContactDao().getSent();
 
         Observable<List<PendingGroupMessage>> observable = sent instanceof FuseToObservable
-                ? ((FuseToObservable) sent).ॱ()
+                ? ((FuseToObservable) sent).fuseToObservable()
                 : new FlowableWrapper<>(sent);
 
         return observable.ॱ(ListPayInMapper.INSTANCE);

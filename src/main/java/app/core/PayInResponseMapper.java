@@ -15,7 +15,7 @@ final class PayInResponseMapper implements Function2 {
   }
 
   @Override
-  public final Object map(Object obj) {
+  public final Object apply(Object obj) {
     KapuPayInRequest request = this.request;
     TransactionResponse response = ((TransactionResponse)obj);
     response.setTransaction(request);

@@ -17,7 +17,7 @@ public final class PaymentRequestMapper implements Function2 {
   }
 
   @Override
-  public final Object map(Object obj) {
+  public final Object apply(Object obj) {
     PaymentRequest request = this.request;
     HakikishaRequest hakikishaRequest = ((HakikishaRequest)obj);
     Observable trackingId = request.getTrackingIdSingle();

@@ -177,7 +177,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         SingleSubscribeOn subscribedOn = new SingleSubscribeOn<>(connection, ioScheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-        activity.addDisposable(new SingleObserveOn<>(subscribedOn, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+        activity.addDisposable(new SingleObserveOn<>(subscribedOn, mainScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
     }
 
     @Override
@@ -395,7 +395,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         Scheduler ioScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         addDisposable(new SingleSubscribeOn<>(observedOn, ioScheduler)
-                .ˊ(ResetPinCallback.INSTANCE, new RegistrationErrorCallback(this)));
+                .subscribe(ResetPinCallback.INSTANCE, new RegistrationErrorCallback(this)));
     }
 
     @Override
@@ -415,7 +415,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
             Scheduler ioScheduler = Schedulers.io();
             ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
             addDisposable(new SingleSubscribeOn<>(observedOn, ioScheduler)
-                    .ˊ(ResetPinCompleteCallback.INSTANCE, new ProfileErrorHandler(this)));
+                    .subscribe(ResetPinCompleteCallback.INSTANCE, new ProfileErrorHandler(this)));
         }
     }
 
@@ -435,7 +435,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         ResultCallback2 onSubscribe = new ResultCallback2(ProfileController.this);
         Action emptyAction = Functions.EMPTY_ACTION;
         addDisposable(new MaybePeek<>(saveRequest, Functions.emptyConsumer(), ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null"), Functions.emptyConsumer(), emptyAction, emptyAction, Functions.EMPTY_ACTION)
-                .ˎ(new ProfileResultCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                .subscribe(new ProfileResultCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     /**

@@ -8,7 +8,7 @@ public final class StringToBooleanConverter implements Function2 {
     * passed as the fallback.
     */
    @Override
-   public final Object convert(Object value) throws ApiException {
+   public final Object apply(Object value) throws ApiException {
       return AnimationMapping.orDefault(JidParser.parse((String) value), Boolean.TRUE);
    }
 

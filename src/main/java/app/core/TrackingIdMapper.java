@@ -15,7 +15,7 @@ final class TrackingIdMapper implements Function2 {
   }
 
   @Override
-  public final Object map(Object obj) {
+  public final Object apply(Object obj) {
     HakikishaRequest hakikishaRequest = this.request;
     TrackingID trackingID = ((TrackingID)obj);
     hakikishaRequest.setTrackingId(trackingID.getId());

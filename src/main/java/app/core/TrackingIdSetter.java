@@ -15,7 +15,7 @@ public final class TrackingIdSetter implements Function2 {
   }
 
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         PaymentRequest paymentRequest = this.request;
         TrackingID trackingID = ((TrackingID) obj);
         paymentRequest.setTrackingID(trackingID.getId());

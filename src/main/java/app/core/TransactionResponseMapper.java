@@ -15,7 +15,7 @@ final class TransactionResponseMapper implements Function2 {
     }
 
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         return PayInDialog.access$5700(this.view, (TransactionResponse) obj);
     }
 }

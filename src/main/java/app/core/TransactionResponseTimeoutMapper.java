@@ -17,7 +17,7 @@ final class TransactionResponseTimeoutMapper implements Function2 {
   }
 
   @Override
-  public final Object map(Object obj) {
+  public final Object apply(Object obj) {
     return Flowable
       .just((TransactionResponse) obj)
       .timeout(TimeUnit.MILLISECONDS);

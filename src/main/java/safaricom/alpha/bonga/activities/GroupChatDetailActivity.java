@@ -225,7 +225,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             Single groupJid = Single.fromCallable(() -> tv.ˊ(toJid));
             ChatMessageMapper2 mapper = ChatMessageMapper2.INSTANCE;
             ObjectHelper.requireNonNull(mapper, "mapper is null");
-            setOnEvent(new SingleFlatMap<>(groupJid, mapper).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+            setOnEvent(new SingleFlatMap<>(groupJid, mapper).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
 
             // Request code 101 is checked in onActivityResult, where an "ACTION_FINISH" result
             // from the profile screen closes this chat as well.
@@ -253,7 +253,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             GroupChatDataCallback onGroupLoaded = new GroupChatDataCallback(this);
             setOnEvent(new MaybePeek<>(withComplete, Functions.emptyConsumer(), ObjectHelper.requireNonNull(onGroupLoaded, "onSubscribe is null"), Functions.emptyConsumer(),
                     Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .ˎ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         } else {
             Logger2.error("Error - activity is missing to-JID and/or from-JID");
             finish();
@@ -296,7 +296,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
             setOnEvent(new MaybeObserveOn<>(subscribed, mainScheduler)
-                    .ˎ(GroupChatListConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
+                    .subscribe(GroupChatListConsumer.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
         }
         BongaApplication.releaseSession();
         // Chat states for toJid are received on the io scheduler and delivered on the main thread,

@@ -237,7 +237,7 @@ public class ProfileActivity extends BaseActivity2 {
         ObjectHelper.requireNonNull(io, "scheduler is null");
 
         addDisposable(new SingleSubscribeOn<>(observed, io)
-                .ˊ(ProfileCompletionCallback.INSTANCE, new ProfileErrorCallback(this)));
+                .subscribe(ProfileCompletionCallback.INSTANCE, new ProfileErrorCallback(this)));
     }
 
     /**
@@ -524,14 +524,14 @@ public class ProfileActivity extends BaseActivity2 {
                 Consumer onSubscribe = Functions.emptyConsumer();
                 Consumer onError = Functions.emptyConsumer();
                 Action emptyAction = Functions.EMPTY_ACTION;
-                Completable withComplete = observed.ˊ(onSubscribe, onError, onComplete, emptyAction, emptyAction, Functions.EMPTY_ACTION);
+                Completable withComplete = observed.doOnSubscribe(onSubscribe).doOnError(onError).doOnComplete(onComplete).doOnTerminate(emptyAction).doAfterTerminate(emptyAction).doOnDispose(Functions.EMPTY_ACTION);
                 ProfileSuccessCallback onFailure = new ProfileSuccessCallback(d);
                 Consumer onSubscribeAgain = Functions.emptyConsumer();
                 Action firstAction = Functions.EMPTY_ACTION;
                 Action secondAction = Functions.EMPTY_ACTION;
                 d.addDisposable(withComplete
-                        .ˊ(onSubscribeAgain, onFailure, firstAction, firstAction, secondAction, secondAction)
-                        .ˎ());
+                        .doOnSubscribe(onSubscribeAgain).doOnError(onFailure).doOnComplete(firstAction).doOnTerminate(firstAction).doAfterTerminate(secondAction).doOnDispose(secondAction)
+                        .subscribe());
 
                 // Dismissed right after the request starts, without waiting for the reply.
                 mDialog.dismiss();
@@ -559,7 +559,7 @@ public class ProfileActivity extends BaseActivity2 {
         MaybeSubscribeOn subscribed = new MaybeSubscribeOn<>(mapped, io);
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainThread, "scheduler is null");
-        d.addDisposable(new MaybeObserveOn<>(subscribed, mainThread).ˎ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+        d.addDisposable(new MaybeObserveOn<>(subscribed, mainThread).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
         d.textViewName.setText(updatedName);
 

@@ -225,7 +225,7 @@ public class DevActivity extends BaseActivity {
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         addDisposable(
-                new SingleObserveOn<>(rosterOnIo, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
+                new SingleObserveOn<>(rosterOnIo, mainScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
         );
     }
 

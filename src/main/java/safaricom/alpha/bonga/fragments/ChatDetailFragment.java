@@ -341,7 +341,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(typingStatus, ioScheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
 
         ChatViewModel pausedViewModel = this.viewModel;
         // The pause work runs on the view model's background executor, not on the calling thread.
@@ -869,7 +869,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
                     Scheduler mainScheduler = AndroidSchedulers.mainThread();
                     ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorLogger.INSTANCE));
+                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailErrorLogger.INSTANCE));
                 }
                 break;
             }
@@ -904,7 +904,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorNotifier.INSTANCE));
+                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailErrorNotifier.INSTANCE));
 
                     } catch (Exception e) {
                         // Any failure while reading or sending the contact shows the exception
@@ -946,7 +946,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorPrinter.INSTANCE));
+                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailErrorPrinter.INSTANCE));
                     } else {
                         Logger2.warn("Don't know how to deal with selected doc " + docSelected);
                     }
@@ -1004,7 +1004,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                         addDisposable(new SingleObserveOn<>(subscribedSource, mainScheduler)
-                                .ˊ(new ChatDetailFileHandler(this),
+                                .subscribe(new ChatDetailFileHandler(this),
                                         new ChatDetailThrowableHandler(this)));
                     }
                 }
@@ -1067,7 +1067,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorHandler2.INSTANCE));
+                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailErrorHandler2.INSTANCE));
                     } else {
                         Logger2.warn("Don't know how to deal with selected audio " + audioSelected);
                     }
@@ -1126,7 +1126,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
                     Scheduler mainScheduler = AndroidSchedulers.mainThread();
                     ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailFailureHandler.INSTANCE));
+                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailFailureHandler.INSTANCE));
                 } else {
                     ChatViewModel viewModel = this.viewModel;
                     ThumbnailHolder thumbnailHolder = new ThumbnailHolder(file.getAbsolutePath());
@@ -1161,7 +1161,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
                     Scheduler mainScheduler = AndroidSchedulers.mainThread();
                     ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).ˏ(ChatDetailErrorHandler.INSTANCE));
+                    addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailErrorHandler.INSTANCE));
                 }
                 break;
             }
@@ -1394,7 +1394,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         SingleSubscribeOn subscribedMessage = new SingleSubscribeOn<>(prepareMessage, ioScheduler);
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                        addDisposable(new SingleObserveOn<>(subscribedMessage, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+                        addDisposable(new SingleObserveOn<>(subscribedMessage, mainScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
                     }
                 }
             } else {
@@ -1408,7 +1408,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                             SingleSubscribeOn subscribedMessage = new SingleSubscribeOn<>(prepareMessage, ioScheduler);
                             Scheduler mainScheduler = AndroidSchedulers.mainThread();
                             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                            addDisposable(new SingleObserveOn<>(subscribedMessage, mainScheduler).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+                            addDisposable(new SingleObserveOn<>(subscribedMessage, mainScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
                         }
                     }
                 }
@@ -1465,7 +1465,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 typingStatus = viewModel.typingStatus.notifyIsComposing(null);
             }
             // An mm status is converted with its own ॱ(), and anything else is wrapped in ou.
-            typingResult = typingStatus instanceof FuseToObservable ? ((FuseToObservable) typingStatus).ॱ() : new SingleToObservable<>(typingStatus);
+            typingResult = typingStatus instanceof FuseToObservable ? ((FuseToObservable) typingStatus).fuseToObservable() : new SingleToObservable<>(typingStatus);
         } else {
             ChatViewModel viewModel = chatDetailFragmentInstance.viewModel;
             Single typingStatus;
@@ -1474,7 +1474,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
             } else {
                 typingStatus = viewModel.typingStatus.notifyIsInactive();
             }
-            typingResult = typingStatus instanceof FuseToObservable ? ((FuseToObservable) typingStatus).ॱ() : new SingleToObservable<>(typingStatus);
+            typingResult = typingStatus instanceof FuseToObservable ? ((FuseToObservable) typingStatus).fuseToObservable() : new SingleToObservable<>(typingStatus);
         }
         return typingResult;
     }

@@ -219,7 +219,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
     public static SingleSource showBalanceResult(MpesaTabFragment self, String balance) {
         self.showBalanceActionTextView.setText("Ksh. " + balance);
         self.progressBarShowBalance.setVisibility(View.GONE);
-        Single shownBalance = Single.ॱ(balance);
+        Single shownBalance = Single.just(balance);
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler computation = Schedulers.computation();
         ObjectHelper.requireNonNull(unit, "unit is null");

@@ -254,7 +254,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
             ObjectHelper.requireNonNull(io, "scheduler is null");
             // Stored so showHakikishaDetails can reach it once the details arrive.
             requestSubscription = new SingleSubscribeOn<>(observed, io)
-                    .ˊ(new PayBillHakikishaConsumer(this), new PayBillDoneConsumer(this));
+                    .subscribe(new PayBillHakikishaConsumer(this), new PayBillDoneConsumer(this));
         }
     }
 
@@ -262,7 +262,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
         // A null name or fee is shown as "Unavailable".
         this.hakikishaTextViewReceiverPaybill.setText(name == null ? "Unavailable" : name);
         this.hakikishaTextViewTransactionFeePaybill.setText(transactionFee == null ? "Unavailable" : transactionFee);
-        if (requestSubscription != null) requestSubscription.ॱ();
+        if (requestSubscription != null) requestSubscription.dispose();
     }
 
     @OnClick(R.id.button_confirm_paybill_hakikisha_item)
@@ -294,7 +294,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
         PayBillResultMapper showResult = new PayBillResultMapper(this);
         ObjectHelper.requireNonNull(showResult, "mapper is null");
         requestSubscription = new SingleFlatMap<>(finished, showResult)
-                .ˊ(new PayBillResultHandler(this), ErrorStackLogger.INSTANCE);
+                .subscribe(new PayBillResultHandler(this), ErrorStackLogger.INSTANCE);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainThread, "scheduler is null");
         addDisposable(new MaybeObserveOn<>(subscribed, mainThread)
-                .ˎ(new PayBillResultConsumer(this), ErrorStackLogger.INSTANCE, Functions.EMPTY_ACTION));
+                .subscribe(new PayBillResultConsumer(this), ErrorStackLogger.INSTANCE, Functions.EMPTY_ACTION));
     }
 
     private void hideRecentsAnimated() {

@@ -170,8 +170,8 @@ public class PinAuthFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         Disposable disposable = this.disposable;
-        if (disposable != null && !disposable.ˊ()) {
-            this.disposable.ॱ();
+        if (disposable != null && !disposable.isDisposed()) {
+            this.disposable.dispose();
         }
         super.onDismiss(dialogInterface);
         // getActivity() can be null once detached, and the resulting exception is ignored.

@@ -143,7 +143,7 @@ public class InvitedContactsActivity extends BaseActivity implements TabListener
         InvitedContactsListConsumer onSuccess = new InvitedContactsListConsumer(this);
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
 
-        addDisposable(new SingleDoOnSuccess<>(observed, onSuccess).ˊ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+        addDisposable(new SingleDoOnSuccess<>(observed, onSuccess).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
 
     }
 
@@ -201,7 +201,7 @@ public class InvitedContactsActivity extends BaseActivity implements TabListener
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
 
         target.addDisposable(new SingleObserveOn<>(subscribed, mainScheduler)
-                .ˊ(new InviteReplyConsumer(target), new InvitedContactsRefreshConsumer(target)));
+                .subscribe(new InviteReplyConsumer(target), new InvitedContactsRefreshConsumer(target)));
 
 
     }

@@ -169,7 +169,7 @@ public class ShowInvitedContacts extends BaseActivity {
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
 
         addDisposable(new SingleObserveOn<>(subscribed, mainScheduler)
-                .ˊ(new InvitesLoadConsumer(this), InvitedContactsErrorConsumer.INSTANCE));
+                .subscribe(new InvitesLoadConsumer(this), InvitedContactsErrorConsumer.INSTANCE));
     }
 
     public static void logInvitesError(Throwable thrown) {
@@ -192,7 +192,7 @@ public class ShowInvitedContacts extends BaseActivity {
      * to InvitedMembersConsumer.
      */
     public static void bindInvitedMembers(ShowInvitedContacts target, Invites invites, List<MessageRecord> messages) {
-        Observable records = Observable.ˎ(messages);
+        Observable records = Observable.fromIterable(messages);
         InvitesMapper mapper = new InvitesMapper(invites);
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         ObservableMap mapped = new ObservableMap<>(records, mapper);

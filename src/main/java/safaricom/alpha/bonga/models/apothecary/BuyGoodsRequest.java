@@ -185,7 +185,7 @@ public class BuyGoodsRequest implements PaymentRequest {
     request.setTransactionAmount(amount);
     request.setType("mpesa_hakikisha_short_code_request");
     request.setShortcode(receiver);
-    Single hakikisha = sendHakikisha(request).ॱ(Single.ॱ(TimeUnit.SECONDS));
+    Single hakikisha = sendHakikisha(request).takeUntil(Single.timer(60, TimeUnit.SECONDS));
     // The handler receives this object; setHakikishaResponse is what getReadableRecipient later
     // reads.
     HakikishaResponseSetter responseSetter = new HakikishaResponseSetter(this);
@@ -194,7 +194,7 @@ public class BuyGoodsRequest implements PaymentRequest {
   }
 
   public Single<TransactionResponse> processTransaction() {
-    return buildTransaction().ॱ(Single.ॱ(TimeUnit.SECONDS));
+    return buildTransaction().takeUntil(Single.timer(60, TimeUnit.SECONDS));
   }
 
   public static AirtimeRequest compose(String amount, String recipient) {
@@ -301,7 +301,7 @@ public class BuyGoodsRequest implements PaymentRequest {
    * success, then log failure.
    */
   public Single<HakikishaResponse> sendHakikisha(HakikishaRequest request) {
-    Single source = Single.ॱ(request);
+    Single source = Single.just(request);
     PaymentRequestMapper requestMapper = new PaymentRequestMapper(this);
     ObjectHelper.requireNonNull(requestMapper, "mapper is null");
     SingleFlatMap mapped = new SingleFlatMap<>(source, requestMapper);

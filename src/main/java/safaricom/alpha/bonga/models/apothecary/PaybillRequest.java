@@ -225,7 +225,7 @@ public class PaybillRequest implements PaymentRequest {
         hakikishaRequest.setType("mpesa_hakikisha_short_code_request");
         hakikishaRequest.setShortcode(receiver);
         Single timedRequest = sendHakikishaRequest(hakikishaRequest)
-                .ॱ(Single.ॱ(TimeUnit.SECONDS));
+                .takeUntil(Single.timer(60, TimeUnit.SECONDS));
         HakikishaResponseConsumer responseConsumer = new HakikishaResponseConsumer(this);
         ObjectHelper.requireNonNull(responseConsumer, "onSuccess is null");
         return new SingleDoOnSuccess<>(timedRequest, responseConsumer);
@@ -233,7 +233,7 @@ public class PaybillRequest implements PaymentRequest {
 
     public Single<TransactionResponse> processTransaction() {
         return sendTransaction()
-                .ॱ(Single.ॱ(TimeUnit.SECONDS));
+                .takeUntil(Single.timer(60, TimeUnit.SECONDS));
     }
 
     @Override
@@ -342,7 +342,7 @@ public class PaybillRequest implements PaymentRequest {
      * then the success logger and the failure logger outermost.
      */
     public Single<HakikishaResponse> sendHakikishaRequest(HakikishaRequest hakikishaRequest) {
-        Single request = Single.ॱ(hakikishaRequest);
+        Single request = Single.just(hakikishaRequest);
         PaymentRequestMapper requestMapper = new PaymentRequestMapper(this);
         ObjectHelper.requireNonNull(requestMapper, "mapper is null");
         SingleFlatMap mappedRequest = new SingleFlatMap<>(request, requestMapper);

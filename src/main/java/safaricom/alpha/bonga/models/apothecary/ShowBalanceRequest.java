@@ -165,11 +165,11 @@ public class ShowBalanceRequest implements PaymentRequest {
         SingleDelayWithObservable boundedSingle = new SingleDelayWithObservable<>(subscribedSingle, stopSignal);
         ObjectHelper.requireNonNull(boundedSingle, "other is null");
         return new SingleDelayWithSingle<>(firstBalance, boundedSingle)
-                .ॱ(Single.ॱ(TimeUnit.SECONDS));
+                .takeUntil(Single.timer(60, TimeUnit.SECONDS));
     }
 
     private static ObservableSource delayedBalance(AccountBalanceResponse response) throws Exception {
-        return Observable.ॱ(response).ˊ(TimeUnit.MILLISECONDS);
+        return Observable.just(response).delay(500, TimeUnit.MILLISECONDS);
     }
 
     /**
