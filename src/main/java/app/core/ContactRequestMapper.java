@@ -4,8 +4,6 @@ import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
-import io.reactivex.internal.operators.single.SingleToObservable;
 import io.reactivex.schedulers.Schedulers;
 
 final class ContactRequestMapper implements Function {

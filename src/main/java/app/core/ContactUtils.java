@@ -9,16 +9,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.maybe.MaybeDelayWithCompletable;
-import io.reactivex.internal.operators.maybe.MaybeObserveOn;
-import io.reactivex.internal.operators.maybe.MaybePeek;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
-import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.internal.operators.single.SingleFlatMap;
-import io.reactivex.internal.operators.single.SingleMap;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
-import io.reactivex.internal.operators.single.SingleToObservable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;

@@ -3,9 +3,6 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.maybe.MaybeToObservable;
-import io.reactivex.internal.operators.observable.ObservableElementAtSingle;
-import io.reactivex.internal.operators.single.SingleMap;
 
 import safaricom.alpha.bonga.database.metadata.GroupUpdateMetadata;
 

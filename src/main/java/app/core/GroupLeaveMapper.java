@@ -5,7 +5,6 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.maybe.MaybeToObservable;
 
 import safaricom.alpha.bonga.database.metadata.GroupUpdateMetadata;
 

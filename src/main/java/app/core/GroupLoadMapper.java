@@ -2,7 +2,6 @@ package app.core;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Requests the room occupants, but emits the group record itself once they arrive.

@@ -2,7 +2,6 @@ package app.core;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import io.reactivex.internal.operators.observable.ObservableTakeUntil;
 
 import org.jivesoftware.smack.packet.Message;
 

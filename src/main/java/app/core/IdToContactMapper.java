@@ -3,7 +3,6 @@ package app.core;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleFlatMap;
 
 final class IdToContactMapper implements Function {
     public static final IdToContactMapper INSTANCE = new IdToContactMapper();

@@ -5,8 +5,6 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.internal.operators.observable.ObservableToListSingle;
 
 final class ListToContactsMapper implements Function {
     public static final ListToContactsMapper INSTANCE = new ListToContactsMapper();

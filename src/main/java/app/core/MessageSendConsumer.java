@@ -5,9 +5,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.maybe.MaybeObserveOn;
-import io.reactivex.internal.operators.maybe.MaybePeek;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.database.BongaDatabase;

@@ -2,10 +2,6 @@ package app.core;
 import io.reactivex.Flowable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
-import io.reactivex.internal.operators.flowable.FlowableElementAt;
-import io.reactivex.internal.operators.observable.ObservableFlatMap;
-import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
 
 import android.app.Dialog;
 import android.graphics.Color;

@@ -1,6 +1,5 @@
 package app.core;
 import io.reactivex.Observable;
-import io.reactivex.internal.operators.observable.ObservableMap;
 
 import safaricom.alpha.bonga.models.HakikishaRequest;
 

@@ -2,10 +2,6 @@ package app.core;
 import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.maybe.MaybeFlatten;
-import io.reactivex.internal.operators.maybe.MaybeObserveOn;
-import io.reactivex.internal.operators.maybe.MaybePeek;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;

@@ -2,7 +2,6 @@ package app.core;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.SingleMap;
 
 import android.widget.TextView;
 

@@ -47,7 +47,7 @@ import app.core.FirstElementSource;
 import app.core.FlattenOperator;
 import io.reactivex.Flowable;
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
+import app.core.FlowableSubscribeOn;
 import app.core.FragmentManager;
 import app.core.FragmentTabAdapter;
 import io.reactivex.internal.functions.Functions;

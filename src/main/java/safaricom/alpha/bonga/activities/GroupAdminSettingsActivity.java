@@ -38,7 +38,7 @@ import app.core.ConvertOperator;
 import app.core.ToListObservable;
 import app.core.MapOperator;
 import app.core.ObservableObserveOn2;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import app.core.ObservableSubscribeOn;
 import app.core.FlattenOperator;
 import app.core.ObserveOnOperator2;
 import app.core.ObservableSubscribeOn2;

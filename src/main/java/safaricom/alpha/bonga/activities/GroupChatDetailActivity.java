@@ -1,4 +1,10 @@
 package safaricom.alpha.bonga.activities;
+import app.core.MaybeMap;
+import app.core.MaybeObserveOn;
+import app.core.MaybePeek;
+import app.core.MaybeSubscribeOn;
+import app.core.ObservableSubscribeOn;
+import app.core.SingleFlatMap;
 
 import android.app.ActivityManager;
 import android.app.NotificationManager;
@@ -57,12 +63,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
-import io.reactivex.internal.operators.maybe.MaybeMap;
-import io.reactivex.internal.operators.maybe.MaybePeek;
-import io.reactivex.internal.operators.maybe.MaybeObserveOn;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
-import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.schedulers.Schedulers;
 import app.core.pf;
 import app.core.tG;

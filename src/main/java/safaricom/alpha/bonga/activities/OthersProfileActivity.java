@@ -42,7 +42,7 @@ import app.core.MessageRecord;
 import app.core.MessageType;
 import io.reactivex.Maybe;
 import app.core.ObservableObserveOn2;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import app.core.ObservableSubscribeOn;
 import app.core.OthersProfileCheckListener;
 import app.core.OthersProfileClickListener;
 import app.core.OthersProfileExecuteAction;

@@ -1,4 +1,11 @@
 package safaricom.alpha.bonga.dev_tools;
+import app.core.FlowableElementAtMaybe;
+import app.core.MaybeObserveOn;
+import app.core.MaybePeek;
+import app.core.MaybeSubscribeOn;
+import app.core.SingleDelayWithObservable;
+import app.core.SingleMap;
+import app.core.SingleObserveOn;
 
 import android.app.AlertDialog;
 import android.app.backup.BackupManager;
@@ -55,16 +62,8 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
-import io.reactivex.internal.operators.flowable.FlowableElementAtMaybe;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleDelayWithObservable;
-import io.reactivex.internal.operators.maybe.MaybePeek;
-import io.reactivex.internal.operators.maybe.MaybeObserveOn;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
-import io.reactivex.internal.operators.single.SingleMap;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 import app.core.tG;
 import app.core.tg;

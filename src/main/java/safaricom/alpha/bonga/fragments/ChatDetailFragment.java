@@ -1,4 +1,6 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.SingleObserveOn;
+import app.core.SingleToObservable;
 
 import android.animation.Animator;
 import android.app.Activity;
@@ -129,9 +131,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.FuseToObservable;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
-import io.reactivex.internal.operators.single.SingleToObservable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.apache.commons.io.FileUtils;

@@ -1,4 +1,12 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.MaybeObserveOn;
+import app.core.MaybeSubscribeOn;
+import app.core.SingleDelay;
+import app.core.SingleDoFinally;
+import app.core.SingleDoOnError;
+import app.core.SingleFlatMap;
+import app.core.SingleMap;
+import app.core.SingleObserveOn;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -41,15 +49,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.maybe.MaybeObserveOn;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
-import io.reactivex.internal.operators.single.SingleDelay;
-import io.reactivex.internal.operators.single.SingleDoFinally;
-import io.reactivex.internal.operators.single.SingleFlatMap;
-import io.reactivex.internal.operators.single.SingleDoOnError;
-import io.reactivex.internal.operators.single.SingleMap;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.subjects.SingleSubject;
 import io.reactivex.schedulers.Schedulers;
 import app.core.u2113;

@@ -1,4 +1,7 @@
 package safaricom.alpha.bonga.activities.invite;
+import app.core.SingleDoOnSuccess;
+import app.core.SingleFlatMap;
+import app.core.SingleObserveOn;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,10 +48,6 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.internal.operators.single.SingleFlatMap;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateNewInviteAdapter;

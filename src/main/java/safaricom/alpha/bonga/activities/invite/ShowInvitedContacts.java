@@ -1,4 +1,7 @@
 package safaricom.alpha.bonga.activities.invite;
+import app.core.ObservableMap;
+import app.core.ObservableToListSingle;
+import app.core.SingleObserveOn;
 
 import android.content.Intent;
 import android.os.Build;
@@ -41,10 +44,6 @@ import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.internal.operators.observable.ObservableToListSingle;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 import app.core.u13a2;
 

@@ -37,7 +37,7 @@ import app.core.GestureItemTouchListener;
 import app.core.GroupAdapterCallback;
 import app.core.IdLists;
 import app.core.Logger2;
-import io.reactivex.internal.operators.maybe.MaybePeek;
+import app.core.MaybePeek;
 import app.core.MessageRecord;
 import io.reactivex.internal.functions.ObjectHelper;
 import app.core.ObservableSubscribeOn2;

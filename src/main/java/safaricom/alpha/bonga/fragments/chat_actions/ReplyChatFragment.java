@@ -31,7 +31,7 @@ import io.reactivex.internal.functions.Functions;
 import app.core.Preconditions;
 import app.core.ConsumerObserver;
 import app.core.ObservableObserveOn2;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import app.core.ObservableSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.BongaGlide;

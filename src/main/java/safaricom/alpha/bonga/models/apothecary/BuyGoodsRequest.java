@@ -1,4 +1,10 @@
 package safaricom.alpha.bonga.models.apothecary;
+import app.core.SingleDelayWithObservable;
+import app.core.SingleDoAfterSuccess;
+import app.core.SingleDoOnError;
+import app.core.SingleDoOnSuccess;
+import app.core.SingleFlatMap;
+import app.core.SingleMap;
 
 import android.util.Base64;
 
@@ -33,13 +39,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleDelayWithObservable;
-import io.reactivex.internal.operators.single.SingleDoAfterSuccess;
-import io.reactivex.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.internal.operators.single.SingleFlatMap;
-import io.reactivex.internal.operators.single.SingleDoOnError;
-import io.reactivex.internal.operators.single.SingleMap;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import app.core.ts;
 import app.core.tv;
 import app.core.u5d4;

@@ -1,4 +1,6 @@
 package safaricom.alpha.bonga.models.apothecary;
+import app.core.SingleDelayWithObservable;
+import app.core.SingleMap;
 
 import android.util.Base64;
 
@@ -22,9 +24,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleDelayWithObservable;
-import io.reactivex.internal.operators.single.SingleMap;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import app.core.ts;
 import app.core.tv;
 import app.core.u5d4;

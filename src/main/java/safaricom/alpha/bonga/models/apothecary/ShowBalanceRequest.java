@@ -1,4 +1,9 @@
 package safaricom.alpha.bonga.models.apothecary;
+import app.core.ObservableElementAtSingle;
+import app.core.SingleDelayWithObservable;
+import app.core.SingleDelayWithSingle;
+import app.core.SingleFlatMap;
+import app.core.SingleMap;
 
 import android.content.res.AssetManager;
 import android.util.Base64;
@@ -35,12 +40,6 @@ import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.SingleSource;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableElementAtSingle;
-import io.reactivex.internal.operators.single.SingleDelayWithObservable;
-import io.reactivex.internal.operators.single.SingleDelayWithSingle;
-import io.reactivex.internal.operators.single.SingleFlatMap;
-import io.reactivex.internal.operators.single.SingleMap;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import app.core.ts;
 import app.core.tv;
 import app.core.u5d4;

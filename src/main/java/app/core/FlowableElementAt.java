@@ -1,0 +1,21 @@
+package app.core;
+
+import io.reactivex.Maybe;
+
+/**
+ * RxJava's Maybe.firstElement() under the name the code uses; the source may be any Rx type
+ * (see RxSources).
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class FlowableElementAt<T> extends RxOptional<T> {
+    private final Object source;
+
+    public FlowableElementAt(Object source) {
+        this.source = source;
+    }
+
+    @Override
+    protected Maybe<T> chain() {
+        return RxSources.<T>toObservable(source).firstElement();
+    }
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+import io.reactivex.Maybe;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+/**
+ * RxJava's Maybe.doOnSubscribe/doOnSuccess/doOnError/doOnComplete/doAfterTerminate/doOnDispose under the name the code uses; the source may be any Rx type
+ * (see RxSources).
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class MaybePeek<T> extends RxOptional<T> {
+    private final Object source;
+    private final Consumer onSubscribe;
+    private final Consumer onSuccess;
+    private final Consumer onError;
+    private final Action onComplete;
+    private final Action onAfterTerminate;
+    private final Action onDispose;
+
+    public MaybePeek(Object source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
+        this.source = source;
+        this.onSubscribe = onSubscribe;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
+        this.onComplete = onComplete;
+        this.onAfterTerminate = onAfterTerminate;
+        this.onDispose = onDispose;
+    }
+
+    @Override
+    protected Maybe<T> chain() {
+        return RxSources.<T>toMaybe(source).doOnSubscribe(onSubscribe).doOnSuccess(onSuccess).doOnError(onError)
+                .doOnComplete(onComplete).doAfterTerminate(onAfterTerminate).doOnDispose(onDispose);
+    }
+}

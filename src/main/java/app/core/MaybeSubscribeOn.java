@@ -1,0 +1,24 @@
+package app.core;
+
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+
+/**
+ * RxJava's Maybe.subscribeOn(scheduler) under the name the code uses; the source may be any Rx type
+ * (see RxSources).
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class MaybeSubscribeOn<T> extends RxOptional<T> {
+    private final Object source;
+    private final Scheduler scheduler;
+
+    public MaybeSubscribeOn(Object source, Scheduler scheduler) {
+        this.source = source;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    protected Maybe<T> chain() {
+        return RxSources.<T>toMaybe(source).subscribeOn(scheduler);
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import io.reactivex.Single;
+
+/**
+ * RxJava's Single.firstOrError() under the name the code uses; the source may be any Rx type
+ * (see RxSources).
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ObservableElementAtSingle<T> extends RxResult<T> {
+    private final Object source;
+
+    public ObservableElementAtSingle(Object source) {
+        this.source = source;
+    }
+
+    public ObservableElementAtSingle(Object source, Object defaultValue) {
+        this(source);
+    }
+
+    @Override
+    protected Single<T> chain() {
+        return RxSources.<T>toObservable(source).firstOrError();
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import io.reactivex.Single;
+
+/**
+ * RxJava's Single.toList() under the name the code uses; the source may be any Rx type
+ * (see RxSources).
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ObservableToListSingle<T> extends RxResult<T> {
+    private final Object source;
+
+    public ObservableToListSingle(Object source) {
+        this.source = source;
+    }
+
+    public ObservableToListSingle(Object source, int capacityHint) {
+        this(source);
+    }
+
+    @Override
+    protected Single<T> chain() {
+        return (Single) RxSources.toObservable(source).toList();
+    }
+}
