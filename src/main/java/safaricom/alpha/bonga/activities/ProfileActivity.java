@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.activities;
+import app.core.SingleSubscribeOn;
 import app.core.CompletableToSingle;
 import app.core.MaybeFlatten;
 import app.core.MaybeObserveOn;

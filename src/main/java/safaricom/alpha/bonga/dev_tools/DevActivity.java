@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.dev_tools;
+import app.core.SingleSubscribeOn;
 import app.core.FlowableElementAtMaybe;
 import app.core.MaybeObserveOn;
 import app.core.MaybePeek;

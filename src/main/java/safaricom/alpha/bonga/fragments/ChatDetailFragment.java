@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.SingleSubscribeOn;
 import app.core.SingleObserveOn;
 import app.core.SingleToObservable;
 

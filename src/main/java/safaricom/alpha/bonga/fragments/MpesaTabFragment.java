@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.SingleSubscribeOn;
 import app.core.MaybeObserveOn;
 import app.core.MaybeSubscribeOn;
 import app.core.SingleDelay;

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.activities.invite;
+import app.core.SingleSubscribeOn;
 import app.core.SingleDoOnSuccess;
 import app.core.SingleFlatMap;
 import app.core.SingleObserveOn;

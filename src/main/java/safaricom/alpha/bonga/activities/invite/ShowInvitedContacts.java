@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.activities.invite;
+import app.core.SingleSubscribeOn;
 import app.core.ObservableMap;
 import app.core.ObservableToListSingle;
 import app.core.SingleObserveOn;

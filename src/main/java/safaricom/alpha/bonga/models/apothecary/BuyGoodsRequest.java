@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.models.apothecary;
+import app.core.SingleSubscribeOn;
 import app.core.SingleDelayWithObservable;
 import app.core.SingleDoAfterSuccess;
 import app.core.SingleDoOnError;
