@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Consumer;
 
 public final  class ClearCacheCallback implements Consumer {
     public ClearCacheCallback(SyncViewModel viewModel, GroupWallet request) {
@@ -9,7 +10,7 @@ public final  class ClearCacheCallback implements Consumer {
     private final SyncViewModel viewModel;
 
     @Override
-    public void onResult(Object value) {
+    public void accept(Object value) {
         ApiClientHolder.parseJson(request.jid);
     }
 

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 /**
  * On clear, has the user manager run retrieveUsers again.
@@ -9,7 +10,7 @@ final class ClearListener implements Action {
     }
 
     @Override
-    public final void onClear() {
+    public final void run() {
         UserManager.access$retrieveUsers(this.userManager);
     }
 

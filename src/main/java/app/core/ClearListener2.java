@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 import safaricom.alpha.bonga.dev_tools.DevActivity;
 
@@ -11,7 +12,7 @@ public final class ClearListener2 implements Action {
     }
 
     @Override
-    public final void onClear() {
+    public final void run() {
         DevActivity.clearLastSent(this.activity);
     }
 

@@ -1,5 +1,8 @@
 package app.core;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

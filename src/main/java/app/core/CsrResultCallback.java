@@ -1,5 +1,10 @@
 package app.core;
 import timber.log.Timber;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -52,14 +57,14 @@ final class CsrResultCallback implements ResultCallback {
         ProfileController.connectSession(controller);
 
         final ApiService service = ApiClient.getInstance().service;
-        lE registerRequest = service.register(in);
-        lH ioScheduler = pe.ˋ();
-        mj.ˎ(ioScheduler, "scheduler is null");
-        oq subscribedOn = new oq<>(registerRequest, ioScheduler);
-        lH mainScheduler = lM.ˎ();
-        mj.ˎ(mainScheduler, "scheduler is null");
-        controller.addDisposable(new op<>(subscribedOn, mainScheduler)
-                .ˊ(new RegistrationAuthCallback(this, key), new RegistrationFailureCallback(this)));
+        Single registerRequest = service.register(in);
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        SingleSubscribeOn subscribedOn = new SingleSubscribeOn<>(registerRequest, ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        controller.addDisposable(new SingleObserveOn<>(subscribedOn, mainScheduler)
+                .subscribe(new RegistrationAuthCallback(this, key), new RegistrationFailureCallback(this)));
     }
 
     /**

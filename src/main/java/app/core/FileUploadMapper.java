@@ -1,6 +1,7 @@
 package app.core;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ final class FileUploadMapper implements Mapper {
         RequestBody nameBody = RequestBody.create(MediaType.parse("text/plain"), file.getName());
         String name = file.getName();
         // The file part is built only when the stream is subscribed, not when this mapper runs.
-        EventStream fileParts = EventStream.fromCallable(new FileStoreCallable("file", name, this.fieldName, file));
+        Observable fileParts = Observable.fromCallable(new FileStoreCallable("file", name, this.fieldName, file));
         UploadRequestMapper uploadMapper = new UploadRequestMapper(this.service, nameBody);
         NullChecks.requireNonNull(uploadMapper, "mapper is null");
         FlatMapStream uploads = new FlatMapStream<>(fileParts, uploadMapper);

@@ -1,4 +1,8 @@
 package app.core;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import safaricom.alpha.bonga.database.metadata.GroupUpdateMetadata;
 

@@ -1,4 +1,11 @@
 package app.core;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 
@@ -96,10 +103,10 @@ public final class GroupMessageListener implements MessageListener {
         }
 
         // only messages not stored yet are processed further
-        Observable2 existing = database.getContactDao().findByStanzaId(groupJid, stanzaId);
+        Maybe existing = database.getContactDao().findByStanzaId(groupJid, stanzaId);
         // The lookup runs on a background scheduler and its result is delivered on the main
         // thread.
-        Scheduler scheduler = Schedulers.ˋ();
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(existing, scheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -136,8 +143,8 @@ public final class GroupMessageListener implements MessageListener {
                 senderAddress = senderAddress.substring(0, sep);
             }
         }
-        Observable2 contact = database.getMessageDao().findByUsername(senderAddress);
-        Scheduler scheduler = Schedulers.ˋ();
+        Maybe contact = database.getMessageDao().findByUsername(senderAddress);
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(contact, scheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -231,26 +238,26 @@ public final class GroupMessageListener implements MessageListener {
         record.direction = direction;
 
         MessageFactory factory = omemo;
-        Observable2 observable;
+        Maybe observable;
         // A group update is resolved against our own membership. With no signed-in user the chain
         // completes empty, so GroupMessageCompletion stores it without an id.
         if (record.type == TransactionType.GROUP_UPDATE) {
             AttachmentInfo user = UserManager.getInstance().currentUser;
             if (user == null) {
-                observable = Observable2.empty();
+                observable = Maybe.empty();
             } else {
                 String ownerAddress = user.jid + ServerConfig.getApiToken();
-                Observable2 member = factory.store.getGroupDao().findMember(record.senderJid, ownerAddress);
+                Maybe member = factory.store.getGroupDao().findMember(record.senderJid, ownerAddress);
                 GroupMessageMapper mapper = new GroupMessageMapper(factory, record);
                 ObjectHelper.requireNonNull(mapper, "mapper is null");
                 observable = new MaybeFlatMap<>(member, mapper);
             }
         } else {
             String address = sender.getAddress();
-            observable = Observable2.just(factory.prepareContent(record.mediaType, address, body));
+            observable = Maybe.just(factory.prepareContent(record.mediaType, address, body));
         }
 
-        Scheduler scheduler = Schedulers.ˋ();
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(observable, scheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -265,7 +272,7 @@ public final class GroupMessageListener implements MessageListener {
         // A chat marker goes back to the sender only when the stanza asked for one.
         if (markable) {
             ChatType group = ChatType.group;
-            Single marker = Single.ˋ(new ChatMarkerMessageCallable(senderJid, group, 1, stanzaId));
+            Single marker = Single.fromCallable(new ChatMarkerMessageCallable(senderJid, group, 1, stanzaId));
             MessageMapper mapper = MessageMapper.INSTANCE;
             ObjectHelper.requireNonNull(mapper, "mapper is null");
             new SingleFlatMapOperator<>(marker, mapper).subscribe(Functions.emptyConsumer(), Functions.ˏ);
@@ -291,11 +298,11 @@ public final class GroupMessageListener implements MessageListener {
         // With a known sender, a member hit triggers a fetch of the room occupants. The emitted
         // values are ignored.
         if (!TextUtils.isEmpty(senderJid)) {
-            Observable2 member = listener.database.getGroupDao().findMember(groupJid, senderJid);
+            Maybe member = listener.database.getGroupDao().findMember(groupJid, senderJid);
             DecryptMessageMapper mapper = new DecryptMessageMapper(groupJid);
             ObjectHelper.requireNonNull(mapper, "mapper is null");
             MaybeFlatMap occupants = new MaybeFlatMap<>(member, mapper);
-            Scheduler scheduler = Schedulers.ˋ();
+            Scheduler scheduler = Schedulers.io();
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(occupants, scheduler);
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -340,11 +347,11 @@ public final class GroupMessageListener implements MessageListener {
                 // sender. Success is logged as a resend request; failure is reported with the
                 // OMEMO state.
                 ChatType group = ChatType.group;
-                Single marker = Single.ˋ(new ChatMarkerMessageCallable(senderJid, group, 3, stanzaId));
+                Single marker = Single.fromCallable(new ChatMarkerMessageCallable(senderJid, group, 3, stanzaId));
                 MessageMapper mapper = MessageMapper.INSTANCE;
                 ObjectHelper.requireNonNull(mapper, "mapper is null");
                 SingleFlatMapOperator send = new SingleFlatMapOperator<>(marker, mapper);
-                Scheduler scheduler = Schedulers.ˋ();
+                Scheduler scheduler = Schedulers.io();
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(send, scheduler);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();

@@ -1,4 +1,7 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import org.jivesoftware.smack.packet.Message;
 
@@ -9,7 +12,7 @@ public final class HakikishaRequestFlow implements Function2 {
 
     // Sends the request and waits for the first response carrying its tracking id.
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         HakikishaRequest hakikishaRequest = (HakikishaRequest) obj;
         // Responses that belong to other requests are dropped by tracking id, so the request must
         // already carry its id.

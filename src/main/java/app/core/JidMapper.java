@@ -1,5 +1,6 @@
 package app.core;
 import org.jxmpp.jid.BareJid;
+import io.reactivex.functions.Function;
 
 /**
  * Parses the wallet's jid into a bare jid key. A malformed jid throws JidFormatException and fails

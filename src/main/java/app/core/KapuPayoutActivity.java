@@ -1,5 +1,6 @@
 package app.core;
 import com.google.android.material.tabs.TabLayout;
+import io.reactivex.Observable;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -1,4 +1,7 @@
 package app.core;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.widget.TextView;
 

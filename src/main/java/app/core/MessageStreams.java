@@ -1,5 +1,9 @@
 package app.core;
 import org.jxmpp.jid.BareJid;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.internal.fuseable.FuseToObservable;
 
 import java.util.List;
 
@@ -22,18 +26,18 @@ public final class MessageStreams {
 
     static MessageSender messageDao = MessageSender.getInstance(database, threads);
 
-    public static lA<Message> inboxMessages() {
-        Observable2<List<PendingMessage>> inbox = database.getGroupMessageDao().getInbox();
+    public static Observable<Message> inboxMessages() {
+        Maybe<List<PendingMessage>> inbox = database.getGroupMessageDao().getInbox();
 
-        lA<List<PendingMessage>> observable = inbox instanceof mm
-                ? ((mm) inbox).ॱ()
+        Observable<List<PendingMessage>> observable = inbox instanceof FuseToObservable
+                ? ((FuseToObservable) inbox).fuseToObservable()
                 : new FlowableWrapper<>(inbox);
 
         return observable.ॱ(ListMapper2.INSTANCE);
     }
 
-    public static lE<Message> conversationMessages(String conversationId) {
-        Observable2<PendingMessage> conversationObservable =
+    public static Single<Message> conversationMessages(String conversationId) {
+        Maybe<PendingMessage> conversationObservable =
                 database.getGroupMessageDao().getConversation(conversationId);
 
         SingleWrapper<PendingMessage> single = new SingleWrapper<>(conversationObservable);
@@ -42,18 +46,18 @@ public final class MessageStreams {
         return new FlatMapStream<>(single, mapper);
     }
 
-    public static lA<Message> sentMessages() {
-        Observable2<List<PendingGroupMessage>> sent = database.getContactDao().getSent();
+    public static Observable<Message> sentMessages() {
+        Maybe<List<PendingGroupMessage>> sent = database.getContactDao().getSent();
 
-        lA<List<PendingGroupMessage>> observable = sent instanceof mm
-                ? ((mm) sent).ॱ()
+        Observable<List<PendingGroupMessage>> observable = sent instanceof FuseToObservable
+                ? ((FuseToObservable) sent).fuseToObservable()
                 : new FlowableWrapper<>(sent);
 
         return observable.ॱ(ListPayInMapper.INSTANCE);
     }
 
-    public static lE<Message> chatMessages(String contactId, BareJid contactJid) {
-        Observable2<PendingGroupMessage> chatObservable =
+    public static Single<Message> chatMessages(String contactId, BareJid contactJid) {
+        Maybe<PendingGroupMessage> chatObservable =
                 database.getContactDao().getChat(contactId);
 
         SingleWrapper<PendingGroupMessage> single = new SingleWrapper<>(chatObservable);

@@ -1,5 +1,7 @@
 package app.core;
 import org.jxmpp.jid.Jid;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;

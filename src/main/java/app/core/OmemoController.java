@@ -1,6 +1,7 @@
 package app.core;
 import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.Jid;
+import io.reactivex.internal.functions.Functions;
 
 import android.content.Context;
 
@@ -116,7 +117,7 @@ public final class OmemoController {
                     presence.setStatus("safaricom.alpha.bonga.encryptionKeyChanged");
 
                     ContactUtils.sendPresence(presence)
-                        .subscribe(mi.ˏ(), mi.ˏ);
+                        .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
                 }
 
                 state = OmemoState.ready;

@@ -1,5 +1,8 @@
 package app.core;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 import safaricom.alpha.bonga.activities.OthersProfileActivity;
 
@@ -16,7 +17,7 @@ public final class OthersProfileExecuteAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         OthersProfileActivity.logPartnerNotFound(firstParam);
 

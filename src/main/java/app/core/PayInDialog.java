@@ -1,4 +1,7 @@
 package app.core;
+import io.reactivex.Flowable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
 
 import android.app.Dialog;
 import android.graphics.Color;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 
 import safaricom.alpha.bonga.models.HakikishaRequest;
 
@@ -15,7 +16,7 @@ public final class PaymentRequestMapper implements Function2 {
   }
 
   @Override
-  public final Object map(Object obj) {
+  public final Object apply(Object obj) {
     PaymentRequest request = this.request;
     HakikishaRequest hakikishaRequest = ((HakikishaRequest)obj);
     Observable trackingId = request.getTrackingIdSingle();

@@ -1,5 +1,8 @@
 package app.core;
 import androidx.appcompat.app.ActionBar;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import android.app.Activity;
 import android.content.Context;

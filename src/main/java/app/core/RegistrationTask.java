@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 /**
  * Action that starts registration on the captured activity when it is run.
@@ -14,7 +15,7 @@ final class RegistrationTask implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         ProfileController.startRegistration(registrationActivity);
 

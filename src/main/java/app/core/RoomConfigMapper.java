@@ -1,5 +1,6 @@
 package app.core;
 import org.jxmpp.jid.Jid;
+import io.reactivex.Single;
 
 import android.text.TextUtils;
 
@@ -44,7 +45,7 @@ final class RoomConfigMapper implements Function2 {
             }
         }
 
-        final AsyncValue record = MucRoomManager
+        final Single record = MucRoomManager
                 .buildRoomRecord(roomJid, roomName, subject, avatar, createDate);
         final GroupLoadMapper loadMapper = GroupLoadMapper.INSTANCE;
         Checks.requireNonNull(loadMapper, "mapper is null");

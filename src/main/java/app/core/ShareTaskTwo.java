@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.functions.Action;
 
 import safaricom.alpha.bonga.activities.ShareActivity;
 
@@ -16,7 +17,7 @@ public final class ShareTaskTwo implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
 
         ShareActivity.openDetailAndFinish7(firstParam);
 

@@ -1,5 +1,12 @@
 package app.core;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,8 @@
 package app.core;
 import org.jxmpp.jid.Jid;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.concurrent.Callable;
 

@@ -31,7 +31,7 @@ import io.intercom.android.sdk.Intercom;
 import java.util.List;
 
 import app.core.AlertDialog;
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AnalyticsTracker;
 import app.core.ApiClient;
 import app.core.BaseActivity2;
@@ -45,12 +45,12 @@ import app.core.DoOnSuccessOperator;
 import app.core.EeaStatus;
 import app.core.FirstElementSource;
 import app.core.FlattenOperator;
-import app.core.Flowable;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
+import io.reactivex.Flowable;
 import app.core.FlowableSubscribeOn;
 import app.core.FragmentManager;
 import app.core.FragmentTabAdapter;
-import app.core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.GdprDialogFragment;
 import app.core.GdprManager;
 import app.core.GdprPreference;
@@ -66,20 +66,20 @@ import app.core.HomeUpdateCallback;
 import app.core.ListMapper3;
 import app.core.Listener;
 import app.core.Logger2;
-import app.core.Maybe;
+import io.reactivex.Maybe;
 import app.core.MediaBaseFragment;
 import app.core.MediaStorageHelper;
 import app.core.MenuPopup;
 import app.core.MessageRouter;
 import app.core.NetworkHelper;
-import app.core.Observable;
+import io.reactivex.Observable;
 import app.core.ObserveOnOperator;
 import app.core.PermissionUtils;
 import app.core.PhoneNumberFunction;
 import app.core.PhoneNumberListCallable;
 import app.core.Preconditions;
-import app.core.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.core.SearchToolbar;
 import app.core.SettingsSuccessConsumer;
 import app.core.SharedTransactionParser;
@@ -423,7 +423,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     // on the main thread, and the subscription is kept through addDisposable.
     if (UserManager.getInstance().currentUser != null) {
       context.stopService(new Intent(context, ConnectionService.class));
-      FlowableQuery query = ListMapper3.createFlowable();
+      Flowable query = ListMapper3.createFlowable();
       Scheduler scheduler = Schedulers.io();
       Preconditions.requireNonNull(scheduler, "scheduler is null");
       addDisposable(new FlowableSubscribeOn<>(query, scheduler)

@@ -26,12 +26,12 @@ import app.core.StatusBarUtils;
 import app.core.MucRoomManager;
 import app.core.Logger2;
 import app.core.ApiResponse;
-import app.core.Flowable;
-import core.Scheduler;
-import app.core.Maybe;
-import core.AndroidSchedulers;
-import app.core.Observable2;
-import core.Functions;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Maybe;
+import io.reactivex.internal.functions.Functions;
 import app.core.Preconditions;
 import app.core.FilterOperator;
 import app.core.ConvertOperator;
@@ -42,7 +42,7 @@ import app.core.ObservableSubscribeOn;
 import app.core.FlattenOperator;
 import app.core.ObserveOnOperator2;
 import app.core.ObservableSubscribeOn2;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ApiException;
 import org.jxmpp.jid.Jid;
 import app.core.JidParser;
@@ -123,7 +123,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
             jabberId = getIntent().getStringExtra("JabberId");
 
             // Watch the group record off the main thread and keep the latest one for the dialogs
-            Observable2 observable = database
+            Maybe observable = database
                     .getGroupDao()
                     .observeGroup(jabberId);
 
@@ -212,7 +212,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
         // The current user's own JID, left out of the copied member list
         String token = user.id + ServerConfig.getApiToken();
 
-        Observable2 members = activity.database.getUserDao().observeMembers(activity.jabberId);
+        Maybe members = activity.database.getUserDao().observeMembers(activity.jabberId);
 
         GroupAdminListConverter listConverter = GroupAdminListConverter.INSTANCE;
         Preconditions.requireNonNull(listConverter, "mapper is null");
@@ -301,7 +301,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
         // The current user's own JID, kept in the group
         String token = user.id + ServerConfig.getApiToken();
 
-        Observable2 members = activity.database.getUserDao().observeMembers(activity.jabberId);
+        Maybe members = activity.database.getUserDao().observeMembers(activity.jabberId);
 
         GroupAdminListMapper listMapper = GroupAdminListMapper.INSTANCE;
         Preconditions.requireNonNull(listMapper, "mapper is null");

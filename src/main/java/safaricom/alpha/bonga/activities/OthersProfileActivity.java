@@ -28,10 +28,12 @@ import java.util.List;
 
 import androidx.appcompat.app.ActionBar;
 import core.AndroidSchedulers;
+import app.core.ActionBar;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.BaseActivity2;
 import app.core.CacheStrategy;
 import app.core.ConsumerObserver;
-import core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.GlideRequestBuilder;
 import core.JidUtils;
 import app.core.Logger2;
@@ -40,7 +42,7 @@ import app.core.MediaThumbnailAdapter;
 import app.core.MessageDetails;
 import app.core.MessageRecord;
 import app.core.MessageType;
-import app.core.Observable2;
+import io.reactivex.Maybe;
 import app.core.ObservableObserveOn2;
 import app.core.ObservableSubscribeOn;
 import app.core.OthersProfileCheckListener;
@@ -51,8 +53,8 @@ import app.core.OthersProfileLoadCallback;
 import app.core.PaymentCodes;
 import app.core.Preconditions;
 import app.core.RequestOptions;
-import core.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import core.SignatureKey;
 import app.core.StatusBarUtils;
 import core.ToggleSwitch;
@@ -121,7 +123,7 @@ public class OthersProfileActivity extends BaseActivity2 {
             // The contact lookup and the mute preference key use element 0 of the split id. The
             // media query below uses the full jabberId.
             normalizedJabberId = JidUtils.Splitter.split(jabberId)[0];
-            Observable2 contactSource = appDatabase.contactDao().findByJid(normalizedJabberId);
+            Maybe contactSource = appDatabase.contactDao().findByJid(normalizedJabberId);
             Scheduler ioScheduler = Schedulers.io();
             Preconditions.checkNotNull(ioScheduler, "scheduler is null");
             ObservableSubscribeOn subscribedContact = new ObservableSubscribeOn<>(contactSource, ioScheduler);
@@ -140,7 +142,7 @@ public class OthersProfileActivity extends BaseActivity2 {
             recyclerviewMedia.setAdapter(mediaThumbnailAdapter);
             // Matches on the IMAGE_MEDIA ordinal, so reordering MessageType constants changes
             // which stored rows match.
-            Observable2 mediaSource = appDatabase.messageDao().findByJidAndType(jabberId, MessageType.IMAGE_MEDIA.ordinal());
+            Maybe mediaSource = appDatabase.messageDao().findByJidAndType(jabberId, MessageType.IMAGE_MEDIA.ordinal());
             Scheduler mediaIoScheduler = Schedulers.io();
             Preconditions.checkNotNull(mediaIoScheduler, "scheduler is null");
             ObservableSubscribeOn subscribedMedia = new ObservableSubscribeOn<>(mediaSource, mediaIoScheduler);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AttachmentInfo;
 import app.core.BaseActivity2;
 import app.core.ConsumerObserver;
@@ -31,18 +31,18 @@ import app.core.ContactDao;
 import app.core.CrashlyticsErrorLogger;
 import app.core.FlowableHelper;
 import app.core.FlowableMap;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import app.core.Formatters;
-import app.core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.Logger2;
 import app.core.MessageDao;
 import app.core.MessageDetails;
-import app.core.Observable2;
+import io.reactivex.Maybe;
 import app.core.ObservableObserveOn2;
 import app.core.ObservableSubscribeOn;
 import app.core.Preconditions;
-import app.core.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ServerConfig;
 import app.core.StatusBarUtils;
 import app.core.ThrowableLogger;
@@ -132,7 +132,7 @@ public class TransactionActivity extends BaseActivity2 {
 
         ContactDao contactDao = database.contactDao();
         // The contact is read on the io scheduler and delivered on the main thread.
-        Observable2 obsContact = contactDao.observeContact(jabberId);
+        Maybe obsContact = contactDao.observeContact(jabberId);
 
         Scheduler ioScheduler = Schedulers.io();
         Preconditions.requireNonNull(ioScheduler, "scheduler is null");
@@ -161,11 +161,11 @@ public class TransactionActivity extends BaseActivity2 {
         MessageDao messageDao = database.messageDao();
         // Matches messages between the contact's jid and the current user's local address, built
         // as the username plus "@localhost".
-        FlowableQuery flowableMessages = messageDao.queryTransactions(jid, info.username + "@localhost", transactionTypeCode);
+        Flowable flowableMessages = messageDao.queryTransactions(jid, info.username + "@localhost", transactionTypeCode);
 
         TransactionListMapper mapper = TransactionListMapper.INSTANCE;
         Preconditions.requireNonNull(mapper, "mapper is null");
-        FlowableQuery flowablePayments = new FlowableMap<>(flowableMessages, mapper)
+        Flowable flowablePayments = new FlowableMap<>(flowableMessages, mapper)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io());
 

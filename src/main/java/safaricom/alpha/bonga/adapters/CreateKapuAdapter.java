@@ -20,21 +20,21 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.BongaApplication;
 import app.core.CacheStrategy;
 import app.core.CreateKapuListConsumer;
 import app.core.DiffCallbackHelper;
 import app.core.FlowableAsObservable;
-import app.core.FlowableQuery;
-import app.core.Functions;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.Functions;
 import app.core.GlideRequestBuilder;
 import app.core.ListConsumer;
 import app.core.ListDiffer;
 import app.core.Logger2;
 import app.core.MessageRecord;
 import app.core.RequestOptions;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.UserManager;
 
 import safaricom.alpha.bonga.BongaGlide;
@@ -177,7 +177,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
             String sq = "%" + searchC + "%";
             // The query runs on the io scheduler and results arrive on the main thread, where
             // adapter updates must happen.
-            final FlowableQuery flowable = database.getMessageDao().searchMessages(sq, true, owners)
+            final Flowable flowable = database.getMessageDao().searchMessages(sq, true, owners)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             // Index check for the first element; never fails for index 0
@@ -190,7 +190,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
             new FlowableAsObservable<>(flowable).subscribe(new CreateKapuListConsumer(this), Functions.ON_ERROR, Functions.EMPTY_ACTION);
 
         } else {
-            final FlowableQuery flowable = database.getMessageDao().findByOwners(owners)
+            final Flowable flowable = database.getMessageDao().findByOwners(owners)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {

@@ -17,18 +17,20 @@ import app.core.ApiException;
 import core.AppHolder;
 import app.core.AppLogger;
 import core.AsyncResult;
+import core.AppLogger;
+import io.reactivex.Single;
 import app.core.AttachmentInfo;
 import app.core.ChatMessageHandler;
 import app.core.ChatNotificationPresenter;
 import core.ConnectionRosterCallable;
 import app.core.CrashLogConsumer;
-import core.DelayedSubscription;
-import core.DisposableHandleGroup;
-import core.ErrorPeekOperator;
-import core.EventStream;
+import app.core.DelayedSubscription;
+import io.reactivex.disposables.CompositeDisposable;
+import app.core.ErrorPeekOperator;
+import io.reactivex.Observable;
 import app.core.GroupMessageListener;
 import app.core.JidParser;
-import core.MapOperator;
+import app.core.MapOperator;
 import core.MessageOrigin;
 import app.core.NullChecks;
 import app.core.OmemoController;
@@ -38,7 +40,7 @@ import app.core.ServiceBooleanConsumer;
 import app.core.ServiceErrorConsumer;
 import app.core.ServiceStateConsumer;
 import core.StanzaParser;
-import core.SuccessPeekOperator;
+import app.core.SuccessPeekOperator;
 import app.core.UserManager;
 
 import org.jivesoftware.smack.packet.Message;
@@ -59,7 +61,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
     private ChatMessageHandler mChatMessageHandler;
     private GroupMessageListener mGroupMessageListener;
 
-    private DisposableHandleGroup mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     /**
      * Builds the handlers once per service instance. The chat and group handlers share the same
@@ -75,7 +77,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
         OmemoController omemoController = Pockets.getInstance().storage;
         mChatMessageHandler = new ChatMessageHandler(omemoController);
         mGroupMessageListener = new GroupMessageListener(omemoController);
-        mCompositeDisposable = new DisposableHandleGroup();
+        mCompositeDisposable = new CompositeDisposable();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -142,10 +144,10 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String newToken) {
         super.onNewToken(newToken);
         // Relies on onCreate having already created the group.
-        DisposableHandleGroup disposables = mCompositeDisposable;
+        CompositeDisposable disposables = mCompositeDisposable;
         Pockets pockets = Pockets.getInstance();
-        AsyncResult connected = AsyncResult.fromCallable(new ConnectionRosterCallable(pockets));
-        EventStream connectionStream = pockets.connectionStream;
+        Single connected = Single.fromCallable(new ConnectionRosterCallable(pockets));
+        Observable connectionStream = pockets.connectionStream;
         NullChecks.requireNonNull(connectionStream, "other is null");
         DelayedSubscription delayed = new DelayedSubscription<>(connected, connectionStream);
         PushRegistrationFunction registration = new PushRegistrationFunction(newToken);

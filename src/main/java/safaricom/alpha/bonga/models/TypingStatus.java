@@ -3,18 +3,20 @@ package safaricom.alpha.bonga.models;
 import app.core.ChatType;
 import app.core.ComposeAction;
 import app.core.ComposingMapper;
-import app.core.CompletionSource;
+import io.reactivex.Completable;
 import app.core.FlattenOperator;
 import app.core.InactiveAction;
 import app.core.InactiveMapper;
-import app.core.Emitter;
-import app.core.Maybe;
-import app.core.Observable;
+import io.reactivex.Emitter;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 import app.core.ObservableWithOther;
 import app.core.ScheduledObservable;
 import app.core.Preconditions;
 import app.core.Scheduler;
 import org.jxmpp.jid.BareJid;
+import io.reactivex.Scheduler;
+import app.core.BareJid;
 import app.core.JidParser;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$1;
@@ -101,7 +103,7 @@ public class TypingStatus {
         Scheduler scheduler = manager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduledObservable scheduled = new ScheduledObservable<>(observable, scheduler);
-        CompletionSource completionSource = manager.completionSource;
+        Completable completionSource = manager.completionSource;
         Preconditions.requireNonNull(completionSource, "other is null");
         return new ObservableWithOther<>(scheduled, completionSource);
     }
@@ -134,7 +136,7 @@ public class TypingStatus {
         Scheduler scheduler = manager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduledObservable scheduled = new ScheduledObservable<>(observable, scheduler);
-        CompletionSource completionSource = manager.completionSource;
+        Completable completionSource = manager.completionSource;
         Preconditions.requireNonNull(completionSource, "other is null");
         return new ObservableWithOther<>(scheduled, completionSource);
     }

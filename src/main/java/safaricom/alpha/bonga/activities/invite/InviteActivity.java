@@ -33,6 +33,8 @@ import androidx.appcompat.view.ActionMode;
 import app.core.ApiClient;
 import core.BackgroundSchedulers;
 import app.core.BaseActivity;
+import app.core.BackgroundSchedulers;
+import core.BaseActivity;
 import app.core.BongaApplication;
 import core.ClassResolver;
 import app.core.GestureItemTouchListener;
@@ -43,17 +45,17 @@ import app.core.InviteResponseConsumer;
 import app.core.InviteRunnable;
 import core.JsonHelper;
 import app.core.Logger2;
-import core.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.MessageRecord;
 import app.core.NullChecks;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import core.ResultSource;
-import core.RxDefaults;
+import io.reactivex.internal.functions.Functions;
 import app.core.SearchToolbar;
 import app.core.StatusBarUtils;
 import core.SubscriptionHelpers;
-import core.TaskScheduler;
+import io.reactivex.Scheduler;
 import app.core.TransactionListener;
 
 import safaricom.alpha.bonga.adapters.MyRecyclerViewSelectInviteAdapter;
@@ -265,9 +267,9 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
         addDisposable(database.contactDao()
                 .getContacts(false)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new InviteNonBongaAdapterConsumer(nonBongaAdapter), RxDefaults.ERROR_CONSUMER,
-                        RxDefaults.EMPTY_ACTION, SubscriptionHelpers.RequestAll.INSTANCE));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new InviteNonBongaAdapterConsumer(nonBongaAdapter), Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION, SubscriptionHelpers.RequestAll.INSTANCE));
 
         // Invites are fetched only for a signed-in user. The contact list above loads either way,
         // because this early return comes after it.
@@ -278,10 +280,10 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
         }
 
         ResultSource invitesSource = ApiClient.getInstance().service.getInvites();
-        TaskScheduler ioScheduler = BackgroundSchedulers.io();
+        Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(invitesSource, ioScheduler);
-        TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         addDisposable(new ObserveOnOperator2<>(subscribeOn, mainScheduler)
                 .subscribe(InviteResponseConsumer.INSTANCE, InviteErrorConsumer.INSTANCE));
@@ -301,13 +303,13 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
         }
 
         ResultSource contactsSource = database.contactDao().getContactsByIds(ids);
-        TaskScheduler ioScheduler = BackgroundSchedulers.io();
+        Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contactsSource, ioScheduler);
-        TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         NullChecks.requireNonNull(mainScheduler, "scheduler is null");
         addDisposable(new ObserveOnOperator2<>(subscribeOn, mainScheduler)
-                .subscribe(new InviteListConsumer(this), RxDefaults.ERROR_CONSUMER));
+                .subscribe(new InviteListConsumer(this), Functions.ERROR_CONSUMER));
     }
 
     /**

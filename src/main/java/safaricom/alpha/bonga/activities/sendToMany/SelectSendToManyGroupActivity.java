@@ -26,24 +26,27 @@ import java.util.List;
 import app.core.Action;
 import androidx.appcompat.view.ActionMode;
 import app.core.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import app.core.ActionModeBase;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AppExecutors;
 import app.core.BaseActivity2;
 import app.core.BongaApplication;
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 import app.core.FirstElementMaybe;
-import app.core.FlowableQuery;
-import app.core.Functions;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.Functions;
 import app.core.GestureItemTouchListener;
 import app.core.GroupAdapterCallback;
 import app.core.IdLists;
 import app.core.Logger2;
 import app.core.MaybePeek;
 import app.core.MessageRecord;
-import app.core.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
-import app.core.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.core.SearchToolbar;
 import app.core.SelectGroupsFirstAction;
 import app.core.SelectGroupsSecondAction;
@@ -52,7 +55,7 @@ import app.core.SendToManyGroupsListCallback;
 import app.core.TransactionListener;
 import app.core.User;
 import app.core.UserManager;
-import app.core.lE;
+import io.reactivex.Single;
 
 import safaricom.alpha.bonga.adapters.MyRecyclerViewCreateGroupAdapter;
 import safaricom.alpha.bonga.adapters.MyRecyclerViewSelectSendToManyAdapter;
@@ -221,7 +224,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
                 }
             }));
         }
-        FlowableQuery contacts = this.database.getMessageDao().loadAll().subscribeOn(Schedulers.ˋ()).observeOn(AndroidSchedulers.mainThread());
+        Flowable contacts = this.database.getMessageDao().loadAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Only the first emitted list is taken.
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
@@ -246,8 +249,8 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             this.recyclerviewNewgroup.setLayoutManager(new LinearLayoutManager(0));
             this.recyclerviewNewgroup.setAdapter(this.sendToManyAdapter);
         }
-        lE contacts = this.database.getMessageDao().loadByIds(selectedContactIds);
-        Scheduler scheduler = Schedulers.ˋ();
+        Single contacts = this.database.getMessageDao().loadByIds(selectedContactIds);
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribedContacts = new ObservableSubscribeOn2<>(contacts, scheduler);
         Scheduler scheduler2 = AndroidSchedulers.mainThread();
@@ -383,7 +386,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             if (appInstance.database == null) {
                 appInstance.database = BongaDatabase.getInstance(appInstance);
             }
-            FlowableQuery contacts = appInstance.database.getMessageDao().loadExcluding(myIds).subscribeOn(Schedulers.ˋ()).observeOn(AndroidSchedulers.mainThread());
+            Flowable contacts = appInstance.database.getMessageDao().loadExcluding(myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {
                 throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
             }
@@ -402,7 +405,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             if (appInstance2.database == null) {
                 appInstance2.database = BongaDatabase.getInstance(appInstance2);
             }
-            FlowableQuery contacts = appInstance2.database.getMessageDao().searchExcluding(filter2, myIds).subscribeOn(Schedulers.ˋ()).observeOn(AndroidSchedulers.mainThread());
+            Flowable contacts = appInstance2.database.getMessageDao().searchExcluding(filter2, myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {
                 throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
             }

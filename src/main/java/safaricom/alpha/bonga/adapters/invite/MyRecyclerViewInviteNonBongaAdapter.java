@@ -23,22 +23,22 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import common.ContextResources;
-import common.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.core.DiffCallbackHelper;
-import app.core.FlowableQuery;
+import io.reactivex.Flowable;
 import common.FontLoader;
-import common.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.ListConsumer2;
 import app.core.ListDiffer;
 import common.ListLiveData;
 import app.core.ListObserver;
 import app.core.MessageHandler2;
 import app.core.MessageRecord;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.UserManager;
 
 import safaricom.alpha.bonga.R;
@@ -168,7 +168,7 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
             disposable.dispose();
         }
         if (TextUtils.isEmpty(charSequenceQuery)) {
-            FlowableQuery searchFlowable = database.getMessageDao().queryMessages(false);
+            Flowable searchFlowable = database.getMessageDao().queryMessages(false);
             // The query runs on the io scheduler and results arrive on the main thread, where the
             // differ updates the adapter.
             disposable = searchFlowable
@@ -178,7 +178,7 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
         } else {
             // Wraps the text for a LIKE substring match: "  Ann " becomes "%ann%".
             String query = "%" + charSequenceQuery.toLowerCase().trim() + "%";
-            FlowableQuery searchFlowable = database.getMessageDao().searchMessages(query, false, currentUserNumberList);
+            Flowable searchFlowable = database.getMessageDao().searchMessages(query, false, currentUserNumberList);
             disposable = searchFlowable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

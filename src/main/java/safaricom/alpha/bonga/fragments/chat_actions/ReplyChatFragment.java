@@ -24,15 +24,15 @@ import app.core.ReplyChatConsumer;
 import app.core.PlaceholderParam;
 import app.core.DescribedMessageException;
 import app.core.GifCompatibleEditText;
-import core.Scheduler;
-import core.AndroidSchedulers;
-import app.core.Observable2;
-import core.Functions;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Maybe;
+import io.reactivex.internal.functions.Functions;
 import app.core.Preconditions;
 import app.core.ConsumerObserver;
 import app.core.ObservableObserveOn2;
 import app.core.ObservableSubscribeOn;
-import app.core.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.R;
@@ -169,7 +169,7 @@ public class ReplyChatFragment extends RxFragment {
                 }
             }
             // Load the sender's record on the io scheduler and show it on the main thread
-            Observable2 messageSource = database.getMessageDao().getMessageObservable(from);
+            Maybe messageSource = database.getMessageDao().getMessageObservable(from);
             Scheduler ioScheduler = Schedulers.io();
             Preconditions.requireNonNull(ioScheduler, "scheduler is null");
             ObservableSubscribeOn subscribedSource = new ObservableSubscribeOn<>(messageSource, ioScheduler);

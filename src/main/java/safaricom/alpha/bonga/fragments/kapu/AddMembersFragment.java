@@ -22,19 +22,21 @@ import java.util.List;
 
 import androidx.appcompat.view.ActionMode;
 import app.core.AndroidSchedulers;
+import app.core.ActionModeBase;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.CreatePocketActivity;
 import app.core.DisposableBag;
 import app.core.FlowableHelpers;
-import app.core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.GestureItemTouchListener;
 import app.core.KapuViewModel;
 import app.core.MessageRecord;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
-import app.core.Observable;
+import io.reactivex.Observable;
 import app.core.Preconditions;
-import app.core.Scheduler;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.core.TransactionListener;
 import app.core.ViewModelProviders;
 import app.core.AddMembersLoadListener;
@@ -211,8 +213,8 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         // main thread, so the adapter is touched only there.
         disposables.add(viewModel.contactsManager.contactDao
                 .fetchContacts(true)
-                .ˎ(Schedulers.ˋ())
-                .ॱ(AndroidSchedulers.ˎ())
+                .ˎ(Schedulers.io())
+                .ॱ(AndroidSchedulers.mainThread())
                 .ˎ(new AddMembersUpdateListener(this), Functions.ˏ, Functions.ˋ,
                         FlowableHelpers.RequestAll.INSTANCE));
     }
@@ -231,12 +233,12 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         }
         // load the chosen members and show them in the horizontal list
         Observable selectedContacts = viewModel.contactsManager.contactDao.getSelectedContacts(selectedMembers);
-        Scheduler subscribeScheduler = Schedulers.ˋ();
-        Preconditions.ˎ(subscribeScheduler, "scheduler is null");
+        Scheduler subscribeScheduler = Schedulers.io();
+        Preconditions.requireNonNull(subscribeScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribedContacts =
                 new ObservableSubscribeOn2<>(selectedContacts, subscribeScheduler);
-        Scheduler observeScheduler = AndroidSchedulers.ˎ();
-        Preconditions.ˎ(observeScheduler, "scheduler is null");
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
+        Preconditions.requireNonNull(observeScheduler, "scheduler is null");
         disposables.add(new ObserveOnOperator2(subscribedContacts, observeScheduler)
                 .ˊ(new AddMembersLoadListener(this), Functions.ˏ));
     }

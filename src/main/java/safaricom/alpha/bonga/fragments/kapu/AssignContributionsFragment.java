@@ -36,16 +36,16 @@ import app.core.ButtonTints;
 import app.core.ColorResolver;
 import app.core.ContactsManager;
 import app.core.DisposableBindingFragment;
-import app.core.Functions;
+import io.reactivex.internal.functions.Functions;
 import app.core.KapuViewModel;
 import app.core.Logger2;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
-import app.core.Observable;
+import io.reactivex.Observable;
 import app.core.Preconditions;
-import app.core.Scheduler;
-import app.core.AndroidSchedulers;
-import app.core.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.SwitchButton;
 import app.core.TintableCheckBox;
 import app.core.ViewModelProviders;
@@ -207,12 +207,12 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
         }
         Observable selectedContacts =
                 viewModel.contactsManager.contactDao.getSelectedContacts(viewModel.kapu.getMemberIds());
-        Scheduler subscribeScheduler = Schedulers.ˋ();
-        Preconditions.ˎ(subscribeScheduler, "scheduler is null");
+        Scheduler subscribeScheduler = Schedulers.io();
+        Preconditions.requireNonNull(subscribeScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribedContacts =
                 new ObservableSubscribeOn2<>(selectedContacts, subscribeScheduler);
-        Scheduler observeScheduler = AndroidSchedulers.ˎ();
-        Preconditions.ˎ(observeScheduler, "scheduler is null");
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
+        Preconditions.requireNonNull(observeScheduler, "scheduler is null");
         new ObserveOnOperator2<>(subscribedContacts, observeScheduler)
                 .ˊ(
                         new AssignContributionsListListener(this),
