@@ -4,6 +4,13 @@ package app.core;
  * Plain holder of attachment fields. No defaults are set, so size starts at 0.
  */
 public class AttachmentInfo {
+    // Columns of the BongaUser table (BongaUserDaoImpl).
+    public String uId;
+    public String name;
+    public String phoneNumber;
+    public String fbToken;
+    public String avatarUrl;
+    public long avatarUpdated;
     public String fileName;
     public String jid;
     public String mimeType;

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.util.LruCache;

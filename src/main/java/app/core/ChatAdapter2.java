@@ -1,7 +1,7 @@
 package app.core;
 
 import android.content.Context;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.view.InflateException;

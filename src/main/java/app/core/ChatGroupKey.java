@@ -3,6 +3,15 @@ package app.core;
 import java.util.Date;
 
 public class ChatGroupKey {
+    // Columns of the KapuTransaction table (KapuTransactionDaoImpl); amount is held in groupId.
+    public long id;
+    public String transactionId;
+    public Long walletId;
+    public String accountName;
+    public String userUid;
+    public String transactionReference;
+    public String paymentStatus;
+    public String avatarUrl;
     public Date createdAt;
     public String description;
     public Long groupId;
@@ -13,7 +22,7 @@ public class ChatGroupKey {
     public Long parentId;
     public String sessionId;
     public String token;
-    public GroupKeyType type;
+    public TransactionType2 type;
     public long version;
 
     public ChatGroupKey() {

@@ -9,6 +9,12 @@ import java.util.List;
  * returns null.
  */
 public final class ConversationRecord implements Transactional {
+    // Columns of the BongaGroup table that the fields below do not hold (BongaGroupDao).
+    public String subject;
+    public String avatar;
+    public long avatarUpdated;
+    public Date createdAt;
+    public int unreadCount;
     public Date date;
     public String description;
     public String fileName;

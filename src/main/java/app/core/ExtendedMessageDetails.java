@@ -12,6 +12,33 @@ import safaricom.alpha.bonga.database.metadata.TransactionMetadata;
  * Same fields and defaults as MessageDetails.
  */
 public class ExtendedMessageDetails {
+    // Columns of the BongaGroupMessage table (GroupMessageDao).
+    public String messageBody;
+    public String messageFromGroup;
+    public String messageFromUser;
+    public String messageTo;
+    public String mediaPath;
+    public MessageStatus delivered;
+    public boolean isMedia;
+    public boolean isMine;
+    public Date messageDate;
+    public String trackingId;
+    public TransactionType bongaMessageType;
+    public MessageType mediaType;
+    public String mediaThumbPath;
+    public String mediaLocalPath;
+    public String mediaLocalThumbPath;
+    public String mediaFileSize;
+    public String mediaDocType;
+    public int mediaStatus;
+    public String lat;
+    public String lng;
+    public String locAddress;
+    public String contactName;
+    public String contactPhone;
+    public String repliedStanzaId;
+    public int source;
+    public String metadata;
     public String attachmentUrl;
     public String body;
     public Date date;

@@ -13,34 +13,31 @@ public interface GroupDao {
 
   void delete(MessageDetails messageDetails);
 
-  Observable2<MessageDetails> observeMessage(String key, String id);
+  int updateDeliveryStatus(String messageId, MessageStatus status);
 
-  Observable2<MessageDetails> observeMessageByKey(String key);
+  void updateMediaPaths(String messageId, int mediaStatus, String mediaPath, String mediaThumbPath);
 
-  int updateStatus(String id, MessageStatus status);
+  void updateMediaLocalPath(String messageId, int mediaStatus, String mediaLocalPath);
 
-  void updateFields(String key, int status, String id, String date);
+  void updateMediaLocalThumbPath(String messageId, String mediaLocalThumbPath);
 
-  void updateIndex(String key, int status, String remoteId);
+  void updateMetadata(String messageId, String metadata);
 
-  void clearStatus(String key, String messageId);
+  int deleteAll();
 
-  void updateMessage(String key, String id);
+  PageSource.Factory<Integer, MessageDetails> findConversation(String from, String to);
 
-  /**
-   * Returns a boxed Long, so a null result is possible and callers must check for it.
-   */
-  Long findMaxId(String key);
+  FlowableQuery<List<MessageDetails>> findConversationByTypes(String from, String to, int[] types);
 
-  Observable2<List<MessageDetails>> observeAll();
+  Observable2<MessageDetails> findMessage(String from, String messageId);
 
-  Observable2<List<MessageDetails>> observeMessages(String key, int limit);
+  Observable2<MessageDetails> findById(String messageId);
 
-  Observable2<MessageDetails> observeById(String key);
+  Observable2<MessageDetails> findLatestFromOthers(String from);
 
-  FlowableQuery<List<MessageDetails>> observeMessagesByStatus(String key, String date, int[] states);
+  Observable2<List<MessageDetails>> findByMediaType(String jid, int mediaType);
 
-  PagedSource.Factory<Integer, MessageDetails> observePair(String key, String id);
+  Long findLatestMessageDate(String from);
 
-  int countAll();
+  Observable2<List<MessageDetails>> findUndelivered();
 }

@@ -3,6 +3,10 @@ package app.core;
 import java.util.Date;
 
 public class GroupMember {
+    // Columns of the KapuMember table (KapuMemberDao).
+    public Long id;
+    public Long walletId;
+    public long requestedAmount;
     public Date createdAt;
     public Long memberId;
     public MemberRole role;

@@ -1,9 +1,9 @@
 package app.core;
 
 import android.database.Cursor;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Date;

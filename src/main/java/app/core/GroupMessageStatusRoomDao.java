@@ -2,7 +2,7 @@ package app.core;
 
 import android.database.Cursor;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import app.core.FloatingActionButton;
 
 import java.util.List;
 

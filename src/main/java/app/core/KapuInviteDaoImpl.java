@@ -3,7 +3,7 @@ package app.core;
 /**
  * Builds the insert and update adapters for the KapuInvite table on the shared database.
  */
-public final class KapuInviteDaoImpl implements TabListeners.ApiResult {
+public final class KapuInviteDaoImpl {
   private final AppDatabase __db;
 
   private final EntityInsertAdapter __insertionAdapterOfKapuInvite;

@@ -1,9 +1,9 @@
 package app.core;
 
 import android.database.Cursor;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -867,7 +867,7 @@ public final class MessageDao
     }
     // One SqlQuery is handed to the factory and shared by every data source it creates, so it is
     // not released here.
-    return new MessageDataSourceFactory(this, localSqlQuery);
+    return new DirectMessageDataSourceFactory(this, localSqlQuery);
   }
   
   /**

@@ -3,14 +3,25 @@ package app.core;
 public interface MessageDao2 {
   void insert(AttachmentInfo attachmentInfo);
 
-  void update(AttachmentInfo attachmentInfo);
+  void delete(AttachmentInfo attachmentInfo);
 
-  /**
-   * localUri is a long here, while id and status are strings.
-   */
-  int updateStatus(String id, String status, long localUri);
+  int updateAvatar(String uId, String avatarUrl, long avatarUpdated);
 
-  Observable2<AttachmentInfo> observeAll();
+  int deleteAll();
 
-  int count();
+  Observable2<AttachmentInfo> getUser();
+
+  /** The current user, under the name UserManager uses. */
+  default Observable2<AttachmentInfo> getCurrentUser() {
+    return getUser();
+  }
+
+  default void insertUser(AttachmentInfo user) {
+    insert(user);
+  }
+
+  /** Stores a new avatar URL and the time it was set. */
+  default int updateTimestamp(String uId, String avatarUrl, long avatarUpdated) {
+    return updateAvatar(uId, avatarUrl, avatarUpdated);
+  }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 import android.database.Cursor;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,12 @@ import java.util.List;
 final class MessageDataSource
   extends CursorDataSource<MessageDetails>
 {
-  private MessageDataSourceFactory owner;
+  private DirectMessageDataSourceFactory owner;
   
   /**
    * paramVarArgs are table names passed to the superclass. The factory always passes BongaMessage.
    */
-  MessageDataSource(MessageDataSourceFactory paramMessageDataSourceFactory, AppDatabase paramAppDatabase, SqlQuery paramSqlQuery, String... paramVarArgs)
+  MessageDataSource(DirectMessageDataSourceFactory paramMessageDataSourceFactory, AppDatabase paramAppDatabase, SqlQuery paramSqlQuery, String... paramVarArgs)
   {
     super(paramAppDatabase, paramSqlQuery, paramVarArgs);
     owner = paramMessageDataSourceFactory;

@@ -1,12 +1,12 @@
 package app.core;
 
-final class MessageDataSourceFactory
+final class DirectMessageDataSourceFactory
   extends PageSource.Factory<Integer, MessageDetails>
 {
   private MessageDao dao;
   private SqlQuery query;
   
-  MessageDataSourceFactory(MessageDao paramMessageDao, SqlQuery paramSqlQuery)
+  DirectMessageDataSourceFactory(MessageDao paramMessageDao, SqlQuery paramSqlQuery)
   {
     dao = paramMessageDao;
     query = paramSqlQuery;

@@ -14,6 +14,31 @@ import safaricom.alpha.bonga.database.metadata.TransactionMetadata;
  * IntConstants.ONE.
  */
 public class MessageDetails {
+    // Columns of the BongaMessage table (MessageDao).
+    public String messageBody;
+    public String messageFrom;
+    public String messageTo;
+    public String mediaPath;
+    public MessageStatus deliveryStatus;
+    public boolean isMedia;
+    public boolean isMine;
+    public Date messageDate;
+    public String trackingId;
+    public String amount;
+    public String mediaThumbPath;
+    public String mediaLocalPath;
+    public String mediaLocalThumbPath;
+    public String mediaFileSize;
+    public String mediaDocType;
+    public int mediaStatus;
+    public String lat;
+    public String lng;
+    public String locAddress;
+    public String contactName;
+    public String contactPhone;
+    public String repliedStanzaId;
+    public int source;
+    public String metadata;
     public String attachmentUrl;
     public String body;
     public Date date;

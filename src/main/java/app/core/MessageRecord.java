@@ -9,6 +9,12 @@ import java.util.Date;
  * is unreadCount, getFileName is senderName, getOwner is avatarUrl.
  */
 public class MessageRecord implements Transactional {
+    // Columns of the BongaContact table that the fields below do not hold (BongaContactDao).
+    public long contactId;
+    public String version;
+    public String phoneNumber;
+    public boolean registered;
+    public long avatarVersion;
     public String avatarUrl;
     public String body;
     public String contentType;

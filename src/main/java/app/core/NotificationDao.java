@@ -1,39 +1,35 @@
 package app.core;
 
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+
 import java.util.Date;
 import java.util.List;
 
 /**
- * Storage operations for notifications, each held as a ConversationRecord.
+ * Data access for the BongaGroup table (BongaGroupDao), each group chat held as a ConversationRecord.
  */
 public abstract interface NotificationDao
 {
-  public abstract void insertNotification(String id, String value, long timestamp);
-  
-  public abstract DeferredQuery<List<ConversationRecord>> getAllNotifications();
-  
-  public abstract DeferredQuery<ConversationRecord> getNotification(String id);
-  
-  /**
-   * Varargs: any number of ids may be passed, and passing none sends an empty array.
-   */
-  public abstract int countNotifications(String... ids);
-  
-  public abstract void deleteNotification(ConversationRecord record);
-  
-  public abstract void saveNotification(ConversationRecord record);
-  
-  public abstract ObservableQuery<ConversationRecord> observeNotification(String id);
-  
-  public abstract void updateNotificationDate(String id, Date date);
-  
-  public abstract void deleteNotificationsByKey(String key);
-  
-  public abstract int getNotificationCount();
-  
-  public abstract int countUnreadNotifications(String... ids);
-  
-  public abstract void markNotificationRead(String id);
-  
-  public abstract void updateNotification(String id, String value, long timestamp);
+  public abstract long insert(ConversationRecord group);
+
+  public abstract int update(ConversationRecord group);
+
+  public abstract Flowable<List<ConversationRecord>> findAll();
+
+  public abstract Maybe<ConversationRecord> findByJid(String jid);
+
+  public abstract Flowable<ConversationRecord> observeGroup(String jid);
+
+  public abstract int deleteByJids(String[] jids);
+
+  /** Removes the groups with these jids, under the name MucRoomManager uses. */
+  default int removeGroups(String[] jids) {
+    return deleteByJids(jids);
+  }
+
+  /** The group with this jid, under the name GroupChatDetailActivity uses. */
+  default Maybe<ConversationRecord> findGroup(String jid) {
+    return findByJid(jid);
+  }
 }

@@ -8,37 +8,85 @@ import java.util.List;
  */
 public abstract interface OfferDao
 {
-  public abstract void deleteOffer(String id, String category);
-  
-  public abstract void updateOfferStatus(String id, String status);
-  
-  public abstract void removeOffer(ExtendedMessageDetails details);
-  
   public abstract void updateOffer(ExtendedMessageDetails details);
-  
-  public abstract void insertOffer(String id, int type, String category, String value);
-  
-  public abstract int countOffers(String id);
-  
-  public abstract int countOffersByCategory(String category, MessageStatus status);
-  
+
+  public abstract void removeOffer(ExtendedMessageDetails details);
+
+  public abstract int countOffersByCategory(String messageId, MessageStatus status);
+
+  public abstract void insertOffer(String messageId, int mediaStatus, String mediaPath, String mediaThumbPath);
+
+  public abstract void saveOffer(String messageId, int mediaStatus, String mediaLocalPath);
+
+  public abstract void updateLocalThumbPath(String messageId, String mediaLocalThumbPath);
+
+  public abstract void updateOfferStatus(String messageId, String metadata);
+
+  public abstract int countOffers(String groupId);
+
   public abstract int getOfferCount();
-  
-  /**
-   * Returns the record paired with an Integer, so both come from one lookup.
-   */
-  public abstract Tuples.Pair<Integer, ExtendedMessageDetails> getOfferIndex(String id, String category);
-  
-  /**
-   * Unlike insertOffer, this takes no category.
-   */
-  public abstract void saveOffer(String id, int type, String value);
-  
-  public abstract ObservableQuery<List<ExtendedMessageDetails>> getOffersByType(String category, int type);
-  
-  public abstract ObservableQuery<List<ExtendedMessageDetails>> getAllOffers();
-  
-  public abstract ObservableQuery<ExtendedMessageDetails> getOffer(String id);
-  
-  public abstract ObservableQuery<ExtendedMessageDetails> observeOffer(String id, String category);
+
+  public abstract PagedDataSource.DataSourceFactory<Integer, ExtendedMessageDetails> getOfferIndex(String groupId, String userId);
+
+  public abstract Observable2<List<ExtendedMessageDetails>> getOffersByType(String groupId, int mediaType);
+
+  public abstract Observable2<ExtendedMessageDetails> observeOffer(String groupId, String messageId);
+
+  public abstract Observable2<ExtendedMessageDetails> getOffer(String messageId);
+
+  public abstract Observable2<List<ExtendedMessageDetails>> getAllOffers();
+
+  // The names the group chat code uses for the queries above.
+
+  /** Stores a group message, replacing a stored one with the same id. */
+  default void insert(ExtendedMessageDetails message) {
+    updateOffer(message);
+  }
+
+  /** Raises the delivery status of one group message; returns the rows changed. */
+  default int setStatus(String messageId, MessageStatus status) {
+    return countOffersByCategory(messageId, status);
+  }
+
+  default int updateAllStatus(String messageId, MessageStatus status) {
+    return countOffersByCategory(messageId, status);
+  }
+
+  default void updateUploadStatus(String messageId, int mediaStatus, String mediaPath, String mediaThumbPath) {
+    insertOffer(messageId, mediaStatus, mediaPath, mediaThumbPath);
+  }
+
+  default void updateLinkMetadata(String messageId, String metadata) {
+    updateOfferStatus(messageId, metadata);
+  }
+
+  /** Deletes every message of a group (sent to or from its jid). */
+  default int deleteByJid(String groupJid) {
+    return countOffers(groupJid);
+  }
+
+  default int deleteAll() {
+    return getOfferCount();
+  }
+
+  /** My group messages not yet delivered, newest first. */
+  default Observable2<List<ExtendedMessageDetails>> getSent() {
+    return getAllOffers();
+  }
+
+  default Observable2<ExtendedMessageDetails> getChat(String messageId) {
+    return getOffer(messageId);
+  }
+
+  default Observable2<ExtendedMessageDetails> findById(String messageId) {
+    return getOffer(messageId);
+  }
+
+  default Observable2<ExtendedMessageDetails> findByStanzaId(String groupJid, String messageId) {
+    return observeOffer(groupJid, messageId);
+  }
+
+  default Observable2<List<ExtendedMessageDetails>> observeMedia(String groupJid, int mediaType) {
+    return getOffersByType(groupJid, mediaType);
+  }
 }

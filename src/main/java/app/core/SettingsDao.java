@@ -19,7 +19,7 @@ public interface SettingsDao {
 
    Observable2<List<WalletSnapshot>> getAllSorted();
 
-   PagedSource.Factory<Integer, WalletSnapshot> getAllMap();
+   androidx.paging.DataSource.Factory<Integer, WalletSnapshot> getAllMap();
 
    Float getMinRate();
 

@@ -1,7 +1,9 @@
 package app.core;
 
+import androidx.paging.DataSource;
+
 import android.database.Cursor;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Date;

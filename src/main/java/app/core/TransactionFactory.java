@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.paging.DataSource;
+
 /**
  * Creates a new paged data source on each call. All of these sources share one SqlQuery and watch
  * the ZwuupTransaction table.

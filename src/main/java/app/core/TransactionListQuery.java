@@ -1,7 +1,7 @@
 package app.core;
 
 import android.database.Cursor;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,76 +1,39 @@
 package app.core;
 
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+
 import java.util.List;
 
 /**
- * Storage operations for wallets, each held as a MessageRecord. Lookups go either by string id or
- * by numeric row id.
+ * Data access for the BongaContact table (BongaContactDao), each contact held as a MessageRecord.
+ * Lookups go by phone number, jid, row id or name.
  */
 public abstract interface WalletDao
 {
-  public abstract int addEntry(String id, String accountId, String name, long value);
-  
-  public abstract void deleteWallet(String id);
-  
-  public abstract int getWalletCount();
-  
-  public abstract int insertWallet(MessageRecord record);
-  
-  public abstract void resetWallet(String id);
-  
-  public abstract void saveWallet(MessageRecord record);
-  
-  public abstract DeferredQuery<List<MessageRecord>> getWalletsByTime(long time);
-  
-  /**
-   * Interface members are implicitly public, so this method is as public as the others even though
-   * it has no modifier.
-   */
-  abstract int countWalletsByName(String name);
-  
-  public abstract void updateWalletStatus(String accountId, String id, long status);
-  
-  public abstract MessageRecord getWallet(String id);
-  
-  public abstract ObservableQuery<List<MessageRecord>> observeWallets();
-  
-  public abstract SingleQuery<List<MessageRecord>> getWalletsByIds(List<String> ids);
-  
-  public abstract DeferredQuery<List<MessageRecord>> getAllWallets();
-  
-  public abstract DeferredQuery<List<MessageRecord>> findWallets(String query);
-  
-  public abstract int updateEntry(String id, String accountId, String name, String extra, long value);
-  
-  public abstract SingleQuery<List<MessageRecord>> getWalletsByRowIds(long[] rowIds);
-  
-  public abstract DeferredQuery<List<MessageRecord>> getSavedWallets();
-  
-  public abstract DeferredQuery<List<MessageRecord>> filterWallets(String query, List<String> accountIds);
-  
-  public abstract DeferredQuery<List<MessageRecord>> searchWallets(String query, boolean flag, List<String> accountIds);
-  
-  public abstract DeferredQuery<List<MessageRecord>> getWalletsByAccounts(List<String> accountIds);
-  
-  public abstract SingleQuery<MessageRecord> getWalletByRowId(long rowId);
-  
-  public abstract DeferredQuery<List<MessageRecord>> getRecentWallets();
-  
-  public abstract DeferredQuery<List<MessageRecord>> getWalletsForKeys(List<String> keys);
-  
-  public abstract DeferredQuery<List<MessageRecord>> getWalletsByFlag(boolean flag);
-  
-  public abstract void removeWallet(MessageRecord record);
-  
-  public abstract List<MessageRecord> listWallets();
-  
-  /**
-   * Takes Long ids, unlike getWalletsByIds, which takes String ids; the parameter types keep the
-   * two lookups apart.
-   */
-  public abstract SingleQuery<List<MessageRecord>> getWalletsByIdList(List<Long> ids);
-  
-  public abstract ObservableQuery<MessageRecord> observeWallet(String id);
-  
-  public abstract void clearWallet(String id);
+  public abstract long insert(MessageRecord contact);
+
+  public abstract int update(MessageRecord contact);
+
+  public abstract int delete(MessageRecord contact);
+
+  public abstract List<MessageRecord> getAll();
+
+  public abstract MessageRecord findByNumber(String phoneNumber);
+
+  public abstract Maybe<MessageRecord> findByJid(String jid);
+
+  public abstract Maybe<MessageRecord> findById(long id);
+
+  public abstract Single<List<MessageRecord>> findByIds(List<Long> ids);
+
+  public abstract Flowable<List<MessageRecord>> getContacts(boolean registered);
+
+  public abstract Flowable<List<MessageRecord>> searchByName(String text);
+
+  /** The contact with this phone number, under the name InviteListener uses. */
+  default MessageRecord findByPhone(String phoneNumber) {
+    return findByNumber(phoneNumber);
+  }
 }

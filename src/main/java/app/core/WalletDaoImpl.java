@@ -1,9 +1,9 @@
 package app.core;
 
 import android.database.Cursor;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  * DAO for the KapuWallet table. It maps each row to a GroupWallet through twenty columns whose
  * order is fixed by the SQL text below.
  */
-public final class WalletDaoImpl implements WalletDao {
+public final class WalletDaoImpl implements WalletDao2 {
 
     /**
      * Every statement here runs on this database's writable connection, reads included.
@@ -440,7 +440,7 @@ public final class WalletDaoImpl implements WalletDao {
         appDatabase.invalidationTracker.syncTriggers(writableDatabase);
         writableDatabase.beginTransaction();
         try {
-            long id = this.replaceAdapter.insert(wallet);
+            long id = this.replaceAdapter.insertAndReturnId(wallet);
             // This is reached only after the write returned. If the adapter throws, the
             // transaction ends in finally without being marked successful, and the write is rolled
             // back.

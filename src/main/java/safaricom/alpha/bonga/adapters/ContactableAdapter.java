@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -3,7 +3,7 @@ package safaricom.alpha.bonga.database;
 import android.content.Context;
 
 import app.core.AppDatabase;
-import app.core.Bindings;
+import app.core.KapuInviteDaoImpl;
 import app.core.DatabaseTransaction;
 import app.core.GroupDao;
 import app.core.GroupMemberDao;
@@ -411,7 +411,7 @@ public abstract class BongaDatabase extends AppDatabase {
         }
     }
 
-    public abstract Bindings.Binding getBuilder();
+    public abstract KapuInviteDaoImpl getBuilder();
 
     public abstract OfferDao getContactDao();
 

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.core.Bindings;
+import app.core.KapuInviteDaoImpl;
 import app.core.BongaContactDao;
 import app.core.BongaGroupDao;
 import app.core.DatabaseTransaction;
@@ -18,10 +18,9 @@ import app.core.GroupMemberDao;
 import app.core.GroupMemberRoomDao;
 import app.core.GroupMessageDao;
 import app.core.GroupMessageStatusRoomDao;
-import app.core.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 import app.core.BongaUserDaoImpl;
 import app.core.InviteDao;
-import app.core.KapuInviteDaoImpl;
 import app.core.KapuMemberDao;
 import app.core.KapuTransactionDaoImpl;
 import app.core.MessageDao;
@@ -29,10 +28,11 @@ import app.core.MessageDao2;
 import app.core.MessageRecordDao;
 import app.core.NotificationDao;
 import app.core.OfferDao;
-import app.core.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.core.SettingsDao;
-import app.core.SupportSQLiteConfig;
-import app.core.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.core.TableInfo;
 import app.core.TransactionDao;
 import app.core.TransactionDaoImpl;
@@ -69,7 +69,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
 
   private volatile TransactionDao walletMemberDao;
 
-  private volatile Bindings.Binding zwuupTransactionDao;
+  private volatile KapuInviteDaoImpl zwuupTransactionDao;
 
   private volatile SettingsDao inviteDao;
 
@@ -79,13 +79,13 @@ public final class BongaDatabase_Impl extends BongaDatabase {
    * is the one the factory made, not openHelper itself.
    */
   @Override
-  public SupportSQLiteOpenHelper createOpenHelper(SupportSQLiteConfig config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(23) {
       // Creates the twelve tables, their indices and the bookkeeping table. Every table uses IF
       // NOT EXISTS but no CREATE INDEX does, so running this where any of these indices already
       // exists makes execSQL fail.
       @Override
-      public void createAllTables(DatabaseTransaction _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `BongaContact` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contact_id` INTEGER NOT NULL, `contact_version` TEXT, `name` TEXT, `account_name` TEXT, `phone_number` TEXT, `is_bonga_user` INTEGER NOT NULL, `u_id` TEXT, `avatar_url` TEXT, `avatar_updated` INTEGER NOT NULL, `last_message` TEXT, `message_date` INTEGER, `nick_name` TEXT, `unread_count` INTEGER NOT NULL)");
         // u_id and phone_number are each unique but nullable. SQLite counts every NULL as
         // distinct, so several contacts may lack a u_id or a phone number, but two rows with the
@@ -171,7 +171,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
       // Drops the same twelve tables; SQLite removes each table's indices along with it.
       // room_master_table is left in place.
       @Override
-      public void dropAllTables(DatabaseTransaction _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `BongaContact`");
         _db.execSQL("DROP TABLE IF EXISTS `BongaGroup`");
         _db.execSQL("DROP TABLE IF EXISTS `BongaGroupMember`");
@@ -187,10 +187,10 @@ public final class BongaDatabase_Impl extends BongaDatabase {
       }
 
       @Override
-      public void onCreate() {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -199,7 +199,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
       // connection already assigned. Callbacks are called in list order with the same connection;
       // a null list skips them.
       @Override
-      public void onOpen(DatabaseTransaction _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
@@ -211,7 +211,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
       }
 
       @Override
-      public void onPreMigrate(DatabaseTransaction _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Drop leftover FTS content sync triggers before migrating.
         final List<String> _triggers = new ArrayList<String>();
         // Trigger names are copied into a list, and the cursor is closed before any DROP runs, so
@@ -241,7 +241,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
       // declared in createAllTables must be mirrored here, and the other way round. Otherwise even
       // a correctly migrated database fails this check.
       @Override
-      public void validateMigration(DatabaseTransaction _db) {
+      public void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsBongaContact = new HashMap<String, TableInfo.Column>(14);
         // Column arguments are name, declared type, whether the column is NOT NULL, and 1 for the
         // primary key column or 0 for the rest. Here id is true and 1, matching `id INTEGER
@@ -566,13 +566,34 @@ public final class BongaDatabase_Impl extends BongaDatabase {
         }
       }
     }, "c25d689bfbba5d17164e987a32fd7be3", "c17b5ebae7f9bd124018369ffe8eef10");
-    final SupportSQLiteOpenHelper.Configuration.Builder _builder = new SupportSQLiteOpenHelper.Configuration.Builder(config.context);
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
     // The database file name comes straight from config.
-    _builder.mName = config.name;
-    _builder.mCallback = openHelper;
+    _builder.name(config.name);
+    _builder.callback(openHelper);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  /** Deletes every row of the twelve tables in one transaction, keeping the schema. */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[] {"KapuMember", "KapuTransaction", "KapuInvite", "KapuWallet", "ZwuupTransaction", "BongaGroupMessageStatus", "BongaGroupMessage", "BongaGroupMember", "BongaGroup", "BongaMessage", "BongaContact", "BongaUser"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**
@@ -607,7 +628,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
   }
 
   @Override
-  public NotificationDao getNotificationDao() {
+  public NotificationDao getGroupDao() {
     if (groupDao != null) {
       return groupDao;
     } else {
@@ -733,7 +754,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
   }
 
   @Override
-  public Bindings.Binding getBuilder() {
+  public KapuInviteDaoImpl getBuilder() {
     if (zwuupTransactionDao != null) {
       return zwuupTransactionDao;
     } else {

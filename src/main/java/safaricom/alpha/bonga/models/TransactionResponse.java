@@ -1,7 +1,7 @@
 package safaricom.alpha.bonga.models;
 
 import android.content.Context;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;

@@ -1,0 +1,263 @@
+package app.core;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+
+/**
+ * Data access for the BongaContact table (the phone book, with each contact's Bonga account).
+ * Columns map to MessageRecord as: id, contact_id = contactId, contact_version = version,
+ * name = displayName, account_name = fallbackName, phone_number = phoneNumber,
+ * is_bonga_user = registered, u_id = senderId (the account's jid localpart), avatar_url = avatarUrl,
+ * avatar_updated = avatarVersion, last_message = body, message_date = date, nick_name = senderName,
+ * unread_count = unreadCount. Writes run on the calling thread, which must not be the main thread.
+ */
+public final class BongaContactDao implements WalletDao {
+    private static final String COLUMNS = "`id`,`contact_id`,`contact_version`,`name`,`account_name`,`phone_number`,`is_bonga_user`,`u_id`,`avatar_url`,`avatar_updated`,`last_message`,`message_date`,`nick_name`,`unread_count`";
+    private static final String[] TABLES = {"BongaContact"};
+
+    private final AppDatabase database;
+    private final EntityInsertAdapter<MessageRecord> insertAdapter;
+    private final EntityDeleteOrUpdateAdapter<MessageRecord> updateAdapter;
+    private final EntityDeleteOrUpdateAdapter<MessageRecord> deleteAdapter;
+
+    public BongaContactDao(AppDatabase database) {
+        this.database = database;
+        // nullif(?, 0) lets SQLite pick the id of a new contact.
+        this.insertAdapter = new EntityInsertAdapter<MessageRecord>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `BongaContact`(" + COLUMNS + ") VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SqliteStatement statement, MessageRecord contact) {
+                bindContact(statement, contact);
+            }
+        };
+        this.updateAdapter = new EntityDeleteOrUpdateAdapter<MessageRecord>(database) {
+            @Override
+            public String createQuery() {
+                return "UPDATE OR ABORT `BongaContact` SET `id` = ?,`contact_id` = ?,`contact_version` = ?,`name` = ?,`account_name` = ?,`phone_number` = ?,`is_bonga_user` = ?,`u_id` = ?,`avatar_url` = ?,`avatar_updated` = ?,`last_message` = ?,`message_date` = ?,`nick_name` = ?,`unread_count` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SqliteStatement statement, MessageRecord contact) {
+                bindContact(statement, contact);
+                statement.bindLong(15, contact.id);
+            }
+        };
+        this.deleteAdapter = new EntityDeleteOrUpdateAdapter<MessageRecord>(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `BongaContact` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SqliteStatement statement, MessageRecord contact) {
+                statement.bindLong(1, contact.id);
+            }
+        };
+    }
+
+    private static void bindText(SqliteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
+    static void bindContact(SqliteStatement statement, MessageRecord contact) {
+        statement.bindLong(1, contact.id);
+        statement.bindLong(2, contact.contactId);
+        bindText(statement, 3, contact.version);
+        bindText(statement, 4, contact.displayName);
+        bindText(statement, 5, contact.fallbackName);
+        bindText(statement, 6, contact.phoneNumber);
+        statement.bindLong(7, contact.registered ? 1 : 0);
+        bindText(statement, 8, contact.senderId);
+        bindText(statement, 9, contact.avatarUrl);
+        statement.bindLong(10, contact.avatarVersion);
+        bindText(statement, 11, contact.body);
+        if (contact.date == null) {
+            statement.bindNull(12);
+        } else {
+            statement.bindLong(12, contact.date.getTime());
+        }
+        bindText(statement, 13, contact.senderName);
+        statement.bindLong(14, contact.unreadCount);
+    }
+
+    static List<MessageRecord> readContacts(Cursor cursor) {
+        int id = ResultReceiver.u2cb.ˏ(cursor, "id");
+        int contactId = ResultReceiver.u2cb.ˏ(cursor, "contact_id");
+        int version = ResultReceiver.u2cb.ˏ(cursor, "contact_version");
+        int name = ResultReceiver.u2cb.ˏ(cursor, "name");
+        int accountName = ResultReceiver.u2cb.ˏ(cursor, "account_name");
+        int phoneNumber = ResultReceiver.u2cb.ˏ(cursor, "phone_number");
+        int isBongaUser = ResultReceiver.u2cb.ˏ(cursor, "is_bonga_user");
+        int uId = ResultReceiver.u2cb.ˏ(cursor, "u_id");
+        int avatarUrl = ResultReceiver.u2cb.ˏ(cursor, "avatar_url");
+        int avatarUpdated = ResultReceiver.u2cb.ˏ(cursor, "avatar_updated");
+        int lastMessage = ResultReceiver.u2cb.ˏ(cursor, "last_message");
+        int messageDate = ResultReceiver.u2cb.ˏ(cursor, "message_date");
+        int nickName = ResultReceiver.u2cb.ˏ(cursor, "nick_name");
+        int unreadCount = ResultReceiver.u2cb.ˏ(cursor, "unread_count");
+        List<MessageRecord> contacts = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            MessageRecord contact = new MessageRecord();
+            contact.id = cursor.getLong(id);
+            contact.contactId = cursor.getLong(contactId);
+            contact.version = cursor.getString(version);
+            contact.displayName = cursor.getString(name);
+            contact.fallbackName = cursor.getString(accountName);
+            contact.phoneNumber = cursor.getString(phoneNumber);
+            contact.registered = cursor.getInt(isBongaUser) != 0;
+            contact.senderId = cursor.getString(uId);
+            contact.avatarUrl = cursor.getString(avatarUrl);
+            contact.avatarVersion = cursor.getLong(avatarUpdated);
+            contact.body = cursor.getString(lastMessage);
+            contact.date = cursor.isNull(messageDate) ? null : new Date(cursor.getLong(messageDate));
+            contact.senderName = cursor.getString(nickName);
+            contact.unreadCount = cursor.getLong(unreadCount);
+            contacts.add(contact);
+        }
+        return contacts;
+    }
+
+    private List<MessageRecord> query(SqlQuery query) {
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
+        try {
+            return readContacts(cursor);
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    private static SqlQuery stringQuery(String sql, String... args) {
+        SqlQuery query = SqlQuery.acquire(sql, args.length);
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                query.bindNull(i + 1);
+            } else {
+                query.bindString(i + 1, args[i]);
+            }
+        }
+        return query;
+    }
+
+    private static SqlQuery idsQuery(String sql, List<Long> ids) {
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        SqlQuery query = SqlQuery.acquire(sql.replace("(?)", "(" + marks + ")"), ids.size());
+        for (int i = 0; i < ids.size(); i++) {
+            if (ids.get(i) == null) {
+                query.bindNull(i + 1);
+            } else {
+                query.bindLong(i + 1, ids.get(i));
+            }
+        }
+        return query;
+    }
+
+    private static MessageRecord first(List<MessageRecord> contacts) {
+        return contacts.isEmpty() ? null : contacts.get(0);
+    }
+
+    @Override
+    public long insert(MessageRecord contact) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            long id = insertAdapter.insertAndReturnId(contact);
+            database.setTransactionSuccessful();
+            return id;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public int update(MessageRecord contact) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            int rows = updateAdapter.handle(contact);
+            database.setTransactionSuccessful();
+            return rows;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public int delete(MessageRecord contact) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            int rows = deleteAdapter.handle(contact);
+            database.setTransactionSuccessful();
+            return rows;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public List<MessageRecord> getAll() {
+        return query(SqlQuery.acquire("SELECT * FROM BongaContact ORDER BY name", 0));
+    }
+
+    @Override
+    public MessageRecord findByNumber(String phoneNumber) {
+        return first(query(stringQuery("SELECT * FROM BongaContact WHERE phone_number = ? LIMIT 1", phoneNumber)));
+    }
+
+    @Override
+    public Maybe<MessageRecord> findByJid(final String jid) {
+        // A full jid (localpart@domain/resource) or a bare localpart both match u_id.
+        return Maybe.fromCallable(() -> first(query(stringQuery(
+                "SELECT * FROM BongaContact WHERE u_id = ? OR u_id = substr(?, 1, instr(? || '@', '@') - 1) LIMIT 1", jid, jid, jid))));
+    }
+
+    @Override
+    public Maybe<MessageRecord> findById(final long id) {
+        return Maybe.fromCallable(() -> {
+            SqlQuery query = SqlQuery.acquire("SELECT * FROM BongaContact WHERE id = ? LIMIT 1", 1);
+            query.bindLong(1, id);
+            return first(query(query));
+        });
+    }
+
+    @Override
+    public Single<List<MessageRecord>> findByIds(final List<Long> ids) {
+        return Single.fromCallable(() -> query(idsQuery("SELECT * FROM BongaContact WHERE id IN (?) ORDER BY name", ids)));
+    }
+
+    @Override
+    public Flowable<List<MessageRecord>> getContacts(final boolean registered) {
+        // Bonga users first when asked for everyone; the list follows later changes to the table.
+        return LiveQueryHelper.create(database, TABLES, () -> {
+            SqlQuery query = SqlQuery.acquire("SELECT * FROM BongaContact WHERE is_bonga_user = 1 OR ? = 0 ORDER BY is_bonga_user DESC, name", 1);
+            query.bindLong(1, registered ? 1 : 0);
+            return query(query);
+        });
+    }
+
+    @Override
+    public Flowable<List<MessageRecord>> searchByName(final String text) {
+        return LiveQueryHelper.create(database, TABLES, () -> query(stringQuery(
+                "SELECT * FROM BongaContact WHERE name LIKE '%' || ? || '%' OR nick_name LIKE '%' || ? || '%' OR phone_number LIKE '%' || ? || '%' ORDER BY name", text, text, text)));
+    }
+}

@@ -1,0 +1,209 @@
+package app.core;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+
+/**
+ * Data access for the BongaGroup table (group chats). Columns map to ConversationRecord as: id, jid,
+ * name, avatar_url = avatar, avatar_updated = avatarUpdated, last_message = description,
+ * message_date = date, subject, creation_date = createdAt, unread_count = unreadCount,
+ * active = isActive. Writes run on the calling thread, which must not be the main thread.
+ */
+public final class BongaGroupDao implements NotificationDao {
+    private static final String[] TABLES = {"BongaGroup"};
+
+    private final AppDatabase database;
+    private final EntityInsertAdapter<ConversationRecord> insertAdapter;
+    private final EntityDeleteOrUpdateAdapter<ConversationRecord> updateAdapter;
+
+    public BongaGroupDao(AppDatabase database) {
+        this.database = database;
+        // A group is keyed by its unique jid: storing a known jid again replaces that row.
+        this.insertAdapter = new EntityInsertAdapter<ConversationRecord>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `BongaGroup`(`id`,`jid`,`name`,`avatar_url`,`avatar_updated`,`last_message`,`message_date`,`subject`,`creation_date`,`unread_count`,`active`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SqliteStatement statement, ConversationRecord group) {
+                bindGroup(statement, group);
+            }
+        };
+        this.updateAdapter = new EntityDeleteOrUpdateAdapter<ConversationRecord>(database) {
+            @Override
+            public String createQuery() {
+                return "UPDATE OR ABORT `BongaGroup` SET `id` = ?,`jid` = ?,`name` = ?,`avatar_url` = ?,`avatar_updated` = ?,`last_message` = ?,`message_date` = ?,`subject` = ?,`creation_date` = ?,`unread_count` = ?,`active` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SqliteStatement statement, ConversationRecord group) {
+                bindGroup(statement, group);
+                statement.bindLong(12, group.id);
+            }
+        };
+    }
+
+    private static void bindText(SqliteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
+    private static void bindDate(SqliteStatement statement, int index, Date value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindLong(index, value.getTime());
+        }
+    }
+
+    static void bindGroup(SqliteStatement statement, ConversationRecord group) {
+        statement.bindLong(1, group.id);
+        bindText(statement, 2, group.jid);
+        bindText(statement, 3, group.name);
+        bindText(statement, 4, group.avatar);
+        statement.bindLong(5, group.avatarUpdated);
+        bindText(statement, 6, group.description);
+        bindDate(statement, 7, group.date);
+        bindText(statement, 8, group.subject);
+        bindDate(statement, 9, group.createdAt);
+        statement.bindLong(10, group.unreadCount);
+        statement.bindLong(11, group.isActive ? 1 : 0);
+    }
+
+    static List<ConversationRecord> readGroups(Cursor cursor) {
+        int id = ResultReceiver.u2cb.ˏ(cursor, "id");
+        int jid = ResultReceiver.u2cb.ˏ(cursor, "jid");
+        int name = ResultReceiver.u2cb.ˏ(cursor, "name");
+        int avatarUrl = ResultReceiver.u2cb.ˏ(cursor, "avatar_url");
+        int avatarUpdated = ResultReceiver.u2cb.ˏ(cursor, "avatar_updated");
+        int lastMessage = ResultReceiver.u2cb.ˏ(cursor, "last_message");
+        int messageDate = ResultReceiver.u2cb.ˏ(cursor, "message_date");
+        int subject = ResultReceiver.u2cb.ˏ(cursor, "subject");
+        int creationDate = ResultReceiver.u2cb.ˏ(cursor, "creation_date");
+        int unreadCount = ResultReceiver.u2cb.ˏ(cursor, "unread_count");
+        int active = ResultReceiver.u2cb.ˏ(cursor, "active");
+        List<ConversationRecord> groups = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            ConversationRecord group = new ConversationRecord();
+            group.id = cursor.getLong(id);
+            group.jid = cursor.getString(jid);
+            group.name = cursor.getString(name);
+            group.avatar = cursor.getString(avatarUrl);
+            group.avatarUpdated = cursor.getLong(avatarUpdated);
+            group.description = cursor.getString(lastMessage);
+            group.date = cursor.isNull(messageDate) ? null : new Date(cursor.getLong(messageDate));
+            group.subject = cursor.getString(subject);
+            group.createdAt = cursor.isNull(creationDate) ? null : new Date(cursor.getLong(creationDate));
+            group.unreadCount = cursor.getInt(unreadCount);
+            group.isActive = cursor.getInt(active) != 0;
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    private List<ConversationRecord> query(SqlQuery query) {
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
+        try {
+            return readGroups(cursor);
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    private SqlQuery byJid(String jid) {
+        SqlQuery query = SqlQuery.acquire("SELECT * FROM BongaGroup WHERE jid = ? LIMIT 1", 1);
+        if (jid == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, jid);
+        }
+        return query;
+    }
+
+    @Override
+    public long insert(ConversationRecord group) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            long id = insertAdapter.insertAndReturnId(group);
+            database.setTransactionSuccessful();
+            return id;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public int update(ConversationRecord group) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            int rows = updateAdapter.handle(group);
+            database.setTransactionSuccessful();
+            return rows;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public Flowable<List<ConversationRecord>> findAll() {
+        // Newest conversation first; groups without messages last.
+        return LiveQueryHelper.create(database, TABLES, () -> query(SqlQuery.acquire(
+                "SELECT * FROM BongaGroup ORDER BY message_date IS NULL, message_date DESC, name", 0)));
+    }
+
+    @Override
+    public Maybe<ConversationRecord> findByJid(final String jid) {
+        return Maybe.fromCallable(() -> {
+            List<ConversationRecord> groups = query(byJid(jid));
+            return groups.isEmpty() ? null : groups.get(0);
+        });
+    }
+
+    @Override
+    public Flowable<ConversationRecord> observeGroup(final String jid) {
+        return LiveQueryHelper.create(database, TABLES, () -> {
+            List<ConversationRecord> groups = query(byJid(jid));
+            return groups.isEmpty() ? null : groups.get(0);
+        });
+    }
+
+    @Override
+    public int deleteByJids(String[] jids) {
+        StringBuilder sql = new StringBuilder("DELETE FROM BongaGroup WHERE jid IN (");
+        for (int i = 0; i < jids.length; i++) {
+            sql.append(i == 0 ? "?" : ",?");
+        }
+        sql.append(')');
+        database.assertNotSuspendingTransaction();
+        SqliteStatement statement = SqliteStatement.wrap(database.compileStatement(sql.toString()));
+        for (int i = 0; i < jids.length; i++) {
+            if (jids[i] == null) {
+                statement.bindNull(i + 1);
+            } else {
+                statement.bindString(i + 1, jids[i]);
+            }
+        }
+        database.beginTransaction();
+        try {
+            int rows = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return rows;
+        } finally {
+            database.endTransaction();
+        }
+    }
+}

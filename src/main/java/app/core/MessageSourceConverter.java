@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Room type converter for the source column. The DAOs store {@code source - 1} (0 for 0), so a
+ * stored value reads back as value + 1.
+ */
+public final class MessageSourceConverter {
+    private MessageSourceConverter() {
+    }
+
+    public static int fromCode(int stored) {
+        return stored + 1;
+    }
+}

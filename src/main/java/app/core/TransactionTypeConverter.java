@@ -1,0 +1,11 @@
+package app.core;
+
+/** Room type converter: bonga_message_type holds {@link TransactionType#code}. */
+public final class TransactionTypeConverter {
+    private TransactionTypeConverter() {
+    }
+
+    public static TransactionType fromCode(int code) {
+        return TransactionType.fromCode(code);
+    }
+}
