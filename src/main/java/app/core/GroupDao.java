@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+
 import java.util.List;
 
 /**
@@ -27,17 +30,17 @@ public interface GroupDao {
 
   PageSource.Factory<Integer, MessageDetails> findConversation(String from, String to);
 
-  FlowableQuery<List<MessageDetails>> findConversationByTypes(String from, String to, int[] types);
+  Flowable<List<MessageDetails>> findConversationByTypes(String from, String to, int[] types);
 
-  Observable2<MessageDetails> findMessage(String from, String messageId);
+  Maybe<MessageDetails> findMessage(String from, String messageId);
 
-  Observable2<MessageDetails> findById(String messageId);
+  Maybe<MessageDetails> findById(String messageId);
 
-  Observable2<MessageDetails> findLatestFromOthers(String from);
+  Maybe<MessageDetails> findLatestFromOthers(String from);
 
-  Observable2<List<MessageDetails>> findByMediaType(String jid, int mediaType);
+  Maybe<List<MessageDetails>> findByMediaType(String jid, int mediaType);
 
   Long findLatestMessageDate(String from);
 
-  Observable2<List<MessageDetails>> findUndelivered();
+  Maybe<List<MessageDetails>> findUndelivered();
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+
 import java.util.List;
 
 /** Data access for the BongaGroupMember table (GroupMemberRoomDao). */
@@ -12,11 +15,11 @@ public interface GroupMemberDao {
 
     int deleteAll();
 
-    Observable2<ApiResponse> observeMember(String groupJid, String userId);
+    Maybe<ApiResponse> observeMember(String groupJid, String userId);
 
-    Observable2<List<ApiResponse>> observeMembers(String groupJid);
+    Maybe<List<ApiResponse>> observeMembers(String groupJid);
 
     List<ApiResponse> getMembers(String groupJid);
 
-    FlowableQuery<List<ContactInfo>> observeMemberDetails(String groupJid);
+    Flowable<List<ContactInfo>> observeMemberDetails(String groupJid);
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.Maybe;
+
 public interface MessageDao2 {
   void insert(AttachmentInfo attachmentInfo);
 
@@ -9,10 +11,10 @@ public interface MessageDao2 {
 
   int deleteAll();
 
-  Observable2<AttachmentInfo> getUser();
+  Maybe<AttachmentInfo> getUser();
 
   /** The current user, under the name UserManager uses. */
-  default Observable2<AttachmentInfo> getCurrentUser() {
+  default Maybe<AttachmentInfo> getCurrentUser() {
     return getUser();
   }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.Maybe;
+
 import java.util.List;
 
 /**
@@ -28,13 +30,13 @@ public abstract interface OfferDao
 
   public abstract PagedDataSource.DataSourceFactory<Integer, ExtendedMessageDetails> getOfferIndex(String groupId, String userId);
 
-  public abstract Observable2<List<ExtendedMessageDetails>> getOffersByType(String groupId, int mediaType);
+  public abstract Maybe<List<ExtendedMessageDetails>> getOffersByType(String groupId, int mediaType);
 
-  public abstract Observable2<ExtendedMessageDetails> observeOffer(String groupId, String messageId);
+  public abstract Maybe<ExtendedMessageDetails> observeOffer(String groupId, String messageId);
 
-  public abstract Observable2<ExtendedMessageDetails> getOffer(String messageId);
+  public abstract Maybe<ExtendedMessageDetails> getOffer(String messageId);
 
-  public abstract Observable2<List<ExtendedMessageDetails>> getAllOffers();
+  public abstract Maybe<List<ExtendedMessageDetails>> getAllOffers();
 
   // The names the group chat code uses for the queries above.
 
@@ -70,23 +72,23 @@ public abstract interface OfferDao
   }
 
   /** My group messages not yet delivered, newest first. */
-  default Observable2<List<ExtendedMessageDetails>> getSent() {
+  default Maybe<List<ExtendedMessageDetails>> getSent() {
     return getAllOffers();
   }
 
-  default Observable2<ExtendedMessageDetails> getChat(String messageId) {
+  default Maybe<ExtendedMessageDetails> getChat(String messageId) {
     return getOffer(messageId);
   }
 
-  default Observable2<ExtendedMessageDetails> findById(String messageId) {
+  default Maybe<ExtendedMessageDetails> findById(String messageId) {
     return getOffer(messageId);
   }
 
-  default Observable2<ExtendedMessageDetails> findByStanzaId(String groupJid, String messageId) {
+  default Maybe<ExtendedMessageDetails> findByStanzaId(String groupJid, String messageId) {
     return observeOffer(groupJid, messageId);
   }
 
-  default Observable2<List<ExtendedMessageDetails>> observeMedia(String groupJid, int mediaType) {
+  default Maybe<List<ExtendedMessageDetails>> observeMedia(String groupJid, int mediaType) {
     return getOffersByType(groupJid, mediaType);
   }
 }
