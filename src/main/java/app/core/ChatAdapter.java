@@ -3,7 +3,7 @@ import io.reactivex.internal.functions.Functions;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.util.LruCache;

@@ -1,4 +1,5 @@
 package app.core;
+
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
@@ -15,34 +16,31 @@ public interface GroupDao {
 
   void delete(MessageDetails messageDetails);
 
-  Maybe<MessageDetails> observeMessage(String key, String id);
+  int updateDeliveryStatus(String messageId, MessageStatus status);
 
-  Maybe<MessageDetails> observeMessageByKey(String key);
+  void updateMediaPaths(String messageId, int mediaStatus, String mediaPath, String mediaThumbPath);
 
-  int updateStatus(String id, MessageStatus status);
+  void updateMediaLocalPath(String messageId, int mediaStatus, String mediaLocalPath);
 
-  void updateFields(String key, int status, String id, String date);
+  void updateMediaLocalThumbPath(String messageId, String mediaLocalThumbPath);
 
-  void updateIndex(String key, int status, String remoteId);
+  void updateMetadata(String messageId, String metadata);
 
-  void clearStatus(String key, String messageId);
+  int deleteAll();
 
-  void updateMessage(String key, String id);
+  PageSource.Factory<Integer, MessageDetails> findConversation(String from, String to);
 
-  /**
-   * Returns a boxed Long, so a null result is possible and callers must check for it.
-   */
-  Long findMaxId(String key);
+  Flowable<List<MessageDetails>> findConversationByTypes(String from, String to, int[] types);
 
-  Maybe<List<MessageDetails>> observeAll();
+  Maybe<MessageDetails> findMessage(String from, String messageId);
 
-  Maybe<List<MessageDetails>> observeMessages(String key, int limit);
+  Maybe<MessageDetails> findById(String messageId);
 
-  Maybe<MessageDetails> observeById(String key);
+  Maybe<MessageDetails> findLatestFromOthers(String from);
 
-  Flowable<List<MessageDetails>> observeMessagesByStatus(String key, String date, int[] states);
+  Maybe<List<MessageDetails>> findByMediaType(String jid, int mediaType);
 
-  PagedSource.Factory<Integer, MessageDetails> observePair(String key, String id);
+  Long findLatestMessageDate(String from);
 
-  int countAll();
+  Maybe<List<MessageDetails>> findUndelivered();
 }

@@ -3,7 +3,7 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -20,7 +20,7 @@ public interface SettingsDao {
 
    Maybe<List<WalletSnapshot>> getAllSorted();
 
-   PagedSource.Factory<Integer, WalletSnapshot> getAllMap();
+   androidx.paging.DataSource.Factory<Integer, WalletSnapshot> getAllMap();
 
    Float getMinRate();
 

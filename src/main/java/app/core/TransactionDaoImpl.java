@@ -1,8 +1,10 @@
 package app.core;
 import io.reactivex.Maybe;
 
+import androidx.paging.DataSource;
+
 import android.database.Cursor;
-import android.support.v4.os.ResultReceiver;
+import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Date;
