@@ -10,6 +10,9 @@ import java.util.concurrent.Callable;
 
 import javax.net.ssl.HostnameVerifier;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.ExceptionCallback;
@@ -35,7 +38,7 @@ public final class XmppConnectionManager {
 
     private static final HostnameVerifier HOSTNAME_VERIFIER = TrustAllHostnameVerifier.INSTANCE;
     private static XmppConnectionManager instance;
-    public Flowable<ConnectionState> connectionStates;
+    public Observable<ConnectionState> connectionStates;
     public XMPPTCPConnection connection;
     public StateSubject<ConnectionState> connectionState = StateSubject.create(ConnectionState.disconnected);
     public Scheduler scheduler;
@@ -46,6 +49,26 @@ public final class XmppConnectionManager {
     private ChatMessageHandler chatStore;
     private GroupMessageListener mamStore;
     private MamArchiveHandler mamHelper;
+
+    /**
+     * The "connected" states, under the names the senders wait on: a send subscribed with
+     * delaySubscription or delayed by one of these starts once the connection is up.
+     */
+    public Observable<ConnectionState> connectionReady;
+    public Observable<ConnectionState> stopSignal;
+    public Observable<ConnectionState> completionSource;
+    public Observable<ConnectionState> completion;
+    public Observable<ConnectionState> otherSource;
+
+    /**
+     * Completes at the first "connected" state.
+     */
+    public Completable connected;
+
+    /**
+     * The OMEMO controller (the same object as storage).
+     */
+    public OmemoController omemo;
 
     private XmppConnectionManager() {
         this.context = BongaApplication.getInstance().getApplicationContext();
@@ -130,7 +153,14 @@ public final class XmppConnectionManager {
             }
         };
         connectionStates = connectionState.filter(ConnectedStatePredicate.INSTANCE);
+        connectionReady = connectionStates;
+        stopSignal = connectionStates;
+        completionSource = connectionStates;
+        completion = connectionStates;
+        otherSource = connectionStates;
+        connected = connectionStates.take(1).ignoreElements();
         storage = new OmemoController(context);
+        omemo = storage;
         chatStore = new ChatMessageHandler(storage);
         mamStore = new GroupMessageListener(storage);
         mamHelper = new MamArchiveHandler(chatStore, mamStore);
@@ -146,6 +176,8 @@ public final class XmppConnectionManager {
     synchronized void connect() throws IOException, XMPPException, SmackException, InterruptedException {
         if (connection == null) {
             connectionState.onNext(ConnectionState.connecting);
+            // the app's own IQs and extensions, before the first stanza is read
+            XmppProviders.register();
 
             final InetAddress addr = InetAddress.getByName(ServerConfig.host);
             SmackConfiguration.DEBUG = false;
@@ -191,10 +223,6 @@ public final class XmppConnectionManager {
             RozaListener rozaListener = RozaListener.getInstance();
             connection.addAsyncStanzaListener(rozaListener, rozaListener.filter);
 
-            // invite listener
-            InviteListener2 inviteListener2 = InviteListener2.getInstance();
-            connection.addAsyncStanzaListener(inviteListener2, inviteListener2.filter);
-
             // chat state listener
             ChatStateListener chatStateListener = ChatStateListener.getInstance();
             connection.addAsyncStanzaListener(chatStateListener, chatStateListener.FILTER);
@@ -228,6 +256,9 @@ public final class XmppConnectionManager {
 
             // add pep listener
             PEPManager.getInstanceFor(connection).addPEPListener(ContactUtils.pepListener);
+
+            // connected() logs in once the stream is secured
+            connection.connect();
         } else if (!connection.isConnected()) {
             connection.connect();
         } else {
@@ -308,6 +339,34 @@ public final class XmppConnectionManager {
                 return MultiUserChatLightManager.getInstanceFor(connection);
             }
         }).delaySubscription(connectionStates);
+    }
+
+    /**
+     * Sends a stanza on the connection and returns it.
+     */
+    public static final class SendStanzaCallable implements Callable<Stanza> {
+        private final XmppConnectionManager manager;
+        private final Stanza stanza;
+
+        public SendStanzaCallable(XmppConnectionManager manager, Stanza stanza) {
+            this.manager = manager;
+            this.stanza = stanza;
+        }
+
+        @Override
+        public Stanza call() throws Exception {
+            manager.connection.sendStanza(stanza);
+            return stanza;
+        }
+    }
+
+    /**
+     * The push notifications manager of the connection.
+     */
+    public static final class PushManagerCallable extends app.core.PushManagerCallable {
+        public PushManagerCallable(XmppConnectionManager manager) {
+            super(manager);
+        }
     }
 
     public enum ConnectionState {

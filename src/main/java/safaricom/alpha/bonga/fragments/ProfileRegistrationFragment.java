@@ -362,7 +362,7 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
 
     public static Maybe loadUserProfile(PhoneNumberFunction phoneNumberFunction,
                                         FirebaseUser firebaseUser) {
-        return phoneNumberFunction.getUserDetails(firebaseUser.getUid());
+        return phoneNumberFunction.getUserDetails(firebaseUser.getUid()).toMaybe();
     }
 
     /**
