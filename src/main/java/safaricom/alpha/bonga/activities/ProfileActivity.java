@@ -466,7 +466,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     public static SingleSource callUpload(ApiService service, RequestBody body, MultipartBody.Part part) {
-        return service.upload(body, part);
+        return service.uploadAvatar(body, part);
     }
 
     /**
