@@ -56,7 +56,7 @@ public final class AvatarAdapter2 extends RecyclerView.Adapter{
             pocketVH.nameText.setText(avatar.getName());
         }
         if (pocketVH.avatarImage != null) {
-            BongaGlideRequest<Drawable> request = BongaGlide
+            GlideRequestBuilder<Drawable> request = BongaGlide
                     .with(context)
                     .load(avatar.getUrl())
                     .setErrorResId(2131230843)

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.core.u2113;
-import app.core.uff29;
-import app.core.xt;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import app.core.GlideRequestBuilder;
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.models.TransactionDisplay;
@@ -57,15 +57,12 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
         if (contact != null) {
             String uri = contact.senderName;
             if (viewHolder.avatarView != null) {
-                xt<Drawable> request = BongaGlide.with(viewHolder.avatarView.getContext())
-                        .ˎ(uri)
-                        .ˊ(R.drawable.ic_menu_account_avatar)
-                        .ॱ(u2113.ˏ);
+                GlideRequestBuilder<Drawable> request = BongaGlide.with(viewHolder.avatarView.getContext())
+                        .load(uri)
+                        .placeholder(R.drawable.ic_menu_account_avatar)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 // shared options instance, created on first use
-                if (uff29.ˊ == null) {
-                    uff29.ˊ = new uff29().ॱॱ().ʼ();
-                }
-                request.ˋ(uff29.ˊ).ॱ(viewHolder.avatarView);
+                request.apply(RequestOptions.circleCropTransform()).into(viewHolder.avatarView);
             }
         }
 

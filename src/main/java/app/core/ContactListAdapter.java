@@ -118,12 +118,12 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         if (TextUtils.isEmpty(contactViewHolder.item.avatarUrl)) {
             BongaGlide.with(this.context).setLoadingDrawable(placeholder).loadObject(contactViewHolder.avatar);
         } else {
-            ImageRequest<Drawable> request = BongaGlide.with(this.context).loadUrl(contactViewHolder.item.avatarUrl);
+            GlideRequestBuilder<Drawable> request = BongaGlide.with(this.context).loadUrl(contactViewHolder.item.avatarUrl);
             // Shared options are created lazily on first use
             if (ImageOptions.cropOptions == null) {
                 ImageOptions.cropOptions = new ImageOptions().crop().lock();
             }
-            ImageRequest<Drawable> croppedRequest = request.applyOptionsBase(ImageOptions.cropOptions);
+            GlideRequestBuilder<Drawable> croppedRequest = request.applyOptionsBase(ImageOptions.cropOptions);
             if (ImageOptions.cropOptions == null) {
                 ImageOptions.cropOptions = new ImageOptions().crop().lock();
             }

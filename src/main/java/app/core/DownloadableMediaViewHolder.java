@@ -1,4 +1,5 @@
 package app.core;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import android.content.Context;
 import android.content.Intent;

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.Key;
 
 import java.io.File;
@@ -16,38 +18,38 @@ import java.net.URL;
  * fluent calls keep access to the setters below. Every cast relies on the base methods returning
  * this class or null; anything else throws ClassCastException.
  */
-public final class GlideRequestBuilder<TranscodeType> extends BaseRequestBuilder implements Cloneable {
+public final class GlideRequestBuilder<TranscodeType> extends BaseRequestBuilder<TranscodeType> implements Cloneable {
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        return (GlideRequestBuilder) super.copy();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.copy();
     }
 
     /**
-     * The load overloads are declared to return Object to match the base signatures, so callers
-     * must cast before chaining the typed setters.
+     * The load overloads narrow RequestBuilder's return type to this builder, so callers can chain
+     * the typed setters.
      */
     @Override
-    public final Object load(Bitmap bitmap) {
+    public final GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
         return (GlideRequestBuilder) super.loadBitmap(bitmap);
     }
 
     @Override
-    public final Object load(Drawable drawable) {
+    public final GlideRequestBuilder<TranscodeType> load(Drawable drawable) {
         return (GlideRequestBuilder) super.loadDrawable(drawable);
     }
 
     @Override
-    public final Object load(Uri uri) {
+    public final GlideRequestBuilder<TranscodeType> load(Uri uri) {
         return (GlideRequestBuilder) super.loadUri(uri);
     }
 
     @Override
-    public final Object load(File file) {
+    public final GlideRequestBuilder<TranscodeType> load(File file) {
         return (GlideRequestBuilder) super.loadFile(file);
     }
 
     @Override
-    public final Object load(Integer num) {
+    public final GlideRequestBuilder<TranscodeType> load(Integer num) {
         return (GlideRequestBuilder) super.loadInteger(num);
     }
 
@@ -56,185 +58,139 @@ public final class GlideRequestBuilder<TranscodeType> extends BaseRequestBuilder
      * when the argument's static type matches none of the more specific ones above.
      */
     @Override
-    public final Object load(Object obj) {
+    public final GlideRequestBuilder<TranscodeType> load(Object obj) {
         return (GlideRequestBuilder) super.loadObject(obj);
     }
 
     @Override
-    public final Object load(String str) {
+    public final GlideRequestBuilder<TranscodeType> load(String str) {
         return (GlideRequestBuilder) super.loadString(str);
     }
 
     @Override
     @Deprecated
-    public final Object load(URL url) {
+    public final GlideRequestBuilder<TranscodeType> load(URL url) {
         return (GlideRequestBuilder) super.loadUrl(url);
     }
 
     @Override
-    public final Object load(byte[] bArr) {
+    public final GlideRequestBuilder<TranscodeType> load(byte[] bArr) {
         return (GlideRequestBuilder) super.loadBytes(bArr);
     }
 
     @Override
     @Deprecated
-    public final BaseRequestBuilder loadUrl(URL url) {
+    public final BaseRequestBuilder<TranscodeType> loadUrl(URL url) {
         return (GlideRequestBuilder) super.loadUrl(url);
     }
 
     @Override
-    public final BaseRequestBuilder apply(RequestOptions requestOptions) {
+    public final BaseRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
         return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
     @Override
-    public final BaseRequestBuilder loadUri(Uri uri) {
+    public final BaseRequestBuilder<TranscodeType> loadUri(Uri uri) {
         return (GlideRequestBuilder) super.loadUri(uri);
     }
 
     @Override
-    public final BaseRequestBuilder loadString(String str) {
+    public final BaseRequestBuilder<TranscodeType> loadString(String str) {
         return (GlideRequestBuilder) super.loadString(str);
     }
 
     @Override
-    public final BaseRequestBuilder copy() {
+    public final BaseRequestBuilder<TranscodeType> copy() {
         return (GlideRequestBuilder) super.copy();
     }
 
     @Override
-    public final BaseRequestBuilder loadDrawable(Drawable drawable) {
+    public final BaseRequestBuilder<TranscodeType> loadDrawable(Drawable drawable) {
         return (GlideRequestBuilder) super.loadDrawable(drawable);
     }
 
     @Override
-    public final BaseRequestBuilder loadBytes(byte[] bArr) {
+    public final BaseRequestBuilder<TranscodeType> loadBytes(byte[] bArr) {
         return (GlideRequestBuilder) super.loadBytes(bArr);
     }
 
     @Override
-    public final BaseRequestBuilder loadBitmap(Bitmap bitmap) {
+    public final BaseRequestBuilder<TranscodeType> loadBitmap(Bitmap bitmap) {
         return (GlideRequestBuilder) super.loadBitmap(bitmap);
     }
 
     @Override
-    public final BaseRequestBuilder loadFile(File file) {
+    public final BaseRequestBuilder<TranscodeType> loadFile(File file) {
         return (GlideRequestBuilder) super.loadFile(file);
     }
 
     @Override
-    public final BaseRequestBuilder loadInteger(Integer num) {
+    public final BaseRequestBuilder<TranscodeType> loadInteger(Integer num) {
         return (GlideRequestBuilder) super.loadInteger(num);
     }
 
     @Override
-    public final BaseRequestBuilder loadObject(Object obj) {
+    public final BaseRequestBuilder<TranscodeType> loadObject(Object obj) {
         return (GlideRequestBuilder) super.loadObject(obj);
     }
 
     /**
      * Package-private, so only code in app.core can create builders directly.
      */
-    GlideRequestBuilder(Glide glide, BaseRequestManager requestManager, Class transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public final GlideRequestBuilder<TranscodeType> setRequestOptions(CacheStrategy strategy) {
-        // If the options are already the typed subclass, modify them directly. Otherwise wrap them
-        // by applying the existing options onto a fresh GlideRequestOptions, so earlier settings
-        // are kept rather than replaced.
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).withOptions(strategy);
-        } else {
-            // applyBuilder must come first: the new object starts empty, so skipping it would drop
-            // every option set so far.
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).withOptions(strategy);
-        }
-        // Returns this same builder; only its options field is replaced.
-        return this;
+    public final GlideRequestBuilder<TranscodeType> setRequestOptions(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    /** Applies a set of options kept elsewhere (RequestBuilder.apply). */
+    public final GlideRequestBuilder<TranscodeType> setRequestOptions(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     /**
-     * Each setter below follows the same steps: reuse typed options, or wrap the existing ones
-     * first.
+     * Each setter below hands on to the builder's own option method (the builder is its own
+     * options in Glide 4) and keeps the builder type.
      */
     public final GlideRequestBuilder<TranscodeType> setPlaceholder(Drawable placeholder) {
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).withPlaceholder(placeholder);
-        } else {
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).withPlaceholder(placeholder);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholder);
     }
 
     public final GlideRequestBuilder<TranscodeType> setPlaceholderResId(int placeholderResourceId) {
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).withPlaceholderResId(placeholderResourceId);
-        } else {
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).withPlaceholderResId(placeholderResourceId);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholderResourceId);
     }
 
     public final GlideRequestBuilder<TranscodeType> setErrorDrawable(Drawable drawable) {
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).withErrorDrawable(drawable);
-        } else {
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).withErrorDrawable(drawable);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     public final GlideRequestBuilder<TranscodeType> setErrorResId(int resourceId) {
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).withErrorResId(resourceId);
-        } else {
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).withErrorResId(resourceId);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     public final GlideRequestBuilder<TranscodeType> dontAnimate() {
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).dontAnimate();
-        } else {
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).dontAnimate();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).override(width, height);
-        } else {
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).override(width, height);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     public final GlideRequestBuilder<TranscodeType> signature(Key signature) {
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).signature(signature);
-        } else {
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).signature(signature);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     public final GlideRequestBuilder<TranscodeType> centerCrop() {
-        if (getRequestOptions() instanceof GlideRequestOptions) {
-            this.requestOptions = ((GlideRequestOptions) getRequestOptions()).centerCrop();
-        } else {
-            this.requestOptions = new GlideRequestOptions().applyBuilder(this.requestOptions).centerCrop();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     /**
      * Unlike the setters above, this returns whatever the base apply returns, cast back, rather
      * than this.
      */
-    public final GlideRequestBuilder<TranscodeType> applyOptionsBase(RequestOptions requestOptions) {
+    public final GlideRequestBuilder<TranscodeType> applyOptionsBase(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
         return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
@@ -250,5 +206,63 @@ public final class GlideRequestBuilder<TranscodeType> extends BaseRequestBuilder
      */
     public final GlideRequestBuilder<TranscodeType> thumbnailUri(Uri uri) {
         return (GlideRequestBuilder) super.loadUri(uri);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
+    }
+
+    /** Applies a set of options kept elsewhere (RequestBuilder.apply). */
+    public final GlideRequestBuilder<TranscodeType> withOptions(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
+    }
+
+    public final GlideRequestBuilder<TranscodeType> withCachePolicy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    public final GlideRequestBuilder<TranscodeType> cacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> error(Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(drawable);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Typed wrapper over RequestOptions: each method delegates to the base and casts the result back,
@@ -12,10 +13,10 @@ import com.bumptech.glide.load.Transformation;
  */
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // The cast assumes copy returns an instance of this class; anything else throws
+    public final GlideRequestOptions clone() {
+        // The cast assumes clone returns an instance of this class; anything else throws
         // ClassCastException.
-        return (GlideRequestOptions) super.copy();
+        return (GlideRequestOptions) super.clone();
     }
 
     public static GlideRequestOptions withTransformation(Transformation<Bitmap> transformation) {
@@ -23,7 +24,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return (GlideRequestOptions) new GlideRequestOptions().transform(transformation);
     }
 
-    public final GlideRequestOptions withOptions(CacheStrategy strategy) {
+    public final GlideRequestOptions withOptions(DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
@@ -44,19 +45,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     public final GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions) super.setDontAnimate(true);
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions) super.overrideSize(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     public final GlideRequestOptions signature(Key signature) {
-        return (GlideRequestOptions) super.setSignature(signature);
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.applyCenterCrop();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public final GlideRequestOptions applyBuilder(RequestOptions requestOptions) {

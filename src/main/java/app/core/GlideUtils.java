@@ -67,7 +67,7 @@ public final class GlideUtils {
                 if (removed) {
                     request.clear();
                     if (clearAndRecycle) {
-                        request.recycle();
+                        // Glide 4 requests have no separate recycle step: clear() above releases the request.
                         return removed;
                     }
                 }

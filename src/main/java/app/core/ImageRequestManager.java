@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
@@ -16,7 +18,7 @@ import java.net.URL;
  * Request manager whose typed entry points all hand back a GlideRequestBuilder, so callers get the
  * generated builder type instead of the base builder type.
  */
-public class ImageRequestManager extends BaseRequestManager {
+public class ImageRequestManager extends RequestManager {
 
     public ImageRequestManager(Glide glide, Lifecycle lifecycle,
                                RequestManagerTreeNode treeNode,
@@ -37,73 +39,73 @@ public class ImageRequestManager extends BaseRequestManager {
      * them go through loadModel.
      */
     public final GlideRequestBuilder<Drawable> loadDrawable(String string) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     public final GlideRequestBuilder<Drawable> loadDrawable(Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(uri);
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     public final GlideRequestBuilder<Drawable> loadDrawable(File file) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(file);
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     public final GlideRequestBuilder<Drawable> loadDrawable(Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     public final GlideRequestBuilder<Drawable> loadDrawable(Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(drawable);
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     /**
-     * These overrides keep the base Object return type, but the value is the same builder that
-     * loadModel produces.
+     * These overrides narrow RequestManager's return type to the generated builder, the same
+     * builder that as(Drawable.class) produces.
      */
     @Override
-    public Object load(String string) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(string);
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override
-    public Object load(Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(uri);
+    public GlideRequestBuilder<Drawable> load(Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @Override
-    public Object load(File file) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(file);
+    public GlideRequestBuilder<Drawable> load(File file) {
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     @Override
-    public Object load(Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(resourceId);
+    public GlideRequestBuilder<Drawable> load(Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public Object load(Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(bitmap);
+    public GlideRequestBuilder<Drawable> load(Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @Override
-    public Object load(Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(drawable);
+    public GlideRequestBuilder<Drawable> load(Drawable drawable) {
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @Override
-    public Object load(byte[] model) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(model);
+    public GlideRequestBuilder<Drawable> load(byte[] model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
     @Deprecated
-    public Object load(URL url) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(url);
+    public GlideRequestBuilder<Drawable> load(URL url) {
+        return (GlideRequestBuilder<Drawable>) super.load(url);
     }
 
     @Override
-    public Object load(Object model) {
-        return (GlideRequestBuilder<Drawable>) super.loadModel(model);
+    public GlideRequestBuilder<Drawable> load(Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     /**
@@ -111,13 +113,13 @@ public class ImageRequestManager extends BaseRequestManager {
      * is shared between requests.
      */
     @Override
-    public final BaseRequestBuilder as(Class resourceClass) {
+    public final <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     // Plain options are wrapped in the generated options type before being stored.
     @Override
-    public final void setRequestOptions(RequestOptions toSet) {
+    protected final void setRequestOptions(RequestOptions toSet) {
         // After this branch the stored options are always a GlideRequestOptions, whatever type the
         // caller passed in.
         if (toSet instanceof GlideRequestOptions) {
@@ -125,5 +127,42 @@ public class ImageRequestManager extends BaseRequestManager {
         } else {
             super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
+    }
+
+    @Override
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
+    }
+
+    @Override
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
+    }
+
+    /** The other names the code gives the load overloads. */
+    public final GlideRequestBuilder<Drawable> loadString(String string) {
+        return load(string);
+    }
+
+    public final GlideRequestBuilder<Drawable> loadPath(String path) {
+        return load(path);
+    }
+
+    public final GlideRequestBuilder<Drawable> loadUrl(String url) {
+        return load(url);
+    }
+
+    public final GlideRequestBuilder<Drawable> loadUri(Uri uri) {
+        return load(uri);
+    }
+
+    /** Shows the drawable itself (load(Drawable)), for rows with no image of their own. */
+    public final GlideRequestBuilder<Drawable> fallbackDrawable(Drawable drawable) {
+        return load(drawable);
+    }
+
+    /** Shows the drawable itself (load(Drawable)), for rows with no image of their own. */
+    public final GlideRequestBuilder<Drawable> setLoadingDrawable(Drawable drawable) {
+        return load(drawable);
     }
 }

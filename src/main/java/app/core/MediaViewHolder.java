@@ -1,4 +1,5 @@
 package app.core;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import android.content.Context;
 import android.content.Intent;
@@ -125,7 +126,7 @@ public final class MediaViewHolder extends BaseMediaViewHolder implements MediaC
             BongaGlide.with(context)
                     .asBitmap()
                     .load(imgSrc)
-                    .apply(TransformOptions.withTransformation(new ThumbnailTransformation(25, 3)))
+                    .apply(GlideRequestOptions.withTransformation(new BlurTransformation(25, 3)))
                     .placeholder(R.drawable.placeholder_1)
                     .diskCacheStrategy(ImageLoadOptions.DEFAULT_OPTIONS)
                     .into(new BitmapTarget() {
@@ -140,7 +141,7 @@ public final class MediaViewHolder extends BaseMediaViewHolder implements MediaC
                             // while the full image loads at browser_thumb_size on both sides.
                             BongaGlide.with(context)
                                     .load(fullImageUri)
-                                    .thumbnail(thumbnail.getDrawable())
+                                    .thumbnail(BongaGlide.with(context).load(thumbnail.getDrawable()))
                                     .error(R.drawable.placeholder_1)
                                     .override(context.getResources().getDimensionPixelSize(R.dimen.browser_thumb_size),
                                             context.getResources().getDimensionPixelSize(R.dimen.browser_thumb_size))

@@ -1,4 +1,5 @@
 package app.core;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.net.Uri;
@@ -101,10 +102,10 @@ public final class MediaViewHolder2 extends BaseMediaViewHolder implements Statu
         // is made even for an empty name.
         BongaGlide.with(context)
                 .load("https://media-api.example/qa/" + mediaItem.getDisplayName())
-                .ˋ(R.drawable.ic_file_128)
-                .ˊ(R.drawable.ic_file_128)
-                .ॱ()
-                .ॱ(ℓ.ˏ)
+                .error(R.drawable.ic_file_128)
+                .placeholder(R.drawable.ic_file_128)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(thumbnailView);
         container.setOnClickListener(new MediaClickListener(this, mediaItem));
     }

@@ -141,7 +141,7 @@ public final class PocketListFragment extends Fragment {
       if (pocketViewHolder.avatarView != null) {
         final String url = pocketItem.avatarUrl;
         Context context = pocketViewHolder.avatarView.getContext();
-        ImageRequest<Drawable> request = BongaGlide.with(context).load(url).cacheStrategy(CacheStrategy.ALL);
+        GlideRequestBuilder<Drawable> request = BongaGlide.with(context).load(url).cacheStrategy(CacheStrategy.ALL);
         // Shared options are created once and reused
         if (ImageOptions.circleCropOptions == null) {
           ImageOptions.circleCropOptions = new ImageOptions().circleCrop().autoClone();

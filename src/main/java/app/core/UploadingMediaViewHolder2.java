@@ -1,4 +1,5 @@
 package app.core;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -102,10 +103,10 @@ public final class UploadingMediaViewHolder2 extends BaseMediaViewHolder impleme
         // an empty name.
         BongaGlide.with(context)
                 .load("https://media-api.example/qa/" + mediaItem.getDisplayName())
-                .ˋ(R.drawable.ic_file_128)
-                .ˊ(R.drawable.ic_file_128)
-                .ॱ()
-                .ॱ(ℓ.ˏ)
+                .error(R.drawable.ic_file_128)
+                .placeholder(R.drawable.ic_file_128)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(thumbnailView);
         // Opens the local copy when readable, otherwise the remote path.
         container.setOnClickListener(new FileOpenClickListener(this, mediaItem));

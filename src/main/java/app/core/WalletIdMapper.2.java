@@ -1,4 +1,5 @@
 package app.core;
+import androidx.fragment.app.FragmentActivity;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -59,12 +60,12 @@ final class WalletIdMapper<T, R> implements Function {
                 if (loadedWallet == null) {
                     NullChecks.throwUninitializedProperty("wallet");
                 }
-                ImageRequestBuilder<Drawable> request = requestManager.loadString(loadedWallet.imagePath).setRequestOptions(ImageLoadOptions.DEFAULT);
+                GlideRequestBuilder<Drawable> request = requestManager.loadString(loadedWallet.imagePath).setRequestOptions(ImageLoadOptions.DEFAULT);
                 // Shared options are created lazily on first use
                 if (CachedRequestOptions.centerCropOptions == null) {
                     CachedRequestOptions.centerCropOptions = new CachedRequestOptions().centerCrop().autoClone();
                 }
-                ImageRequestBuilder<Drawable> croppedRequest = request.applyOptionsBase(CachedRequestOptions.centerCropOptions);
+                GlideRequestBuilder<Drawable> croppedRequest = request.applyOptionsBase(CachedRequestOptions.centerCropOptions);
                 // Always false here, since the block above has just set the shared options.
                 if (CachedRequestOptions.centerCropOptions == null) {
                     CachedRequestOptions.centerCropOptions = new CachedRequestOptions().centerCrop().autoClone();

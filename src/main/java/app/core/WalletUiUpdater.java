@@ -1,4 +1,5 @@
 package app.core;
+import androidx.fragment.app.FragmentActivity;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -159,17 +160,17 @@ final class WalletUiUpdater<T>
     // The image is loaded only when a path is set; otherwise the view is left as it is.
     if (imageWallet.imagePath != null)
     {
-      ImageRequests requests = BongaGlide.with((RequestHost)mapper.owner);
+      ImageRequestManager requests = BongaGlide.with((FragmentActivity) mapper.owner);
       GroupWallet pathWallet = mapper.owner.wallet;
       if (pathWallet == null) {
         NullChecks.throwUninitializedPropertyAccessException("wallet");
       }
-      ImageRequest<Drawable> request = requests.loadString(pathWallet.imagePath).setRequestOptions(ImageLoadOptions.LOAD_OPTIONS);
+      GlideRequestBuilder<Drawable> request = requests.loadString(pathWallet.imagePath).setRequestOptions(ImageLoadOptions.LOAD_OPTIONS);
       // The shared circle-crop options are built once on first use and reused for every load.
       if (CachedRequestOptions.sharedOptions == null) {
         CachedRequestOptions.sharedOptions = new CachedRequestOptions().circleCrop().autoClone();
       }
-      ImageRequest<Drawable> sharedRequest = request.applyOptionsBase(CachedRequestOptions.sharedOptions);
+      GlideRequestBuilder<Drawable> sharedRequest = request.applyOptionsBase(CachedRequestOptions.sharedOptions);
       if (CachedRequestOptions.sharedOptions == null) {
         CachedRequestOptions.sharedOptions = new CachedRequestOptions().circleCrop().autoClone();
       }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
-import app.core.BaseGlideModule;
-import app.core.BitmapFormat;
-import app.core.DiskCacheFactory;
-import app.core.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.GlideBuilder;
 import app.core.RequestOptions;
 
 /**
  * The app glide module.
  *
  */
-public class BongaAppGlideModule extends BaseGlideModule {
+public class BongaAppGlideModule extends AppGlideModule {
 
   /**
    * Returning false makes Glide skip scanning the manifest for more modules.
@@ -26,14 +26,14 @@ public class BongaAppGlideModule extends BaseGlideModule {
 
   @Override
   public void applyOptions(Context context, GlideBuilder builder) {
-    builder.defaultRequestOptions =
-        new RequestOptions().format(BitmapFormat.PREFER_ARGB_8888);
+    builder.setDefaultRequestOptions(
+        new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
 
     // 524288000 bytes is 500 × 1024 × 1024, which is 500 MiB. The disk cache below is given the
     // same number.
-    builder.bitmapPool = new LruBitmapPool(524288000L);
+    builder.setBitmapPool(new LruBitmapPool(524288000L));
 
-    builder.diskCacheFactory =
-        new DiskCacheFactory(524288000L);
+    builder.setDiskCache(
+        new InternalCacheDiskCacheFactory(context, 524288000L));
   }
 }

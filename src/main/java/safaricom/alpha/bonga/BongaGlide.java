@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-import app.core.FragmentActivity;
-import app.core.GlideBuilder;
+import androidx.fragment.app.FragmentActivity;
+import com.bumptech.glide.GlideBuilder;
 import app.core.ImageRequestManager;
 
 /**

@@ -68,10 +68,10 @@ import app.core.pf;
 import org.jxmpp.stringprep.XmppStringprepException;
 import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.impl.JidCreate;
-import app.core.u2113;
-import app.core.uff29;
-import app.core.uff7d;
-import app.core.xt;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import app.core.GlideRequestBuilder;
 
 import org.jivesoftware.smackx.chatstates.ChatState;
 
@@ -478,13 +478,10 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         // The avatar is loaded only for a non-empty URL. The request is keyed with
         // group.lastModified, so a changed record with the same URL can load again.
         if (!TextUtils.isEmpty(activity.groupDetails.avatarUrl)) {
-            xt<Drawable> request = BongaGlide.with(activity).ˎ(activity.groupDetails.avatarUrl)
-                    .ˎ(new uff7d(String.valueOf(group.lastModified)));
+            GlideRequestBuilder<Drawable> request = BongaGlide.with(activity).load(activity.groupDetails.avatarUrl)
+                    .signature(new ObjectKey(String.valueOf(group.lastModified)));
             // Built on first use, then reused for every later avatar load.
-            if (uff29.ˊ == null) {
-                uff29.ˊ = new uff29().ॱॱ().ʼ();
-            }
-            request.ˋ(uff29.ˊ).ॱ(u2113.ˏ).ˋ(2131230843).ˊ(2131230843).ॱ(activity.imageViewToolBar);
+            request.apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(2131230843).placeholder(2131230843).into(activity.imageViewToolBar);
         }
         if (!TextUtils.isEmpty(activity.groupDetails.name)) {
             activity.toolbar.setTitle(activity.groupDetails.name);

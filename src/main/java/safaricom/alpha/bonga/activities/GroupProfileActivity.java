@@ -39,7 +39,7 @@ import app.core.ContactListAdapter;
 import app.core.ContactsManager;
 import app.core.ConversationRecord;
 import app.core.DialogDismissListener;
-import app.core.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.ExtendedMessageDetails;
 import app.core.Flowable;
 import app.core.Functions;
@@ -279,7 +279,7 @@ public class GroupProfileActivity extends BaseActivity {
                             .load(entry.avatarUrl)
                             .signature(new SignatureKey(String.valueOf(entry.version)))
                             .setErrorResId(R.drawable.ic_default_avatar_group)
-                            .diskCacheStrategy(DiskCachePolicy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .setRequestOptions(ImageLoadOptions.DEFAULT)
                             .into(imageViewGroupAvatar);
 

@@ -53,7 +53,7 @@ import app.core.Preconditions;
 import app.core.RequestOptions;
 import core.Scheduler;
 import app.core.Schedulers;
-import core.SignatureKey;
+import app.core.SignatureKey;
 import app.core.StatusBarUtils;
 import core.ToggleSwitch;
 import app.core.UserManager;

@@ -68,9 +68,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import androidx.appcompat.app.AlertDialog;
-import app.core.uff29;
-import app.core.uff7d;
-import app.core.xt;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import app.core.GlideRequestBuilder;
 
 import app.core.AnalyticsTracker;
 import app.core.ApiClient;
@@ -245,18 +245,15 @@ public class ProfileActivity extends BaseActivity2 {
      * is the only argument that differs between loads of a replaced avatar.
      */
     void loadAvatar(String url, long timestamp) {
-        xt<Drawable> request = BongaGlide.with(this)
-                .ˎ(url)
-                .ˎ(new uff7d(String.valueOf(timestamp)));
+        GlideRequestBuilder<Drawable> request = BongaGlide.with(this)
+                .load(url)
+                .signature(new ObjectKey(String.valueOf(timestamp)));
         // Shared options instance, created on first use
-        if (uff29.ˊ == null) {
-            uff29.ˊ = new uff29().ॱॱ().ʼ();
-        }
         // The same placeholder drawable is passed to both calls.
-        request.ˋ(uff29.ˊ)
-                .ˏ(placeholderDrawable)
-                .ॱ(placeholderDrawable)
-                .ॱ(imageView);
+        request.apply(RequestOptions.circleCropTransform())
+                .placeholder(placeholderDrawable)
+                .error(placeholderDrawable)
+                .into(imageView);
     }
 
     /**

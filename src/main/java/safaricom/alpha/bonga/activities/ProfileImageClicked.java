@@ -43,10 +43,10 @@ public class ProfileImageClicked extends BaseActivity2 {
 
             Uri uri = Uri.parse(imageUri);
             BongaGlide.with(this)
-                    .ˋ(uri)
-                    .ˏ(100,100)
-                    .ॱ()
-                    .ॱ(imageView);
+                    .load(uri)
+                    .override(100,100)
+                    .centerCrop()
+                    .into(imageView);
 
         }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import app.core.CacheStrategy;
 import app.core.DiffCallbackHelper;
 import app.core.FontLoader;
-import app.core.GlideRequest;
+import app.core.GlideRequestBuilder;
 import app.core.ListDiffer;
 import app.core.Logger2;
 import app.core.MessageRecord;
@@ -122,7 +122,7 @@ public final class MyRecyclerViewCreateGroupAdapter extends RecyclerView.Adapter
       try {
          // The signature built from signatureVersion keys the image cache, so a new version value
          // forces a fresh load instead of the cached image.
-         GlideRequest<Drawable> request = BongaGlide.with(this.context).load(item.senderName).signature(new StringSignature(String.valueOf(item.signatureVersion)));
+         GlideRequestBuilder<Drawable> request = BongaGlide.with(this.context).load(item.senderName).signature(new StringSignature(String.valueOf(item.signatureVersion)));
          // The shared image options are created once and reused afterwards
          if (RequestOptions.sharedOptions == null) {
             RequestOptions.sharedOptions = new RequestOptions().applyTransform().autoLock();

@@ -20,7 +20,7 @@ import java.util.List;
 import app.core.AppExecutors;
 import app.core.CacheStrategy;
 import app.core.DiffCallbackHelper;
-import app.core.GlideRequest;
+import app.core.GlideRequestBuilder;
 import app.core.ListDiffer;
 import app.core.Logger2;
 import app.core.MessageRecord;
@@ -99,7 +99,7 @@ public final class MyRecyclerViewCreateNewGroupAdapter extends RecyclerView.Adap
       try {
          // The signature from signatureVersion keys the cache. Any load failure is only logged, so
          // the click listener is still attached.
-         GlideRequest<Drawable> request = BongaGlide.with(this.context).load(item.senderName).signature(new StringSignature(String.valueOf(item.signatureVersion)));
+         GlideRequestBuilder<Drawable> request = BongaGlide.with(this.context).load(item.senderName).signature(new StringSignature(String.valueOf(item.signatureVersion)));
          // The shared image options are created once and reused afterwards
          if (RequestOptions.sharedOptions == null) {
             RequestOptions.sharedOptions = new RequestOptions().applyTransform().autoLock();

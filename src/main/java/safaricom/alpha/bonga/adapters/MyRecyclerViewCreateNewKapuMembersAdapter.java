@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.adapters;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,7 @@ import com.bumptech.glide.Glide;
 
 import core.AppExecutors;
 import app.core.BaseRequestBuilder;
-import core.CachedRequestOptions;
+import app.core.CachedRequestOptions;
 import app.core.DiffCallbackHelper;
 import app.core.ListDiffer;
 import app.core.MessageRecord;
@@ -70,7 +71,7 @@ public final class MyRecyclerViewCreateNewKapuMembersAdapter extends RecyclerVie
         Thready1.textViewName.setText(TextUtils.isEmpty(message.displayName) && !TextUtils.isEmpty(message.fallbackName) ? message.fallbackName : message.displayName);
         try {
             Drawable drawable = context.getResources().getDrawable(2131230843);
-            BaseRequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(message.senderName);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(message.senderName);
             // The options are built on the first bind and reused by every later bind, along with
             // any other adapter that reads this static field.
             if (CachedRequestOptions.sharedOptions == null) {

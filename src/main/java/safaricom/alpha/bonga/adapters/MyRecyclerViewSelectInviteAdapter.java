@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 
 import core.AppExecutors;
 import app.core.DiffCallbackHelper;
-import core.GlideRequest;
+import app.core.GlideRequestBuilder;
 import app.core.ListDiffer;
 import app.core.Logger2;
 import app.core.MessageRecord;
-import core.CachedRequestOptions;
-import core.SignatureKey;
+import app.core.CachedRequestOptions;
+import app.core.SignatureKey;
 import app.core.TransactionListener;
 
 import safaricom.alpha.bonga.BongaGlide;
@@ -69,7 +69,7 @@ public final class MyRecyclerViewSelectInviteAdapter extends RecyclerView.Adapte
         try {
             // The signature adds the record id to Glide's cache key. The same senderName under id
             // 7 and id 8 is cached as two entries.
-            GlideRequest<Drawable> builder = BongaGlide.with(context).load(message.senderName).signature(new SignatureKey(String.valueOf(message.id)));
+            GlideRequestBuilder<Drawable> builder = BongaGlide.with(context).load(message.senderName).signature(new SignatureKey(String.valueOf(message.id)));
             // Built on the first bind and shared through the static field by every later bind.
             if (CachedRequestOptions.sharedOptions == null) {
                 CachedRequestOptions.sharedOptions = new CachedRequestOptions().defaults().build();

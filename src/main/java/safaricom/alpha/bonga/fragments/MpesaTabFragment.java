@@ -52,11 +52,11 @@ import app.core.op;
 import app.core.oq;
 import app.core.pc;
 import app.core.pe;
-import app.core.u2113;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.tabs.TabLayout;
-import app.core.uff29;
-import app.core.uff7d;
-import app.core.xt;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import app.core.GlideRequestBuilder;
 
 import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.R;
@@ -247,18 +247,15 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         // A null avatar leaves whatever image the view already shows.
         if (avatar != null) {
             // The version is passed as text next to the url, so version 3 becomes "3".
-            xt<Drawable> request = BongaGlide.with(self.getActivity())
-                    .ˎ(avatar.url)
-                    .ˎ(new uff7d(String.valueOf(avatar.version)));
+            GlideRequestBuilder<Drawable> request = BongaGlide.with(self.getActivity())
+                    .load(avatar.url)
+                    .signature(new ObjectKey(String.valueOf(avatar.version)));
             // Built on the first avatar load and shared by every later one.
-            if (uff29.ˊ == null) {
-                uff29.ˊ = new uff29().ॱॱ().ʼ();
-            }
-            request.ˋ(uff29.ˊ)
-                    .ˋ(2131230843)
-                    .ॱ(u2113.ˏ)
-                    .ˊ(2131230843)
-                    .ॱ(self.avatarImageView);
+            request.apply(RequestOptions.circleCropTransform())
+                    .error(2131230843)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(2131230843)
+                    .into(self.avatarImageView);
         }
     }
 }

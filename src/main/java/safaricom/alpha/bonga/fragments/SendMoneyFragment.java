@@ -50,7 +50,7 @@ import app.core.DrawableTextView;
 import app.core.Flowable;
 import app.core.FlowableFirstElement;
 import app.core.FuseToFlowable;
-import app.core.GlideRequest;
+import app.core.GlideRequestBuilder;
 import app.core.Logger2;
 import app.core.MessageRouter;
 import app.core.Observable;
@@ -511,7 +511,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
             // goes to the adapter.
             Avatar avatar = (Avatar) list.get(0);
             fragment.avatarLayout.setVisibility(View.VISIBLE);
-            GlideRequest<Drawable> request = BongaGlide.with(fragment).load(avatar.getUrl()).placeholder(2131230843).diskCacheStrategy(CacheStrategy.ALL);
+            GlideRequestBuilder<Drawable> request = BongaGlide.with(fragment).load(avatar.getUrl()).placeholder(2131230843).diskCacheStrategy(CacheStrategy.ALL);
             // Built once and shared by every load. autoClone makes changes apply to a copy, so the
             // shared options stay unchanged.
             if (CachedRequestOptions.instance == null) {

@@ -401,14 +401,14 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
         searchView.setSubmitButtonEnabled(false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean ˏ(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!searchView.isIconified())
                     searchView.setIconified(true);
                 return true;
             }
 
             @Override
-            public boolean ˎ(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 nonBongaAdapter.search(newText);
                 return true;
             }
@@ -447,13 +447,13 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
     private void initSearchToolbar() {
         searchHelper.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean ˏ(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 nonBongaAdapter.search(query);
                 return true;
             }
 
             @Override
-            public boolean ˎ(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 nonBongaAdapter.search(newText);
                 return true;
             }

@@ -28,7 +28,7 @@ import app.core.GlideRequestBuilder;
 import app.core.ListDiffer;
 import app.core.Logger2;
 import app.core.MessageRecord;
-import common.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 import app.core.CacheStrategy;
 import app.core.RequestOptions;
 

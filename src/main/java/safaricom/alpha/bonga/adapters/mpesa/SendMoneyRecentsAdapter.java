@@ -20,7 +20,7 @@ import app.core.BaseRequestBuilder;
 import app.core.CachedRequestOptions;
 import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.ImageLoadOptions;
-import app.core.GlideRequest;
+import app.core.GlideRequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.ProgressView;
 
@@ -95,7 +95,7 @@ public final class SendMoneyRecentsAdapter extends RecyclerView.Adapter {
         name.setText(avatar.getName());
         // A new image request is built on every bind, so a recycled row gets the new avatar's
         // image.
-        GlideRequest<Drawable> request = BongaGlide.with(this.context).load(avatar.getUrl()).withOptions(ImageLoadOptions.DEFAULT);
+        GlideRequestBuilder<Drawable> request = BongaGlide.with(this.context).load(avatar.getUrl()).withOptions(ImageLoadOptions.DEFAULT);
         // the shared options instance is created on first use and reused afterwards
         if (CachedRequestOptions.shared == null) {
             CachedRequestOptions.shared = new CachedRequestOptions().crop().lock();

@@ -123,13 +123,13 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         searchView.setSubmitButtonEnabled(false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean ˎ(String query) {
+            public boolean onQueryTextChange(String query) {
                 membersAdapter.search(query);
                 return true;
             }
 
             @Override
-            public boolean ˏ(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
@@ -254,13 +254,13 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         membersAdapter.search("");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean ˎ(String query) {
+            public boolean onQueryTextChange(String query) {
                 membersAdapter.search(query);
                 return true;
             }
 
             @Override
-            public boolean ˏ(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
