@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.os.Bundle;
 

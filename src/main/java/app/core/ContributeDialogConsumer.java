@@ -1,4 +1,5 @@
 package app.core;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows the pay-in dialog with the typed amount, the jid key text and the wallet name. It uses the

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapter;
 
 import com.google.gson.stream.JsonReader;

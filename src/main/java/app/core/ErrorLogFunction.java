@@ -1,4 +1,9 @@
 package app.core;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * A function reference to Logger2.e(Throwable), used as an error handler. invoke casts its

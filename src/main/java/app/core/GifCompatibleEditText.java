@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import android.content.Context;
 import android.net.Uri;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import androidx.appcompat.app.ActionBar;
 import com.google.android.material.tabs.TabLayout;
 

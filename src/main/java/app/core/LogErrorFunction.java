@@ -1,4 +1,9 @@
 package app.core;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Wraps Logger2.e as a Function1. The name and signature getters describe that target method.

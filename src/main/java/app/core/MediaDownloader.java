@@ -1,4 +1,5 @@
 package app.core;
+import androidx.annotation.MainThread;
 
 import android.net.Uri;
 import android.os.Environment;

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.lifecycle.ViewModelProviders;
 
 import android.app.Dialog;
 import android.graphics.Color;

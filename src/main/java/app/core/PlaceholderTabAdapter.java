@@ -1,4 +1,5 @@
 package app.core;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
 

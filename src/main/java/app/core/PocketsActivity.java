@@ -1,4 +1,7 @@
 package app.core;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.ActionBar;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.content.Context;

@@ -1,4 +1,11 @@
 package app.core;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.annotations.Until;
+import com.google.gson.annotations.Since;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.FieldNamingStrategy;
 import com.google.gson.TypeAdapter;
 
 import com.google.gson.stream.JsonReader;

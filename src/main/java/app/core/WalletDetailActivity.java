@@ -1,4 +1,5 @@
 package app.core;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Unit;
 import org.jxmpp.jid.Jid;
 
 import java.util.concurrent.Callable;

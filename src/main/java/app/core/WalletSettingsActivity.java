@@ -1,4 +1,6 @@
 package app.core;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;

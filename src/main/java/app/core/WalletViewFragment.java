@@ -1,4 +1,5 @@
 package app.core;
+import androidx.lifecycle.ViewModel;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

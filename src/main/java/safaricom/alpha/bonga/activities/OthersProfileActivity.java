@@ -55,7 +55,7 @@ import core.Scheduler;
 import app.core.Schedulers;
 import app.core.SignatureKey;
 import app.core.StatusBarUtils;
-import core.ToggleSwitch;
+import androidx.appcompat.widget.SwitchCompat;
 import app.core.UserManager;
 
 import safaricom.alpha.bonga.BongaGlide;
@@ -72,7 +72,7 @@ public class OthersProfileActivity extends BaseActivity2 {
     TextView tvPhoneNumber;
 
     @BindView
-    ToggleSwitch mutedSwitch;
+    SwitchCompat mutedSwitch;
 
     @BindView
     TextView tvName;

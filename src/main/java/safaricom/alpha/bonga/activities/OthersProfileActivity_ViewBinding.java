@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import app.core.DebouncedClickListener;
-import core.ToggleSwitch;
+import androidx.appcompat.widget.SwitchCompat;
 import app.core.ViewFinder;
 
 /**
@@ -28,7 +28,7 @@ public class OthersProfileActivity_ViewBinding implements Unbinder {
         target.tvPhoneNumber = ViewFinder.findRequiredViewAsType(source, 2131363250, "field 'tvPhoneNumber'", TextView.class);
         target.recyclerviewMedia = ViewFinder.findRequiredViewAsType(source, 2131362838, "field 'recyclerviewMedia'", RecyclerView.class);
 
-        target.mutedSwitch = ViewFinder.findRequiredViewAsType(source, 2131363005, "field 'mutedSwitch'", ToggleSwitch.class);
+        target.mutedSwitch = ViewFinder.findRequiredViewAsType(source, 2131363005, "field 'mutedSwitch'", SwitchCompat.class);
 
         View view = ViewFinder.findRequiredView(source, 2131363251, "method 'viewTransactions'");
         // The view is kept so unbind can detach its listener.

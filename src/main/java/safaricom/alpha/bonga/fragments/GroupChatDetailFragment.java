@@ -71,7 +71,7 @@ import common.EventSubject;
 import app.core.ExtendedMessageDetails;
 import common.FabClickListener;
 import app.core.FileHelper;
-import common.FileProvider;
+import androidx.core.content.FileProvider;
 import common.FlowableInternalHelper;
 import androidx.fragment.app.FragmentTransaction;
 import common.Functions;
@@ -122,7 +122,7 @@ import app.core.TransactionEvent;
 import app.core.TransactionRequestParam;
 import app.core.UriMessageException;
 import app.core.Validation;
-import common.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import common.ViewModelTask;
 
 import org.apache.commons.io.FileUtils;

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import io.intercom.android.sdk.fcm.R;
 
-import common.AvatarImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.DebouncedClickListener;
 import app.core.DrawableTextView;
 import app.core.ViewFinder;
@@ -110,7 +110,7 @@ public class SendMoneyFragment_ViewBinding implements Unbinder {
     target.name = ViewFinder.findRequiredViewAsType(source, 2131362671, "field 'name'", TextView.class);
     // This id is read from an imported R class rather than written as a literal. The view still
     // has to be present in the inflated layout.
-    target.recentsImage = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'recentsImage'", AvatarImageView.class);
+    target.recentsImage = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'recentsImage'", CircleImageView.class);
     target.backButton = ViewFinder.findRequiredViewAsType(source, 2131362007, "field 'backButton'", ImageButton.class);
     target.recentsRecyclerView = ViewFinder.findRequiredViewAsType(source, 2131362823, "field 'recentsRecyclerView'", RecyclerView.class);
     target.numberRecentsLayout = ViewFinder.findRequiredViewAsType(source, 2131362701, "field 'numberRecentsLayout'", LinearLayout.class);

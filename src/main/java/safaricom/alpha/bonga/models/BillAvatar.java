@@ -1,6 +1,6 @@
 package safaricom.alpha.bonga.models;
 
-import common.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.WalletSnapshot;
 
 public final class BillAvatar {

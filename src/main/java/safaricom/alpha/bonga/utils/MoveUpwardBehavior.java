@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
-import core.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
 
@@ -30,14 +30,14 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // The child rises by the part of the dependency still showing. With height 48 and
         // translation 20 the result is -28. It is clamped at 0, so the child never moves down.
-        float translationY = Math.min(0, ViewHelper.getTranslationY(dependency) - dependency.getHeight());
-        ViewHelper.setTranslationY(child, translationY);
+        float translationY = Math.min(0, ViewCompat.getTranslationY(dependency) - dependency.getHeight());
+        ViewCompat.setTranslationY(child, translationY);
         return true;
     }
 
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         // Returns the child to its laid-out position.
-        ViewHelper.animate(child).translationY(0).start();
+        ViewCompat.animate(child).translationY(0).start();
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import app.core.DebouncedClickListener;
 import common.FormField;
-import common.ToggleSwitch;
+import androidx.appcompat.widget.SwitchCompat;
 import app.core.ViewFinder;
 
 import safaricom.alpha.bonga.R;
@@ -44,12 +44,12 @@ public class CreateWalletFragment_ViewBinding implements Unbinder {
     target.textInputKapuName = ViewFinder.findRequiredViewAsType(source, R.id.et_name, "field 'textInputKapuName'", FormField.class);
     target.kapuImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_image, "field 'kapuImageView'", ImageView.class);
     target.cameraIconView = ViewFinder.findRequiredViewAsType(source, R.id.ib_camera, "field 'cameraIconView'", ImageView.class);
-    target.switchAssignContributions = ViewFinder.findRequiredViewAsType(source, R.id.switch_member_contribution, "field 'switchAssignContributions'", ToggleSwitch.class);
+    target.switchAssignContributions = ViewFinder.findRequiredViewAsType(source, R.id.switch_member_contribution, "field 'switchAssignContributions'", SwitchCompat.class);
     target.layoutWalletTargetAmount = ViewFinder.findRequiredViewAsType(source, R.id.layout_wallet_target_amount, "field 'layoutWalletTargetAmount'", ViewGroup.class);
     // This view fills a field and also gets a listener, so it is looked up once, untyped, and then
     // cast. The description names both uses for the lookup's error message.
     view = ViewFinder.findRequiredView(source, R.id.switch_show_contributions, "field 'switchContributionPrivacy' and method 'onCheckedContributionPolicy'");
-    target.switchContributionPrivacy = ViewFinder.castView(view, R.id.switch_show_contributions, "field 'switchContributionPrivacy'", ToggleSwitch.class);
+    target.switchContributionPrivacy = ViewFinder.castView(view, R.id.switch_show_contributions, "field 'switchContributionPrivacy'", SwitchCompat.class);
     viewContributionPrivacy = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import common.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import common.AndroidSchedulers;
 import common.BaseDialogFragment;
 import common.Disposable;
