@@ -1,6 +1,5 @@
 package app.core;
 import com.google.gson.internal.ObjectConstructor;
-import com.google.gson.internal.Excluder;
 import com.google.gson.annotations.Until;
 import com.google.gson.annotations.Since;
 import com.google.gson.annotations.SerializedName;
