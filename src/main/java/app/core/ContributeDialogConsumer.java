@@ -1,5 +1,6 @@
 package app.core;
 import io.reactivex.functions.Consumer;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows the pay-in dialog with the typed amount, the jid key text and the wallet name. It uses the

@@ -2,6 +2,7 @@ package app.core;
 import io.reactivex.Flowable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
+import androidx.lifecycle.ViewModelProviders;
 
 import android.app.Dialog;
 import android.graphics.Color;

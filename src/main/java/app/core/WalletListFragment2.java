@@ -5,6 +5,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.content.Intent;

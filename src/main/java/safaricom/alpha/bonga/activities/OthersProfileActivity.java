@@ -56,8 +56,11 @@ import app.core.RequestOptions;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import core.SignatureKey;
+import core.Scheduler;
+import app.core.Schedulers;
+import app.core.SignatureKey;
 import app.core.StatusBarUtils;
-import core.ToggleSwitch;
+import androidx.appcompat.widget.SwitchCompat;
 import app.core.UserManager;
 
 import safaricom.alpha.bonga.BongaGlide;
@@ -74,7 +77,7 @@ public class OthersProfileActivity extends BaseActivity2 {
     TextView tvPhoneNumber;
 
     @BindView(R.id.switchMuteGroupNotifications)
-    ToggleSwitch mutedSwitch;
+    SwitchCompat mutedSwitch;
 
     @BindView(R.id.tvName)
     TextView tvName;

@@ -97,6 +97,9 @@ import app.core.u2bd;
 import app.core.uff29;
 import app.core.uff7d;
 import app.core.xt;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import app.core.GlideRequestBuilder;
 
 import app.core.AnalyticsTracker;
 import app.core.ApiClient;
@@ -271,18 +274,15 @@ public class ProfileActivity extends BaseActivity2 {
      * is the only argument that differs between loads of a replaced avatar.
      */
     void loadAvatar(String url, long timestamp) {
-        xt<Drawable> request = BongaGlide.with(this)
-                .ˎ(url)
-                .ˎ(new uff7d(String.valueOf(timestamp)));
+        GlideRequestBuilder<Drawable> request = BongaGlide.with(this)
+                .load(url)
+                .signature(new ObjectKey(String.valueOf(timestamp)));
         // Shared options instance, created on first use
-        if (uff29.ˊ == null) {
-            uff29.ˊ = new uff29().ॱॱ().ʼ();
-        }
         // The same placeholder drawable is passed to both calls.
-        request.ˋ(uff29.ˊ)
-                .ˏ(placeholderDrawable)
-                .ॱ(placeholderDrawable)
-                .ॱ(imageView);
+        request.apply(RequestOptions.circleCropTransform())
+                .placeholder(placeholderDrawable)
+                .error(placeholderDrawable)
+                .into(imageView);
     }
 
     /**

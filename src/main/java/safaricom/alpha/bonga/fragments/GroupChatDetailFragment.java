@@ -76,7 +76,7 @@ import app.core.EventSubject;
 import app.core.ExtendedMessageDetails;
 import common.FabClickListener;
 import app.core.FileHelper;
-import common.FileProvider;
+import androidx.core.content.FileProvider;
 import common.FlowableInternalHelper;
 import androidx.fragment.app.FragmentTransaction;
 import common.Functions;
@@ -135,7 +135,7 @@ import app.core.TransactionEvent;
 import app.core.TransactionRequestParam;
 import app.core.UriMessageException;
 import app.core.Validation;
-import common.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import common.ViewModelTask;
 
 import org.apache.commons.io.FileUtils;

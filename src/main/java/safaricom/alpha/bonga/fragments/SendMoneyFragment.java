@@ -51,6 +51,8 @@ import io.reactivex.Flowable;
 import app.core.FlowableFirstElement;
 import io.reactivex.internal.fuseable.FuseToFlowable;
 import app.core.GlideRequest;
+import app.core.FuseToFlowable;
+import app.core.GlideRequestBuilder;
 import app.core.Logger2;
 import app.core.MessageRouter;
 import io.reactivex.Observable;
@@ -512,7 +514,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
             // goes to the adapter.
             Avatar avatar = (Avatar) list.get(0);
             fragment.avatarLayout.setVisibility(View.VISIBLE);
-            GlideRequest<Drawable> request = BongaGlide.with(fragment).load(avatar.getUrl()).placeholder(2131230843).diskCacheStrategy(CacheStrategy.ALL);
+            GlideRequestBuilder<Drawable> request = BongaGlide.with(fragment).load(avatar.getUrl()).placeholder(2131230843).diskCacheStrategy(CacheStrategy.ALL);
             // Built once and shared by every load. autoClone makes changes apply to a copy, so the
             // shared options stay unchanged.
             if (CachedRequestOptions.instance == null) {
