@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 import io.reactivex.internal.functions.Functions;
 
 import android.content.Context;
@@ -162,7 +163,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             if (!(message.status == MessageStatus.SEEN || message.isMine)) {
                 // Send a notification for the unseen incoming message; the reply is handled by SendResultCallback.
                 int notificationType = MessageExtensionEnum.NOTIFICATION_TYPE_CM_TYPE_DISP;
-                AsyncCall call = AsyncCall.fromCallable(new ChatMessageRunnable(message.sender, ChatType.group, 2, message.id));
+                Single call = Single.fromCallable(new ChatMessageRunnable(message.sender, ChatType.group, 2, message.id));
                 MessageMapper mapper = MessageMapper.INSTANCE;
                 NullChecks.requireNonNull(mapper, "mapper is null");
                 MappedAsyncCall mapped = new MappedAsyncCall<>(call, mapper);

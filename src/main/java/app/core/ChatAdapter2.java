@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 
 import android.content.Context;
 import android.support.v4.os.ResultReceiver;
@@ -160,7 +161,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
             // on the disk executor only when the result carries no error.
             if (!message.isMine && message.status != MessageStatus.SEEN) {
                 // send an update for the unseen incoming message and store it as seen once that succeeds
-                SingleResult<MessageDetails> single = SingleResult.just(message);
+                Single<MessageDetails> single = Single.just(message);
                 FilterResult<MessageDetails> unseen = new FilterResult<>(single,
                         item -> !item.isMine && item.status != MessageStatus.SEEN);
                 FlatMapResult<MessageDetails, Message> update = new FlatMapResult<>(new RequiredResult<>(unseen),
@@ -430,7 +431,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
     private static SingleResultSource<Message> update2Contact(String chatId, MessageDetails item) {
         // The contact update always targets a p2p chat for this message id.
-        SingleResult update = SingleResult.fromCallable(new ContactUpdateCallable(chatId, ChatType.p2p, 2, item.id));
+        Single update = Single.fromCallable(new ContactUpdateCallable(chatId, ChatType.p2p, 2, item.id));
         return new FlatMapResult<>(update, ContactUpdateMapper.INSTANCE);
     }
 

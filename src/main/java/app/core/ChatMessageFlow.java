@@ -1,4 +1,5 @@
 package app.core;
+import app.core.EventSubject;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
@@ -19,7 +20,7 @@ public final class ChatMessageFlow implements Mapper {
     public final Object apply(Object obj) {
         PaymentRequest paymentRequest = this.request;
         Message message = (Message) obj;
-        PublishStream transactions = MpesaStanzaListener.getInstance().transactionSubject;
+        EventSubject transactions = MpesaStanzaListener.getInstance().transactionSubject;
         PaymentTrackingPredicate predicate = new PaymentTrackingPredicate(paymentRequest);
         NullChecks.requireNonNull(predicate, "predicate is null");
         // Transactions are filtered by this request's tracking predicate before the timeout mapper

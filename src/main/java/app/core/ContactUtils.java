@@ -232,7 +232,7 @@ public final class ContactUtils {
     }
 
     public static Single<Stanza> sendPresence(Presence presence) {
-        return XmppConnectionManager.getInstance().sendStanza(presence);
+        return XmppConnectionManager.getInstance().sendStanza(presence).firstOrError();
     }
 
     /**

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.Observable;
@@ -75,7 +76,7 @@ public final class FirstElementSource<T> extends Observable<T> {
             if (this.done) {
                 // Once a terminal signal has been sent, further errors go to the global handler,
                 // so the subscriber gets at most one.
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             } else {
                 this.done = true;
                 this.upstream = SubscriptionHelper.CANCELLED;

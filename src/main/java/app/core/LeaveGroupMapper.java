@@ -43,7 +43,7 @@ final class LeaveGroupMapper implements Function2 {
                 null, null, null);
 
         final Single observable = Single
-                .fromCallable(new ObservableCallable(MessageRepository
+                .fromObservable(new ObservableCallable(MessageRepository
                         .getInstance()
                         .upload(true, metaData)));
 

@@ -169,7 +169,7 @@ public final class MucRoomManager {
         // GroupCreatedConsumer runs only after this upload succeeds, so a failed upload sends
         // nothing.
         final Maybe upload = MessageRepository.getInstance().upload(true, metaData);
-        final Single observable = Single.fromCallable(new ObservableCallable(upload));
+        final Single observable = Single.fromObservable(new ObservableCallable(upload));
         final GroupCreatedConsumer consumer = new GroupCreatedConsumer(message, record);
         Checks.requireNonNull(consumer, "onSuccess is null");
         return new SuccessPeekValue<>(observable, consumer);

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -77,7 +78,7 @@ public class OrderListFragment extends MediaBaseFragment implements OrderAdapter
             if (!TextUtils.isEmpty(s)) {
                 // The request is fetched on the io scheduler and delivered on the main thread,
                 // where the consumer updates the adapter. The disposable goes to addDisposable.
-                final RxSource request = StoreApiClient.getInstance().api.getOrders(s);
+                final Single request = StoreApiClient.getInstance().api.getOrders(s);
                 final Scheduler ioScheduler = Schedulers.io();
                 Checks.requireNonNull(ioScheduler, "scheduler is null");
                 final SubscribeOnSource subscribed = new SubscribeOnSource<>(request, ioScheduler);

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -97,7 +98,7 @@ public class ProductListFragment extends MediaBaseFragment implements ProductAda
                 // The request is subscribed on the io scheduler and observed on the main thread,
                 // because the consumer touches the adapter. The resulting disposable goes to
                 // addDisposable.
-                final RxSource request = StoreApiClient.getInstance().api.getProducts(s);
+                final Single request = StoreApiClient.getInstance().api.getProducts(s);
                 final Scheduler ioScheduler = Schedulers.io();
                 Checks.requireNonNull(ioScheduler, "scheduler is null");
                 final SubscribeOnSource subscribed = new SubscribeOnSource<>(request, ioScheduler);

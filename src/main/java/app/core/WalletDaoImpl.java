@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Maybe;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
@@ -774,7 +775,7 @@ public final class WalletDaoImpl implements WalletDao {
     }
 
     @Override
-    public final MaybeObservable<GroupWallet> findById(Long id) {
+    public final Maybe<GroupWallet> findById(Long id) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM kapuwallet WHERE id = ?", 1);
         // A null id binds NULL, which matches no row, so the result is empty. Type 2 is the code
         // paired with longArgs.
@@ -851,11 +852,11 @@ public final class WalletDaoImpl implements WalletDao {
                 }
             }
         };
-        return MaybeObservable.fromCallable(callable);
+        return Maybe.fromCallable(callable);
     }
 
     @Override
-    public final MaybeObservable<GroupWallet> findByName(String jid) {
+    public final Maybe<GroupWallet> findByName(String jid) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM kapuwallet WHERE jid = ?", 1);
         // A null jid binds NULL and therefore matches no row.
         if (jid == null) {
@@ -929,11 +930,11 @@ public final class WalletDaoImpl implements WalletDao {
                 }
             }
         };
-        return MaybeObservable.fromCallable(callable);
+        return Maybe.fromCallable(callable);
     }
 
     @Override
-    public final MaybeObservable<GroupWallet> findByCode(String code) {
+    public final Maybe<GroupWallet> findByCode(String code) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM kapuwallet WHERE message_id = ?", 1);
         // A null code binds NULL and therefore matches no row.
         if (code == null) {
@@ -1008,6 +1009,6 @@ public final class WalletDaoImpl implements WalletDao {
                 }
             }
         };
-        return MaybeObservable.fromCallable(callable);
+        return Maybe.fromCallable(callable);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 import io.reactivex.Emitter;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -40,7 +41,7 @@ public final class XmppConnectionManager {
 
     private static final HostnameVerifier HOSTNAME_VERIFIER = TrustAllHostnameVerifier.INSTANCE;
     private static XmppConnectionManager instance;
-    public Flowable<ConnectionState> connectionStates;
+    public Observable<ConnectionState> connectionStates;
     public XMPPTCPConnection connection;
     public StateSubject<ConnectionState> connectionState = StateSubject.create(ConnectionState.disconnected);
     public Scheduler scheduler;
@@ -286,16 +287,16 @@ public final class XmppConnectionManager {
     /**
      * Get roster
      */
-    public Observable<Roster> getRoster() {
-        return Observable.fromCallable(new RosterCallable(this))
+    public Single<Roster> getRoster() {
+        return Single.fromCallable(new RosterCallable(this))
                 .delaySubscription(connectionStates);
     }
 
     /**
      * Get profile manager
      */
-    public Observable<VCardManager> getVCardManager() {
-        return Observable.fromCallable(new Callable<VCardManager>() {
+    public Single<VCardManager> getVCardManager() {
+        return Single.fromCallable(new Callable<VCardManager>() {
             @Override
             public VCardManager call() throws Exception {
                 return VCardManager.getInstanceFor(connection);
@@ -306,8 +307,8 @@ public final class XmppConnectionManager {
     /**
      * Get groupManager
      */
-    public Observable<MultiUserChatLightManager> getMultiUserChatLightManager() {
-        return Observable.fromCallable(new Callable<MultiUserChatLightManager>() {
+    public Single<MultiUserChatLightManager> getMultiUserChatLightManager() {
+        return Single.fromCallable(new Callable<MultiUserChatLightManager>() {
             @Override
             public MultiUserChatLightManager call() throws Exception {
                 return MultiUserChatLightManager.getInstanceFor(connection);

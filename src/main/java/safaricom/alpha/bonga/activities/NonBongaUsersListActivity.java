@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.BaseActivity2;
 import app.core.BongaApplication;
 import core.ClassLookup;
-import core.FlowableHelpers;
+import app.core.FlowableHelpers;
 import io.reactivex.internal.functions.Functions;
 import app.core.Logger2;
 import app.core.MessageRecord;

@@ -56,7 +56,7 @@ import core.PhoneNumberTypes;
 import app.core.PhoneParseException;
 import app.core.PinAuthView;
 import app.core.PinSubmitListener;
-import core.ResultAdapter;
+import app.core.ResultAdapter;
 import app.core.ResultSubject;
 import app.core.SubscribeOnOperator;
 import io.reactivex.Scheduler;

@@ -39,7 +39,7 @@ import app.core.ScheduledResult;
 import app.core.SerializerConfig;
 import app.core.ServerConfig;
 import app.core.SessionManager;
-import app.core.SignalSource;
+import io.reactivex.Observable;
 import app.core.SuccessHookResult;
 import app.core.TrackingIdMapper;
 import app.core.TransactionErrorHandler;
@@ -367,7 +367,7 @@ public class AirtimeRequest implements PaymentRequest {
         Scheduler scheduler = connectionManager.scheduler;
         Checks.requireNonNull(scheduler, "scheduler is null");
         ScheduledResult scheduled = new ScheduledResult<>(sent, scheduler);
-        SignalSource stopSignal = connectionManager.stopSignal;
+        Observable stopSignal = connectionManager.stopSignal;
         Checks.requireNonNull(stopSignal, "other is null");
         BoundedResult bounded = new BoundedResult<>(scheduled, stopSignal);
         TrackingIdMapper trackingIdMapper = new TrackingIdMapper(id);

@@ -1,0 +1,29 @@
+package app.core;
+
+import io.reactivex.functions.Consumer;
+
+import org.reactivestreams.Subscription;
+
+/** RxJava's FlowableInternalHelper.RequestMax (requests everything on subscribe) under the names the code uses. */
+public final class FlowableHelpers {
+    private FlowableHelpers() {
+    }
+
+    public enum MaxRequester implements Consumer<Subscription> {
+        INSTANCE;
+
+        @Override
+        public void accept(Subscription subscription) {
+            subscription.request(Long.MAX_VALUE);
+        }
+    }
+
+    public enum RequestAll implements Consumer<Subscription> {
+        INSTANCE;
+
+        @Override
+        public void accept(Subscription subscription) {
+            subscription.request(Long.MAX_VALUE);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+/**
+ * RxJava's Observable.map(mapper) under the name the code uses; the source may be any Rx type
+ * (see RxSources).
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class MappedStream<T> extends RxStream<T> {
+    private final Object source;
+    private final Function mapper;
+
+    public MappedStream(Object source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    protected Observable<T> chain() {
+        return RxSources.<T>toObservable(source).map(mapper);
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import io.reactivex.Single;
+
+/**
+ * RxJava's Single.toSingle() under the name the code uses; the source may be any Rx type
+ * (see RxSources).
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class SingleFromFirstElement<T> extends RxResult<T> {
+    private final Object source;
+
+    public SingleFromFirstElement(Object source) {
+        this.source = source;
+    }
+
+    @Override
+    protected Single<T> chain() {
+        return RxSources.<T>toSingle(source);
+    }
+}
