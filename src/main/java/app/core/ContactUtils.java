@@ -237,7 +237,7 @@ public final class ContactUtils {
     }
 
     public static Single<Stanza> sendPresence(Presence presence) {
-        return XmppConnectionManager.getInstance().sendStanza(presence);
+        return XmppConnectionManager.getInstance().sendStanza(presence).firstOrError();
     }
 
     /**
