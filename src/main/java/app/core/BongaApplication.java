@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
+import timber.log.Timber;
 
 /**
  * The app's Application class: holds the database and the user settings, loads the signed-in
@@ -39,7 +40,10 @@ public class BongaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Timber.plant(new Timber.DebugTree());
         settings = new UserSettings(this);
+        // HomeActivity reads the consent state through GdprManager.
+        GdprManager.getInstance().init(this);
         database = BongaDatabase.getInstance(this);
         // The splash's key check reads currentUser, which this fills in.
         UserManager.getInstance().loadUser().subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
