@@ -260,4 +260,43 @@ public final class BongaContactDao implements WalletDao {
         return LiveQueryHelper.create(database, TABLES, () -> query(stringQuery(
                 "SELECT * FROM BongaContact WHERE name LIKE '%' || ? || '%' OR nick_name LIKE '%' || ? || '%' OR phone_number LIKE '%' || ? || '%' ORDER BY name", text, text, text)));
     }
+
+    /** Runs one UPDATE or DELETE with its values bound in order (String, Long or null). */
+    private int write(String sql, Object... args) {
+        database.assertNotSuspendingTransaction();
+        SqliteStatement statement = SqliteStatement.wrap(database.compileStatement(sql));
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                statement.bindNull(i + 1);
+            } else if (args[i] instanceof Long) {
+                statement.bindLong(i + 1, (Long) args[i]);
+            } else {
+                statement.bindString(i + 1, args[i].toString());
+            }
+        }
+        database.beginTransaction();
+        try {
+            int rows = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return rows;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Sets the chat list preview of the contact whose account id (u_id) is jid: its last message and that message's time. */
+    @Override
+    public int updateLastMessage(String jid, String preview, long date) {
+        return write("UPDATE BongaContact SET last_message = ?, message_date = ? WHERE u_id = ?", preview, date, jid);
+    }
+
+    @Override
+    public int incrementUnread(String jid) {
+        return write("UPDATE BongaContact SET unread_count = unread_count + 1 WHERE u_id = ?", jid);
+    }
+
+    @Override
+    public int deleteAll() {
+        return write("DELETE FROM BongaContact");
+    }
 }

@@ -43,4 +43,28 @@ public interface GroupDao {
   Long findLatestMessageDate(String from);
 
   Maybe<List<MessageDetails>> findUndelivered();
+
+  // The names the chat code uses for the queries above.
+
+  /** Stores a message, replacing a stored one with the same id. */
+  default void save(MessageDetails message) {
+    insert(message);
+  }
+
+  /** Raises the delivery status of one message; returns the rows changed. */
+  default int setStatus(String messageId, MessageStatus status) {
+    return updateDeliveryStatus(messageId, status);
+  }
+
+  default int updateStatus(String messageId, MessageStatus status) {
+    return updateDeliveryStatus(messageId, status);
+  }
+
+  default Maybe<List<MessageDetails>> findByType(String jid, int mediaType) {
+    return findByMediaType(jid, mediaType);
+  }
+
+  default Maybe<List<MessageDetails>> findByJidAndType(String jid, int mediaType) {
+    return findByMediaType(jid, mediaType);
+  }
 }

@@ -26,4 +26,9 @@ public interface MessageDao2 {
   default int updateTimestamp(String uId, String avatarUrl, long avatarUpdated) {
     return updateAvatar(uId, avatarUrl, avatarUpdated);
   }
+
+  /** Removes the stored user, under the name UserManager's sign-in uses before storing a new one. */
+  default int clear() {
+    return deleteAll();
+  }
 }

@@ -32,4 +32,12 @@ public abstract interface NotificationDao
   default Maybe<ConversationRecord> findGroup(String jid) {
     return findByJid(jid);
   }
+
+  // The chat list: each group row carries its last message and its count of unread messages.
+
+  public abstract int updateLastMessage(String jid, String preview, long date);
+
+  public abstract int incrementUnread(String jid);
+
+  public abstract int deleteAll();
 }

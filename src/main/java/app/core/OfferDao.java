@@ -91,4 +91,17 @@ public abstract interface OfferDao
   default Maybe<List<ExtendedMessageDetails>> observeMedia(String groupJid, int mediaType) {
     return getOffersByType(groupJid, mediaType);
   }
+
+  /** Stores a group message, replacing a stored one with the same id. */
+  default void save(ExtendedMessageDetails message) {
+    updateOffer(message);
+  }
+
+  default int updateStatus(String messageId, MessageStatus status) {
+    return countOffersByCategory(messageId, status);
+  }
+
+  default Maybe<List<ExtendedMessageDetails>> findByType(String groupJid, int mediaType) {
+    return getOffersByType(groupJid, mediaType);
+  }
 }

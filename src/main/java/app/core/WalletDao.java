@@ -36,4 +36,12 @@ public abstract interface WalletDao
   default MessageRecord findByPhone(String phoneNumber) {
     return findByNumber(phoneNumber);
   }
+
+  // The chat list: each contact row carries its last message and its count of unread messages.
+
+  public abstract int updateLastMessage(String jid, String preview, long date);
+
+  public abstract int incrementUnread(String jid);
+
+  public abstract int deleteAll();
 }

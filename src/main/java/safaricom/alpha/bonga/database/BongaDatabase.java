@@ -9,6 +9,7 @@ import app.core.GroupDao;
 import app.core.GroupMemberDao;
 import app.core.InviteDao;
 import app.core.Logger;
+import app.core.MessageDao;
 import app.core.MessageDao2;
 import app.core.MessageRecordDao;
 import app.core.Migration;
@@ -434,4 +435,80 @@ public abstract class BongaDatabase extends AppDatabase {
     public abstract MessageRecordDao getTransactionDao();
 
     public abstract GroupMemberDao getUserDao();
+
+    // Other names callers use for this database and its DAOs.
+
+    public static BongaDatabase create(Context context) {
+        return getInstance(context);
+    }
+
+    /** BongaContact. */
+    public WalletDao contactDao() {
+        return getMessageDao();
+    }
+
+    /** BongaContact, as the one-to-one chat list. */
+    public WalletDao getChatDao() {
+        return getMessageDao();
+    }
+
+    /** BongaContact. */
+    public WalletDao messageRecordDao() {
+        return getMessageDao();
+    }
+
+    /** BongaGroup, as the group chat list. */
+    public NotificationDao getGroupChatDao() {
+        return getGroupDao();
+    }
+
+    /** BongaMessage. */
+    public MessageDao messageDao() {
+        return (MessageDao) getGroupMessageDao();
+    }
+
+    /** BongaMessage, read for its link messages. */
+    public GroupDao linkMetadataDao() {
+        return getGroupMessageDao();
+    }
+
+    /** BongaGroupMessage. */
+    public OfferDao groupMessageDao() {
+        return getContactDao();
+    }
+
+    /** BongaGroupMessage, read for its link messages. */
+    public OfferDao linkDao() {
+        return getContactDao();
+    }
+
+    /** BongaGroupMember. */
+    public GroupMemberDao getMembershipDao() {
+        return getUserDao();
+    }
+
+    /** BongaUser. */
+    public MessageDao2 getDao() {
+        return getFavouriteDao();
+    }
+
+    /** KapuWallet. */
+    public WalletDao2 walletDao() {
+        return getWalletDao();
+    }
+
+    /** KapuMember. */
+    public InviteDao groupMemberDao() {
+        return getGroupMemberDao();
+    }
+
+    /** KapuTransaction. */
+    public TransactionDao memberDao() {
+        return getMemberDao();
+    }
+
+    /** KapuTransaction. */
+    public TransactionDao getGroupTransactionDao() {
+        return getMemberDao();
+    }
 }
