@@ -299,4 +299,25 @@ public final class BongaContactDao implements WalletDao {
     public int deleteAll() {
         return write("DELETE FROM BongaContact");
     }
+
+    @Override
+    public Flowable<List<MessageRecord>> findRecent(final long before) {
+        // Contacts that have a conversation, newest first.
+        return LiveQueryHelper.create(database, TABLES, () -> {
+            SqlQuery query = SqlQuery.acquire("SELECT * FROM BongaContact WHERE message_date IS NOT NULL AND message_date <= ? ORDER BY message_date DESC", 1);
+            query.bindLong(1, before);
+            return query(query);
+        });
+    }
+
+    @Override
+    public int updateRecord(String phoneNumber, String uId, String nickName, String avatarUrl, long avatarUpdated) {
+        return write("UPDATE BongaContact SET u_id = ?, nick_name = ?, avatar_url = ?, avatar_updated = ?, is_bonga_user = 1 WHERE phone_number = ?",
+                uId, nickName, avatarUrl, avatarUpdated, phoneNumber);
+    }
+
+    @Override
+    public int markNotRegistered(long id) {
+        return write("UPDATE BongaContact SET is_bonga_user = 0 WHERE id = ?", id);
+    }
 }

@@ -67,4 +67,16 @@ public interface GroupDao {
   default Maybe<List<MessageDetails>> findByJidAndType(String jid, int mediaType) {
     return findByMediaType(jid, mediaType);
   }
+
+  default void updateLinkMetadata(String messageId, String metadata) {
+    updateMetadata(messageId, metadata);
+  }
+
+  default void updateUploadStatus(String messageId, int mediaStatus, String mediaPath, String mediaThumbPath) {
+    updateMediaPaths(messageId, mediaStatus, mediaPath, mediaThumbPath);
+  }
+
+  default void updateTransferStatus(String messageId, int mediaStatus, String mediaLocalPath) {
+    updateMediaLocalPath(messageId, mediaStatus, mediaLocalPath);
+  }
 }

@@ -9,7 +9,8 @@ import java.util.List;
 public interface GroupMemberDao {
     void insert(ApiResponse groupMember);
 
-    void update(ApiResponse groupMember);
+    /** Deletes the row with this member's id. */
+    void delete(ApiResponse groupMember);
 
     int deleteByGroup(String groupJid);
 
@@ -22,4 +23,19 @@ public interface GroupMemberDao {
     List<ApiResponse> getMembers(String groupJid);
 
     Flowable<List<ContactInfo>> observeMemberDetails(String groupJid);
+
+    // The names the group chat code uses.
+
+    default void save(ApiResponse groupMember) {
+        insert(groupMember);
+    }
+
+    default Maybe<List<ApiResponse>> findMembers(String groupJid) {
+        return observeMembers(groupJid);
+    }
+
+    /** The members of a group with their contact names, following later changes. */
+    default Flowable<List<ContactInfo>> observeUser(String groupJid) {
+        return observeMemberDetails(groupJid);
+    }
 }

@@ -118,7 +118,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
     }
   }
   @Override
-  public void update(final ApiResponse groupMember) {
+  public void delete(final ApiResponse groupMember) {
     database.assertNotSuspendingTransaction();
     database.assertNotMainThread();
     final SqliteDatabase db = database.openHelper.getWritableDatabase();

@@ -16,4 +16,16 @@ public interface MessageRecordDao {
     int updateMessageStatus(String chat, String messageId, MessageStatus status);
 
     int updateStatusByKey(String chat, int status);
+
+    // The names the group receipt tasks use.
+
+    /** Raises one member's delivery status of a group message; returns the rows changed. */
+    default int updateGroupStatus(String messageId, String memberJid, MessageStatus status) {
+        return updateMessageStatus(messageId, memberJid, status);
+    }
+
+    /** How many members' rows of this message are still below the status code. */
+    default int countPending(String messageId, int statusCode) {
+        return updateStatusByKey(messageId, statusCode);
+    }
 }

@@ -40,4 +40,14 @@ public abstract interface NotificationDao
   public abstract int incrementUnread(String jid);
 
   public abstract int deleteAll();
+
+  /** The group with this jid, under the name MessageHandler2 uses. */
+  default Maybe<ConversationRecord> findById(String jid) {
+    return findByJid(jid);
+  }
+
+  /** Every group, under the name MucRoomManager uses. */
+  default Flowable<List<ConversationRecord>> getAll() {
+    return findAll();
+  }
 }

@@ -44,4 +44,58 @@ public abstract interface WalletDao
   public abstract int incrementUnread(String jid);
 
   public abstract int deleteAll();
+
+  public abstract Flowable<List<MessageRecord>> findRecent(long before);
+
+  /** Stores what a contact's vCard says about its account; returns the rows changed (0: no contact has that number). */
+  public abstract int updateRecord(String phoneNumber, String uId, String nickName, String avatarUrl, long avatarUpdated);
+
+  public abstract int markNotRegistered(long id);
+
+  // The names callers use for the queries above.
+
+  default long insertRecord(MessageRecord contact) {
+    return insert(contact);
+  }
+
+  default long saveWallet(MessageRecord contact) {
+    return insert(contact);
+  }
+
+  default int removeWallet(MessageRecord contact) {
+    return delete(contact);
+  }
+
+  default Maybe<MessageRecord> findByUsername(String jid) {
+    return findByJid(jid);
+  }
+
+  default Single<List<MessageRecord>> loadByIds(List<Long> ids) {
+    return findByIds(ids);
+  }
+
+  default Single<List<MessageRecord>> getContactsByIds(List<Long> ids) {
+    return findByIds(ids);
+  }
+
+  default Flowable<List<MessageRecord>> findAllContacts() {
+    return getContacts(false);
+  }
+
+  default Flowable<List<MessageRecord>> observeAll() {
+    return getContacts(false);
+  }
+
+  default Flowable<List<MessageRecord>> loadAll() {
+    return getContacts(false);
+  }
+
+  default Flowable<List<MessageRecord>> query(boolean registeredOnly) {
+    return getContacts(registeredOnly);
+  }
+
+  /** Every contact once, as ContactUtils reads them. */
+  default Maybe<List<MessageRecord>> observeContacts() {
+    return getContacts(false).firstElement();
+  }
 }
