@@ -320,4 +320,14 @@ public final class BongaContactDao implements WalletDao {
     public int markNotRegistered(long id) {
         return write("UPDATE BongaContact SET is_bonga_user = 0 WHERE id = ?", id);
     }
+
+    @Override
+    public Single<List<MessageRecord>> findByUidList(final List<String> uIds) {
+        return Single.fromCallable(() -> {
+            StringBuilder sql = new StringBuilder("SELECT * FROM BongaContact WHERE u_id IN (");
+            ResultReceiver.u2cb.ˏ(sql, uIds.size());
+            sql.append(") ORDER BY name");
+            return query(stringQuery(sql.toString(), uIds.toArray(new String[0])));
+        });
+    }
 }

@@ -15,4 +15,9 @@ public interface InviteDao {
   void deleteInvite(final GroupMember invite);
 
   Observable<List<GroupMember>> getInvitesForMembership(final Long membershipId);
+
+  /** Adds every member in one transaction, under the name SaveContactsMapper uses. */
+  default void insert(final List<GroupMember> members) {
+    updateInvites(members);
+  }
 }

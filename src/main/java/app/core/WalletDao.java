@@ -98,4 +98,27 @@ public abstract interface WalletDao
   default Maybe<List<MessageRecord>> observeContacts() {
     return getContacts(false).firstElement();
   }
+
+  /** The contacts whose account ids (u_id) are in the list. */
+  public abstract Single<List<MessageRecord>> findByUidList(List<String> uIds);
+
+  default Single<List<MessageRecord>> getWalletsByIdList(List<String> uIds) {
+    return findByUidList(uIds);
+  }
+
+  default Flowable<List<MessageRecord>> findByUids(List<String> uIds) {
+    return findByUidList(uIds).toFlowable();
+  }
+
+  default Single<List<MessageRecord>> getMembersByIds(long[] ids) {
+    List<Long> list = new java.util.ArrayList<>(ids.length);
+    for (long id : ids) {
+      list.add(id);
+    }
+    return findByIds(list);
+  }
+
+  default Flowable<List<MessageRecord>> queryMessages(boolean registeredOnly) {
+    return getContacts(registeredOnly);
+  }
 }

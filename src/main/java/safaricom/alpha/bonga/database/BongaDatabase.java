@@ -511,4 +511,9 @@ public abstract class BongaDatabase extends AppDatabase {
     public TransactionDao getGroupTransactionDao() {
         return getMemberDao();
     }
+
+    /** Runs a task in one database transaction, as the group receipt code asks. */
+    public void execute(Runnable task) {
+        runInTransaction(task);
+    }
 }
