@@ -109,11 +109,11 @@ public final class MessageSender {
     List<MessageStatusEntity> entities = new ArrayList<>();
     for (ApiResponse entity : users) {
       // One status row per member, skipping the current user
-      if (currentUserId.equals(entity.userId)) continue;
+      if (currentUserId.equals(entity.memberJid)) continue;
       MessageStatusEntity statusEntity = new MessageStatusEntity();
       statusEntity.messageId = messageId;
-      statusEntity.chatId = chatId;
-      statusEntity.userId = entity.userId;
+      statusEntity.groupJid = chatId;
+      statusEntity.messageToJid = entity.memberJid;
       entities.add(statusEntity);
     }
     database.getTransactionDao().insertAll(entities);
