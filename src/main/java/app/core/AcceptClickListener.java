@@ -29,9 +29,9 @@ final class AcceptClickListener implements View.OnClickListener {
         if (metadata != null)
             json = new AdapterRegistry().toJson(metadata);
 
-        message.metadataJson = json;
+        message.metadata = json;
 
-        adapter.executors.diskIO.execute(() -> adapter.database.getMessageDao().update(message));
+        adapter.executors.diskIO.execute(() -> adapter.database.getGroupMessageDao().update(message));
         adapter.notifyItemChanged(position);
     }
 }

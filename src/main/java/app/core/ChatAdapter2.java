@@ -422,9 +422,9 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
         if (metadata != null)
             json = new AdapterRegistry().toJson(metadata);
 
-        message.metadataJson = json;
+        message.metadata = json;
 
-        adapter.executors.diskIO.execute(() -> adapter.database.getMessageDao().update(message));
+        adapter.executors.diskIO.execute(() -> adapter.database.getGroupMessageDao().update(message));
         adapter.notifyItemChanged(position);
     }
 

@@ -79,15 +79,15 @@ public class ExtendedMessageDetails {
     public final <T> T getMetadata(final Class<T> clazz) {
         T t;
         if (clazz == TransactionMetadata.class) {
-            t = (T) clazz.cast(TransactionParser.parseTransactionMetadata(this.metadataJson));
+            t = (T) clazz.cast(TransactionParser.parseTransactionMetadata(this.metadata));
         } else if (clazz == MediaMetadata.class) {
-            t = (T) clazz.cast(MediaParser.parseMediaMetadata(this.metadataJson));
+            t = (T) clazz.cast(MediaParser.parseMediaMetadata(this.metadata));
         } else if (clazz == GroupUpdateMetadata.class) {
-            t = (T) clazz.cast(GroupUpdateClickListener.parseGroupUpdateMetadata(this.metadataJson));
+            t = (T) clazz.cast(GroupUpdateClickListener.parseGroupUpdateMetadata(this.metadata));
         } else if (clazz == LinkMetadata.class) {
-            t = (T) clazz.cast(LinkClickListener.parseLinkMetadata(this.metadataJson));
+            t = (T) clazz.cast(LinkClickListener.parseLinkMetadata(this.metadata));
         } else if (clazz == SharedTransactionMetadata.class) {
-            t = (T) clazz.cast(SharedTransactionParser.parseSharedTransactionMetadata(this.metadataJson));
+            t = (T) clazz.cast(SharedTransactionParser.parseSharedTransactionMetadata(this.metadata));
         } else {
             t = null;
         }

@@ -73,24 +73,24 @@ public class MessageDetails {
     }
 
     /**
-     * metadataJson is parsed again on every call, and the parser is picked by the exact class
+     * metadata is parsed again on every call, and the parser is picked by the exact class
      * requested. Any unlisted class gives null. A parser result of another type makes clazz.cast
      * throw.
      */
     public final <T> T getMetadata(final Class<T> clazz) {
         T t;
         if (clazz == TransactionMetadata.class) {
-            t = (T) clazz.cast(TransactionParser.parseTransactionMetadata(this.metadataJson));
+            t = (T) clazz.cast(TransactionParser.parseTransactionMetadata(this.metadata));
         } else if (clazz == MediaMetadata.class) {
-            t = (T) clazz.cast(MediaParser.parseMediaMetadata(this.metadataJson));
+            t = (T) clazz.cast(MediaParser.parseMediaMetadata(this.metadata));
         } else if (clazz == GroupUpdateMetadata.class) {
-            t = (T) clazz.cast(GroupUpdateClickListener.parseGroupUpdateMetadata(this.metadataJson));
+            t = (T) clazz.cast(GroupUpdateClickListener.parseGroupUpdateMetadata(this.metadata));
         } else if (clazz == LinkMetadata.class) {
-            t = (T) clazz.cast(LinkClickListener.parseLinkMetadata(this.metadataJson));
+            t = (T) clazz.cast(LinkClickListener.parseLinkMetadata(this.metadata));
         } else if (clazz == SharedTransactionMetadata.class) {
-            t = (T) clazz.cast(SharedTransactionParser.parseSharedTransactionMetadata(this.metadataJson));
+            t = (T) clazz.cast(SharedTransactionParser.parseSharedTransactionMetadata(this.metadata));
         } else if (clazz == RequestMoneyMetadata.class) {
-            t = (T) clazz.cast(RequestMoneyParser.parseRequestMoneyMetadata(this.metadataJson));
+            t = (T) clazz.cast(RequestMoneyParser.parseRequestMoneyMetadata(this.metadata));
         } else {
             t = null;
         }
