@@ -260,4 +260,74 @@ public final class BongaContactDao implements WalletDao {
         return LiveQueryHelper.create(database, TABLES, () -> query(stringQuery(
                 "SELECT * FROM BongaContact WHERE name LIKE '%' || ? || '%' OR nick_name LIKE '%' || ? || '%' OR phone_number LIKE '%' || ? || '%' ORDER BY name", text, text, text)));
     }
+
+    /** Runs one UPDATE or DELETE with its values bound in order (String, Long or null). */
+    private int write(String sql, Object... args) {
+        database.assertNotSuspendingTransaction();
+        SqliteStatement statement = SqliteStatement.wrap(database.compileStatement(sql));
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                statement.bindNull(i + 1);
+            } else if (args[i] instanceof Long) {
+                statement.bindLong(i + 1, (Long) args[i]);
+            } else {
+                statement.bindString(i + 1, args[i].toString());
+            }
+        }
+        database.beginTransaction();
+        try {
+            int rows = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return rows;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Sets the chat list preview of the contact whose account id (u_id) is jid: its last message and that message's time. */
+    @Override
+    public int updateLastMessage(String jid, String preview, long date) {
+        return write("UPDATE BongaContact SET last_message = ?, message_date = ? WHERE u_id = ?", preview, date, jid);
+    }
+
+    @Override
+    public int incrementUnread(String jid) {
+        return write("UPDATE BongaContact SET unread_count = unread_count + 1 WHERE u_id = ?", jid);
+    }
+
+    @Override
+    public int deleteAll() {
+        return write("DELETE FROM BongaContact");
+    }
+
+    @Override
+    public Flowable<List<MessageRecord>> findRecent(final long before) {
+        // Contacts that have a conversation, newest first.
+        return LiveQueryHelper.create(database, TABLES, () -> {
+            SqlQuery query = SqlQuery.acquire("SELECT * FROM BongaContact WHERE message_date IS NOT NULL AND message_date <= ? ORDER BY message_date DESC", 1);
+            query.bindLong(1, before);
+            return query(query);
+        });
+    }
+
+    @Override
+    public int updateRecord(String phoneNumber, String uId, String nickName, String avatarUrl, long avatarUpdated) {
+        return write("UPDATE BongaContact SET u_id = ?, nick_name = ?, avatar_url = ?, avatar_updated = ?, is_bonga_user = 1 WHERE phone_number = ?",
+                uId, nickName, avatarUrl, avatarUpdated, phoneNumber);
+    }
+
+    @Override
+    public int markNotRegistered(long id) {
+        return write("UPDATE BongaContact SET is_bonga_user = 0 WHERE id = ?", id);
+    }
+
+    @Override
+    public Single<List<MessageRecord>> findByUidList(final List<String> uIds) {
+        return Single.fromCallable(() -> {
+            StringBuilder sql = new StringBuilder("SELECT * FROM BongaContact WHERE u_id IN (");
+            ResultReceiver.u2cb.ˏ(sql, uIds.size());
+            sql.append(") ORDER BY name");
+            return query(stringQuery(sql.toString(), uIds.toArray(new String[0])));
+        });
+    }
 }

@@ -32,4 +32,22 @@ public abstract interface NotificationDao
   default Maybe<ConversationRecord> findGroup(String jid) {
     return findByJid(jid);
   }
+
+  // The chat list: each group row carries its last message and its count of unread messages.
+
+  public abstract int updateLastMessage(String jid, String preview, long date);
+
+  public abstract int incrementUnread(String jid);
+
+  public abstract int deleteAll();
+
+  /** The group with this jid, under the name MessageHandler2 uses. */
+  default Maybe<ConversationRecord> findById(String jid) {
+    return findByJid(jid);
+  }
+
+  /** Every group, under the name MucRoomManager uses. */
+  default Flowable<List<ConversationRecord>> getAll() {
+    return findAll();
+  }
 }

@@ -36,4 +36,89 @@ public abstract interface WalletDao
   default MessageRecord findByPhone(String phoneNumber) {
     return findByNumber(phoneNumber);
   }
+
+  // The chat list: each contact row carries its last message and its count of unread messages.
+
+  public abstract int updateLastMessage(String jid, String preview, long date);
+
+  public abstract int incrementUnread(String jid);
+
+  public abstract int deleteAll();
+
+  public abstract Flowable<List<MessageRecord>> findRecent(long before);
+
+  /** Stores what a contact's vCard says about its account; returns the rows changed (0: no contact has that number). */
+  public abstract int updateRecord(String phoneNumber, String uId, String nickName, String avatarUrl, long avatarUpdated);
+
+  public abstract int markNotRegistered(long id);
+
+  // The names callers use for the queries above.
+
+  default long insertRecord(MessageRecord contact) {
+    return insert(contact);
+  }
+
+  default long saveWallet(MessageRecord contact) {
+    return insert(contact);
+  }
+
+  default int removeWallet(MessageRecord contact) {
+    return delete(contact);
+  }
+
+  default Maybe<MessageRecord> findByUsername(String jid) {
+    return findByJid(jid);
+  }
+
+  default Single<List<MessageRecord>> loadByIds(List<Long> ids) {
+    return findByIds(ids);
+  }
+
+  default Single<List<MessageRecord>> getContactsByIds(List<Long> ids) {
+    return findByIds(ids);
+  }
+
+  default Flowable<List<MessageRecord>> findAllContacts() {
+    return getContacts(false);
+  }
+
+  default Flowable<List<MessageRecord>> observeAll() {
+    return getContacts(false);
+  }
+
+  default Flowable<List<MessageRecord>> loadAll() {
+    return getContacts(false);
+  }
+
+  default Flowable<List<MessageRecord>> query(boolean registeredOnly) {
+    return getContacts(registeredOnly);
+  }
+
+  /** Every contact once, as ContactUtils reads them. */
+  default Maybe<List<MessageRecord>> observeContacts() {
+    return getContacts(false).firstElement();
+  }
+
+  /** The contacts whose account ids (u_id) are in the list. */
+  public abstract Single<List<MessageRecord>> findByUidList(List<String> uIds);
+
+  default Single<List<MessageRecord>> getWalletsByIdList(List<String> uIds) {
+    return findByUidList(uIds);
+  }
+
+  default Flowable<List<MessageRecord>> findByUids(List<String> uIds) {
+    return findByUidList(uIds).toFlowable();
+  }
+
+  default Single<List<MessageRecord>> getMembersByIds(long[] ids) {
+    List<Long> list = new java.util.ArrayList<>(ids.length);
+    for (long id : ids) {
+      list.add(id);
+    }
+    return findByIds(list);
+  }
+
+  default Flowable<List<MessageRecord>> queryMessages(boolean registeredOnly) {
+    return getContacts(registeredOnly);
+  }
 }
