@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 import io.reactivex.functions.Action;
 
 /**
  * RxJava's Single.doFinally(onFinally) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DoFinallyOperator<T> extends RxResult<T> {
     private final Object source;
     private final Action onFinally;
 
-    public DoFinallyOperator(Object source, Action onFinally) {
+    public DoFinallyOperator(ObservableSource<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public DoFinallyOperator(SingleSource<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public DoFinallyOperator(MaybeSource<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public DoFinallyOperator(Publisher<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public DoFinallyOperator(CompletableSource source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public DoFinallyOperator(RxStream<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public DoFinallyOperator(RxResult<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public DoFinallyOperator(RxOptional<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public DoFinallyOperator(ResultSubject<? extends T> source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }

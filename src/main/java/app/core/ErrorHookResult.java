@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 /**
  * RxJava's Single.doOnError(onError) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ErrorHookResult<T> extends RxResult<T> {
     private final Object source;
     private final Consumer onError;
 
-    public ErrorHookResult(Object source, Consumer onError) {
+    public ErrorHookResult(ObservableSource<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookResult(SingleSource<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookResult(MaybeSource<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookResult(Publisher<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookResult(CompletableSource source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookResult(RxStream<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookResult(RxResult<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookResult(RxOptional<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookResult(ResultSubject<? extends T> source, Consumer onError) {
         this.source = source;
         this.onError = onError;
     }

@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 /**
  * RxJava's Single.doOnError(onError) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ErrorHookSingle<T> extends RxResult<T> {
     private final Object source;
     private final Consumer onError;
 
-    public ErrorHookSingle(Object source, Consumer onError) {
+    public ErrorHookSingle(ObservableSource<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookSingle(SingleSource<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookSingle(MaybeSource<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookSingle(Publisher<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookSingle(CompletableSource source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookSingle(RxStream<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookSingle(RxResult<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookSingle(RxOptional<? extends T> source, Consumer onError) {
+        this.source = source;
+        this.onError = onError;
+    }
+
+    public ErrorHookSingle(ResultSubject<? extends T> source, Consumer onError) {
         this.source = source;
         this.onError = onError;
     }

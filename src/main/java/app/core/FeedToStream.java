@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class FeedToStream<T> extends RxStream<T> {
     private final Object source;
 
-    public FeedToStream(Object source) {
+    public FeedToStream(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FeedToStream(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FeedToStream(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FeedToStream(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public FeedToStream(CompletableSource source) {
+        this.source = source;
+    }
+
+    public FeedToStream(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public FeedToStream(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public FeedToStream(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public FeedToStream(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

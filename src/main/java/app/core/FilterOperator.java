@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 import io.reactivex.functions.Predicate;
 
 /**
  * RxJava's Observable.filter(predicate) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class FilterOperator<T> extends RxStream<T> {
     private final Object source;
     private final Predicate predicate;
 
-    public FilterOperator(Object source, Predicate predicate) {
+    public FilterOperator(ObservableSource<? extends T> source, Predicate predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    public FilterOperator(SingleSource<? extends T> source, Predicate predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    public FilterOperator(MaybeSource<? extends T> source, Predicate predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    public FilterOperator(Publisher<? extends T> source, Predicate predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    public FilterOperator(CompletableSource source, Predicate predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    public FilterOperator(RxStream<? extends T> source, Predicate predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    public FilterOperator(RxResult<? extends T> source, Predicate predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    public FilterOperator(RxOptional<? extends T> source, Predicate predicate) {
+        this.source = source;
+        this.predicate = predicate;
+    }
+
+    public FilterOperator(ResultSubject<? extends T> source, Predicate predicate) {
         this.source = source;
         this.predicate = predicate;
     }

@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Maybe;
 
 /**
  * RxJava's Maybe.firstElement() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class FirstElementMaybe<T> extends RxOptional<T> {
     private final Object source;
 
-    public FirstElementMaybe(Object source) {
+    public FirstElementMaybe(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FirstElementMaybe(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FirstElementMaybe(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FirstElementMaybe(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public FirstElementMaybe(CompletableSource source) {
+        this.source = source;
+    }
+
+    public FirstElementMaybe(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public FirstElementMaybe(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public FirstElementMaybe(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public FirstElementMaybe(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

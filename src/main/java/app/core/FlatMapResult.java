@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 /**
  * RxJava's Single.flatMap(mapper) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class FlatMapResult<T> extends RxResult<T> {
     private final Object source;
     private final Function mapper;
 
-    public FlatMapResult(Object source, Function mapper) {
+    public FlatMapResult(ObservableSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapResult(SingleSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapResult(MaybeSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapResult(Publisher<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapResult(CompletableSource source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapResult(RxStream<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapResult(RxResult<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapResult(RxOptional<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapResult(ResultSubject<? extends T> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 /**
  * RxJava's Observable.flatMap(mapper) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class FlatMapSingleObservable<T> extends RxStream<T> {
     private final Object source;
     private final Function mapper;
 
-    public FlatMapSingleObservable(Object source, Function mapper) {
+    public FlatMapSingleObservable(ObservableSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapSingleObservable(SingleSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapSingleObservable(MaybeSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapSingleObservable(Publisher<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapSingleObservable(CompletableSource source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapSingleObservable(RxStream<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapSingleObservable(RxResult<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapSingleObservable(RxOptional<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public FlatMapSingleObservable(ResultSubject<? extends T> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

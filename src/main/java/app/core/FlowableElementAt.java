@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Maybe;
 
 /**
  * RxJava's Maybe.firstElement() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class FlowableElementAt<T> extends RxOptional<T> {
     private final Object source;
 
-    public FlowableElementAt(Object source) {
+    public FlowableElementAt(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableElementAt(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableElementAt(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableElementAt(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableElementAt(CompletableSource source) {
+        this.source = source;
+    }
+
+    public FlowableElementAt(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableElementAt(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableElementAt(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableElementAt(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

@@ -1,20 +1,57 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 
 /**
  * RxJava's Single.firstOrError() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class FlowableFirst<T> extends RxResult<T> {
     private final Object source;
 
-    public FlowableFirst(Object source) {
+    public FlowableFirst(ObservableSource<? extends T> source) {
         this.source = source;
     }
 
-    public FlowableFirst(Object source, Object defaultValue) {
+    public FlowableFirst(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableFirst(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableFirst(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableFirst(CompletableSource source) {
+        this.source = source;
+    }
+
+    public FlowableFirst(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableFirst(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableFirst(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableFirst(ResultSubject<? extends T> source) {
+        this.source = source;
+    }
+
+    public FlowableFirst(ObservableSource<? extends T> source, Object defaultValue) {
         this(source);
     }
 

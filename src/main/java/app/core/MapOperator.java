@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 /**
  * RxJava's Single.map(mapper) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class MapOperator<T> extends RxResult<T> {
     private final Object source;
     private final Function mapper;
 
-    public MapOperator(Object source, Function mapper) {
+    public MapOperator(ObservableSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MapOperator(SingleSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MapOperator(MaybeSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MapOperator(Publisher<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MapOperator(CompletableSource source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MapOperator(RxStream<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MapOperator(RxResult<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MapOperator(RxOptional<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MapOperator(ResultSubject<? extends T> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 
 /**
  * RxJava's Maybe.map(mapper) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class MappedMaybe<T> extends RxOptional<T> {
     private final Object source;
     private final Function mapper;
 
-    public MappedMaybe(Object source, Function mapper) {
+    public MappedMaybe(ObservableSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedMaybe(SingleSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedMaybe(MaybeSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedMaybe(Publisher<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedMaybe(CompletableSource source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedMaybe(RxStream<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedMaybe(RxResult<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedMaybe(RxOptional<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedMaybe(ResultSubject<? extends T> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

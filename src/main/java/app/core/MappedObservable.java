@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 /**
  * RxJava's Observable.map(mapper) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class MappedObservable<T> extends RxStream<T> {
     private final Object source;
     private final Function mapper;
 
-    public MappedObservable(Object source, Function mapper) {
+    public MappedObservable(ObservableSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedObservable(SingleSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedObservable(MaybeSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedObservable(Publisher<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedObservable(CompletableSource source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedObservable(RxStream<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedObservable(RxResult<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedObservable(RxOptional<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public MappedObservable(ResultSubject<? extends T> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

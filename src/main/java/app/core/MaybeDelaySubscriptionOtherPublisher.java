@@ -1,17 +1,62 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Maybe;
 
 /**
  * RxJava's Maybe.delaySubscription(other): subscribes to the source once other signals under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class MaybeDelaySubscriptionOtherPublisher<T> extends RxOptional<T> {
     private final Object source;
     private final Object other;
 
-    public MaybeDelaySubscriptionOtherPublisher(Object source, Object other) {
+    public MaybeDelaySubscriptionOtherPublisher(ObservableSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public MaybeDelaySubscriptionOtherPublisher(SingleSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public MaybeDelaySubscriptionOtherPublisher(MaybeSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public MaybeDelaySubscriptionOtherPublisher(Publisher<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public MaybeDelaySubscriptionOtherPublisher(CompletableSource source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public MaybeDelaySubscriptionOtherPublisher(RxStream<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public MaybeDelaySubscriptionOtherPublisher(RxResult<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public MaybeDelaySubscriptionOtherPublisher(RxOptional<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public MaybeDelaySubscriptionOtherPublisher(ResultSubject<? extends T> source, Object other) {
         this.source = source;
         this.other = other;
     }

@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class MaybeToObservableOperator<T> extends RxStream<T> {
     private final Object source;
 
-    public MaybeToObservableOperator(Object source) {
+    public MaybeToObservableOperator(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToObservableOperator(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToObservableOperator(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToObservableOperator(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToObservableOperator(CompletableSource source) {
+        this.source = source;
+    }
+
+    public MaybeToObservableOperator(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToObservableOperator(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToObservableOperator(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToObservableOperator(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 
 /**
  * RxJava's Single.toSingle() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class MaybeToSingle<T> extends RxResult<T> {
     private final Object source;
 
-    public MaybeToSingle(Object source) {
+    public MaybeToSingle(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToSingle(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToSingle(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToSingle(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToSingle(CompletableSource source) {
+        this.source = source;
+    }
+
+    public MaybeToSingle(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToSingle(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToSingle(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public MaybeToSingle(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

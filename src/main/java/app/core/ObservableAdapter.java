@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ObservableAdapter<T> extends RxStream<T> {
     private final Object source;
 
-    public ObservableAdapter(Object source) {
+    public ObservableAdapter(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableAdapter(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableAdapter(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableAdapter(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableAdapter(CompletableSource source) {
+        this.source = source;
+    }
+
+    public ObservableAdapter(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableAdapter(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableAdapter(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableAdapter(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

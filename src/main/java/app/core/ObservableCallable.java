@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ObservableCallable<T> extends RxStream<T> {
     private final Object source;
 
-    public ObservableCallable(Object source) {
+    public ObservableCallable(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableCallable(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableCallable(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableCallable(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableCallable(CompletableSource source) {
+        this.source = source;
+    }
+
+    public ObservableCallable(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableCallable(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableCallable(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableCallable(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

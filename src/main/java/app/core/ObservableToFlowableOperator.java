@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ObservableToFlowableOperator<T> extends RxStream<T> {
     private final Object source;
 
-    public ObservableToFlowableOperator(Object source) {
+    public ObservableToFlowableOperator(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableToFlowableOperator(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableToFlowableOperator(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableToFlowableOperator(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableToFlowableOperator(CompletableSource source) {
+        this.source = source;
+    }
+
+    public ObservableToFlowableOperator(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableToFlowableOperator(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableToFlowableOperator(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public ObservableToFlowableOperator(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

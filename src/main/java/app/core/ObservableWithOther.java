@@ -1,23 +1,68 @@
 package app.core;
 
-import io.reactivex.Observable;
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
+import io.reactivex.Maybe;
 
 /**
- * RxJava's Observable.Completable.andThen(source): subscribes to the source once other completes under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * RxJava's Maybe.Completable.andThen(source): subscribes to the source once other completes under the name the code uses; the source may be any Rx type
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableWithOther<T> extends RxStream<T> {
+public final class ObservableWithOther<T> extends RxOptional<T> {
     private final Object source;
     private final Object other;
 
-    public ObservableWithOther(Object source, Object other) {
+    public ObservableWithOther(ObservableSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public ObservableWithOther(SingleSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public ObservableWithOther(MaybeSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public ObservableWithOther(Publisher<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public ObservableWithOther(CompletableSource source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public ObservableWithOther(RxStream<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public ObservableWithOther(RxResult<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public ObservableWithOther(RxOptional<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public ObservableWithOther(ResultSubject<? extends T> source, Object other) {
         this.source = source;
         this.other = other;
     }
 
     @Override
-    protected Observable<T> chain() {
-        return io.reactivex.Completable.wrap((io.reactivex.CompletableSource) other).andThen(RxSources.<T>toObservable(source));
+    protected Maybe<T> chain() {
+        return io.reactivex.Completable.wrap((io.reactivex.CompletableSource) other).andThen(RxSources.<T>toMaybe(source));
     }
 }

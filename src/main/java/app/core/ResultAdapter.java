@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 
 /**
  * RxJava's Single.toSingle() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ResultAdapter<T> extends RxResult<T> {
     private final Object source;
 
-    public ResultAdapter(Object source) {
+    public ResultAdapter(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ResultAdapter(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ResultAdapter(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ResultAdapter(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public ResultAdapter(CompletableSource source) {
+        this.source = source;
+    }
+
+    public ResultAdapter(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public ResultAdapter(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public ResultAdapter(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public ResultAdapter(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

@@ -1,17 +1,62 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 
 /**
  * RxJava's Single.delaySubscription(other): subscribes to the source once other signals under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class SingleDelayWithObservable<T> extends RxResult<T> {
     private final Object source;
     private final Object other;
 
-    public SingleDelayWithObservable(Object source, Object other) {
+    public SingleDelayWithObservable(ObservableSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public SingleDelayWithObservable(SingleSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public SingleDelayWithObservable(MaybeSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public SingleDelayWithObservable(Publisher<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public SingleDelayWithObservable(CompletableSource source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public SingleDelayWithObservable(RxStream<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public SingleDelayWithObservable(RxResult<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public SingleDelayWithObservable(RxOptional<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public SingleDelayWithObservable(ResultSubject<? extends T> source, Object other) {
         this.source = source;
         this.other = other;
     }

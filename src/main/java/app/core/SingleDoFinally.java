@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 import io.reactivex.functions.Action;
 
 /**
  * RxJava's Single.doFinally(onFinally) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class SingleDoFinally<T> extends RxResult<T> {
     private final Object source;
     private final Action onFinally;
 
-    public SingleDoFinally(Object source, Action onFinally) {
+    public SingleDoFinally(ObservableSource<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public SingleDoFinally(SingleSource<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public SingleDoFinally(MaybeSource<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public SingleDoFinally(Publisher<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public SingleDoFinally(CompletableSource source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public SingleDoFinally(RxStream<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public SingleDoFinally(RxResult<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public SingleDoFinally(RxOptional<? extends T> source, Action onFinally) {
+        this.source = source;
+        this.onFinally = onFinally;
+    }
+
+    public SingleDoFinally(ResultSubject<? extends T> source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }

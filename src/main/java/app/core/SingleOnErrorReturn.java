@@ -1,11 +1,16 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 import java.util.concurrent.Callable;
 
 /**
  * RxJava's Single.onErrorReturn(valueSupplier) / onErrorReturnItem(value) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class SingleOnErrorReturn<T> extends RxResult<T> {
@@ -13,7 +18,55 @@ public final class SingleOnErrorReturn<T> extends RxResult<T> {
     private final Callable valueSupplier;
     private final Object value;
 
-    public SingleOnErrorReturn(Object source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(ObservableSource<? extends T> source, Callable valueSupplier, Object value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    public SingleOnErrorReturn(SingleSource<? extends T> source, Callable valueSupplier, Object value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    public SingleOnErrorReturn(MaybeSource<? extends T> source, Callable valueSupplier, Object value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    public SingleOnErrorReturn(Publisher<? extends T> source, Callable valueSupplier, Object value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    public SingleOnErrorReturn(CompletableSource source, Callable valueSupplier, Object value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    public SingleOnErrorReturn(RxStream<? extends T> source, Callable valueSupplier, Object value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    public SingleOnErrorReturn(RxResult<? extends T> source, Callable valueSupplier, Object value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    public SingleOnErrorReturn(RxOptional<? extends T> source, Callable valueSupplier, Object value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    public SingleOnErrorReturn(ResultSubject<? extends T> source, Callable valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;

@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class SingleToStream<T> extends RxStream<T> {
     private final Object source;
 
-    public SingleToStream(Object source) {
+    public SingleToStream(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public SingleToStream(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public SingleToStream(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public SingleToStream(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public SingleToStream(CompletableSource source) {
+        this.source = source;
+    }
+
+    public SingleToStream(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public SingleToStream(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public SingleToStream(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public SingleToStream(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class SourceWrapper<T> extends RxStream<T> {
     private final Object source;
 
-    public SourceWrapper(Object source) {
+    public SourceWrapper(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public SourceWrapper(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public SourceWrapper(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public SourceWrapper(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public SourceWrapper(CompletableSource source) {
+        this.source = source;
+    }
+
+    public SourceWrapper(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public SourceWrapper(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public SourceWrapper(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public SourceWrapper(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class StreamFlow<T> extends RxStream<T> {
     private final Object source;
 
-    public StreamFlow(Object source) {
+    public StreamFlow(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public StreamFlow(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public StreamFlow(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public StreamFlow(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public StreamFlow(CompletableSource source) {
+        this.source = source;
+    }
+
+    public StreamFlow(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public StreamFlow(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public StreamFlow(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public StreamFlow(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

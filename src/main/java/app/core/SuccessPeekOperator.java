@@ -1,18 +1,63 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 /**
  * RxJava's Single.doOnSuccess(onSuccess) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class SuccessPeekOperator<T> extends RxResult<T> {
     private final Object source;
     private final Consumer consumer;
 
-    public SuccessPeekOperator(Object source, Consumer consumer) {
+    public SuccessPeekOperator(ObservableSource<? extends T> source, Consumer consumer) {
+        this.source = source;
+        this.consumer = consumer;
+    }
+
+    public SuccessPeekOperator(SingleSource<? extends T> source, Consumer consumer) {
+        this.source = source;
+        this.consumer = consumer;
+    }
+
+    public SuccessPeekOperator(MaybeSource<? extends T> source, Consumer consumer) {
+        this.source = source;
+        this.consumer = consumer;
+    }
+
+    public SuccessPeekOperator(Publisher<? extends T> source, Consumer consumer) {
+        this.source = source;
+        this.consumer = consumer;
+    }
+
+    public SuccessPeekOperator(CompletableSource source, Consumer consumer) {
+        this.source = source;
+        this.consumer = consumer;
+    }
+
+    public SuccessPeekOperator(RxStream<? extends T> source, Consumer consumer) {
+        this.source = source;
+        this.consumer = consumer;
+    }
+
+    public SuccessPeekOperator(RxResult<? extends T> source, Consumer consumer) {
+        this.source = source;
+        this.consumer = consumer;
+    }
+
+    public SuccessPeekOperator(RxOptional<? extends T> source, Consumer consumer) {
+        this.source = source;
+        this.consumer = consumer;
+    }
+
+    public SuccessPeekOperator(ResultSubject<? extends T> source, Consumer consumer) {
         this.source = source;
         this.consumer = consumer;
     }

@@ -1,17 +1,62 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 
 /**
  * RxJava's Single.delaySubscription(other): subscribes to the source once other signals under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class TakeUntilOperator<T> extends RxResult<T> {
     private final Object source;
     private final Object other;
 
-    public TakeUntilOperator(Object source, Object other) {
+    public TakeUntilOperator(ObservableSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public TakeUntilOperator(SingleSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public TakeUntilOperator(MaybeSource<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public TakeUntilOperator(Publisher<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public TakeUntilOperator(CompletableSource source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public TakeUntilOperator(RxStream<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public TakeUntilOperator(RxResult<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public TakeUntilOperator(RxOptional<? extends T> source, Object other) {
+        this.source = source;
+        this.other = other;
+    }
+
+    public TakeUntilOperator(ResultSubject<? extends T> source, Object other) {
         this.source = source;
         this.other = other;
     }

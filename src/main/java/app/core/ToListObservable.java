@@ -1,21 +1,58 @@
 package app.core;
 
-import io.reactivex.Single;
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
+import io.reactivex.Maybe;
 
 /**
- * RxJava's Single.toList() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * RxJava's Observable.toList(), as a Maybe, under the name the code uses; the source may be any Rx type
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ToListObservable<T> extends RxResult<T> {
+public final class ToListObservable<T> extends RxOptional<T> {
     private final Object source;
 
-    public ToListObservable(Object source) {
+    public ToListObservable(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListObservable(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListObservable(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListObservable(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListObservable(CompletableSource source) {
+        this.source = source;
+    }
+
+    public ToListObservable(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListObservable(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListObservable(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListObservable(ResultSubject<? extends T> source) {
         this.source = source;
     }
 
     @Override
-    protected Single<T> chain() {
-        return (Single) RxSources.toObservable(source).toList();
+    protected Maybe<T> chain() {
+        return (Maybe) RxSources.toObservable(source).toList().toMaybe();
     }
 }

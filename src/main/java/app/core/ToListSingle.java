@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Single;
 
 /**
  * RxJava's Single.toList() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ToListSingle<T> extends RxResult<T> {
     private final Object source;
 
-    public ToListSingle(Object source) {
+    public ToListSingle(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListSingle(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListSingle(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListSingle(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListSingle(CompletableSource source) {
+        this.source = source;
+    }
+
+    public ToListSingle(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListSingle(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListSingle(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public ToListSingle(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

@@ -1,24 +1,69 @@
 package app.core;
 
-import io.reactivex.Observable;
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 /**
- * RxJava's Observable.flatMap(mapper) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * RxJava's Single.flatMap(mapper) under the name the code uses; the source may be any Rx type
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ValueFlatMap<T> extends RxStream<T> {
+public final class ValueFlatMap<T> extends RxResult<T> {
     private final Object source;
     private final Function mapper;
 
-    public ValueFlatMap(Object source, Function mapper) {
+    public ValueFlatMap(ObservableSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueFlatMap(SingleSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueFlatMap(MaybeSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueFlatMap(Publisher<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueFlatMap(CompletableSource source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueFlatMap(RxStream<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueFlatMap(RxResult<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueFlatMap(RxOptional<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueFlatMap(ResultSubject<? extends T> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).flatMap(value -> RxSources.toObservable(mapper.apply(value)));
+    protected Single<T> chain() {
+        return RxSources.<T>toSingle(source).flatMap(value -> RxSources.toSingle(mapper.apply(value)));
     }
 }

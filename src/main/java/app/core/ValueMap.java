@@ -1,24 +1,69 @@
 package app.core;
 
-import io.reactivex.Observable;
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 /**
- * RxJava's Observable.map(mapper) under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * RxJava's Single.map(mapper) under the name the code uses; the source may be any Rx type
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ValueMap<T> extends RxStream<T> {
+public final class ValueMap<T> extends RxResult<T> {
     private final Object source;
     private final Function mapper;
 
-    public ValueMap(Object source, Function mapper) {
+    public ValueMap(ObservableSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueMap(SingleSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueMap(MaybeSource<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueMap(Publisher<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueMap(CompletableSource source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueMap(RxStream<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueMap(RxResult<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueMap(RxOptional<? extends T> source, Function mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    public ValueMap(ResultSubject<? extends T> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).map(mapper);
+    protected Single<T> chain() {
+        return RxSources.<T>toSingle(source).map(mapper);
     }
 }

@@ -1,16 +1,53 @@
 package app.core;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
  * RxJava's Observable.toObservable() under the name the code uses; the source may be any Rx type
- * (see RxSources).
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ValueToStream<T> extends RxStream<T> {
     private final Object source;
 
-    public ValueToStream(Object source) {
+    public ValueToStream(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ValueToStream(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ValueToStream(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ValueToStream(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public ValueToStream(CompletableSource source) {
+        this.source = source;
+    }
+
+    public ValueToStream(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public ValueToStream(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public ValueToStream(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public ValueToStream(ResultSubject<? extends T> source) {
         this.source = source;
     }
 

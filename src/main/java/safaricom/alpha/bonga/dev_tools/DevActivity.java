@@ -200,7 +200,7 @@ public class DevActivity extends BaseActivity {
         AppExecutors.getInstance().diskIO.execute(new SaslLoginRunnable(xmppConnectionManager));
 
         addDisposable(
-                xmppConnectionManager.connectionState.ˋ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                xmppConnectionManager.connectionState.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 );
     }
 

@@ -159,7 +159,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainThread, "scheduler is null");
         addDisposable(new MaybeObserveOn<>(subscribed, mainThread)
-                .ˎ(avatar -> loadAvatar(this, (AttachmentInfo) avatar), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                .subscribe(avatar -> loadAvatar(this, (AttachmentInfo) avatar), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         ErrorLogConsumer onError = ErrorLogConsumer.INSTANCE;
         ObjectHelper.requireNonNull(onError, "onError is null");
         self.addDisposable(new SingleDoOnError<>(finished, onError)
-                .ˊ(balance -> logBalance((String) balance), CrashlyticsLogConsumer.INSTANCE));
+                .subscribe(balance -> logBalance((String) balance), CrashlyticsLogConsumer.INSTANCE));
     }
 
     public static void showBalanceOnUiThread(MpesaTabFragment self) {

@@ -212,7 +212,7 @@ public class PinAuthFragment extends BaseDialogFragment {
         }
         FingerprintApi fingerprintAuthenticator = new FingerprintApi(getActivity());
         FingerprintAuthSource fingerprintPublisher = new FingerprintAuthSource(fingerprintAuthenticator);
-        this.disposable = Observable.ˎ(fingerprintPublisher).ˎ(AndroidSchedulers.mainThread()).ˋ(new PinAuthResultHandler(this), PinAuthErrorHandler.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        this.disposable = Observable.create(fingerprintPublisher).observeOn(AndroidSchedulers.mainThread()).subscribe(new PinAuthResultHandler(this), PinAuthErrorHandler.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public static boolean onPinEditorAction(PinAuthFragment fragment, TextView v, int id) {

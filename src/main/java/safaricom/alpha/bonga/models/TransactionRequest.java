@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.models;
+import io.reactivex.Single;
 
 import android.util.Base64;
 
@@ -202,7 +203,7 @@ public class TransactionRequest implements PaymentRequest {
      * Builds the hakikisha request from the current user's phone and jid, the receiver and the
      * current nonce.
      */
-    public Observable<HakikishaResponse> processHakikisha() {
+    public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest request = new HakikishaRequest();
         request.setSenderMSISDN(getRequestBody().phone);
         request.setTransactionAmount(amount);
@@ -212,7 +213,7 @@ public class TransactionRequest implements PaymentRequest {
         request.setNonce(getNonce());
         // takeUntil ends the chain when the timer emits. Errors then go to the default consumer,
         // and a success is handed to HakikishaResponseConsumer with this request.
-        Observable timedRequest = verifyRecipient(request).takeUntil(Observable.timer(TimeUnit.SECONDS));
+        Single timedRequest = verifyRecipient(request).takeUntil(Single.timer(60, TimeUnit.SECONDS));
         DefaultErrorConsumer errorConsumer = DefaultErrorConsumer.INSTANCE;
         Preconditions.requireNonNull(errorConsumer, "onError is null");
         ErrorHandlingOperator handledRequest = new ErrorHandlingOperator<>(timedRequest, errorConsumer);
@@ -221,9 +222,9 @@ public class TransactionRequest implements PaymentRequest {
         return new DoOnSuccessOperator<>(handledRequest, responseConsumer);
     }
 
-    public Observable<TransactionResponse> processTransaction() {
+    public Single<TransactionResponse> processTransaction() {
         // Uses the same timer guard as processHakikisha, here around submitTransaction.
-        return submitTransaction().takeUntil(Observable.timer(TimeUnit.SECONDS));
+        return submitTransaction().takeUntil(Single.timer(60, TimeUnit.SECONDS));
     }
 
     @Override
@@ -332,10 +333,10 @@ public class TransactionRequest implements PaymentRequest {
     /**
      * Verifies a recipient with the server before a processTransaction request can be submitted
      */
-    public Observable<HakikishaResponse> verifyRecipient(HakikishaRequest hakikishaRequest) {
+    public Single<HakikishaResponse> verifyRecipient(HakikishaRequest hakikishaRequest) {
         // Steps in order: map through PaymentRequestMapper, run the hakikisha request flow, check
         // the response status, log success after delivery, and route errors to the failure logger.
-        Observable source = Observable.just(hakikishaRequest);
+        Single source = Single.just(hakikishaRequest);
         PaymentRequestMapper requestMapper = new PaymentRequestMapper(this);
         Preconditions.requireNonNull(requestMapper, "mapper is null");
         FlattenOperator mappedRequest = new FlattenOperator<>(source, requestMapper);
@@ -357,10 +358,10 @@ public class TransactionRequest implements PaymentRequest {
      * Submits a Transaction Request to the server
      * @return TransactionResponse, which will be retrieved by the observable
      */
-    public Observable<TransactionResponse> submitTransaction() {
+    public Single<TransactionResponse> submitTransaction() {
         // The tracking id is fetched and applied through TrackingIdSetter before ChatMessageFlow
         // runs. MpesaRequestConsumer runs after success, and errors go to MpesaFailureLogger.
-        Observable trackingIdSingle = getTrackingIdSingle();
+        Single trackingIdSingle = getTrackingIdSingle();
         TrackingIdSetter trackingIdSetter = new TrackingIdSetter(this);
         Preconditions.requireNonNull(trackingIdSetter, "mapper is null");
         MapOperator trackedRequest = new MapOperator<>(trackingIdSingle, trackingIdSetter);
@@ -376,14 +377,14 @@ public class TransactionRequest implements PaymentRequest {
     }
 
     @Override
-    public Observable<TrackingID> getTrackingIdSingle() {
+    public Single<TrackingID> getTrackingIdSingle() {
         // Makes a new TrackingID with no receiver on every call. Its message is sent on the
         // connection manager's scheduler and waits for otherSource, then the chain yields the
         // TrackingID itself.
         TrackingID trackingXmppMessage = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingXmppMessage.toMessage();
-        Observable sendMessage = Observable.create(new XmppConnectionManager$2(connectionManager, message));
+        Single sendMessage = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         SchedulerOperator scheduledSend = new SchedulerOperator<>(sendMessage, scheduler);

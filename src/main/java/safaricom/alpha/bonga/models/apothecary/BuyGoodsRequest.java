@@ -345,7 +345,7 @@ public class BuyGoodsRequest implements PaymentRequest {
     TrackingID id = new TrackingID();
     XmppConnectionManager manager = XmppConnectionManager.getInstance();
     Message message = id.toMessage();
-    Single sent = Single.ˏ(new XmppConnectionManager$2(manager, message));
+    Single sent = Single.create(new XmppConnectionManager$2(manager, message));
     Scheduler scheduler = manager.scheduler;
     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
     SingleSubscribeOn scheduled = new SingleSubscribeOn<>(sent, scheduler);

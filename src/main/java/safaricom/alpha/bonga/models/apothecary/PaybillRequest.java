@@ -403,7 +403,7 @@ public class PaybillRequest implements PaymentRequest {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);
