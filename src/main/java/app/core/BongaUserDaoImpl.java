@@ -248,7 +248,7 @@ public final class BongaUserDaoImpl implements MessageDao2 {
     // The 0 is the number of bound arguments; this query has none.
     final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
     // Nothing is read when getUser is called. The query runs each time the callable is invoked.
-    return Maybe.create(new Callable<AttachmentInfo>() {
+    return Maybe.fromCallable(new Callable<AttachmentInfo>() {
       @Override
       public final AttachmentInfo call() throws Exception {
         __db.assertNotSuspendingTransaction();

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.SingleSource;
 import io.reactivex.Single;
 
 import android.content.Context;
@@ -429,7 +430,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
         adapter.notifyItemChanged(position);
     }
 
-    private static SingleResultSource<Message> update2Contact(String chatId, MessageDetails item) {
+    private static SingleSource<Message> update2Contact(String chatId, MessageDetails item) {
         // The contact update always targets a p2p chat for this message id.
         Single update = Single.fromCallable(new ContactUpdateCallable(chatId, ChatType.p2p, 2, item.id));
         return new FlatMapResult<>(update, ContactUpdateMapper.INSTANCE);

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A function reference to Logger2.e(Throwable), used as an error handler. invoke casts its

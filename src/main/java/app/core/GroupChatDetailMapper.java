@@ -1,5 +1,4 @@
 package app.core;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
@@ -10,7 +9,7 @@ import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
  * Stateless transformer that applies the fragment's default schedulers to any Observable passed
  * in.
  */
-public final class GroupChatDetailMapper implements ObservableTransformer {
+public final class GroupChatDetailMapper implements Function<Observable, ObservableSource> {
     public static final GroupChatDetailMapper INSTANCE = new GroupChatDetailMapper();
 
     @Override

@@ -27,7 +27,7 @@ final class  GroupLeaveMapper implements Function {
         Consumer errorConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         // Sends once for each description upsert emits; an empty result sends nothing.
-        return observable.doOnEach(sendConsumer, errorConsumer, emptyAction, emptyAction);
+        return observable.doOnNext(sendConsumer).doOnError(errorConsumer).doOnComplete(emptyAction).doAfterTerminate(emptyAction);
     }
 
     public GroupLeaveMapper( String groupId) {

@@ -204,7 +204,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
       statement.bindingTypes[_argIndex] = 4;
       statement.stringBindings[_argIndex] = userId;
     }
-    return Maybe.create(new Callable<ApiResponse>() {
+    return Maybe.fromCallable(new Callable<ApiResponse>() {
       @Override
       protected void finalize() {
         statement.release();
@@ -251,7 +251,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
       statement.bindingTypes[_argIndex] = 4;
       statement.stringBindings[_argIndex] = groupJid;
     }
-    return Maybe.create(new Callable<List<ApiResponse>>() {
+    return Maybe.fromCallable(new Callable<List<ApiResponse>>() {
       @Override
       protected void finalize() {
         statement.release();

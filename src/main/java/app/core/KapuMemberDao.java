@@ -307,7 +307,7 @@ public final class KapuMemberDao implements InviteDao {
          query.longBindings[1] = value;
       }
 
-      return Observable.create(new Callable<List<GroupMember>>() {
+      return Observable.fromCallable(new Callable<List<GroupMember>>() {
          @Override
          public final List<GroupMember> call() throws Exception {
             AppDatabase _db = database;
@@ -423,7 +423,7 @@ public final class KapuMemberDao implements InviteDao {
          query.longBindings[2] = value;
       }
 
-      return Maybe.create(new Callable<GroupMember>() {
+      return Maybe.fromCallable(new Callable<GroupMember>() {
          @Override
          public final GroupMember call() throws Exception {
             AppDatabase _db = database;

@@ -313,7 +313,7 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
       _statement.bindingTypes[_argIndex] = 4;
       _statement.stringBindings[_argIndex] = _tmp;
     }
-    return Observable.create(new Callable<List<ChatGroupKey>>() {
+    return Observable.fromCallable(new Callable<List<ChatGroupKey>>() {
       @Override
       public final List<ChatGroupKey> call() throws Exception {
         __db.assertNotSuspendingTransaction();

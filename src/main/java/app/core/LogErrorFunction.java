@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps Logger2.e as a Function1. The name and signature getters describe that target method.

@@ -1,4 +1,6 @@
 package app.core;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -151,7 +153,7 @@ public final class MucRoomManager {
      * Announces the group's creation in the room. Throws before any upload when no user is signed
      * in.
      */
-    static AsyncValueSource postGroupCreatedUpdate(final ConversationRecord record) throws Exception {
+    static SingleSource postGroupCreatedUpdate(final ConversationRecord record) throws Exception {
         final AttachmentInfo user = UserManager.getInstance().currentUser;
         if (user == null) {
             throw new Exception("User cannot be null");
@@ -223,14 +225,14 @@ public final class MucRoomManager {
         final ErrorConsumer5 errorHandler = ErrorConsumer5.INSTANCE;
         final ValueHandler nextHandler = Callbacks.emptyHandler();
         final CompletionAction action = Callbacks.EMPTY_ACTION;
-        return rooms.doOnEach(nextHandler, errorHandler, action, action);
+        return rooms.doOnNext(nextHandler).doOnError(errorHandler).doOnComplete(action).doAfterTerminate(action);
     }
 
     /**
      * Reconciles stored groups with the rooms the server lists as occupied on the MUC domain. The
      * server list is fetched once, before the stored groups are read.
      */
-    static AsyncStreamSource syncOccupiedRooms(final MultiUserChatLightManager manager)
+    static ObservableSource syncOccupiedRooms(final MultiUserChatLightManager manager)
             throws InterruptedException, ApiException, SmackException.NoResponseException,
             SmackException.NotConnectedException, XMPPException.XMPPErrorException {
         final List<XmppAddress> occupiedRooms =
@@ -348,7 +350,7 @@ public final class MucRoomManager {
      * memberId is the address's localpart. MemberAddedConsumer sees each upload result, and the
      * error and completion hooks here do nothing.
      */
-    static AsyncStreamSource postMemberAdded(final String roomJid, final XmppAddress member) {
+    static ObservableSource postMemberAdded(final String roomJid, final XmppAddress member) {
         final String memberId = member.getLocalpart().toString();
         final GroupUpdateMetadata metaData = new GroupUpdateMetadata(memberId, GroupEvent.added);
 
@@ -364,7 +366,7 @@ public final class MucRoomManager {
         final MemberAddedConsumer consumer = new MemberAddedConsumer(message, roomJid);
         final ValueHandler errorHandler = Callbacks.emptyHandler();
         final CompletionAction action = Callbacks.EMPTY_ACTION;
-        return observable.doOnEach(consumer, errorHandler, action, action);
+        return observable.doOnNext(consumer).doOnError(errorHandler).doOnComplete(action).doAfterTerminate(action);
     }
 
     static void sendGroupUpdate(final ExtendedMessageDetails message, final String roomJid, final String messageId) {

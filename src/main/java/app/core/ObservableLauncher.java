@@ -42,6 +42,6 @@ public class ObservableLauncher {
 		final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 		ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
 		final ObserveOnOperator2 observed = new ObserveOnOperator2<>(subscribed, mainScheduler);
-		observed.subscribe(Functions.identity(), Functions.ERROR_CONSUMER);
+		observed.subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
 	}
 }

@@ -6,6 +6,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Base of the Rx operator aliases whose result the code uses as a stream: an RxJava Observable that
@@ -14,6 +16,12 @@ import io.reactivex.SingleSource;
  */
 public abstract class RxStream<T> extends Observable<T> implements SingleSource<T>, MaybeSource<T> {
     protected abstract Observable<T> chain();
+
+    /** Observable's doOnNext/doOnError/doOnComplete/doAfterTerminate in one call, as the code makes it. */
+    public final Observable<T> doOnEach(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
+            Action onComplete, Action onAfterTerminate) {
+        return doOnNext(onNext).doOnError(onError).doOnComplete(onComplete).doAfterTerminate(onAfterTerminate);
+    }
 
     @Override
     protected void subscribeActual(Observer<? super T> observer) {

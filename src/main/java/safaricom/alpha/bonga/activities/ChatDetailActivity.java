@@ -71,7 +71,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.Maybe;
 import app.core.RxSchedulers;
 import io.reactivex.Single;
-import core.RxSingleSource;
+import io.reactivex.SingleSource;
 import core.SendMoneyTracker;
 import app.core.StackBlur;
 import app.core.StateSubject;
@@ -754,7 +754,7 @@ public class ChatDetailActivity extends BaseActivity
      * TransactionRequest. The status message is posted to the receiver's local part before the
      * transaction is processed.
      */
-    public static RxSingleSource postTransactionMessage(ChatDetailActivity activity, TransactionRequest transactionRequest, PaymentRequest transactionData)
+    public static SingleSource postTransactionMessage(ChatDetailActivity activity, TransactionRequest transactionRequest, PaymentRequest transactionData)
     {
         ChatDetailFragment fragment = (ChatDetailFragment)activity.getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
         fragment.showChatActionFragment(TextChatFragment.newInstance(fragment.viewModel.inputEnabled));

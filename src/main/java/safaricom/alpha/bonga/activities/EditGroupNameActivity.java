@@ -473,7 +473,7 @@ public class EditGroupNameActivity extends BaseActivity2 implements TransactionL
         String filePath1 = jid.result.url;
         Maybe find = activity.database.getGroupDao()
                 .findByJid(filePath);
-        Single single = Single.create(new SourceWrapper(new ConsumerObserver(find, Functions.emptyConsumer(),
+        Single single = Single.wrap(new SourceWrapper(new ConsumerObserver(find, Functions.emptyConsumer(),
                 Preconditions.checkNotNull(new EditGroupNameDbConsumer(activity, filePath1), "onSubscribe is null"),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)));
         return single.flatMap(new EditGroupNameStringMapper(filePath, filePath1));

@@ -29,7 +29,7 @@ import com.crashlytics.android.Crashlytics;
 
 import core.AppLogger;
 import io.reactivex.Single;
-import core.AsyncResultSource;
+import io.reactivex.SingleSource;
 import app.core.AttachmentInfo;
 import app.core.BackgroundSchedulers;
 import app.core.BuyAirtimeActionCallback;
@@ -349,7 +349,7 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
         fragment.showHakikishaDetails(null, null);
     }
 
-    public static AsyncResultSource processTransactionRequest(PaymentRequest request) {
+    public static SingleSource processTransactionRequest(PaymentRequest request) {
         // The request must be an AirtimeRequest, or the cast throws.
         return ((AirtimeRequest) request).processTransaction();
     }
@@ -362,7 +362,7 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
     public static void resetFormAfterError(BuyAirtimeFragment fragment) {
         fragment.handleFormAction(TransactionAction.RESET);
     }
-    public static AsyncResultSource buildTransactionObservable(BuyAirtimeFragment fragment, TransactionResponse response) {
+    public static SingleSource buildTransactionObservable(BuyAirtimeFragment fragment, TransactionResponse response) {
         Observable transactionStream = DialogHelper.showTransactionResult(fragment.getActivity(), response);
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.ResultSubject;
 import app.core.SingleSubscribeOn;
 import app.core.MaybeObserveOn;
 import app.core.MaybeSubscribeOn;
@@ -186,7 +187,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(request);
         // Same dialog tag as PayBillFragment uses.
         pinAuthFragment.show(self.getFragmentManager(), "PIN_DIALOG");
-        SingleSubject pinResults = pinAuthFragment.resultSubject;
+        ResultSubject pinResults = pinAuthFragment.resultSubject;
         SingleFlatMap processed = new SingleFlatMap<>(pinResults, pinRequest -> processBalanceRequest((PaymentRequest) pinRequest));
         BalanceExtractor extractor = BalanceExtractor.INSTANCE;
         ObjectHelper.requireNonNull(extractor, "mapper is null");

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.ResultSubject;
 import app.core.SingleSubscribeOn;
 import app.core.MaybeMap;
 import app.core.MaybeObserveOn;
@@ -275,7 +276,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(paybillRequest);
         pinAuthFragment.show(getFragmentManager(), "PIN_DIALOG");
 
-        SingleSubject pinResults = pinAuthFragment.resultSubject;
+        ResultSubject pinResults = pinAuthFragment.resultSubject;
         PayBillResponseMapper processRequest = PayBillResponseMapper.INSTANCE;
         ObjectHelper.requireNonNull(processRequest, "mapper is null");
         SingleFlatMap processed = new SingleFlatMap<>(pinResults, processRequest);

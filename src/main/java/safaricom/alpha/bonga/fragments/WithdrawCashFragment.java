@@ -35,7 +35,7 @@ import app.core.PinAuthView;
 import app.core.PinSubmitListener;
 import app.core.ResultSubject;
 import io.reactivex.Single;
-import common.SingleTaskSource;
+import io.reactivex.SingleSource;
 import app.core.SingleWrapper;
 import app.core.SubscribeOnOperator;
 import common.TaskHandle;
@@ -295,7 +295,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
   /**
    * The cast requires a WithdrawRequest. Any other PaymentRequest type throws ClassCastException.
    */
-  public static SingleTaskSource processWithdraw(PaymentRequest transaction) {
+  public static SingleSource processWithdraw(PaymentRequest transaction) {
     return ((WithdrawRequest) transaction).processTransaction();
   }
 
@@ -307,7 +307,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
     return it;
   }
 
-  public static SingleTaskSource buildTransactionResult(WithdrawCashFragment target, TransactionResponse it) {
+  public static SingleSource buildTransactionResult(WithdrawCashFragment target, TransactionResponse it) {
     final Observable resultStream = DialogHelper.showTransactionResult(target.getActivity(), it);
     // Bounds check for taking the first emitted result.
     if (0L < 0L) {

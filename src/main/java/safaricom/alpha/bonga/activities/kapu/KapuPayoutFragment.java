@@ -41,7 +41,7 @@ import app.core.PayoutMapper;
 import app.core.PayoutSuccessNotifier;
 import app.core.SingleToStream;
 import io.reactivex.internal.functions.Functions;
-import app.core.StreamSource;
+import io.reactivex.ObservableSource;
 import app.core.SubscribeOnSingle;
 import app.core.SuccessHookSingle;
 import io.reactivex.Scheduler;
@@ -192,7 +192,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
      * Used as the mapper for the first wallet. As a side effect it records the wallet's jid as
      * payoutRef before fetching that wallet's payouts.
      */
-    public static StreamSource fetchPayout(KapuPayoutFragment fragment, GroupWallet wallet) {
+    public static ObservableSource fetchPayout(KapuPayoutFragment fragment, GroupWallet wallet) {
         fragment.payoutRef = wallet.jid;
         Single payouts = ListMapper3.fetchPayouts(wallet.jid);
         return new SingleToStream<>(payouts);
@@ -202,7 +202,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
      * Turns one fetched list into a stream of items, each mapped by KapuTransactionMapper. An
      * empty list completes without items.
      */
-    public static StreamSource fromList(List list) {
+    public static ObservableSource fromList(List list) {
         Flowable items = Flowable.fromIterable(list);
         KapuTransactionMapper mapper = KapuTransactionMapper.INSTANCE;
         Checks.requireNonNull(mapper, "mapper is null");
