@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 import io.reactivex.Flowable;
 
 import safaricom.alpha.bonga.models.HakikishaResponse;
@@ -28,7 +29,7 @@ public class HakikishaRepository {
 	 * This method is static, so no instance is needed. Every caller gets the same hakikishaSubject
 	 * stream from the stanza listener singleton.
 	 */
-	public static Flowable<HakikishaResponse> getHakikishaResult() {
+	public static Observable<HakikishaResponse> getHakikishaResult() {
 		return MpesaStanzaListener.getInstance().hakikishaSubject;
 	}
 }

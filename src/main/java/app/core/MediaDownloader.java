@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 
 import android.net.Uri;
@@ -67,7 +68,7 @@ public final class MediaDownloader {
         if (file == null) {
             return;
         }
-        BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
+        Completable task = Completable.fromCallable(new FileDownloadCallable(this, uri, file));
         Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
@@ -90,7 +91,7 @@ public final class MediaDownloader {
         if (file == null) {
             return;
         }
-        BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
+        Completable task = Completable.fromCallable(new FileDownloadCallable(this, uri, file));
         Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
@@ -114,7 +115,7 @@ public final class MediaDownloader {
         if (file == null) {
             return;
         }
-        BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
+        Completable task = Completable.fromCallable(new FileDownloadCallable(this, uri, file));
         Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
@@ -137,7 +138,7 @@ public final class MediaDownloader {
         if (file == null) {
             return;
         }
-        BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
+        Completable task = Completable.fromCallable(new FileDownloadCallable(this, uri, file));
         Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.SingleSource;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -8,12 +9,12 @@ import safaricom.alpha.bonga.models.AccountBalanceResponse;
 /**
  * Function that turns a payment request into a balance-response observable.
  */
-public final class MpesaTabResponseMapper implements Function<PaymentRequest, Observable<AccountBalanceResponse>> {
+public final class MpesaTabResponseMapper implements Function<PaymentRequest, SingleSource<AccountBalanceResponse>> {
 
     public static final MpesaTabResponseMapper INSTANCE = new MpesaTabResponseMapper();
 
     @Override
-    public Observable<AccountBalanceResponse> apply(PaymentRequest request) {
+    public SingleSource<AccountBalanceResponse> apply(PaymentRequest request) {
         return MpesaTabFragment.processBalanceRequest(request);
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.SingleSource;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -7,7 +8,7 @@ import safaricom.alpha.bonga.fragments.MpesaTabFragment;
 /**
  * Function that shows a balance message and returns an observable of AttachmentInfo.
  */
-public final class MpesaTabStringMapper implements Function<String, Observable<AttachmentInfo>> {
+public final class MpesaTabStringMapper implements Function<String, SingleSource<AttachmentInfo>> {
 
     private final MpesaTabFragment m_fragment;
 
@@ -16,7 +17,7 @@ public final class MpesaTabStringMapper implements Function<String, Observable<A
     }
 
     @Override
-    public Observable<AttachmentInfo> apply(String message) {
+    public SingleSource<AttachmentInfo> apply(String message) {
         return MpesaTabFragment.showBalanceResult(m_fragment, message);
     }
 }

@@ -1,69 +1,21 @@
 package app.core;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import io.reactivex.MaybeSource;
-import io.reactivex.ObservableSource;
-import io.reactivex.SingleSource;
-import org.reactivestreams.Publisher;
-import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
-/**
- * RxJava's Observable.observeOn(scheduler) under the name the code uses; the source may be any Rx type
- * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
- */
-@SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObserveOnTask<T> extends RxStream<T> {
-    private final Object source;
+/** RxJava's Completable.observeOn(scheduler) under the name the code uses. */
+public final class ObserveOnTask extends RxCompletion {
+    private final CompletableSource source;
     private final Scheduler scheduler;
-
-    public ObserveOnTask(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public ObserveOnTask(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public ObserveOnTask(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public ObserveOnTask(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
 
     public ObserveOnTask(CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
-    public ObserveOnTask(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public ObserveOnTask(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public ObserveOnTask(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public ObserveOnTask(ResultSubject<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
     @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).observeOn(scheduler);
+    protected Completable chain() {
+        return Completable.wrap(source).observeOn(scheduler);
     }
 }

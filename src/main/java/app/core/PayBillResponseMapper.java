@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.SingleSource;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -8,12 +9,12 @@ import safaricom.alpha.bonga.models.TransactionResponse;
 /**
  * Function that turns a payment request into a transaction-response observable.
  */
-public final class PayBillResponseMapper implements Function<PaymentRequest, Observable<TransactionResponse>> {
+public final class PayBillResponseMapper implements Function<PaymentRequest, SingleSource<TransactionResponse>> {
 
     public static final PayBillResponseMapper INSTANCE = new PayBillResponseMapper();
 
     @Override
-    public Observable<TransactionResponse> apply(PaymentRequest request) {
+    public SingleSource<TransactionResponse> apply(PaymentRequest request) {
         return PayBillFragment.processPaybillRequest(request);
     }
 }

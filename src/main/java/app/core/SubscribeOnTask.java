@@ -1,69 +1,21 @@
 package app.core;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import io.reactivex.MaybeSource;
-import io.reactivex.ObservableSource;
-import io.reactivex.SingleSource;
-import org.reactivestreams.Publisher;
-import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
-/**
- * RxJava's Observable.subscribeOn(scheduler) under the name the code uses; the source may be any Rx type
- * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
- */
-@SuppressWarnings({"unchecked", "rawtypes"})
-public final class SubscribeOnTask<T> extends RxStream<T> {
-    private final Object source;
+/** RxJava's Completable.subscribeOn(scheduler) under the name the code uses. */
+public final class SubscribeOnTask extends RxCompletion {
+    private final CompletableSource source;
     private final Scheduler scheduler;
-
-    public SubscribeOnTask(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public SubscribeOnTask(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public SubscribeOnTask(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public SubscribeOnTask(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
 
     public SubscribeOnTask(CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
-    public SubscribeOnTask(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public SubscribeOnTask(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public SubscribeOnTask(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    public SubscribeOnTask(ResultSubject<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
     @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).subscribeOn(scheduler);
+    protected Completable chain() {
+        return Completable.wrap(source).subscribeOn(scheduler);
     }
 }

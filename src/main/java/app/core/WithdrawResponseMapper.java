@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.SingleSource;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -8,12 +9,12 @@ import safaricom.alpha.bonga.models.TransactionResponse;
 /**
  * Function that turns a payment request into a withdraw transaction-response observable.
  */
-public final class WithdrawResponseMapper implements Function<PaymentRequest, Observable<TransactionResponse>> {
+public final class WithdrawResponseMapper implements Function<PaymentRequest, SingleSource<TransactionResponse>> {
 
     public static final WithdrawResponseMapper INSTANCE = new WithdrawResponseMapper();
 
     @Override
-    public Observable<TransactionResponse> apply(PaymentRequest request) {
+    public SingleSource<TransactionResponse> apply(PaymentRequest request) {
         return WithdrawCashFragment.processWithdraw(request);
     }
 }

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.networking;
+import io.reactivex.Single;
 
 import android.content.Context;
 
@@ -101,7 +102,7 @@ public class VCardLoadWorker extends RxWorker {
     }
 
     public static Maybe fetchVCard(VCardLoadWorker vCardLoadWorker, String uidString) {
-        Observable vCardSource = ContactUtils.getVCard(uidString);
+        Single vCardSource = ContactUtils.getVCard(uidString);
         VCardSaveHandler saveHandler = new VCardSaveHandler(vCardLoadWorker, uidString);
         Preconditions.requireNonNull(saveHandler, "mapper is null");
         return new MaybeMapOperator<>(vCardSource, saveHandler);

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments.chat_actions;
+import io.reactivex.Single;
 
 import android.os.Bundle;
 import android.text.InputType;
@@ -167,7 +168,7 @@ public class SendMoneyChatFragment extends RxFragment
                 showHakikishaDetails("Loading...", "Loading...", "Loading...");
                 
                 /*Fetch the hakikisha details in the background, deliver them on the main thread*/
-                Observable hakikishaObservable = transactionRequest.processHakikisha();
+                Single hakikishaObservable = transactionRequest.processHakikisha();
                 Scheduler ioScheduler = Schedulers.io();
                 Preconditions.requireNonNull(ioScheduler, "scheduler is null");
                 // The Hakikisha lookup is subscribed on the io scheduler, off the UI thread.
