@@ -1,4 +1,6 @@
 package safaricom.alpha.bonga;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import android.content.Context;
 import android.content.Intent;
@@ -634,7 +636,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     Logger2.debug("Updated Groups and Pockets");
   }
 
-  public static Maybe buildContactsObservable(PhoneNumberFunction function,
+  public static SingleSource buildContactsObservable(PhoneNumberFunction function,
       List phoneNumberList) {
     Observable contacts =
         Observable.fromCallable(new PhoneNumberListCallable(phoneNumberList));
@@ -643,9 +645,9 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     return new FlattenOperator<>(contacts, mapper);
   }
 
-  public static Maybe syncContacts(ContactsInBonga response) throws Exception {
+  public static SingleSource syncContacts(ContactsInBonga response) throws Exception {
     ContactsManager contactsManager = ContactsManager.getInstance();
-    Maybe maybe = contactsManager.syncContacts(response);
+    Single maybe = contactsManager.syncContacts(response);
     return maybe;
   }
 
