@@ -5,15 +5,15 @@ import io.reactivex.MaybeSource;
 import io.reactivex.ObservableSource;
 import io.reactivex.SingleSource;
 import org.reactivestreams.Publisher;
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 
 /**
- * RxJava's Observable.subscribeOn(scheduler) under the name the code uses; the source may be any Rx type
+ * RxJava's Flowable.subscribeOn(scheduler) under the name the code uses; the source may be any Rx type
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableSubscribeOn<T> extends RxStream<T> {
+public final class FlowableSubscribeOn<T> extends RxFlow<T> {
     private final Object source;
     private final Scheduler scheduler;
 
@@ -63,7 +63,7 @@ public final class FlowableSubscribeOn<T> extends RxStream<T> {
     }
 
     @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).subscribeOn(scheduler);
+    protected Flowable<T> chain() {
+        return RxSources.<T>toFlowable(source).subscribeOn(scheduler);
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.SingleSource;
 import io.reactivex.Flowable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
@@ -154,7 +155,7 @@ public class PayInDialog extends BaseDialogFragment {
         view.post(new DismissPayInTask(dialog, view));
     }
 
-    static ObservableSource processTransaction(PaymentRequest request) {
+    static SingleSource processTransaction(PaymentRequest request) {
         // Only a KapuPayInRequest is accepted. Any other PaymentRequest throws ClassCastException.
         return ((KapuPayInRequest) request).processTransaction();
     }

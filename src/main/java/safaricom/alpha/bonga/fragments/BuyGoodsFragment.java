@@ -507,7 +507,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
      */
     @Override public void onResume() {
         super.onResume();
-        Observable items = transactionDao.getAllItems();
+        Maybe items = transactionDao.getAllItems();
         BuyGoodsListFunction listFunction = BuyGoodsListFunction.INSTANCE;
         Preconditions.requireNonNull(listFunction, "mapper is null");
         ObservableMap avatars = new ObservableMap<>(items, listFunction);

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import io.reactivex.Maybe;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -200,7 +201,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         // Reloads recents on every resume. Ids are mapped to avatars and collected into one list,
         // loaded on io and delivered on the main thread. An empty id list still produces an empty
         // list, which hides avatarLayout. Errors are only logged.
-        Observable ids = recentsDao.getIds();
+        Maybe ids = recentsDao.getIds();
         SendMoneyListMapper listMapper = new SendMoneyListMapper(this);
         Preconditions.requireNonNull(listMapper, "mapper is null");
         ObservableMap mapped = new ObservableMap<>(ids, listMapper);

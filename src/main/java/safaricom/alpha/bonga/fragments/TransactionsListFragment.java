@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.RxSources;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import common.Formatters;
 import app.core.MappedFlowable;
 import common.NullChecks;
 import app.core.ObserveOnOperator;
-import common.OverflowMode;
+import io.reactivex.BackpressureStrategy;
 import app.core.SettingsDao;
 import io.reactivex.Single;
 import common.StreamHelpers;
@@ -102,7 +103,7 @@ public class TransactionsListFragment extends DisposableBindingFragment {
     // The query stream uses OverflowMode.LATEST. The mapped list is delivered on the main thread,
     // where the adapter is touched.
     final Flowable transactionsStream =
-        new Flowable<>(this.transactionDao.getAllMap()).toStream(OverflowMode.LATEST);
+        RxSources.toObservable(this.transactionDao.getAllMap()).toFlowable(BackpressureStrategy.LATEST);
 
     final TransactionsListMapper mapper = TransactionsListMapper.INSTANCE;
     NullChecks.requireNonNull(mapper, "mapper is null");

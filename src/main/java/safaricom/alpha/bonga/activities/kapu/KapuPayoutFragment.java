@@ -177,7 +177,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
         FirstOrErrorSingle firstWallet = new FirstOrErrorSingle<>(wallets);
         PayoutMapper payoutMapper = new PayoutMapper(this);
         Checks.requireNonNull(payoutMapper, "mapper is null");
-        Flowable transactions = new FlatMapStreamFromSingle<>(firstWallet, payoutMapper)
+        Observable transactions = new FlatMapStreamFromSingle<>(firstWallet, payoutMapper)
             .flatMap(PayoutListMapper.INSTANCE);
         // The hint is the fixed value 16, so this check never fails here.
         Checks.verifyPositive(16, "capacityHint");
