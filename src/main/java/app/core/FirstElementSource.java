@@ -1,4 +1,6 @@
 package app.core;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableSubscriber;

@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.internal.fuseable.FuseToObservable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -26,8 +27,8 @@ final class GroupCreateMapper implements Function {
         // The member JID is the user id with the API token appended, the same form InviteListener
         // compares against.
         Maybe observeMember = MucRoomManager.database.getMembershipDao().observeMember(group.jid, currentUser.id + ServerConfig.getApiToken());
-        if (observeMember instanceof FusedObservable) {
-            observable = ((FusedObservable) observeMember).toObservable();
+        if (observeMember instanceof FuseToObservable) {
+            observable = ((FuseToObservable) observeMember).fuseToObservable();
         } else {
             observable = new MaybeToObservable<>(observeMember);
         }

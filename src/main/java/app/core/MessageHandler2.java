@@ -1,4 +1,5 @@
 package app.core;
+import org.reactivestreams.Subscription;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;

@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.SingleSource;
 import org.reactivestreams.Publisher;
 import io.reactivex.Single;
-import java.util.concurrent.Callable;
+import io.reactivex.functions.Function;
 
 /**
  * RxJava's Single.onErrorReturn(valueSupplier) / onErrorReturnItem(value) under the name the code uses; the source may be any Rx type
@@ -15,58 +15,58 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class SingleOnErrorReturn<T> extends RxResult<T> {
     private final Object source;
-    private final Callable valueSupplier;
+    private final Function valueSupplier;
     private final Object value;
 
-    public SingleOnErrorReturn(ObservableSource<? extends T> source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(ObservableSource<? extends T> source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
     }
 
-    public SingleOnErrorReturn(SingleSource<? extends T> source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(SingleSource<? extends T> source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
     }
 
-    public SingleOnErrorReturn(MaybeSource<? extends T> source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(MaybeSource<? extends T> source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
     }
 
-    public SingleOnErrorReturn(Publisher<? extends T> source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(Publisher<? extends T> source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
     }
 
-    public SingleOnErrorReturn(CompletableSource source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(CompletableSource source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
     }
 
-    public SingleOnErrorReturn(RxStream<? extends T> source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(RxStream<? extends T> source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
     }
 
-    public SingleOnErrorReturn(RxResult<? extends T> source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(RxResult<? extends T> source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
     }
 
-    public SingleOnErrorReturn(RxOptional<? extends T> source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(RxOptional<? extends T> source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
     }
 
-    public SingleOnErrorReturn(ResultSubject<? extends T> source, Callable valueSupplier, Object value) {
+    public SingleOnErrorReturn(ResultSubject<? extends T> source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;
@@ -74,6 +74,6 @@ public final class SingleOnErrorReturn<T> extends RxResult<T> {
 
     @Override
     protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).onErrorReturn(error -> valueSupplier != null ? (T) valueSupplier.call() : (T) value);
+        return RxSources.<T>toSingle(source).onErrorReturn(error -> valueSupplier != null ? (T) valueSupplier.apply(error) : (T) value);
     }
 }

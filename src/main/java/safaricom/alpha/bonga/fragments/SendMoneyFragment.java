@@ -64,7 +64,7 @@ import app.core.PhoneParseException;
 import app.core.PinAuthView;
 import app.core.PinSubmitListener;
 import app.core.Preconditions;
-import app.core.Publisher;
+import org.reactivestreams.Publisher;
 import app.core.ResultSubject;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;

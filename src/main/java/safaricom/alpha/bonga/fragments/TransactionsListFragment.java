@@ -30,7 +30,7 @@ import app.core.ObserveOnOperator;
 import io.reactivex.BackpressureStrategy;
 import app.core.SettingsDao;
 import io.reactivex.Single;
-import common.StreamHelpers;
+import app.core.StreamHelpers;
 import app.core.SubscribeOnOperator;
 import app.core.TransactionListAdapter;
 import common.TransactionRecord;

@@ -38,7 +38,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import app.core.SingleWrapper;
 import app.core.SubscribeOnOperator;
-import common.TaskHandle;
+import io.reactivex.disposables.Disposable;
 import app.core.TransactionAction;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.WithdrawCallback;
@@ -93,7 +93,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
   Button buttonCancelWithdrawCash;
   private String amount;
   private String agentNumber;
-  private TaskHandle subscription;
+  private Disposable subscription;
   private final int layoutId = 2131363345;
   private WithdrawRequest withdrawRequest;
   private PinSubmitListener presenter;

@@ -19,7 +19,7 @@ import io.reactivex.Maybe;
 import app.core.MaybeMapOperator;
 import app.core.MessageRecord;
 import io.reactivex.Observable;
-import core.OnErrorResume;
+import app.core.OnErrorResume;
 import core.OneTimeTask;
 import app.core.Preconditions;
 import app.core.VCardErrorHandler;

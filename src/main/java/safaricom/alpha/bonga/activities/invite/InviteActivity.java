@@ -52,7 +52,7 @@ import core.ResultSource;
 import io.reactivex.internal.functions.Functions;
 import app.core.SearchToolbar;
 import app.core.StatusBarUtils;
-import core.SubscriptionHelpers;
+import app.core.SubscriptionHelpers;
 import io.reactivex.Scheduler;
 import app.core.TransactionListener;
 

@@ -1,0 +1,58 @@
+package app.core;
+
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import org.reactivestreams.Publisher;
+import io.reactivex.Single;
+
+/**
+ * RxJava's Single.toList() under the name the code uses; the source may be any Rx type
+ * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ListCollector<T> extends RxResult<T> {
+    private final Object source;
+
+    public ListCollector(ObservableSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ListCollector(SingleSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ListCollector(MaybeSource<? extends T> source) {
+        this.source = source;
+    }
+
+    public ListCollector(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    public ListCollector(CompletableSource source) {
+        this.source = source;
+    }
+
+    public ListCollector(RxStream<? extends T> source) {
+        this.source = source;
+    }
+
+    public ListCollector(RxResult<? extends T> source) {
+        this.source = source;
+    }
+
+    public ListCollector(RxOptional<? extends T> source) {
+        this.source = source;
+    }
+
+    public ListCollector(ResultSubject<? extends T> source) {
+        this.source = source;
+    }
+
+    @Override
+    protected Single<T> chain() {
+        return (Single) RxSources.toObservable(source).toList();
+    }
+}
