@@ -121,11 +121,11 @@ public final class GroupMessageListener implements MessageListener {
         IncomingGroupMessageAction onMissing = new IncomingGroupMessageAction(this, message, groupJid, senderJid,
                 recipientJid, stanzaId, direction);
         // Only an empty lookup, completing without a value, reaches IncomingGroupMessageAction.
-        // Errors go to Functions.ˏ and are not retried.
+        // Errors go to Functions.ON_ERROR_MISSING and are not retried.
         new MaybePeek<>(onFound, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(),
                 ObjectHelper.requireNonNull(onMissing, "onComplete is null"), Functions.EMPTY_ACTION,
                 Functions.EMPTY_ACTION)
-                .subscribe(Functions.emptyConsumer(), Functions.ˏ, Functions.EMPTY_ACTION);
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class GroupMessageListener implements MessageListener {
         new MaybePeek<>(onFound, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(),
                 ObjectHelper.requireNonNull(retry, "onComplete is null"), Functions.EMPTY_ACTION,
                 Functions.EMPTY_ACTION)
-                .subscribe(Functions.emptyConsumer(), Functions.ˏ, Functions.EMPTY_ACTION);
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class GroupMessageListener implements MessageListener {
             Single marker = Single.fromCallable(new ChatMarkerMessageCallable(senderJid, group, 1, stanzaId));
             MessageMapper mapper = MessageMapper.INSTANCE;
             ObjectHelper.requireNonNull(mapper, "mapper is null");
-            new SingleFlatMapOperator<>(marker, mapper).subscribe(Functions.emptyConsumer(), Functions.ˏ);
+            new SingleFlatMapOperator<>(marker, mapper).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
         }
     }
 
@@ -308,7 +308,7 @@ public final class GroupMessageListener implements MessageListener {
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
             new MaybeObserveOn<>(subscribeOn, mainScheduler)
-                    .subscribe(Functions.emptyConsumer(), Functions.ˏ, Functions.EMPTY_ACTION);
+                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
         boolean markable = message.hasExtension("markable", "urn:xmpp:chat-markers:0");
         // Only OMEMO-encrypted stanzas are decrypted, and only when a controller is present;
@@ -362,7 +362,7 @@ public final class GroupMessageListener implements MessageListener {
                 SingleDoOnError doOnError = new SingleDoOnError<>(observeOn, onFailure);
                 ResendRequestConsumer onResend = new ResendRequestConsumer(state);
                 ObjectHelper.requireNonNull(onResend, "onSuccess is null");
-                new SingleDoOnSuccess<>(doOnError, onResend).subscribe(Functions.emptyConsumer(), Functions.ˏ);
+                new SingleDoOnSuccess<>(doOnError, onResend).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
             }
         } else {
             listener.handleP2pMessage(message, groupJid, senderJid, recipientJid, stanzaId, stamp, markable,

@@ -784,7 +784,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         activity.addDisposable(new CompletableObserveOn(subscribedOn, mainScheduler)
-                .ˋ(new DataClearedAction(activity, settings, auth, privateKey)));
+                .subscribe(new DataClearedAction(activity, settings, auth, privateKey)));
     }
 
     static void requireUsersCheckAndStore(ProfileController activity, UserSettings settings, CsrAuth auth, PrivateKey privateKey) {

@@ -64,7 +64,7 @@ import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
-import app.core.pf;
+import app.core.StateSubject;
 import app.core.tG;
 import app.core.tg;
 import app.core.tv;
@@ -305,12 +305,12 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             BongaApplication.setCurrentChat(toJid);
             ChatStateListener chatStateListener = ChatStateListener.getInstance();
             String chatJid = toJid;
-            pf chatStates = chatStateListener.chatStates.forChat(chatJid);
+            StateSubject chatStates = chatStateListener.chatStates.forChat(chatJid);
             Scheduler ioScheduler = Schedulers.io();
             ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
             setOnEvent(new ObservableSubscribeOn<>(chatStates, ioScheduler)
-                    .ˎ(AndroidSchedulers.mainThread())
-                    .ˋ(new GroupChatInfoCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new GroupChatInfoCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 

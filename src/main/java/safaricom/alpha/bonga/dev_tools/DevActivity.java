@@ -152,11 +152,11 @@ public class DevActivity extends BaseActivity {
         LastSentClearAction clearAction = new LastSentClearAction(this);
         addDisposable(new MaybePeek<>(withLastSent, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(), ObjectHelper.requireNonNull(clearAction, "onComplete is null"),
                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .ˎ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
         Flowable nicknames = database.messageRecordDao().getNicknames()
-                .ˎ(Schedulers.io())
-                .ॱ(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // Only the first emitted list is used
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
@@ -165,7 +165,7 @@ public class DevActivity extends BaseActivity {
         NicknamesConsumer nicknamesConsumer = new NicknamesConsumer(this);
         addDisposable(new MaybePeek<>(firstNicknames, Functions.emptyConsumer(), ObjectHelper.requireNonNull(nicknamesConsumer, "onSubscribe is null"),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .ˎ(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
     }
 

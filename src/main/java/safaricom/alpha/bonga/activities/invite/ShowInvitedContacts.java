@@ -197,7 +197,7 @@ public class ShowInvitedContacts extends BaseActivity {
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         ObservableMap mapped = new ObservableMap<>(records, mapper);
         ObjectHelper.verifyPositive(16, "capacityHint");
-        target.addDisposable(new ObservableToListSingle<>(mapped).ˊ(new InvitedMembersConsumer(target), Functions.ON_ERROR_MISSING));
+        target.addDisposable(new ObservableToListSingle<>(mapped).subscribe(new InvitedMembersConsumer(target), Functions.ON_ERROR_MISSING));
     }
 
     public static void logLookupFailure() {

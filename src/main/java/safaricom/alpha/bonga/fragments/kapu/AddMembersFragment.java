@@ -211,9 +211,9 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
         // main thread, so the adapter is touched only there.
         disposables.add(viewModel.contactsManager.contactDao
                 .fetchContacts(true)
-                .ˎ(Schedulers.io())
-                .ॱ(AndroidSchedulers.mainThread())
-                .ˎ(new AddMembersUpdateListener(this), Functions.ˏ, Functions.ˋ,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddMembersUpdateListener(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                         FlowableHelpers.RequestAll.INSTANCE));
     }
 
@@ -238,7 +238,7 @@ public class AddMembersFragment extends Fragment implements ActionModeBase.Callb
         Scheduler observeScheduler = AndroidSchedulers.mainThread();
         Preconditions.requireNonNull(observeScheduler, "scheduler is null");
         disposables.add(new ObserveOnOperator2(subscribedContacts, observeScheduler)
-                .ˊ(new AddMembersLoadListener(this), Functions.ˏ));
+                .subscribe(new AddMembersLoadListener(this), Functions.ON_ERROR_MISSING));
     }
 
     @SuppressWarnings("ConstantConditions")

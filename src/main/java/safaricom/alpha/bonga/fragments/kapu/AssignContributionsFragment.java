@@ -214,9 +214,9 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
         Scheduler observeScheduler = AndroidSchedulers.mainThread();
         Preconditions.requireNonNull(observeScheduler, "scheduler is null");
         new ObserveOnOperator2<>(subscribedContacts, observeScheduler)
-                .ˊ(
+                .subscribe(
                         new AssignContributionsListListener(this),
-                        Functions.ˏ);
+                        Functions.ON_ERROR_MISSING);
         // This applies the current switch state before listening, so the views match the switch
         // from the start.
         applyVisibility(switchAssignContributions.isChecked());

@@ -148,7 +148,7 @@ public class ShowBalanceRequest implements PaymentRequest {
     private SingleSource checkBalance(TrackingID trackingID) throws Exception {
         setTrackingID(trackingID.getId());
         Observable balances = MpesaStanzaListener.getInstance().accountBalanceSubject
-                .ˎ(DelayedBalanceMapper.INSTANCE);
+                .concatMap(DelayedBalanceMapper.INSTANCE);
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
