@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import androidx.annotation.MainThread;
 
@@ -68,7 +69,7 @@ public final class MediaDownloader {
         if (file == null) {
             return;
         }
-        BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
+        Completable task = Completable.fromCallable(new FileDownloadCallable(this, uri, file));
         Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
@@ -91,7 +92,7 @@ public final class MediaDownloader {
         if (file == null) {
             return;
         }
-        BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
+        Completable task = Completable.fromCallable(new FileDownloadCallable(this, uri, file));
         Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
@@ -115,7 +116,7 @@ public final class MediaDownloader {
         if (file == null) {
             return;
         }
-        BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
+        Completable task = Completable.fromCallable(new FileDownloadCallable(this, uri, file));
         Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);
@@ -138,7 +139,7 @@ public final class MediaDownloader {
         if (file == null) {
             return;
         }
-        BackgroundTask task = BackgroundTask.fromCallable(new FileDownloadCallable(this, uri, file));
+        Completable task = Completable.fromCallable(new FileDownloadCallable(this, uri, file));
         Scheduler ioScheduler = SchedulerPool.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         SubscribeOnTask subscribedTask = new SubscribeOnTask(task, ioScheduler);

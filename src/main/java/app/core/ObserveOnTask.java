@@ -1,24 +1,21 @@
 package app.core;
 
-import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import io.reactivex.Scheduler;
 
-/**
- * RxJava's Observable.observeOn(scheduler) under the name the code uses; the source may be any Rx type
- * (see RxSources).
- */
-@SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObserveOnTask<T> extends RxStream<T> {
-    private final Object source;
+/** RxJava's Completable.observeOn(scheduler) under the name the code uses. */
+public final class ObserveOnTask extends RxCompletion {
+    private final CompletableSource source;
     private final Scheduler scheduler;
 
-    public ObserveOnTask(Object source, Scheduler scheduler) {
+    public ObserveOnTask(CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).observeOn(scheduler);
+    protected Completable chain() {
+        return Completable.wrap(source).observeOn(scheduler);
     }
 }

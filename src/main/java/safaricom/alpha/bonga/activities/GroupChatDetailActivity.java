@@ -72,6 +72,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import app.core.GlideRequestBuilder;
+import app.core.StateSubject;
+import app.core.tG;
+import app.core.tg;
+import app.core.tv;
+import app.core.u2113;
+import app.core.uff29;
+import app.core.uff7d;
+import app.core.xt;
 
 import org.jivesoftware.smackx.chatstates.ChatState;
 
@@ -305,12 +313,12 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             BongaApplication.setCurrentChat(toJid);
             ChatStateListener chatStateListener = ChatStateListener.getInstance();
             String chatJid = toJid;
-            pf chatStates = chatStateListener.chatStates.forChat(chatJid);
+            StateSubject chatStates = chatStateListener.chatStates.forChat(chatJid);
             Scheduler ioScheduler = Schedulers.io();
             ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
             setOnEvent(new ObservableSubscribeOn<>(chatStates, ioScheduler)
-                    .ˎ(AndroidSchedulers.mainThread())
-                    .ˋ(new GroupChatInfoCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new GroupChatInfoCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.ResultSubject;
 import app.core.SingleSubscribeOn;
 import app.core.MaybeObserveOn;
 import app.core.MaybeSubscribeOn;
@@ -179,7 +180,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainThread, "scheduler is null");
         addDisposable(new MaybeObserveOn<>(subscribed, mainThread)
-                .ˎ(avatar -> loadAvatar(this, (AttachmentInfo) avatar), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                .subscribe(avatar -> loadAvatar(this, (AttachmentInfo) avatar), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     @Override
@@ -206,7 +207,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(request);
         // Same dialog tag as PayBillFragment uses.
         pinAuthFragment.show(self.getFragmentManager(), "PIN_DIALOG");
-        SingleSubject pinResults = pinAuthFragment.resultSubject;
+        ResultSubject pinResults = pinAuthFragment.resultSubject;
         SingleFlatMap processed = new SingleFlatMap<>(pinResults, pinRequest -> processBalanceRequest((PaymentRequest) pinRequest));
         BalanceExtractor extractor = BalanceExtractor.INSTANCE;
         ObjectHelper.requireNonNull(extractor, "mapper is null");
@@ -222,7 +223,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         LogErrorConsumer onError = LogErrorConsumer.INSTANCE;
         ObjectHelper.requireNonNull(onError, "onError is null");
         self.addDisposable(new SingleDoOnError<>(finished, onError)
-                .ˊ(balance -> logBalance((String) balance), LogErrorConsumer.INSTANCE));
+                .subscribe(balance -> logBalance((String) balance), LogErrorConsumer.INSTANCE));
     }
 
     public static void showBalanceOnUiThread(MpesaTabFragment self) {

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.networking;
+import io.reactivex.Single;
 
 import android.content.Context;
 
@@ -18,7 +19,7 @@ import io.reactivex.Maybe;
 import app.core.MaybeMapOperator;
 import app.core.MessageRecord;
 import io.reactivex.Observable;
-import core.OnErrorResume;
+import app.core.OnErrorResume;
 import core.OneTimeTask;
 import app.core.Preconditions;
 import app.core.VCardErrorHandler;
@@ -101,7 +102,7 @@ public class VCardLoadWorker extends RxWorker {
     }
 
     public static Maybe fetchVCard(VCardLoadWorker vCardLoadWorker, String uidString) {
-        Observable vCardSource = ContactUtils.getVCard(uidString);
+        Single vCardSource = ContactUtils.getVCard(uidString);
         VCardSaveHandler saveHandler = new VCardSaveHandler(vCardLoadWorker, uidString);
         Preconditions.requireNonNull(saveHandler, "mapper is null");
         return new MaybeMapOperator<>(vCardSource, saveHandler);

@@ -164,7 +164,7 @@ public class ShowBalanceRequest implements PaymentRequest {
     private SingleSource checkBalance(TrackingID trackingID) throws Exception {
         setTrackingID(trackingID.getId());
         Observable balances = MpesaStanzaListener.getInstance().accountBalanceSubject
-                .ˎ(DelayedBalanceMapper.INSTANCE);
+                .concatMap(DelayedBalanceMapper.INSTANCE);
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
@@ -172,7 +172,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         ObservableElementAtSingle firstBalance = new ObservableElementAtSingle<>(balances, null);
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = generateComponent();
-        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);
@@ -313,7 +313,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);
