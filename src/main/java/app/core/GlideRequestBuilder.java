@@ -265,4 +265,86 @@ public final class GlideRequestBuilder<TranscodeType> extends BaseRequestBuilder
     public final GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
         return (GlideRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
+
+    /** Fades the result in (Glide 3's crossFade(); the cross fade is Glide 4's Drawable transition). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final GlideRequestBuilder<TranscodeType> crossFade() {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(
+                (com.bumptech.glide.TransitionOptions) com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> thumbnail(com.bumptech.glide.RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> transition(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> fallback(Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.fallback(drawable);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> fallback(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.fallback(resourceId);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> format(com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestBuilder<TranscodeType>) super.format(format);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> override(int size) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(size);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> timeout(int timeoutMs) {
+        return (GlideRequestBuilder<TranscodeType>) super.timeout(timeoutMs);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+    }
 }
