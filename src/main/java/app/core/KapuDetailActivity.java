@@ -99,7 +99,15 @@ public final class KapuDetailActivity extends DisposableFragment {
         ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
         NullChecks.checkNotNullExpressionValue(viewPager, "viewPager");
         viewPager.setAdapter(fragmentTabAdapter);
-        ((TabLayout) findCachedView(R.id.tabLayout)).addOnTabSelectedListener(new TabListeners.ApiResult() {
+        ((TabLayout) findCachedView(R.id.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+
             @Override
             public final void onTabSelected(TabLayout.Tab tab) {
                 KapuDetailActivity kapuDetailActivity = KapuDetailActivity.this;

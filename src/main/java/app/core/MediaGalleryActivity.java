@@ -81,7 +81,15 @@ public class MediaGalleryActivity extends BaseActivity2 {
         // Page swipes update the selected tab, and the listener below covers the reverse
         // direction, moving the pager on a tab tap.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        Bindings.Binding tabSelectedListener = new Bindings.Binding() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());

@@ -1,4 +1,5 @@
 package app.core;
+import retrofit2.HttpException;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -30,7 +31,7 @@ final class RegistrationFailureCallback implements Consumer {
         // The loading dialog is hidden for every failure, before the status is checked.
         HomeLoadingDialog.show(csrResultCallback.activity, false, null);
         // Any failure other than an HttpException with status 403 is only logged.
-        if ((th instanceof HttpException) && ((HttpException) th).statusCode == 403) {
+        if ((th instanceof HttpException) && ((HttpException) th).code() == 403) {
             // Number is not whitelisted: notify, track and show the access dialog
             PhoneVerificationActivity messageActivity = csrResultCallback.activity;
             NotifierOptions options = new NotifierOptions();

@@ -47,7 +47,7 @@ public class StoreActivity extends BaseActivity2
         // Back first pops one stacked fragment; only when nothing is stacked does the activity
         // handle Back itself.
         if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
-            getSupportFragmentManager().ˋ();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

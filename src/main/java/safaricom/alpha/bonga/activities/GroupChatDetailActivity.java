@@ -386,8 +386,8 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         } else {
             ActivityManager activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(10);
-            if (getSupportFragmentManager().ˊ() != 1) {
-                getSupportFragmentManager().ˋ();
+            if (getSupportFragmentManager().getBackStackEntryCount() != 1) {
+                getSupportFragmentManager().popBackStack();
             } else {
 
                 // When this screen is the only activity in its task, HomeActivity is started

@@ -87,7 +87,7 @@ public class TransactionActivity extends BaseActivity2 {
 
         toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).ˋ();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // Must run after setContentView. rvTransactions is null until this line.
         ButterKnife.bind(this);
 
@@ -197,7 +197,7 @@ public class TransactionActivity extends BaseActivity2 {
     public static void bindTransaction(final TransactionActivity activity, AttachmentInfo info, final Contact contact) {
         Resources res = activity.getResources();
         String title = res.getString(safaricom.alpha.bonga.R.string.transactions, info.displayName, contact.avatarUrl);
-        Objects.requireNonNull(activity.getSupportActionBar()).ॱ(title);
+        Objects.requireNonNull(activity.getSupportActionBar()).setTitle(title);
 
         activity.fab.setOnClickListener(new TransactionClickListener(activity, contact));
     }
