@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.EntityBareJid;
 
 import java.util.Date;
 
@@ -17,6 +18,6 @@ final class CreateRoomMapper implements Function2 {
         // The record gets the bare address, no avatar, and the local clock at mapping time as its
         // creation date.
         return MucRoomManager
-                .buildRoomRecord(((EntityAddress) object).asEntityBareAddress(), name, subject, null, new Date());
+                .buildRoomRecord(((EntityBareJid) object).asEntityBareJidIfPossible(), name, subject, null, new Date());
     }
 }

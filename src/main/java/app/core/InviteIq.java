@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public final class InviteIq extends IQ {
 
     private String message;
 
-    public InviteIq(JabberId jid, List<GroupMember> users, String message) {
+    public InviteIq(Jid jid, List<GroupMember> users, String message) {
         super("query", "urn:xmpp:kapu:0#invite");
         // The database is created once on the application instance and reused by later stanzas.
         BongaApplication app = BongaApplication.getInstance();

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.Jid;
 
 import android.content.Intent;
@@ -50,7 +51,7 @@ public final class MucRoomManager {
      * rather than on the caller's thread.
      */
     static AsyncValue<ConversationRecord> buildRoomRecord(
-            final EntityAddress roomJid,
+            final EntityBareJid roomJid,
             final String name,
             final String subject,
             final String avatar,
@@ -66,7 +67,7 @@ public final class MucRoomManager {
      * Blocking insert of a new group row. The room address is stored in its toString form, which
      * is the key the jid lookups elsewhere use.
      */
-    static ConversationRecord saveRoomRecord(final EntityAddress roomJid,
+    static ConversationRecord saveRoomRecord(final EntityBareJid roomJid,
                                              final String name,
                                              final String subject,
                                              final String avatar,
@@ -114,7 +115,7 @@ public final class MucRoomManager {
      * ids distinct when two rooms share a name. occupants must be non-null, because its size is
      * read for the log first.
      */
-    static EntityAddress createLightRoom(final String name,
+    static EntityBareJid createLightRoom(final String name,
                                          final List occupants,
                                          final String subject,
                                          final MultiUserChatLightManager manager) throws Exception {
@@ -122,7 +123,7 @@ public final class MucRoomManager {
         final String roomId = UUID.randomUUID().toString() + "-" + TextEncoding.RoomNameEncoder.encode(name);
         Logger2.log("create muc room " + roomId + " " + name + " with " + occupants.size() + " occupants");
         // The MUC domain is appended directly to the id, and no separator is inserted here.
-        final EntityAddress roomJid = JidParser.entityBareFrom(roomId + ServerConfig.getMucDomain());
+        final EntityBareJid roomJid = JidParser.entityBareFrom(roomId + ServerConfig.getMucDomain());
         final MultiUserChatLight room = manager.getMultiUserChatLight(roomJid);
         // The room must exist before its subject can be set. If changeSubject throws, the room
         // already exists on the server and the exception still propagates.

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.Jid;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -21,7 +22,7 @@ public final class PayOutIq extends IQ {
         // If either address fails to parse, the error is logged and the stanza keeps whatever
         // from/to it already had. The payload fields below are still set.
         try {
-            JabberId toJid = JidParser.create("", "chat-server.example", "");
+            Jid toJid = JidParser.create("", "chat-server.example", "");
 
             setFrom(JidParser.parse(from));
             setTo(toJid);

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.Jid;
 
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ final class RoomConfigMapper implements Function2 {
     @Override
     public final Object apply(final Object object) throws Exception {
         final Jid jid = (Jid) object;
-        final EntityAddress roomJid = jid.asEntityBareJidIfPossible();
+        final EntityBareJid roomJid = jid.asEntityBareJidIfPossible();
         final MultiUserChatLight room = outer.manager.getMultiUserChatLight(roomJid);
         final MUCLightRoomConfiguration config = room.getConfiguration();
         final HashMap<String, String> metaData = config.getCustomConfigs();

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.EntityBareJid;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ final class SetRoomConfigMapper implements Function2 {
     public final Object apply(final Object object) throws InterruptedException, ApiException,
             SmackException.NoResponseException, SmackException.NotConnectedException, XMPPException.XMPPErrorException {
         final MultiUserChatLightManager manager = (MultiUserChatLightManager) object;
-        final MultiUserChatLight room = manager.getMultiUserChatLight((EntityAddress) JidParser.from(roomJid));
+        final MultiUserChatLight room = manager.getMultiUserChatLight((EntityBareJid) JidParser.from(roomJid));
         // Starts from the current custom configs so other keys survive. A null map from the server
         // becomes an empty one.
         HashMap<String, String> metaData = room.getConfiguration().getCustomConfigs();

@@ -1,4 +1,5 @@
 package app.core;
+import org.jxmpp.jid.EntityBareJid;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class WalletManager {
             NullChecks.checkNotNullParameter(kapuMember, "kapuMember");
             AbstractCollection collection = new ArrayList<>();
             collection.add(kapuMember);
-            ListMapper3.addMembers((GroupAddress) JidParser.parse(walletId), (List) collection);
+            ListMapper3.addMembers((EntityBareJid) JidParser.parse(walletId), (List) collection);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

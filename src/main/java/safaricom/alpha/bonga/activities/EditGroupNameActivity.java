@@ -66,7 +66,7 @@ import app.core.ImageProcessor;
 import app.core.JidParser;
 import app.core.Logger2;
 import app.core.Maybe;
-import app.core.MediaType;
+import okhttp3.MediaType;
 import app.core.MessageRecord;
 import app.core.MucRoomManager;
 import okhttp3.MultipartBody;

@@ -20,7 +20,7 @@ import app.core.DoAfterSuccessOperator;
 import app.core.DoOnSuccessOperator;
 import app.core.ErrorHandlingOperator;
 import app.core.FlattenOperator;
-import app.core.GsonFactory;
+import com.google.gson.GsonBuilder;
 import app.core.HakikishaFailureLogger;
 import app.core.HakikishaRequestFlow;
 import app.core.HakikishaResponseConsumer;
@@ -246,8 +246,8 @@ public class TransactionRequest implements PaymentRequest {
     @Override
     public String get() throws Exception {
         try {
-            GsonFactory gsonFactory = new GsonFactory();
-            gsonFactory.escapeHtml = false;
+            GsonBuilder gsonFactory = new GsonBuilder();
+            gsonFactory.disableHtmlEscaping();
             String messageString = gsonFactory.create().toJson(this);
 
             InputStream publicKeyStream = BongaApplication.getInstance().getApplicationContext().getAssets().open("public.der");

@@ -23,7 +23,7 @@ import app.core.ChainedResult;
 import app.core.Checks;
 import app.core.ErrorHookResult;
 import app.core.FieldIndexReader;
-import app.core.FieldNameWriter;
+import app.core.IndexWriter;
 import app.core.HakikishaErrorHandler;
 import app.core.HakikishaResponseHandler;
 import app.core.HakikishaResponseMapper;
@@ -394,7 +394,7 @@ public class AirtimeRequest implements PaymentRequest {
     /**
      * Writes only the five non-transient fields, never trackingID or hakikishaResponse.
      */
-    protected void writeFields(AdapterRegistry registry, JsonWriter writer, FieldNameWriter nameWriter) {
+    protected void writeFields(AdapterRegistry registry, JsonWriter writer, IndexWriter nameWriter) {
         try {
             // a field is always written, even when it is null
             if ((Object) this != amount) {
@@ -501,7 +501,7 @@ public class AirtimeRequest implements PaymentRequest {
         }
     }
 
-    public void toJson(AdapterRegistry registry, JsonWriter writer, FieldNameWriter nameWriter) {
+    public void toJson(AdapterRegistry registry, JsonWriter writer, IndexWriter nameWriter) {
         try {
             writer.beginObject();
             writeFields(registry, writer, nameWriter);
