@@ -1,5 +1,6 @@
 package app.core;
 import io.reactivex.functions.Consumer;
+import retrofit2.HttpException;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -31,7 +32,7 @@ final class RegistrationFailureCallback implements Consumer {
         // The loading dialog is hidden for every failure, before the status is checked.
         HomeLoadingDialog.show(csrResultCallback.activity, false, null);
         // Any failure other than an HttpException with status 403 is only logged.
-        if ((th instanceof HttpException) && ((HttpException) th).statusCode == 403) {
+        if ((th instanceof HttpException) && ((HttpException) th).code() == 403) {
             // Number is not whitelisted: notify, track and show the access dialog
             ProfileController messageActivity = csrResultCallback.activity;
             NotifierOptions options = new NotifierOptions();

@@ -67,6 +67,8 @@ import app.core.JidParser;
 import app.core.Logger2;
 import io.reactivex.Maybe;
 import app.core.MediaType;
+import app.core.Maybe;
+import okhttp3.MediaType;
 import app.core.MessageRecord;
 import app.core.MucRoomManager;
 import okhttp3.MultipartBody;
