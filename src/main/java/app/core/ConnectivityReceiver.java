@@ -3,6 +3,8 @@ package app.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 
 /**
@@ -23,5 +25,13 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             // post a delayed task to test connectivity status
             handler.postDelayed(new ConnectivityCheckTask(this, context), 2000);
         }
+    }
+
+    /**
+     * Registers a receiver for connectivity changes at run time: one declared in the manifest
+     * gets no CONNECTIVITY_CHANGE broadcast on API 24 and later.
+     */
+    public static void register(Context context) {
+        context.registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

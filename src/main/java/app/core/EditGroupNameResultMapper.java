@@ -1,5 +1,8 @@
 package app.core;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import safaricom.alpha.bonga.activities.EditGroupNameActivity;
 
 /**
@@ -7,16 +10,16 @@ import safaricom.alpha.bonga.activities.EditGroupNameActivity;
  * construction.
  */
 public final class EditGroupNameResultMapper implements Function2 {
-    private final RequestSource source;
-    private final ApiService apiService;
+    private final PhoneNumberFunction source;
+    private final RequestBody apiService;
 
-    public EditGroupNameResultMapper(RequestSource source, ApiService apiService) {
+    public EditGroupNameResultMapper(PhoneNumberFunction source, RequestBody apiService) {
         this.source = source;
         this.apiService = apiService;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return EditGroupNameActivity.enqueueRequest(this.source, this.apiService, (ApiResponse.Item) obj);
+        return EditGroupNameActivity.enqueueRequest(this.source, this.apiService, (MultipartBody.Part) obj);
     }
 }

@@ -7,6 +7,13 @@ public final class IntConstants {
 
     public static final int THREE = 3;
 
+    /**
+     * How an incoming message arrived: on the live connection, or from the server's archive.
+     */
+    public static final int LIVE_MESSAGE = ONE;
+
+    public static final int ARCHIVED = TWO;
+
     private static final int[] VALUES = {ONE, TWO, THREE};
 
     protected IntConstants() {

@@ -1,5 +1,8 @@
 package app.core;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
 /**
@@ -7,16 +10,16 @@ import safaricom.alpha.bonga.activities.ProfileActivity;
  * construction.
  */
 public final class ProfileMapper implements lZ {
-    private final PhoneNumberFunction profileRepository;
-    private final ApiService profileApi;
+    private final ApiService profileRepository;
+    private final RequestBody profileApi;
 
-    public ProfileMapper(PhoneNumberFunction phoneNumberFunction, ApiService apiService) {
+    public ProfileMapper(ApiService phoneNumberFunction, RequestBody apiService) {
         this.profileRepository = phoneNumberFunction;
         this.profileApi = apiService;
     }
 
     @Override
     public final Object ˏ(Object obj) {
-        return ProfileActivity.callUpload(this.profileRepository, this.profileApi, (ApiResponseItem) obj);
+        return ProfileActivity.callUpload(this.profileRepository, this.profileApi, (MultipartBody.Part) obj);
     }
 }

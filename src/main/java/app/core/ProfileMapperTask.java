@@ -1,20 +1,23 @@
 package app.core;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Like ProfileMapper, but routes each ApiResponseItem to PhoneVerificationActivity.callUpload
  * instead.
  */
 final class ProfileMapperTask implements lZ {
-    private final PhoneNumberFunction repository;
-    private final ApiService api;
+    private final ApiService repository;
+    private final RequestBody api;
 
-    public ProfileMapperTask(PhoneNumberFunction phoneNumberFunction, ApiService apiService) {
+    public ProfileMapperTask(ApiService phoneNumberFunction, RequestBody apiService) {
         this.repository = phoneNumberFunction;
         this.api = apiService;
     }
 
     @Override
     public final Object ˏ(Object obj) {
-        return ProfileController.callUpload(this.repository, this.api, (ApiResponseItem) obj);
+        return ProfileController.uploadAvatar(this.repository, this.api, (MultipartBody.Part) obj);
     }
 }
