@@ -51,19 +51,19 @@ public final class XmppConnectionManager {
     private MamArchiveHandler mamHelper;
 
     /**
-     * The "connected" states, under the names the senders wait on: a send subscribed with
-     * delaySubscription or delayed by one of these starts once the connection is up.
+     * The "connected" states, under the names the senders wait on: a send delayed by one of
+     * these starts once the connection is up.
      */
     public Observable<ConnectionState> connectionReady;
     public Observable<ConnectionState> stopSignal;
-    public Observable<ConnectionState> completionSource;
-    public Observable<ConnectionState> completion;
-    public Observable<ConnectionState> otherSource;
 
     /**
-     * Completes at the first "connected" state.
+     * Complete at the first "connected" state, under the names the senders wait on.
      */
     public Completable connected;
+    public Completable completionSource;
+    public Completable completion;
+    public Completable otherSource;
 
     /**
      * The OMEMO controller (the same object as storage).
@@ -155,10 +155,10 @@ public final class XmppConnectionManager {
         connectionStates = connectionState.filter(ConnectedStatePredicate.INSTANCE);
         connectionReady = connectionStates;
         stopSignal = connectionStates;
-        completionSource = connectionStates;
-        completion = connectionStates;
-        otherSource = connectionStates;
         connected = connectionStates.take(1).ignoreElements();
+        completionSource = connected;
+        completion = connected;
+        otherSource = connected;
         storage = new OmemoController(context);
         omemo = storage;
         chatStore = new ChatMessageHandler(storage);
