@@ -44,7 +44,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("uploads")
-    Observable<UploadDetails> upload(@Part("name") RequestBody name, @Part MultipartBody.Part part);
+    Single<UploadDetails> upload(@Part("name") RequestBody name, @Part MultipartBody.Part part);
 
     /**
      * Stores a group avatar: the room's local part as text, the picture as the part "image".

@@ -45,7 +45,7 @@ public final class PhoneNumberFunction implements ApiService {
     }
 
     @Override
-    public Observable<UploadDetails> upload(RequestBody name, MultipartBody.Part part) {
+    public Single<UploadDetails> upload(RequestBody name, MultipartBody.Part part) {
         return api.upload(name, part);
     }
 

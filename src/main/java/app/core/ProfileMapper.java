@@ -20,6 +20,6 @@ public final class ProfileMapper implements lZ {
 
     @Override
     public final Object ˏ(Object obj) {
-        return ProfileActivity.callUpload(this.profileRepository, this.profileApi, (MultipartBody.Part) obj);
+        return ProfileController.uploadAvatar(this.profileRepository, this.profileApi, (MultipartBody.Part) obj);
     }
 }

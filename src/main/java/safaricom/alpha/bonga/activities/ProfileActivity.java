@@ -440,7 +440,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     public static lK callUpload(ApiService service, qt body, qo.if_ part) {
-        return service.uploadAvatar(body, part);
+        return service.upload(body, part);
     }
 
     /**
