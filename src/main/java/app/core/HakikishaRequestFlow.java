@@ -30,7 +30,7 @@ public final class HakikishaRequestFlow implements Function2 {
         Scheduler scheduler = connectionManager.scheduler;
         NullChecks.requireNonNull(scheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(create, scheduler);
-        Flowable stopSignal = connectionManager.stopSignal;
+        Observable stopSignal = connectionManager.stopSignal;
         NullChecks.requireNonNull(stopSignal, "other is null");
         ObservableTakeUntil sendMessage = new ObservableTakeUntil<>(subscribeOn, stopSignal);
         NullChecks.requireNonNull(sendMessage, "other is null");
