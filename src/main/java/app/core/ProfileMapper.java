@@ -1,6 +1,9 @@
 package app.core;
 import io.reactivex.functions.Function;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
 /**
@@ -8,16 +11,16 @@ import safaricom.alpha.bonga.activities.ProfileActivity;
  * construction.
  */
 public final class ProfileMapper implements Function {
-    private final PhoneNumberFunction profileRepository;
-    private final ApiService profileApi;
+    private final ApiService profileRepository;
+    private final RequestBody profileApi;
 
-    public ProfileMapper(PhoneNumberFunction phoneNumberFunction, ApiService apiService) {
+    public ProfileMapper(ApiService phoneNumberFunction, RequestBody apiService) {
         this.profileRepository = phoneNumberFunction;
         this.profileApi = apiService;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return ProfileActivity.callUpload(this.profileRepository, this.profileApi, (ApiResponseItem) obj);
+        return ProfileController.uploadAvatar(this.profileRepository, this.profileApi, (MultipartBody.Part) obj);
     }
 }
