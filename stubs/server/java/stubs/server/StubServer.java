@@ -864,7 +864,7 @@ public final class StubServer {
                 if ("get".equals(type)) {
                     deliverReply(mamForm(iq, from));
                 } else {
-                    mamQuery(iq, child, archives.getOrDefault(owner, Collections.emptyList()), from);
+                    mamQuery(iq, child, archives.getOrDefault(owner, Collections.emptyList()), owner);
                 }
                 return;
             default:
