@@ -258,10 +258,11 @@ final class Session implements Runnable {
         switch (el.name) {
             case "enable":
                 synchronized (this) {
+                    // counting starts with <enabled/>: nothing else is written in between
+                    writeRaw("<enabled xmlns='" + SM + "' id='" + streamId + "'/>");
                     smEnabled = true;
                     inCount = 0;
                 }
-                writeRaw("<enabled xmlns='" + SM + "' id='" + streamId + "'/>");
                 break;
             case "r":
                 long h;

@@ -144,6 +144,25 @@ public final class StubServer {
         return s;
     }
 
+    private static StubServer shared;
+
+    /**
+     * Starts the stand-in once per JVM (class loader) with the system properties' settings and keeps it running;
+     * later calls return the same instance. Returns null when the XMPP port is already served by another
+     * stand-in (exec@server, or one started from another class loader): tests then use that one as it is.
+     */
+    public static synchronized StubServer shared() throws Exception {
+        if (shared == null) {
+            try {
+                shared = start();
+            } catch (java.net.BindException e) {
+                System.out.println("[stub-xmpp] port in use, using the stand-in already running: " + e.getMessage());
+                return null;
+            }
+        }
+        return shared;
+    }
+
     private void open() throws Exception {
         sslContext = loadOrCreateTls();
         serverSocket = new ServerSocket();
@@ -165,6 +184,11 @@ public final class StubServer {
 
     /** Stops listening and ends every connection; all state is dropped with the instance. */
     public void stop() {
+        synchronized (StubServer.class) {
+            if (shared == this) {
+                shared = null;
+            }
+        }
         running = false;
         try {
             serverSocket.close();
