@@ -2,9 +2,9 @@
  * Stand-in (not app code): the media file server of the backend stand-ins (stubs/server). HTTPS on 127.0.0.1
  * (port stub.https.port, 443 by default; the same self-signed certificate as the XMPP stand-in, whose names include
  * media-api.example), whatever the Host: GET /<path> answers the file stubs/media/<path> (e.g.
- * https://media-api.example/qa/<name> → stubs/media/qa/<name>); a missing image (png, jpg, jpeg, gif, webp or
- * no extension) is answered with a generated grey PNG so screens that load media still show something; anything
- * else missing is 404. The users API is not stood in: every request to it is JWT-signed with a hidden key and
+ * https://media-api.example/qa/<name> → stubs/media/qa/<name>); a missing image (png, jpg, jpeg, gif, webp, or
+ * no extension on media-api.example) is answered with a generated grey PNG so screens that load media still show
+ * something; anything else missing is 404. The users API is not stood in: every request to it is JWT-signed with a hidden key and
  * ends in the app before it is sent; such requests, if one came, get 404.
  */
 package stubs.server;
@@ -74,7 +74,8 @@ final class MediaServer {
             }
             String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
-            if (ext.isEmpty() || ext.matches("png|jpe?g|gif|webp")) {
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase(Locale.ROOT);
+            if (ext.matches("png|jpe?g|gif|webp") || ext.isEmpty() && host.startsWith("media-api.example")) {
                 send(ex, 200, "image/png", placeholder());
                 return;
             }

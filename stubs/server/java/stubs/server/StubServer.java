@@ -892,7 +892,7 @@ public final class StubServer {
                 }
                 return;
             default:
-                if (userBare == null && "query".equals(child == null ? "" : child.name) && ns.startsWith(Pockets.NS)) {
+                if (ns != null && ns.startsWith(Pockets.NS)) {
                     pockets.handle(iq);
                     return;
                 }
