@@ -1,11 +1,12 @@
 /*
  * Stand-in (not app code): the MUC Light service (urn:xmpp:muclight:0, MongooseIM's protocol as Smack 4.2's
- * MultiUserChatLight speaks it) of the XMPP server stand-in (stubs/server), on the domain `stub.muc.domain`
- * (muclight.localhost). Rooms room@domain: #create, #configuration (roomname, subject, any custom key, plus
- * creationDate), #info, #affiliations (get; set adds, changes and removes users, leaving promotes an owner,
- * an empty room is gone), #destroy, disco#items = the rooms the requester occupies, messages of type groupchat
- * fanned out to every occupant (the sender too) as from room@domain/<sender bare JID>, affiliation and
- * configuration notices pushed to the occupants (stored offline like any message), a MAM archive per room.
+ * MultiUserChatLight speaks it) of the XMPP server stand-in (stubs/server), on the domain(s) `stub.muc.domain`
+ * (muclight.localhost; a comma-separated list serves several). Rooms room@domain: #create, #configuration
+ * (roomname, subject, any custom key, plus creationDate), #info, #affiliations (get; set adds, changes and removes
+ * users, leaving promotes an owner, an empty room is gone), #destroy, disco#items = the rooms the requester
+ * occupies, messages of type groupchat fanned out to every occupant (the sender too) as from room@domain/<sender
+ * bare JID>, affiliation and configuration notices pushed to the occupants (stored offline like any message), a
+ * MAM archive per room.
  */
 package stubs.server;
 
@@ -87,7 +88,7 @@ public final class MucLight implements Component {
         El child = iq.firstElement();
         String ns = child == null ? "" : String.valueOf(child.ns);
         String requester = Jid.bare(iq.attr("from"));
-        String from = server.mucDomain;
+        String from = Jid.domain(iq.attr("to"));
         if (StubServer.DISCO_INFO.equals(ns)) {
             El r = StubServer.iqResult(iq, from);
             El q = r.sub("query", StubServer.DISCO_INFO);
@@ -106,7 +107,7 @@ public final class MucLight implements Component {
             }
             server.deliverReply(r);
         } else if ((NS + "#create").equals(ns)) {
-            roomIq(iq, UUID.randomUUID() + "@" + server.mucDomain);
+            roomIq(iq, UUID.randomUUID() + "@" + from);
         } else if ("urn:xmpp:ping".equals(ns)) {
             server.deliverReply(StubServer.iqResult(iq, from));
         } else {

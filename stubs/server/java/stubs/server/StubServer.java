@@ -12,7 +12,7 @@
  * Settings (system properties or the Properties given to start):
  *   stub.xmpp.port (5222), stub.domain (localhost), stub.external.user (254700000001),
  *   stub.accounts ("user:password,..."; other users are created on first PLAIN login),
- *   stub.muc.domain (muclight.localhost), stub.dir (stubs/server: key store and trust store),
+ *   stub.muc.domain (muclight.localhost; a comma-separated list serves several), stub.dir (stubs/server: key store and trust store),
  *   stub.https.port (443, the media file server; 0 = off), stub.media.dir (stubs/media),
  *   stub.mpesa.balance (10000, every account's opening M-Pesa balance), stub.verbose (false: log traffic).
  */
@@ -121,7 +121,9 @@ public final class StubServer {
         this.mucLight = new MucLight(this);
         this.pockets = new Pockets(this);
         this.mpesa = new Mpesa(this);
-        components.put(mucDomain, mucLight);
+        for (String d : mucDomain.split(",")) {
+            components.put(d.trim().toLowerCase(java.util.Locale.ROOT), mucLight);
+        }
         components.put(Pockets.DOMAIN, pockets);
         components.put(Pockets.PAYOUT_DOMAIN, pockets);
         components.put(Mpesa.DOMAIN, mpesa);
@@ -304,7 +306,7 @@ public final class StubServer {
                 name, kp.getPublic());
         List<GeneralName> names = new ArrayList<>();
         for (String dns : new String[] {domain, "client-prod.chat.example", "users.chat.example", "media-api.example",
-                mucDomain, Pockets.DOMAIN, Mpesa.DOMAIN}) {
+                Pockets.DOMAIN, Mpesa.DOMAIN}) {
             names.add(new GeneralName(GeneralName.dNSName, dns));
         }
         names.add(new GeneralName(GeneralName.iPAddress, "127.0.0.1"));
@@ -937,7 +939,10 @@ public final class StubServer {
         El r = iqResult(iq, from);
         El q = r.sub("query", DISCO_ITEMS);
         if (userBare == null) {
-            for (String c : new String[] {mucDomain, Pockets.DOMAIN, Mpesa.DOMAIN, "pubsub." + domain}) {
+            for (String c : mucDomain.split(",")) {
+                q.sub("item").attr("jid", c.trim());
+            }
+            for (String c : new String[] {Pockets.DOMAIN, Mpesa.DOMAIN, "pubsub." + domain}) {
                 q.sub("item").attr("jid", c);
             }
         } else {
