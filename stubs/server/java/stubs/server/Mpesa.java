@@ -122,7 +122,10 @@ public final class Mpesa implements Component {
                 break;
             }
             case "mpesa_p2p_money_transfer_request": {
-                String receiverJid = Jid.bare(req.attr("receiver_jid"));
+                String rj = req.attr("receiver_jid");
+                // receiver_jid is `id + token`: a bare id (no domain) names a user of this server too
+                String receiverJid = rj == null || rj.trim().isEmpty() ? null
+                        : rj.contains("@") ? Jid.bare(rj) : server.userJid(rj.trim());
                 String receiver = Jid.local(receiverJid);
                 if (receiver == null || "null".equals(receiver)) {
                     receiver = str(p, "receiver", null);
