@@ -89,7 +89,8 @@ final class Session implements Runnable {
             }
         } catch (Exception e) {
             if (!closed) {
-                server.log("connection " + (fullJid != null ? fullJid : socket.getRemoteSocketAddress()) + " ended: " + e);
+                server.log("connection " + (fullJid != null ? fullJid : socket.getRemoteSocketAddress()) + " ended: "
+                        + (e instanceof java.io.EOFException ? "closed by the client" : e.toString()));
             }
         } finally {
             close();
@@ -97,10 +98,20 @@ final class Session implements Runnable {
     }
 
     private static XmlPullParser parser(InputStream in) throws Exception {
-        XmlPullParserFactory f = XmlPullParserFactory.newInstance();
-        f.setNamespaceAware(true);
-        XmlPullParser p = f.newPullParser();
+        XmlPullParser p = newParser();
         p.setInput(new InputStreamReader(in, StandardCharsets.UTF_8));
+        return p;
+    }
+
+    /** xpp3's MXParser (Smack's dependency) when present, else whatever the pull parser factory gives. */
+    static XmlPullParser newParser() throws Exception {
+        XmlPullParser p;
+        try {
+            p = (XmlPullParser) Class.forName("org.xmlpull.mxp1.MXParser").getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+            p = XmlPullParserFactory.newInstance().newPullParser();
+        }
+        p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
         return p;
     }
 

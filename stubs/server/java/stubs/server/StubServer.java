@@ -59,7 +59,6 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 public final class StubServer {
 
@@ -1248,9 +1247,7 @@ public final class StubServer {
     }
 
     static El parse(String xml) throws Exception {
-        XmlPullParserFactory f = XmlPullParserFactory.newInstance();
-        f.setNamespaceAware(true);
-        XmlPullParser p = f.newPullParser();
+        XmlPullParser p = Session.newParser();
         p.setInput(new StringReader(xml));
         while (p.next() != XmlPullParser.START_TAG) {
             // skip to the element
