@@ -15,6 +15,7 @@ final class PhoneNumberMapper2 implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return this.delegate.lookupContacts((PhoneNumberList)o);
+        // a map step: the reply itself goes on (the chain already runs on the io scheduler)
+        return this.delegate.lookupContacts((PhoneNumberList)o).blockingGet();
     }
 }

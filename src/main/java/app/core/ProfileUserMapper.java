@@ -17,6 +17,6 @@ public final class ProfileUserMapper implements ValueMapper {
 
     @Override
     public final Object apply(Object obj) {
-        return ProfileRegistrationFragment.mapFirebaseUser(this.phoneNumberFunction, (FirebaseUser) obj);
+        return ProfileRegistrationFragment.loadUserProfile(this.phoneNumberFunction, (FirebaseUser) obj);
     }
 }
