@@ -1,12 +1,12 @@
 package app.core;
 
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParseException;
 
 /**
- * Gson's {@link JsonSyntaxException} (JSON that does not fit the type being read) under the name
- * the app's JSON readers throw.
+ * JSON that does not fit the type being read: Gson's {@link JsonParseException} (its
+ * JsonSyntaxException is final) under the name the app's JSON readers throw.
  */
-public class MetadataParseException extends JsonSyntaxException {
+public class MetadataParseException extends JsonParseException {
 	public MetadataParseException(String message) {
 		super(message);
 	}
