@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.view.ViewCompat;
 
 import android.os.Build;
 import android.view.ViewGroup;
@@ -18,6 +19,6 @@ public final class TransitionUtils
             return viewGroup.isTransitionGroup();
         }
         Boolean tag = (Boolean)viewGroup.getTag(R.id.tag_transition_group);
-        return ((tag != null && tag) || viewGroup.getBackground() != null || ViewHelper.getTransitionName(viewGroup) != null);
+        return ((tag != null && tag) || viewGroup.getBackground() != null || ViewCompat.getTransitionName(viewGroup) != null);
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.view.ViewCompat;
 import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
@@ -132,9 +133,9 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         recyclerView6.setLayoutManager(new LinearLayoutManager(1));
         // Nested scrolling is turned off on all three lists, so none of them hands scroll distance
         // on to a scrolling parent.
-        ViewHelper.setNestedScrollingEnabled((RecyclerView) _$_findCachedViewById(R.id.recyclerViewCurrentKapuList), false);
-        ViewHelper.setNestedScrollingEnabled((RecyclerView) _$_findCachedViewById(R.id.recyclerViewPendingKapuList), false);
-        ViewHelper.setNestedScrollingEnabled((RecyclerView) _$_findCachedViewById(R.id.recyclerViewArchivedKapuList), false);
+        ViewCompat.setNestedScrollingEnabled((RecyclerView) _$_findCachedViewById(R.id.recyclerViewCurrentKapuList), false);
+        ViewCompat.setNestedScrollingEnabled((RecyclerView) _$_findCachedViewById(R.id.recyclerViewPendingKapuList), false);
+        ViewCompat.setNestedScrollingEnabled((RecyclerView) _$_findCachedViewById(R.id.recyclerViewArchivedKapuList), false);
         PocketsActivity.Companion companion = PocketsActivity.Companion;
         // This must be set here because every subscription made in onResume reads viewModel.
         this.viewModel = PocketsActivity.Companion.createViewModel(getActivity());

@@ -30,7 +30,7 @@ import io.intercom.android.sdk.Intercom;
 
 import java.util.List;
 
-import app.core.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.core.AndroidSchedulers;
 import app.core.AnalyticsTracker;
 import app.core.ApiClient;
@@ -48,7 +48,7 @@ import app.core.FlattenOperator;
 import app.core.Flowable;
 import app.core.FlowableQuery;
 import app.core.FlowableSubscribeOn;
-import app.core.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import app.core.FragmentTabAdapter;
 import app.core.Functions;
 import app.core.GdprDialogFragment;

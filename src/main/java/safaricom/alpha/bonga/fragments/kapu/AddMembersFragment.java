@@ -36,7 +36,7 @@ import app.core.Preconditions;
 import app.core.Scheduler;
 import app.core.Schedulers;
 import app.core.TransactionListener;
-import app.core.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import app.core.AddMembersLoadListener;
 import app.core.AddMembersUpdateListener;
 

@@ -48,7 +48,7 @@ import app.core.AndroidSchedulers;
 import app.core.Schedulers;
 import app.core.SwitchButton;
 import app.core.TintableCheckBox;
-import app.core.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.AssignContributionsAdapter;
