@@ -34,6 +34,8 @@ import java.util.List;
 
 import app.core.AlertDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.appcompat.app.AlertDialog;
+import app.core.AndroidSchedulers;
 import app.core.AnalyticsTracker;
 import app.core.ApiClient;
 import app.core.BaseActivity2;
@@ -50,7 +52,7 @@ import app.core.FlattenOperator;
 import io.reactivex.Flowable;
 import io.reactivex.Flowable;
 import app.core.FlowableSubscribeOn;
-import app.core.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import app.core.FragmentTabAdapter;
 import io.reactivex.internal.functions.Functions;
 import app.core.GdprDialogFragment;

@@ -38,7 +38,7 @@ import app.core.Preconditions;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import app.core.TransactionListener;
-import app.core.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import app.core.AddMembersLoadListener;
 import app.core.AddMembersUpdateListener;
 
