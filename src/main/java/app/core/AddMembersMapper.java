@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ final class AddMembersMapper implements Function2 {
             throw new Exception("User cannot be null");
         }
 
-        return AsyncStream
+        return Observable
                 .fromIterable(jids)
                 .flatMap(new NameMapper(roomJid));
     }

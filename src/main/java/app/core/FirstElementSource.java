@@ -14,7 +14,7 @@ import java.util.NoSuchElementException;
  * Emits only the first element of the source and then cancels it, or signals
  * NoSuchElementException if the source completes with no elements.
  */
-public final class FirstElementSource<T> extends Observable<T> {
+public final class FirstElementSource<T> extends Flowable<T> {
     private Flowable<T> source;
     private long count;
     private T item;

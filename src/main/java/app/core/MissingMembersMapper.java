@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ final class MissingMembersMapper implements Function2 {
             missingRooms.add(JidParser.bareFrom(record.jid));
         }
 
-        return AsyncStream
+        return Observable
                 .fromIterable(missingRooms);
     }
 }

@@ -299,7 +299,7 @@ public final class MucRoomManager {
                         }
 
                         // Each removed jid then goes through GroupLeaveMapper.
-                        return AsyncStream
+                        return Observable
                                 .fromIterable(jids)
                                 .flatMap(new GroupLeaveMapper(roomJid));
                     }
