@@ -65,7 +65,7 @@ import core.PartnerNotFoundAction;
 import app.core.PaymentRequest;
 import core.QuoteClickListener;
 import core.ResultAction;
-import core.ResultSource;
+import io.reactivex.ObservableSource;
 import io.reactivex.Completable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Maybe;
@@ -453,7 +453,7 @@ public class ChatDetailActivity extends BaseActivity
         
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(transactionRequest);
         pinAuthFragment.show(getSupportFragmentManager(), "PIN_DIALOG");
-        ResultSource source = pinAuthFragment.resultSubject;
+        ObservableSource source = pinAuthFragment.resultSubject;
         
         ChatActionMapper mapper = new ChatActionMapper(this, transactionRequest);
         Single transactionResult = source.flatMap(mapper);

@@ -48,7 +48,7 @@ import app.core.MessageRecord;
 import core.NullChecks;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
-import core.ResultSource;
+import io.reactivex.ObservableSource;
 import io.reactivex.internal.functions.Functions;
 import app.core.SearchToolbar;
 import app.core.StatusBarUtils;
@@ -283,7 +283,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
             return;
         }
 
-        ResultSource invitesSource = ApiClient.getInstance().service.getInvites();
+        ObservableSource invitesSource = ApiClient.getInstance().service.getInvites();
         Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(invitesSource, ioScheduler);
@@ -306,7 +306,7 @@ public class InviteActivity extends BaseActivity implements ActionModeBase.Actio
             recyclerviewSelectToInvite.setAdapter(selectAdapter);
         }
 
-        ResultSource contactsSource = database.contactDao().getContactsByIds(ids);
+        ObservableSource contactsSource = database.contactDao().getContactsByIds(ids);
         Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contactsSource, ioScheduler);
