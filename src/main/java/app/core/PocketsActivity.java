@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
@@ -79,7 +80,7 @@ public final class PocketsActivity extends BaseActivity2 {
 			return;
 		}
 		PocketsActivity activity = this;
-		addDisposable(((Flowable) ((WalletListFragment2) findFragmentById).selectionSubject).subscribe((Consumer) new Consumer() {
+		addDisposable(((Observable) ((WalletListFragment2) findFragmentById).selectionSubject).subscribe((Consumer) new Consumer() {
 			@Override
 			public final void accept(Object obj) {
 				Number number = (Integer) obj;
