@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableMap<T> extends RxFlow<T> {
+public final class FlowableMap<T, R> extends RxFlow<R> {
     private final Object source;
     private final Function mapper;
 
@@ -63,7 +63,7 @@ public final class FlowableMap<T> extends RxFlow<T> {
     }
 
     @Override
-    protected Flowable<T> chain() {
+    protected Flowable<R> chain() {
         return RxSources.<T>toFlowable(source).map(mapper);
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MapMaybe<T> extends RxOptional<T> {
+public final class MapMaybe<T, R> extends RxOptional<R> {
     private final Object source;
     private final Function mapper;
 
@@ -63,7 +63,7 @@ public final class MapMaybe<T> extends RxOptional<T> {
     }
 
     @Override
-    protected Maybe<T> chain() {
+    protected Maybe<R> chain() {
         return RxSources.<T>toMaybe(source).map(mapper);
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MappedAsyncCall<T> extends RxResult<T> {
+public final class MappedAsyncCall<T, R> extends RxResult<R> {
     private final Object source;
     private final Function mapper;
 
@@ -63,7 +63,7 @@ public final class MappedAsyncCall<T> extends RxResult<T> {
     }
 
     @Override
-    protected Single<T> chain() {
+    protected Single<R> chain() {
         return RxSources.<T>toSingle(source).map(mapper);
     }
 }

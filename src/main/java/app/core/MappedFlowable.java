@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MappedFlowable<T> extends RxStream<T> {
+public final class MappedFlowable<T, R> extends RxStream<R> {
     private final Object source;
     private final Function mapper;
 
@@ -63,7 +63,7 @@ public final class MappedFlowable<T> extends RxStream<T> {
     }
 
     @Override
-    protected Observable<T> chain() {
+    protected Observable<R> chain() {
         return RxSources.<T>toObservable(source).map(mapper);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.List;
+
 import io.reactivex.CompletableSource;
 import io.reactivex.MaybeSource;
 import io.reactivex.ObservableSource;
@@ -12,7 +14,7 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableToList<T> extends RxResult<T> {
+public final class ObservableToList<T> extends RxResult<List<T>> {
     private final Object source;
 
     public ObservableToList(ObservableSource<? extends T> source) {
@@ -56,7 +58,7 @@ public final class ObservableToList<T> extends RxResult<T> {
     }
 
     @Override
-    protected Single<T> chain() {
+    protected Single<List<T>> chain() {
         return (Single) RxSources.toObservable(source).toList();
     }
 }

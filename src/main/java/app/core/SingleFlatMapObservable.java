@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleFlatMapObservable<T> extends RxStream<T> {
+public final class SingleFlatMapObservable<T, R> extends RxStream<R> {
     private final Object source;
     private final Function mapper;
 
@@ -63,7 +63,7 @@ public final class SingleFlatMapObservable<T> extends RxStream<T> {
     }
 
     @Override
-    protected Observable<T> chain() {
-        return RxSources.<Object>toSingle(source).flatMapObservable(value -> RxSources.<T>toObservable(mapper.apply(value)));
+    protected Observable<R> chain() {
+        return RxSources.<T>toSingle(source).flatMapObservable(value -> RxSources.<R>toObservable(mapper.apply(value)));
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.List;
+
 import io.reactivex.CompletableSource;
 import io.reactivex.MaybeSource;
 import io.reactivex.ObservableSource;
@@ -12,7 +14,7 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ToListObservable<T> extends RxOptional<T> {
+public final class ToListObservable<T> extends RxOptional<List<T>> {
     private final Object source;
 
     public ToListObservable(ObservableSource<? extends T> source) {
@@ -52,7 +54,7 @@ public final class ToListObservable<T> extends RxOptional<T> {
     }
 
     @Override
-    protected Maybe<T> chain() {
+    protected Maybe<List<T>> chain() {
         return (Maybe) RxSources.toObservable(source).toList().toMaybe();
     }
 }
