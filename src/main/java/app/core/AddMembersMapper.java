@@ -1,5 +1,6 @@
 package app.core;
 import org.jxmpp.jid.Jid;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +40,7 @@ final class AddMembersMapper implements Function2 {
             throw new Exception("User cannot be null");
         }
 
-        return AsyncStream
+        return Observable
                 .fromIterable(jids)
                 .flatMap(new NameMapper(roomJid));
     }

@@ -3,6 +3,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModel;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.ActionBar;
+import io.reactivex.Observable;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
@@ -84,7 +85,7 @@ public final class PocketsActivity extends BaseActivity2 {
 			return;
 		}
 		PocketsActivity activity = this;
-		addDisposable(((Flowable) ((WalletListFragment2) findFragmentById).selectionSubject).subscribe((Consumer) new Consumer() {
+		addDisposable(((Observable) ((WalletListFragment2) findFragmentById).selectionSubject).subscribe((Consumer) new Consumer() {
 			@Override
 			public final void accept(Object obj) {
 				Number number = (Integer) obj;

@@ -50,7 +50,7 @@ import app.core.MessageRecord;
 import app.core.NullChecks;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
-import core.ResultSource;
+import io.reactivex.ObservableSource;
 import io.reactivex.internal.functions.Functions;
 import app.core.SearchToolbar;
 import app.core.StatusBarUtils;
@@ -279,7 +279,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
             return;
         }
 
-        ResultSource invitesSource = ApiClient.getInstance().service.getInvites();
+        ObservableSource invitesSource = ApiClient.getInstance().service.getInvites();
         Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(invitesSource, ioScheduler);
@@ -302,7 +302,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
             recyclerviewSelectToInvite.setAdapter(selectAdapter);
         }
 
-        ResultSource contactsSource = database.contactDao().getContactsByIds(ids);
+        ObservableSource contactsSource = database.contactDao().getContactsByIds(ids);
         Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contactsSource, ioScheduler);
