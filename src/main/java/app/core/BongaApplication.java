@@ -44,6 +44,7 @@ public class BongaApplication extends Application {
         settings = new UserSettings(this);
         // HomeActivity reads the consent state through GdprManager.
         GdprManager.getInstance().init(this);
+        ConnectivityReceiver.register(this);
         database = BongaDatabase.getInstance(this);
         // The splash's key check reads currentUser, which this fills in.
         UserManager.getInstance().loadUser().subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
