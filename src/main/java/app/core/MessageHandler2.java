@@ -85,7 +85,7 @@ public final class MessageHandler2 {
                 } else if (skipSender) {
                     Maybe contactQuery = this.database.getContactDao().findById(messageId);
                     // Delays the lookup by one timer tick on the computation scheduler.
-                    Flowable delayIndicator = Flowable.timer(60, TimeUnit.SECONDS, Schedulers.computation());
+                    Flowable delayIndicator = Flowable.timer(1, TimeUnit.SECONDS, Schedulers.computation());
                     ObjectHelper.requireNonNull(delayIndicator, "subscriptionIndicator is null");
                     // The contact query is only subscribed after the timer fires.
                     DelayedSubscriptionMaybe delayedQuery = new DelayedSubscriptionMaybe<>(contactQuery, delayIndicator);
