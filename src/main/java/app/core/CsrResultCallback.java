@@ -24,9 +24,12 @@ import safaricom.alpha.bonga.models.api_responses.UserDetails;
  */
 final class CsrResultCallback implements ResultCallback {
     final ProfileController controller;
+    // The name the reply callbacks read.
+    final ProfileController activity;
 
     CsrResultCallback(final ProfileController activity) {
         this.controller = activity;
+        this.activity = activity;
     }
 
     @Override public final void onSuccess(final Object data) {

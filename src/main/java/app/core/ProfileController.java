@@ -81,7 +81,7 @@ import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.fragments.PhoneRegistrationFragment;
 import safaricom.alpha.bonga.fragments.ProfileRegistrationFragment;
-import safaricom.alpha.bonga.fragments.ProfileRegistrationFragment$1;
+import safaricom.alpha.bonga.fragments.GalleryUploadListener;
 import safaricom.alpha.bonga.models.api_responses.CsrAuth;
 import safaricom.alpha.bonga.models.api_responses.ProfileInfo;
 
@@ -591,7 +591,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
             final ProfileRegistrationFragment fragment = profileFragment;
             final AvatarImageLoader imageLoader = new AvatarImageLoader(fragment.getActivity(), 400);
             try {
-                imageLoader.load(resultUri, fragment.avatarImage, true, new ProfileRegistrationFragment$1(fragment));
+                imageLoader.load(resultUri, null, true, new GalleryUploadListener(fragment));
             } catch (Exception e) {
                 Timber.e(e, "profile image from gallery failed");
                 Toast.makeText(fragment.getActivity(), "Failed to get the image from your gallery!", Toast.LENGTH_SHORT).show();
@@ -656,7 +656,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         }
         final UserManager userManager = UserManager.getInstance();
         final String userId = user.userId;
-        Completable update = Completable.fromAction(new UserManager$1(userManager, userId, url));
+        Completable update = Completable.fromAction(new AvatarUrlUpdateAction(userManager, userId, url));
         Scheduler ioScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         CompletableSubscribeOn subscribedOn = new CompletableSubscribeOn(update, ioScheduler);
@@ -698,7 +698,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         final UserManager userManager = UserManager.getInstance();
         final String userId = user.userId;
         final String url = activity.avatarUrl;
-        Completable update = Completable.fromAction(new UserManager$1(userManager, userId, url));
+        Completable update = Completable.fromAction(new AvatarUrlUpdateAction(userManager, userId, url));
         Scheduler ioScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         CompletableSubscribeOn subscribedOn = new CompletableSubscribeOn(update, ioScheduler);
@@ -828,5 +828,88 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
     }
 
     static void onSaveComplete() {
+    }
+
+    // The names the screen's helper classes call.
+
+    /** RegistrationAuthCallback: the certificate of a register reply. */
+    static void storeCertificate(ProfileController activity, CsrAuth auth, PrivateKey privateKey) {
+        confirmAndStoreCertificate(activity, auth, privateKey);
+    }
+
+    /** CsrSignClickListener: "clear" in the keep/clear-data dialog. */
+    static void confirmCsrSave(ProfileController activity, UserSettings settings, CsrAuth auth, PrivateKey privateKey) {
+        clearDataAndStoreCertificate(activity, settings, auth, privateKey);
+    }
+
+    /** CsrSignTask: the contacts are cleared. */
+    static void saveCsrCertificate(ProfileController activity, UserSettings settings, CsrAuth auth, PrivateKey privateKey) {
+        requireUsersCheckAndStore(activity, settings, auth, privateKey);
+    }
+
+    /** ProfileRunnableTask: the own contact row. */
+    static void showAttachment(ProfileController activity, AttachmentInfo user) {
+        insertOwnContact(activity, user);
+    }
+
+    /** SelectedItemClickListener: "RESEND CODE". */
+    static void onActionClicked(ProfileController activity, Snackbar snackbar) {
+        resendVerificationCode(activity, snackbar);
+    }
+
+    /** ResultCallback2: the saved user becomes the current user and gets its own contact row. */
+    static void onAttachmentLoaded(ProfileController activity, AttachmentInfo user) {
+        UserManager.getInstance().currentUser = user;
+        insertOwnContactInBackground(activity, user);
+    }
+
+    /** ProfileResultCallback: the user is saved; the key pair, CSR and registration follow. */
+    static void onVerificationSuccess(ProfileController activity) {
+        postUserDetails(activity);
+    }
+
+    /** ProfileErrorHandler. */
+    static void onVerificationError(ProfileController activity, Throwable e) {
+        onAvatarSaveError(activity, e);
+    }
+
+    /** RegistrationErrorCallback. */
+    static void onRegistrationError(ProfileController activity, Throwable e) {
+        onAvatarUploadError(activity, e);
+    }
+
+    /** RegistrationRequestCallable: stores the avatar URL for the user (runs on io). */
+    static Object requestRegistration(ProfileController activity, AttachmentInfo user) throws Exception {
+        return storeAvatarUrl(activity, user).blockingGet();
+    }
+
+    /** RegistrationTask. */
+    static void startRegistration(ProfileController activity) {
+        hideSaveProgress(activity);
+    }
+
+    /** ProfileRefreshTask. */
+    static void refreshProfile(ProfileController activity) {
+        hideUploadProgress(activity);
+    }
+
+    /** ProfileInfoSupplier. */
+    static SingleSource extractProfileInfo(ProfileInfo info) throws Exception {
+        return storeUploadedAvatar(info);
+    }
+
+    /** ProfileCompletionSupplier. */
+    static SingleSource createEmptyResult() {
+        return checkConnection();
+    }
+
+    /** ResetPinCallback. */
+    static void onResetPinAccepted() {
+        onUploadComplete();
+    }
+
+    /** ResetPinCompleteCallback. */
+    static void onResetPinCompleted() {
+        onSaveComplete();
     }
 }

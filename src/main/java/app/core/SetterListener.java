@@ -12,6 +12,10 @@ final class SetterListener implements Consumer {
     @Override
     public final void accept(Object value) {
         this.userManager.currentUser = (AttachmentInfo) value;
+        // The row's uId is the user id the screens read.
+        AttachmentInfo user = this.userManager.currentUser;
+        if (user != null && user.userId == null) user.userId = user.uId;
+        if (user != null && user.avatar == null) user.avatar = user.avatarUrl;
     }
 
     private final UserManager userManager;

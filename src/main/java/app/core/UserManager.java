@@ -66,7 +66,9 @@ public final class UserManager {
     public final Maybe<AttachmentInfo> saveUser(final AttachmentInfo user) {
         Callable task = new Callable() {
             private AttachmentInfo persist() {
-                database.runInTransaction(new ListenerRunnable(this, user));
+                // Stored under the row's key uId.
+                if (user.uId == null) user.uId = user.userId;
+                database.runInTransaction(new ListenerRunnable(new ConversationTask(UserManager.this), user));
                 return user;
             }
 
@@ -82,4 +84,14 @@ public final class UserManager {
     }
 
 
+
+    /** GetterListener2: the saved user is read back. */
+    static Maybe<AttachmentInfo> access$stringForMediaUpload(UserManager userManager) {
+        return userManager.loadUser();
+    }
+
+    /** ClearListener: no stored user. */
+    static void access$retrieveUsers(UserManager userManager) {
+        userManager.currentUser = null;
+    }
 }

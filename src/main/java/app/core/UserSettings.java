@@ -31,6 +31,8 @@ public final class UserSettings {
     public long backupTime;
     public long backupRestoreTime;
     public String kapuPrivateKey;
+    /** When the device's contacts were last synced (0: never). */
+    public long lastSyncTime;
 
     private final String installIdKey = "installId";
     private final String installTimeKey = "installTime";
@@ -104,6 +106,12 @@ public final class UserSettings {
         backupTime = context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getLong(backupTimeKey, 0);
         backupRestoreTime = context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getLong(backupRestoreTimeKey, 0);
         kapuPrivateKey = context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getString(kapuPrivateKeyKey, null);
+        lastSyncTime = context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getLong("lastSyncTime", 0);
+    }
+
+    public void setLastSyncTime(long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
+        context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).edit().putLong("lastSyncTime", lastSyncTime).apply();
     }
 
     public void setRequireBongaUsersCheck(boolean requireBongaUsersCheck) {

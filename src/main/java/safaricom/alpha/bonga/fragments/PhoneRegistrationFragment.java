@@ -57,6 +57,7 @@ public class PhoneRegistrationFragment extends MediaBaseFragment {
     private Button verifyCodeButton = null;
     private TextView titleTextView = null;
     private Unbinder unbinder = null;
+    View rootView;
     View.OnClickListener verifyCodeListener = new View.OnClickListener() {
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
@@ -139,7 +140,7 @@ public class PhoneRegistrationFragment extends MediaBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedanceInstance) {
         // initViews reads rootView, so the layout must be inflated first.
         this.rootView = inflater.inflate(R.layout.activity_otp_verification, parent, false);
-        initViews();
+        releaseMedia();
         this.sendCodeButton.setOnClickListener(this.sendCodeListener);
         this.verifyCodeButton.setOnClickListener(this.verifyCodeListener);
         AnalyticsTracker.trackScreen(getActivity(), "OTP - Phone Number screen");
@@ -155,7 +156,7 @@ public class PhoneRegistrationFragment extends MediaBaseFragment {
     }
 
     @Override // app.core.MediaBaseFragment
-    public final void initViews() {
+    public final void releaseMedia() {
         this.phoneNumberEditText = (EditText) this.rootView.findViewById(R.id.phone_number_id);
         this.countryCodePicker = (CountryCodePicker) this.rootView.findViewById(R.id.countryCodePicker);
         this.titleTextView = (TextView) this.rootView.findViewById(R.id.title);

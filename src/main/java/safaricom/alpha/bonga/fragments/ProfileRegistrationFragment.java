@@ -388,4 +388,23 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
             profileRegistrationFragment.loadAvatar(userDetails.getAvatar());
         }
     }
+
+    /**
+     * The fetched profile (ProfileDetailsConsumer) fills the screen.
+     */
+    public static void onUserDetails(ProfileRegistrationFragment profileRegistrationFragment,
+                                     UserDetails userDetails) {
+        populateDetails(profileRegistrationFragment, userDetails);
+    }
+
+    /** ProfileKeyListener: the nickname field's keys. */
+    public static boolean handleKey(ProfileRegistrationFragment profileRegistrationFragment,
+                                    int keyCode, KeyEvent keyEvent) {
+        return handleEnterKey(profileRegistrationFragment, keyCode, keyEvent);
+    }
+
+    /** ProfileDialogDismisser: the profile fetch is over. */
+    public static void dismissProgress(ProgressDialog progressDialog) {
+        dismissIfShowing(progressDialog);
+    }
 }
