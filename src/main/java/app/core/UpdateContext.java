@@ -9,13 +9,15 @@ import android.content.Context;
 public final class UpdateContext {
   public UpdateCallback callback;
   public AppExecutors store = AppExecutors.getInstance();
+  /** The executors the check runs on (the same as store). */
+  public AppExecutors executors = store;
   Context context;
 
   public interface UpdateCallback {
     void onStoreUrl(String storeUrl);
   }
 
-  private UpdateContext(Context context, UpdateCallback callback) {
+  public UpdateContext(Context context, UpdateCallback callback) {
     this.context = context;
     this.callback = callback;
   }
@@ -35,6 +37,16 @@ public final class UpdateContext {
   /**
    * marker is ignored. The call only delegates to the private constructor.
    */
+  /** Home's builder: the context and the callback for a required update. */
+  public static final class Builder {
+    public Context context;
+    public UpdateCallback callback;
+
+    public Builder(Context context) {
+      this.context = context;
+    }
+  }
+
   public UpdateContext(Context context, UpdateCallback callback, byte marker) {
     this(context, callback);
   }

@@ -30,7 +30,7 @@ import io.intercom.android.sdk.Intercom;
 
 import java.util.List;
 
-import app.core.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AnalyticsTracker;
 import app.core.ApiClient;
@@ -48,7 +48,7 @@ import app.core.FlattenOperator;
 import io.reactivex.Flowable;
 import io.reactivex.Flowable;
 import app.core.FlowableSubscribeOn;
-import app.core.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import app.core.FragmentTabAdapter;
 import io.reactivex.internal.functions.Functions;
 import app.core.GdprDialogFragment;
@@ -63,7 +63,6 @@ import app.core.HomeContactsMapper;
 import app.core.HomeErrorHandler;
 import app.core.HomeLoadingDialog;
 import app.core.HomeUpdateCallback;
-import app.core.ListMapper3;
 import app.core.Listener;
 import app.core.Logger2;
 import io.reactivex.Maybe;
@@ -170,7 +169,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
       // the fragments array.
       @Override
       public final void onPageSelected(int position) {
-        bottomNavigationView.menu
+        bottomNavigationView.getMenu()
             .getItem(position)
             .setChecked(true);
       }
@@ -238,11 +237,11 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
               // types uses mCurrentWalletListAdapter.
               if (fragment1.currentFragment instanceof WalletListFragment2) {
                 WalletListFragment2 fragment2 = (WalletListFragment2) fragment1.currentFragment;
-                WalletListAdapter adapter = fragment2.mCurrentWalletListAdapter;
+                WalletListAdapter adapter = fragment2.currentAdapter;
                 adapter.filter(query);
               } else if (fragment1.currentFragment instanceof WalletListFragment) {
                 WalletListFragment fragment2 = (WalletListFragment) fragment1.currentFragment;
-                WalletListAdapter adapter = fragment2.mWalletListAdapter;
+                WalletListAdapter adapter = fragment2.walletListAdapter;
                 adapter.filter(query);
               }
             }
@@ -277,11 +276,11 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
               KapuHomeFragment fragment1 = (KapuHomeFragment) fragment;
               if (fragment1.currentFragment instanceof WalletListFragment2) {
                 WalletListFragment2 fragment2 = (WalletListFragment2) fragment1.currentFragment;
-                WalletListAdapter adapter = fragment2.mCurrentWalletListAdapter;
+                WalletListAdapter adapter = fragment2.currentAdapter;
                 adapter.filter(newText);
               } else if (fragment1.currentFragment instanceof WalletListFragment) {
                 WalletListFragment fragment2 = (WalletListFragment) fragment1.currentFragment;
-                WalletListAdapter adapter = fragment2.mWalletListAdapter;
+                WalletListAdapter adapter = fragment2.walletListAdapter;
                 adapter.filter(newText);
               }
             }
@@ -423,12 +422,12 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     // on the main thread, and the subscription is kept through addDisposable.
     if (UserManager.getInstance().currentUser != null) {
       context.stopService(new Intent(context, ConnectionService.class));
-      Flowable query = ListMapper3.createFlowable();
+      Flowable query = database.getGroupDao().findAll();
       Scheduler scheduler = Schedulers.io();
       Preconditions.requireNonNull(scheduler, "scheduler is null");
       addDisposable(new FlowableSubscribeOn<>(query, scheduler)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.emptyAction, Functions.hashSetSupplier()));
+          .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
   }
 
@@ -454,7 +453,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
         // The chain takes the first contacts emission, maps it through the service and then
         // HomeContactsMapper, updates settings on success, works on io and delivers on the main
         // thread.
-        Flowable contactsQuery = database.contacts().query(false);
+        Flowable contactsQuery = database.getMessageDao().getContacts(false);
         if (0L < 0L) {
           throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
@@ -688,5 +687,37 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
 
   public static void finishActivity(HomeActivity receiver) {
     receiver.finish();
+  }
+
+  // The names Home's helper classes call.
+
+  /** HomeActivityAction: the groups list changed. */
+  public static void refreshContacts() {
+    logUpdatedGroupsAndPockets();
+  }
+
+  /** HomeActivityRefresh: the users check is done. */
+  public static void refreshActivity() {
+    doNothing();
+  }
+
+  /** HomeContactsMapper: the lookup reply is stored. */
+  public static Object mapContacts(ContactsInBonga response) throws Exception {
+    return syncContacts(response);
+  }
+
+  /** HomeErrorHandler: the users check failed. */
+  public static void handleError(UserSettings settings, Throwable throwable) {
+    onContactLookupFailed(settings, throwable);
+  }
+
+  /** The update dialog's "update": the store page opens. */
+  public static void onDialogConfirmed(HomeActivity activity, String storeUrl) {
+    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
+  }
+
+  /** The update dialog's "cancel": an update is required, so Home closes. */
+  public static void onDialogConfirmed(HomeActivity activity) {
+    activity.finish();
   }
 }

@@ -54,6 +54,13 @@ public final class ContactableAdapter extends RecyclerView.Adapter<RecyclerView.
      * instead of showing the whole list.
      */
     public String filterText = null;
+    /** The search text Home last gave this list. */
+    public String query;
+
+    /** Home's search: filters the shown contacts by the text. */
+    public void applySearchQuery(String query) {
+        applyFilter(query);
+    }
     /**
      * The unfiltered list last passed to setContacts; items holds what is actually displayed.
      */
@@ -558,7 +565,7 @@ public final class ContactableAdapter extends RecyclerView.Adapter<RecyclerView.
         /**
          * Reports a header click for the given holder without needing a view.
          */
-        public static void notifyListener(InviteHolder holder) {
+        public void notifyListener(InviteHolder holder) {
             holder.adapter.listener.onHeaderClicked();
         }
     }

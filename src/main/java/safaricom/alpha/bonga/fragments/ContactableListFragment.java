@@ -38,10 +38,8 @@ import io.reactivex.Flowable;
 import io.reactivex.internal.functions.Functions;
 import app.core.Logger2;
 import app.core.MessageRecord;
-import app.core.Schedulers;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import io.reactivex.schedulers.Schedulers;
-import app.core.SwipeRefreshLayout;
 import app.core.Transactional;
 
 import safaricom.alpha.bonga.R;
@@ -113,11 +111,11 @@ public class ContactableListFragment extends DisposableBindingFragment {
             public void onContactSelected(int position, Transactional contactable) {
                 Logger2.log("onContactableClicked " + contactable.getThumbnailUrl());
                 if (contactable instanceof MessageRecord) {
-                    ((MessageRecord) contactable).pendingCount = 0;
+                    ((MessageRecord) contactable).unreadCount = 0;
                     adapter.notifyItemChanged(position);
                     startActivity(ChatDetailActivity.createIntent(getActivity(), contactable.getThumbnailUrl()));
                 } else if (contactable instanceof ConversationRecord) {
-                    ((ConversationRecord) contactable).badgeCount = 0;
+                    ((ConversationRecord) contactable).unreadCount = 0;
                     adapter.notifyItemChanged(position);
                     startActivity(GroupChatDetailActivity.newIntent(getActivity(), contactable.getThumbnailUrl()));
                 } else

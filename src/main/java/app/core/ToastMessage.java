@@ -1,0 +1,9 @@
+package app.core;
+
+import com.segment.analytics.Properties;
+
+/**
+ * Properties of an analytics event (Segment).
+ */
+public class ToastMessage extends Properties {
+}
