@@ -30,6 +30,11 @@ public final class HomeLoadingDialog implements DialogInterface.OnClickListener 
       this.message = message;
    }
 
+   /** The name the invite screen uses for show. */
+   public static void setVisible(Activity activity, boolean visible, String text) {
+      show(activity, visible, text);
+   }
+
    public static void show(Activity activity, boolean visible, String text) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       View view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(2131558814, null);

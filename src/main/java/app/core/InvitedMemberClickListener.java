@@ -21,6 +21,6 @@ public final class InvitedMemberClickListener
   @Override
   public final void onClick(View view)
   {
-    InvitedMembersAdapter.MyViewholder.sendInvite(this.viewHolder);
+    this.viewHolder.shareInvite(this.viewHolder);
   }
 }

@@ -20,12 +20,10 @@ import java.util.Date;
 import java.util.List;
 
 import androidx.appcompat.app.ActionBar;
-import core.AndroidSchedulers;
-import app.core.ActionBar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.BaseActivity2;
 import app.core.BongaApplication;
-import core.ClassLookup;
+import app.core.ClassLookup;
 import app.core.FlowableHelpers;
 import io.reactivex.internal.functions.Functions;
 import app.core.Logger2;
@@ -99,9 +97,9 @@ public class NonBongaUsersListActivity extends BaseActivity2{
         // Assertions are normally off on Android, so a missing action bar fails on the next line
         // instead.
         assert supportActionBar != null;
-        supportActionBar.showHomeAsUp();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar.setTitle(2131886696);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         nonBongaContactsRV.setLayoutManager(layoutManager);
         nonBongaContactsRV.setNestedScrollingEnabled(false);
         ContactableAdapter.Listener listener = new ContactableAdapter.Listener() {

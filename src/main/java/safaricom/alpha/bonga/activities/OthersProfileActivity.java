@@ -27,15 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.appcompat.app.ActionBar;
-import core.AndroidSchedulers;
-import app.core.ActionBar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.BaseActivity2;
 import app.core.CacheStrategy;
 import app.core.ConsumerObserver;
 import io.reactivex.internal.functions.Functions;
 import app.core.GlideRequestBuilder;
-import core.JidUtils;
+import app.core.JidUtils;
 import app.core.Logger2;
 import app.core.MediaGalleryActivity;
 import app.core.MediaThumbnailAdapter;
@@ -55,9 +53,6 @@ import app.core.Preconditions;
 import app.core.RequestOptions;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
-import core.SignatureKey;
-import core.Scheduler;
-import app.core.Schedulers;
 import app.core.SignatureKey;
 import app.core.StatusBarUtils;
 import androidx.appcompat.widget.SwitchCompat;
@@ -108,7 +103,7 @@ public class OthersProfileActivity extends BaseActivity2 {
         toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.showHomeAsUp();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         // Binding follows setContentView; onResume reads these fields.
         ButterKnife.bind(this);
         preferences = getSharedPreferences("MutedUsersSharedPrefs", 0);
@@ -141,7 +136,7 @@ public class OthersProfileActivity extends BaseActivity2 {
             addDisposable(new ConsumerObserver<>(withComplete, Functions.emptyConsumer(), Preconditions.checkNotNull(loadCallback, "onSubscribe is null"), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             MediaThumbnailAdapter mediaThumbnailAdapter = new MediaThumbnailAdapter(new OthersProfileClickListener(this), this);
-            recyclerviewMedia.setLayoutManager(new LinearLayoutManager(0));
+            recyclerviewMedia.setLayoutManager(new LinearLayoutManager(this, 0, false));
             recyclerviewMedia.setAdapter(mediaThumbnailAdapter);
             // Matches on the IMAGE_MEDIA ordinal, so reordering MessageType constants changes
             // which stored rows match.

@@ -51,28 +51,6 @@ import com.segment.analytics.Analytics;
 import com.segment.analytics.Properties;
 import de.hdodenhof.circleimageview.CircleImageView;
 import app.core.dj;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.lT;
-import app.core.lY;
-import app.core.lr;
-import app.core.ly;
-import app.core.mC;
-import app.core.mE;
-import app.core.mK;
-import app.core.mi;
-import app.core.mj;
-import app.core.nj;
-import app.core.np;
-import app.core.nt;
-import app.core.of;
-import app.core.oh;
-import app.core.oo;
-import app.core.op;
-import app.core.oq;
-import app.core.pe;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -90,13 +68,6 @@ import io.reactivex.internal.operators.completable.CompletableObserveOn;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
-import app.core.qk;
-import app.core.qo;
-import app.core.qt;
-import app.core.u2bd;
-import app.core.uff29;
-import app.core.uff7d;
-import app.core.xt;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import app.core.GlideRequestBuilder;
@@ -124,8 +95,8 @@ import app.core.ProfileSuccessCallback;
 import app.core.ProfileSupplier;
 import app.core.StatusBarUtils;
 import app.core.UserManager;
-import app.core.UserManager$1;
-import app.core.UserManager$2;
+import app.core.AvatarUrlUpdateAction;
+import app.core.UserSaveCallable;
 import app.core.UserSaveMapper;
 
 import safaricom.alpha.bonga.BongaGlide;
@@ -218,7 +189,7 @@ public class ProfileActivity extends BaseActivity2 {
             // Setup view
             textViewName.setText(user.name);
             textViewPhoneNumber.setText(user.phoneNumber);
-            loadAvatar(user.avatarUrl, user.avatarTimestamp);
+            loadAvatar(user.avatarUrl, user.avatarUpdated);
         }
     }
 
@@ -484,7 +455,7 @@ public class ProfileActivity extends BaseActivity2 {
         }
 
         UserManager userManager = UserManager.getInstance();
-        Completable saveAvatar = Completable.fromAction(new UserManager$1(userManager, user.userId, avatarUrl));
+        Completable saveAvatar = Completable.fromAction(new AvatarUrlUpdateAction(userManager, user.userId, avatarUrl));
         Scheduler io = Schedulers.io();
         ObjectHelper.requireNonNull(io, "scheduler is null");
         CompletableSubscribeOn subscribed = new CompletableSubscribeOn(saveAvatar, io);
@@ -576,7 +547,7 @@ public class ProfileActivity extends BaseActivity2 {
 
         UserManager userManager = UserManager.getInstance();
         AttachmentInfo user = d.user;
-        Maybe saveUser = Maybe.fromCallable(new UserManager$2(userManager, user));
+        Maybe saveUser = Maybe.fromCallable(new UserSaveCallable(userManager, user));
         UserSaveMapper mapper = new UserSaveMapper(userManager);
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         MaybeFlatten mapped = new MaybeFlatten<>(saveUser, mapper);

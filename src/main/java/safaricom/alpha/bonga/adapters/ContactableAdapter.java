@@ -482,6 +482,10 @@ public final class ContactableAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Row callbacks; onHeaderClicked is for the invite row.
      */
+    /** The name the contact pickers use for ContactActionListener. */
+    public interface Listener extends ContactActionListener {
+    }
+
     public interface ContactActionListener {
         void onContactSelected(int position, Transactional item);
 

@@ -31,30 +31,27 @@ import java.util.List;
 
 import androidx.appcompat.view.ActionMode;
 import app.core.ApiClient;
-import core.BackgroundSchedulers;
 import app.core.BaseActivity;
 import app.core.BackgroundSchedulers;
-import core.BaseActivity;
 import app.core.BongaApplication;
-import core.ClassResolver;
+import app.core.ClassResolver;
 import app.core.GestureItemTouchListener;
 import app.core.InviteErrorConsumer;
 import app.core.InviteListConsumer;
 import app.core.InviteNonBongaAdapterConsumer;
 import app.core.InviteResponseConsumer;
 import app.core.InviteRunnable;
-import core.JsonHelper;
 import app.core.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.MessageRecord;
 import app.core.NullChecks;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
-import core.ResultSource;
+import io.reactivex.ObservableSource;
 import io.reactivex.internal.functions.Functions;
 import app.core.SearchToolbar;
 import app.core.StatusBarUtils;
-import core.SubscriptionHelpers;
+import app.core.SubscriptionHelpers;
 import io.reactivex.Scheduler;
 import app.core.TransactionListener;
 
@@ -279,7 +276,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
             return;
         }
 
-        ResultSource invitesSource = ApiClient.getInstance().service.getInvites();
+        ObservableSource invitesSource = ApiClient.getInstance().service.getInvites().toObservable();
         Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(invitesSource, ioScheduler);
@@ -302,7 +299,7 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
             recyclerviewSelectToInvite.setAdapter(selectAdapter);
         }
 
-        ResultSource contactsSource = database.contactDao().getContactsByIds(ids);
+        ObservableSource contactsSource = database.contactDao().getContactsByIds(ids).toObservable();
         Scheduler ioScheduler = BackgroundSchedulers.io();
         NullChecks.requireNonNull(ioScheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contactsSource, ioScheduler);
@@ -372,8 +369,8 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
     public void onViewClicked() {
         if (selectedIds.size() > 0) {
             Intent intent = new Intent(getApplicationContext(), InvitedContactsActivity.class);
-            String jsonString = JsonHelper.converter.toJson(selectedIds);
-            intent.putExtra("extra_contacts", jsonString);
+            long[] contactIds = toLongArray(selectedIds);
+            intent.putExtra("extra_contacts", contactIds);
             startActivity(intent);
             finish();
 
@@ -539,4 +536,13 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
         throw (T) thrown;
     }
 
+
+    /** The selected contact ids in the form InvitedContactsActivity reads ("extra_contacts", long[]). */
+    static long[] toLongArray(List<Long> ids) {
+        long[] array = new long[ids.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = ids.get(i);
+        }
+        return array;
+    }
 }

@@ -126,7 +126,7 @@ public class InvitedContactsActivity extends BaseActivity implements TabListener
         // The guard sets up the adapter and layout manager only once per instance.
         if (inviteAdapter == null) {
             inviteAdapter = new MyRecyclerViewCreateNewInviteAdapter(this, this);
-            recyclerviewShowSelectedContacts.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            recyclerviewShowSelectedContacts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerviewShowSelectedContacts.setAdapter(inviteAdapter);
         }
 

@@ -38,18 +38,6 @@ import app.core.InvitesMapper;
 import app.core.Logger2;
 import app.core.MessageRecord;
 import app.core.StatusBarUtils;
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.mi;
-import app.core.mj;
-import app.core.nP;
-import app.core.nX;
-import app.core.op;
-import app.core.oq;
-import app.core.pe;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -59,7 +47,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
-import app.core.u13a2;
 
 import safaricom.alpha.bonga.adapters.invite.InvitedMembersAdapter;
 import safaricom.alpha.bonga.models.api_responses.InvitedMember;
@@ -153,7 +140,7 @@ public class ShowInvitedContacts extends BaseActivity {
      * shows only for an empty list, and the spinner always stops.
      */
     private void populateList(List<InvitedMember> members) {
-        RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerviewShowInvited.setLayoutManager(recyclerViewLayoutManager);
         membersAdapter = new InvitedMembersAdapter(members, getApplicationContext(), this);
         recyclerviewShowInvited.setAdapter(membersAdapter);
@@ -297,5 +284,17 @@ public class ShowInvitedContacts extends BaseActivity {
         // The cast to T is unchecked and erased, so the throwable leaves unchanged. The
         // RuntimeException return type only lets callers write throw sneakyThrow(...).
         throw (T) thrown;
+    }
+
+    // The names the screen's helper classes call.
+
+    /** InvitedListFunction: the invited numbers are looked up among the stored contacts. */
+    public static SingleSource processInvitedList(ShowInvitedContacts target, List unregistered) {
+        return lookupInvitedContacts(target, unregistered);
+    }
+
+    /** InvitedDoneConsumer: the lookup failed. */
+    public static void handleInvitedResult() {
+        logLookupFailure();
     }
 }

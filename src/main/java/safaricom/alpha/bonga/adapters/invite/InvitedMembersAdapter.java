@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import common.FontLoader;
+import app.core.FontLoader;
 import app.core.InvitedMemberClickListener;
-import common.ShareBuilder;
+import app.core.ShareBuilder;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.models.api_responses.InvitedMember;
@@ -102,7 +102,7 @@ public final class InvitedMembersAdapter extends RecyclerView.Adapter {
         }
 
         // Opens a share chooser with the invite text while the member is still pending.
-        public static void shareInvite(MyViewholder viewholder) {
+        public void shareInvite(MyViewholder viewholder) {
             // Only rows labelled NOTIFY share; for any other label the click does nothing.
             if (viewholder.textViewInvite.getText().equals("NOTIFY")) {
                 Intent intent = ShareBuilder.IntentBuilder.from(viewholder.adapter.activity)

@@ -26,15 +26,15 @@ import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AttachmentInfo;
 import app.core.BongaApplication;
-import common.ContextResources;
+import app.core.ContextResources;
 import io.reactivex.disposables.Disposable;
 import app.core.DiffCallbackHelper;
 import io.reactivex.Flowable;
-import common.FontLoader;
+import app.core.FontLoader;
 import io.reactivex.internal.functions.Functions;
 import app.core.ListConsumer2;
 import app.core.ListDiffer;
-import common.ListLiveData;
+import app.core.ChangeListener;
 import app.core.ListObserver;
 import app.core.MessageHandler2;
 import app.core.MessageRecord;
@@ -67,6 +67,7 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
         // differ holds the shown list; getItemCount and onBindViewHolder read differ.items, so
         // list updates must go through it.
         differ = new ListDiffer<>(this, DIFF_CALLBACK);
+        pagedList = differ;
         liveList = new ListObserver(differ);
         pendingIds = new ArrayList<>();
         invitedIds = new ArrayList<>();
@@ -225,5 +226,8 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
         }
     };
 
-    private ListLiveData<List<MessageRecord>> liveList;
+    private ChangeListener liveList;
+
+    /** The list differ as the adapter's consumers name it. */
+    public ListDiffer<MessageRecord> pagedList;
 }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import app.core.DiffCallbackHelper;
-import common.FontLoader;
+import app.core.FontLoader;
 import app.core.GlideRequestBuilder;
 import app.core.ListDiffer;
 import app.core.Logger2;

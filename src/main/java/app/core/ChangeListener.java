@@ -1,0 +1,9 @@
+package app.core;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * An observer of LiveData values (AndroidX Observer).
+ */
+public interface ChangeListener<T> extends Observer<T> {
+}
