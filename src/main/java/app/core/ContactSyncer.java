@@ -226,6 +226,9 @@ public final class ContactSyncer {
 				Crashlytics.logException(ex);
 			}
 
+			// The device's contacts are stored: the sign-up asks whether to keep them (keep/clear dialog).
+			BongaApplication.getInstance().settings.setLastSyncTime(System.currentTimeMillis());
+
 			PhoneNumberFunction service = ApiClient.getInstance().service;
 
 			AttachmentInfo profile = UserManager.getInstance().currentUser;

@@ -101,8 +101,8 @@ public final class ContactsManager {
                                 conversation.isRead = true;
                                 conversation.senderId = contactInBonga.getUid();
                                 conversation.senderName = contactInBonga.getAvatar();
-                                conversation.timestamp = System.currentTimeMillis();
-                                conversation.registered = 1;
+                                conversation.avatarVersion = System.currentTimeMillis();
+                                conversation.registered = true;
                                 // Saving is queued separately, so presences are requested without
                                 // waiting for the saves.
                                 AppExecutors.getInstance().backgroundExecutor.execute(new ContactInsertTask(ContactsManager.this, conversation, contactInBonga));
