@@ -184,9 +184,9 @@ public final class ContactUtils {
                 VCard vCard = new VCard();
                 // The Jabber ID is the msisdn followed directly by the API token, with no
                 // separator.
-                vCard.setJabberId(user.msisdn + ServerConfig.getApiToken());
+                vCard.setJabberId(user.userId + ServerConfig.getApiToken());
                 vCard.setNickName(user.name);
-                vCard.setPhoneWork("CELL", user.phone);
+                vCard.setPhoneWork("CELL", user.phoneNumber);
                 // PIC_URL is set only for a non-empty avatar URL. A null or empty URL leaves the
                 // field off the card.
                 if (!TextUtils.isEmpty(user.avatarUrl)) {
