@@ -22,6 +22,6 @@ public final class ChatActionMapper implements Function2 {
     public final Object apply(Object p) {
         // The argument must be a PaymentRequest. It is forwarded together with the stored activity
         // and request.
-        return ChatDetailActivity.processTransaction2(this.activity, this.request, (PaymentRequest) p);
+        return ChatDetailActivity.postTransactionMessage(this.activity, this.request, (PaymentRequest) p);
     }
 }

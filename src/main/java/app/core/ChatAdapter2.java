@@ -38,6 +38,8 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
     AppExecutors executors;
     public boolean selectionMode;
     public HashMap<String, MessageDetails> selectedMessages;
+    /** The selection, under the name the chat screens use (the same map). */
+    public HashMap<String, MessageDetails> selected;
 
     private Context context;
     ChatActionListener listener;
@@ -57,6 +59,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
         this.context = context;
         this.listener = listener;
         this.selectedMessages = new HashMap<>();
+        this.selected = this.selectedMessages;
     }
 
     @Override

@@ -268,7 +268,7 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
         boolean markable = message.hasExtension("markable", "urn:xmpp:chat-markers:0");
         // Without an omemoManager, an encrypted stanza is stored as it arrived.
         if (handler.omemoManager != null && message.hasExtension("encrypted", "eu.siacs.conversations.axolotl")) {
-            ClearTextMessage clearTextMessage = handler.omemoManager.decrypt(from, message);
+            ClearTextMessage clearTextMessage = handler.omemoManager.decryptMessage(from, message);
             String omemoState;
             // A null state is logged and tracked as the text "null".
             if (handler.omemoManager.state != null) {
@@ -348,8 +348,8 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
         handler.persistMessage(message, from, null, recipient, messageId, messageDate, useServerTime, mode);
     }
 
-    static boolean isReady(OmemoController.State state) {
-        return state == OmemoController.State.ready;
+    static boolean isReady(OmemoController.OmemoState state) {
+        return state == OmemoController.OmemoState.ready;
     }
 
 }

@@ -172,6 +172,11 @@ public final class MediaStorageHelper implements DialogInterface.OnClickListener
         return sb.toString();
     }
 
+    /** The selected messages' texts, one a line (joinMessageDetails). */
+    public static String joinMessages(List<MessageDetails> content) {
+        return joinMessageDetails(content);
+    }
+
     /**
      * Same joining rules as joinMessageDetails.
      */

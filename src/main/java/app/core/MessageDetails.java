@@ -67,6 +67,60 @@ public class MessageDetails {
     public boolean isRead;
     public String label;
 
+    // Names the chat screens, the sender and the receiver use. MessageFactory fills the BongaMessage
+    // columns above from the same values; the DAO stores only those columns.
+    public Date timestamp;
+    public String mediaUrl;
+    public String thumbUrl;
+    public String thumbPath;
+    public String thumbnailPath;
+    public String filePath;
+    public String localPath;
+    public String localThumbPath;
+    public String fileSize;
+    public String size;
+    public String caption;
+    public String sender;
+    public String senderJid;
+    public String recipientJid;
+    public String recipient;
+    public String receiver;
+    public String chatId;
+    public String groupJid;
+    public String stanzaId;
+    public String displayName;
+    public String name;
+    public String phone;
+    public String contactNumber;
+    public String latitude;
+    public String longitude;
+    public String locationName;
+    public String address;
+    public String quotedMessageId;
+    public String reference;
+    public String counterparty;
+    public String subtitle;
+    public String note;
+    public String content;
+    public String error;
+    public String linkMetadata;
+    public String paymentRequest;
+    public MessageType type;
+    public MessageType contentType;
+    public TransactionType category;
+    public ChatType chatType = ChatType.p2p;
+    public Object mode;
+    public int transferState;
+    public int statusOrdinal;
+    public boolean needsDownload;
+    public boolean needsUpload;
+    public boolean flagged;
+    public boolean outgoing;
+    public boolean downloadable;
+    public boolean hasAttachment;
+    /** Transient: set while the row is selected in the chat. */
+    public boolean selected;
+
     public MessageDetails() {
         this.transactionType = TransactionType.CHAT;
         this.messageType = MessageType.TEXT;

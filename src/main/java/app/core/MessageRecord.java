@@ -122,4 +122,13 @@ public class MessageRecord implements Transactional {
         }
         return string;
     }
+
+    /** The name shown for the contact: its display name, or the fallback name when that is empty. */
+    public final String getDisplayName() {
+        return TextUtils.isEmpty(this.displayName) && !TextUtils.isEmpty(this.fallbackName) ? this.fallbackName : this.displayName;
+    }
+
+    public final String getSenderName() {
+        return this.senderName;
+    }
 }

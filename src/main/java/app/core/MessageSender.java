@@ -33,12 +33,15 @@ public final class MessageSender {
   private static final Object lock = new Object();
   private static MessageSender instance;
   public final AppExecutors schedulers;
+  /** The same executors, under the name the chat screens use. */
+  public final AppExecutors executors;
   public final BongaDatabase database;
   private MultiFileUploader uploadHelper = new MultiFileUploader();
 
   private MessageSender(BongaDatabase database, AppExecutors schedulers) {
     this.database = database;
     this.schedulers = schedulers;
+    this.executors = schedulers;
   }
 
   /**

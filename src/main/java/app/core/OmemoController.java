@@ -253,13 +253,13 @@ public final class OmemoController {
             return null;
         }
 
-        ChatGroup chatGroup = UserManager.getInstance().currentUser;
+        AttachmentInfo chatGroup = UserManager.getInstance().currentUser;
 
         if (chatGroup != null) {
 
             // add group recipients
             for (Jid user : affiliates.keySet()) {
-                String localPart1 = chatGroup.localPart;
+                String localPart1 = chatGroup.uId;
                 String localPart2 = user.asBareJid().toString();
 
                 // keep only the part before '@'
@@ -384,5 +384,22 @@ public final class OmemoController {
         notifyState();
 
         return stateSubject;
+    }
+
+    /**
+     * Notes a chat partner: its OMEMO device list is refreshed (at most once a day, see
+     * refreshDeviceLists) and its devices trusted.
+     */
+    public final void add(org.jxmpp.jid.Jid jid) {
+        if (omemoManager != null && jid != null) {
+            refreshDeviceLists(jid.asBareJid());
+        }
+    }
+
+    /** The same for every member of a group. */
+    public final void saveAll(org.jxmpp.jid.BareJid... jids) {
+        if (omemoManager != null && jids != null) {
+            refreshDeviceLists(jids);
+        }
     }
 }

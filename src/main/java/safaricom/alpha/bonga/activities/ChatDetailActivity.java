@@ -30,10 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AnalyticsTracker;
-import core.AndroidSchedulers;
 import app.core.AppExecutors;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import core.AppExecutors;
 import app.core.AttachmentInfo;
 import app.core.BaseActivity;
 import app.core.BongaApplication;
@@ -45,11 +43,11 @@ import app.core.ChatDetailRefreshAction;
 import app.core.ChatPresenceHandler;
 import app.core.ChatStateListener;
 import app.core.ChatStateProvider;
-import core.Contact;
+import app.core.MessageRecord;
 import app.core.ContactUtils;
-import core.DeleteMessageAction;
+import app.core.DeleteMessageAction;
 import app.core.ErrorLogger;
-import core.FragmentCallbacks;
+import app.core.FragmentCallbacks;
 import app.core.GlideRequestBuilder;
 import app.core.ImageLoadOptions;
 import app.core.JidParser;
@@ -59,28 +57,27 @@ import app.core.Logger;
 import app.core.MediaBaseFragment;
 import app.core.MediaStorageHelper;
 import app.core.MessageDetails;
-import core.MessageDetailsFactory;
+import app.core.MessageDetailsFactory;
 import app.core.MessageSender;
 import app.core.MessageType;
 import app.core.MpesaRequestType;
-import core.PartnerNotFoundAction;
+import app.core.PartnerNotFoundAction;
 import app.core.PaymentRequest;
-import core.QuoteClickListener;
-import core.ResultAction;
-import core.ResultSource;
+import app.core.QuoteClickListener;
+import app.core.ResultAction;
 import io.reactivex.Completable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Maybe;
 import app.core.RxSchedulers;
 import io.reactivex.Single;
-import core.RxSingleSource;
-import core.SendMoneyTracker;
+import io.reactivex.SingleSource;
+import app.core.SendMoneyTracker;
 import app.core.StackBlur;
 import app.core.StateSubject;
 import app.core.StatusBarUtils;
-import core.StringKey;
-import core.ToolbarClickListener;
-import app.core.TransactionResponseMapper;
+import com.bumptech.glide.signature.ObjectKey;
+import app.core.ToolbarClickListener;
+import app.core.TransactionResponseMapper2;
 import app.core.TransactionType;
 import app.core.UserManager;
 import app.core.Validation;
@@ -120,7 +117,7 @@ public class ChatDetailActivity extends BaseActivity
     TextView toolbarTitle;
     private String fromJid;
     
-    private Contact chatPartner;
+    private MessageRecord chatPartner;
     
     private BroadcastReceiver receiver;
     
@@ -359,7 +356,7 @@ public class ChatDetailActivity extends BaseActivity
         {
             // The lowercased username gets the ServerConfig.getApiToken() suffix; the same suffix
             // is appended to the partner's senderId when the chat fragment is built.
-            this.fromJid = (currentUser.username.toLowerCase() + ServerConfig.getApiToken());
+            this.fromJid = (currentUser.uId.toLowerCase() + ServerConfig.getApiToken());
         }
         
         Logger.info("Chat " + this.fromJid + " to " + this.jabberId);
@@ -385,11 +382,11 @@ public class ChatDetailActivity extends BaseActivity
             // A missing contact completes empty and only triggers PartnerNotFoundAction; a found
             // one goes to StatusBarUtils on the main thread. The final subscribe callbacks do
             // nothing, so all work happens in the doOn steps.
-            Maybe<Contact> contact = this.database.getMessageDao().observeContact(senderId);
+            Maybe<MessageRecord> contact = this.database.getMessageDao().observeContact(senderId);
             addDisposable(
                 contact.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(new PartnerNotFoundAction(senderId))
-                    .doOnSuccess(contact -> showChatPartner(this, contact))
+                    .doOnSuccess(partner -> showChatPartner(this, partner))
                     .subscribe(Functions.emptyConsumer(), 
                         Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             
@@ -456,11 +453,11 @@ public class ChatDetailActivity extends BaseActivity
         
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(transactionRequest);
         pinAuthFragment.show(getSupportFragmentManager(), "PIN_DIALOG");
-        ResultSource source = pinAuthFragment.resultSubject;
+        Single source = Single.wrap(pinAuthFragment.resultSubject);
         
         ChatActionMapper mapper = new ChatActionMapper(this, transactionRequest);
         Single transactionResult = source.flatMap(mapper);
-        TransactionResponseMapper responseMapper = new TransactionResponseMapper(
+        TransactionResponseMapper2 responseMapper = new TransactionResponseMapper2(
             transactionRequest);
         addDisposable(
             transactionResult.map(responseMapper).subscribeOn(RxSchedulers.io())
@@ -679,7 +676,7 @@ public class ChatDetailActivity extends BaseActivity
      * contact must not be null. The shown name falls back to fallbackName only when displayName is
      * empty and fallbackName is not.
      */
-    public static void showChatPartner(ChatDetailActivity activity, Contact contact)
+    public static void showChatPartner(ChatDetailActivity activity, MessageRecord contact)
     {
         activity.chatPartner = contact;
         Logger.debug("chat partner name: %s", (TextUtils.isEmpty(contact.displayName))
@@ -726,9 +723,9 @@ public class ChatDetailActivity extends BaseActivity
         {
             GlideRequestBuilder<Drawable> builder = BongaGlide.with(activity)
                 .load(contact.senderName).
-                signature(new StringKey(String.valueOf(contact.cacheVersion)));
+                signature(new ObjectKey(String.valueOf(contact.avatarVersion)));
             // The options are built once and cached in the static instance for later calls.
-            ImageLoadOptions options = ImageLoadOptions.instance == null ? (ImageLoadOptions.instance = new ImageLoadOptions().centerCrop().dontAnimate()) : ImageLoadOptions.instance;
+            com.bumptech.glide.request.RequestOptions options = ImageLoadOptions.instance == null ? (ImageLoadOptions.instance = (app.core.RequestOptions) new ImageLoadOptions().centerCrop().dontAnimate()) : ImageLoadOptions.instance;
             builder.applyOptionsBase(options)
                 .setRequestOptions(CachedRequestOptions.DEFAULT_OPTIONS)
                 .setPlaceholderResId(R.drawable.about).setErrorResId(R.drawable.about).into(toolbarAvatar);
@@ -757,7 +754,7 @@ public class ChatDetailActivity extends BaseActivity
      * TransactionRequest. The status message is posted to the receiver's local part before the
      * transaction is processed.
      */
-    public static RxSingleSource postTransactionMessage(ChatDetailActivity activity, TransactionRequest transactionRequest, PaymentRequest transactionData)
+    public static SingleSource postTransactionMessage(ChatDetailActivity activity, TransactionRequest transactionRequest, PaymentRequest transactionData)
     {
         ChatDetailFragment fragment = (ChatDetailFragment)activity.getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
         fragment.showChatActionFragment(TextChatFragment.newInstance(fragment.viewModel.inputEnabled));
@@ -784,7 +781,7 @@ public class ChatDetailActivity extends BaseActivity
         }
         activity.chatManager.postChatMessage(set, receiverJid, transactionRequest.getTransactionMessage());
         
-        return ((TransactionRequest)transactionData).processTransaction();
+        return ((TransactionRequest)transactionData).processTransaction().singleOrError();
     }
     
     /**
