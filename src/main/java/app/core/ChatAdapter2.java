@@ -167,7 +167,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
                 Single<MessageDetails> single = Single.just(message);
                 FilterResult<MessageDetails> unseen = new FilterResult<>(single,
                         item -> !item.isMine && item.status != MessageStatus.SEEN);
-                FlatMapResult<MessageDetails, Message> update = new FlatMapResult<>(new RequiredResult<>(unseen),
+                FlatMapResult<Message> update = new FlatMapResult<>(new RequiredResult<>(unseen),
                         item -> update2Contact(chatId, message));
                 // The listener receives the whole subscription chain and is responsible for
                 // running it.
@@ -428,14 +428,14 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
         message.metadataJson = json;
 
-        adapter.executors.diskIO.execute(() -> adapter.database.getMessageDao().update(message));
+        adapter.executors.diskIO.execute(() -> adapter.database.messageDao().update(message));
         adapter.notifyItemChanged(position);
     }
 
-    private static SingleResultSource<Message> update2Contact(String chatId, MessageDetails item) {
+    private static Single<Message> update2Contact(String chatId, MessageDetails item) {
         // The contact update always targets a p2p chat for this message id.
-        Single update = Single.fromCallable(new ContactUpdateCallable(chatId, ChatType.p2p, 2, item.id));
-        return new FlatMapResult<>(update, ContactUpdateMapper.INSTANCE);
+        Single update = Single.fromCallable(new ChatMarkerMessageCallable(chatId, ChatType.p2p, ModeConstants.DISPLAYED, item.id));
+        return new FlatMapResult<>(update, MessageMapper.INSTANCE);
     }
 
     /**
@@ -472,6 +472,6 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
         void onMessageStatusChanged(String reference);
 
-        void onSendMessage(ResultSubscription subscription);
+        void onSendMessage(io.reactivex.disposables.Disposable subscription);
     }
 }

@@ -108,7 +108,7 @@ public class MessageDetails {
     public MessageType type;
     public MessageType contentType;
     public TransactionType category;
-    public ChatType chatType = ChatType.p2p;
+    public TransactionType chatType = TransactionType.CHAT;
     public Object mode;
     public int transferState;
     public int statusOrdinal;
