@@ -1,4 +1,5 @@
 package app.core;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * Builds an outgoing one-to-one message. The seventeen slots are: recipient, text, category, the
+ * Builds an outgoing one-to-one message. The seventeen slots are: sender, text, category, the
  * money-request code, content type, metadata (MediaMetadata, TransactionMetadata, … stored as
  * JSON), thumbnail path, file path, file size, MIME type, quoted message id, latitude, longitude,
  * place name, contact name, contact number and tracking id. The BongaMessage columns are filled
@@ -14,7 +14,7 @@ public final class MessageFactory {
     private MessageFactory() {
     }
 
-    public static MessageDetails create(String to, String text, TransactionType category, String code,
+    public static MessageDetails create(String from, String text, TransactionType category, String code,
             MessageType type, Object metadata, String thumbPath, String filePath, String fileSize,
             String mimeType, String quotedMessageId, String latitude, String longitude, String locationName,
             String contactName, String contactNumber, String trackingId) {
@@ -24,11 +24,10 @@ public final class MessageFactory {
         message.id = id;
         message.messageId = id;
         message.stanzaId = id;
-        message.recipientJid = to;
-        message.recipient = to;
-        message.chatId = to;
-        message.messageTo = to;
-        message.jid = to;
+        // The recipient is set when the message is handed to MessageSender.send.
+        message.sender = from;
+        message.senderJid = from;
+        message.messageFrom = from;
         message.text = text;
         message.body = text;
         message.messageBody = text;

@@ -93,6 +93,34 @@ public final class MessageSender {
     schedulers.backgroundExecutor.execute(new DataTask(this, message, senderId, convoId));
   }
 
+  /**
+   * Stores an outgoing one-to-one message (send, then prepare sends it): convoId is the partner's
+   * local part, preview the chat list's last-message text.
+   */
+  public final void send(MessageDetails message, String convoId, String preview) {
+    if (message != null && message.recipientJid == null && convoId != null) {
+      String to = convoId.indexOf('@') >= 0 ? convoId : convoId + ServerConfig.getApiToken();
+      message.recipientJid = to;
+      message.recipient = to;
+      message.chatId = to;
+      message.messageTo = to;
+      message.jid = to;
+    }
+    postChatMessage(message, convoId, preview);
+  }
+
+  /** Sends a stored message: upload or link preview first, then the stanza (sendMessage). */
+  public final Single<Message> prepare(MessageDetails message) {
+    return sendMessage(message);
+  }
+
+  /** Sends a failed message again (its media uploaded again when needed). */
+  public final Single<Message> prepareMessage(MessageDetails message) {
+    message.status = MessageStatus.SENDING;
+    message.deliveryStatus = MessageStatus.SENDING;
+    return sendMessage(message);
+  }
+
   public final void postGroupMessage(ExtendedMessageDetails message, String senderId, String countryId) {
     if (message == null) return;
     schedulers.backgroundExecutor.execute(new GroupDataTask(this, message, countryId, senderId));

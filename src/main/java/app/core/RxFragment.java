@@ -3,7 +3,7 @@ package app.core;
 /**
  * Fragment that exposes an event relay and a resume relay to its subscribers.
  */
-public abstract class RxFragment extends DisposableBindingFragment {
+public abstract class RxFragment extends ChatActionFragment {
 
     public ActionRelay<Bindings.Binding> eventSubject = ActionRelay.create();
 
@@ -28,4 +28,14 @@ public abstract class RxFragment extends DisposableBindingFragment {
     }
 
     public abstract void initialize();
+
+    @Override
+    public io.reactivex.Observable<Bindings.Binding> actions() {
+        return eventSubject;
+    }
+
+    @Override
+    public io.reactivex.Observable<Boolean> typingEvents() {
+        return resumeSubject;
+    }
 }

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppExecutors;
+import app.core.AttachmentInfo;
+import app.core.UserManager;
 import app.core.BaseActivity;
 import app.core.BongaApplication;
 import app.core.ConversationRecord;
@@ -160,9 +162,9 @@ public class ShareActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ShareFileCallback(this), Functions.ERROR_CONSUMER));
         } else if (!TextUtils.isEmpty(sharedText) && !targetIsGroup) {
-            MessageDetails message = MessageFactory.create(targetJid, sharedText, TransactionType.CHAT, null,
+            MessageDetails message = MessageFactory.create(ownJid(), sharedText, TransactionType.CHAT, null,
                     MessageType.TEXT, null, null, null, null, null, null, null, null, null, null, null, null);
-            messageSender.postChatMessage(message, localPart(targetJid), sharedText);
+            send(message, sharedText);
             run(new ShareTask(this));
         } else {
             run(targetIsGroup ? new ShareActivityAction(this) : new ShareTask(this));
@@ -218,11 +220,23 @@ public class ShareActivity extends BaseActivity {
         }
         MessageType type = video ? MessageType.VIDEO_MEDIA : MessageType.IMAGE_MEDIA;
         File file = new File(path);
-        MessageDetails message = MessageFactory.create(targetJid, caption, TransactionType.CHAT, null, type, null,
+        MessageDetails message = MessageFactory.create(ownJid(), caption, TransactionType.CHAT, null, type, null,
                 null, path, FileHelper.formatSize(file.length()), FileHelper.getMimeType(file.getName()),
                 null, null, null, null, null, null, null);
-        messageSender.postChatMessage(message, localPart(targetJid), MessageKeys.keyFor(type, caption));
+        send(message, MessageKeys.keyFor(type, caption));
         run(new ShareTaskTwo(this));
+    }
+
+    /** Stores the message in the chosen chat and sends it; a failed send stays in the chat for resend. */
+    private void send(MessageDetails message, String preview) {
+        messageSender.send(message, localPart(targetJid), preview);
+        addDisposable(messageSender.prepare(message).subscribeOn(Schedulers.io())
+                .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER));
+    }
+
+    private static String ownJid() {
+        AttachmentInfo user = UserManager.getInstance().currentUser;
+        return user == null ? null : user.uId + ServerConfig.getApiToken();
     }
 
     private static String localPart(String jid) {

@@ -10,13 +10,12 @@ import app.core.InactiveMapper;
 import io.reactivex.Emitter;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import app.core.ObservableWithOther;
 import app.core.ScheduledObservable;
 import app.core.Preconditions;
-import app.core.Scheduler;
 import org.jxmpp.jid.BareJid;
 import io.reactivex.Scheduler;
-import app.core.BareJid;
 import app.core.JidParser;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$1;
@@ -44,7 +43,7 @@ public class TypingStatus {
      * Call to notify the recipient that we are typing a message.
      * Calls made less than two seconds after the previous one are rejected with an error.
      */
-    public Observable<Message> notifyIsComposing(String groupName) {
+    public Single<Message> notifyIsComposing(String groupName) {
         Observable observable = Observable.create(new ComposeAction(this,groupName));
         ComposingMapper mapper = ComposingMapper.INSTANCE;
         Preconditions.requireNonNull(mapper, "mapper is null");
@@ -54,7 +53,7 @@ public class TypingStatus {
     /**
      * Tell our recipient that we have stopped typing.
      */
-    public Observable<Message> notifyIsInactive() {
+    public Single<Message> notifyIsInactive() {
         Observable observable = Observable.create(new InactiveAction(this));
         InactiveMapper mapper = InactiveMapper.INSTANCE;
         Preconditions.requireNonNull(mapper, "mapper is null");
