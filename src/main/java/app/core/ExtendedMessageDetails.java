@@ -67,6 +67,47 @@ public class ExtendedMessageDetails {
     public boolean isRead;
     public String label;
 
+    // Names the group chat screens, the sender and the receiver use. The BongaGroupMessage
+    // columns above are what the DAO stores.
+    public java.util.Date timestamp;
+    public String sender;
+    public String senderAddress;
+    public String mediaUrl;
+    public String thumbUrl;
+    public String thumbPath;
+    public String thumbnailPath;
+    public String filePath;
+    public String localPath;
+    public String localThumbPath;
+    public String fileSize;
+    public String size;
+    public String caption;
+    public String chatId;
+    public String groupJid;
+    public String groupId;
+    public String displayName;
+    public String name;
+    public String phone;
+    public String contactNumber;
+    public String latitude;
+    public String longitude;
+    public String locationName;
+    public String address;
+    public String quotedMessageId;
+    public String linkMetadata;
+    public String error;
+    public MessageType type;
+    public MessageType contentType;
+    public TransactionType category;
+    public long sequence;
+    public int transferState;
+    public int statusOrdinal;
+    public boolean needsDownload;
+    public boolean needsUpload;
+    public boolean downloadable;
+    public boolean hasAttachment;
+    public boolean flagged;
+
     public ExtendedMessageDetails() {
         this.transactionType = TransactionType.CHAT;
         this.messageType = MessageType.TEXT;

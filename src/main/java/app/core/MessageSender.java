@@ -216,7 +216,7 @@ public final class MessageSender {
       default:
         break;
     }
-    JidAddress recipient = AddressParser.parse(details.recipient);
+    org.jxmpp.jid.Jid recipient = JidParser.parse(details.recipient);
     // The payload is serialized to XML and used as the body of the outgoing message. The stanza id
     // is set to details.messageId, which onChatSent uses to find the row.
     String xml = payload.toXML().toString();
@@ -228,6 +228,35 @@ public final class MessageSender {
     return Single.create(new StanzaSender(client, outgoing))
         .subscribeOn(client.scheduler)
         .delaySubscription(client.connectionReady);
+  }
+
+  // The names the chat's Rx steps call (ContextBinding, DataTask, ErrorConsumer2,
+  // MessageAckConsumer, LinkMapper, ListMapper).
+
+  /** Sends the prepared message (its upload or link preview done) as a stanza. */
+  static Single<Message> postMessage(MessageSender sender, MessageDetails message, MessageDetails prepared) throws Exception {
+    return sender.sendChatStanza(message, prepared);
+  }
+
+  /** Stores an outgoing message and updates its chat row (preview, unread count). */
+  final void postMessageData(MessageDetails message, String preview, String chatId) {
+    persistChatMessage(message, preview, chatId);
+  }
+
+  final void handleSendError(MessageDetails message, Throwable e) {
+    onChatSendError(message, e);
+  }
+
+  final void handleMessageAck(Message message) {
+    onChatSent(message);
+  }
+
+  final MessageDetails handleLinkMetadata(MessageDetails message, MessageDetails source, LinkMetadata metadata) {
+    return applyChatLinkMetadata(message, source, metadata);
+  }
+
+  final MessageDetails processMessages(MessageDetails message, List uploads) {
+    return applyChatUploads(message, uploads);
   }
 
   final void onChatSendError(MessageDetails message, Throwable e) {
@@ -312,12 +341,12 @@ public final class MessageSender {
       default:
         break;
     }
-    JidAddress groupAddress = AddressParser.parse(details.groupJid);
+    org.jxmpp.jid.Jid groupAddress = JidParser.parse(details.groupJid);
     String xml = payload.toXML().toString();
     // The MUC Light room is looked up from the bare form of groupJid. The full groupJid stays as
     // the stanza's recipient.
     MultiUserChatLight multiUserChatLight = MultiUserChatLightManager.getInstanceFor(XmppClient.getInstance().connection)
-        .getMultiUserChatLight(groupAddress.toBareAddress());
+        .getMultiUserChatLight(groupAddress.asEntityBareJidIfPossible());
     Message outgoing = XmppClient.getInstance().messageFactory.createGroupMessage(multiUserChatLight, xml, Message.Type.groupchat);
     outgoing.setTo(groupAddress);
     outgoing.setStanzaId(details.messageId);
