@@ -109,7 +109,7 @@ public class MessageDetails {
     public MessageType contentType;
     public TransactionType category;
     public TransactionType chatType = TransactionType.CHAT;
-    public Object mode;
+    public int mode;
     public int transferState;
     public int statusOrdinal;
     public boolean needsDownload;
@@ -120,6 +120,67 @@ public class MessageDetails {
     public boolean hasAttachment;
     /** Transient: set while the row is selected in the chat. */
     public boolean selected;
+
+    /**
+     * Copies the names the screens use into the BongaMessage columns the DAO stores (before a
+     * save). A name left null keeps the column's value.
+     */
+    public final MessageDetails toColumns() {
+        if (messageId == null) messageId = id;
+        if (id == null) id = messageId;
+        String text = this.text != null ? this.text : body;
+        if (text != null) messageBody = text;
+        if (senderJid != null) messageFrom = senderJid; else if (sender != null) messageFrom = sender;
+        if (recipientJid != null) messageTo = recipientJid;
+        if (timestamp != null) messageDate = timestamp;
+        if (status != null) deliveryStatus = status;
+        isMine = isMine || isOutgoing;
+        if (contentType != null) messageType = contentType;
+        if (category != null) transactionType = category;
+        if (mediaUrl != null) mediaPath = mediaUrl;
+        if (thumbnailUrl != null) mediaThumbPath = thumbnailUrl;
+        if (filePath != null) mediaLocalPath = filePath;
+        if (thumbPath != null) mediaLocalThumbPath = thumbPath;
+        if (fileSize != null) mediaFileSize = fileSize;
+        if (mimeType != null) mediaDocType = mimeType;
+        mediaStatus = transferState;
+        if (latitude != null) lat = latitude;
+        if (longitude != null) lng = longitude;
+        if (locationName != null) locAddress = locationName; else if (address != null) locAddress = address;
+        if (contactNumber != null) contactPhone = contactNumber;
+        if (quotedMessageId != null) repliedStanzaId = quotedMessageId;
+        if (metadataJson != null) metadata = metadataJson;
+        isMedia = isMedia || mediaPath != null || mediaLocalPath != null || lat != null || contactPhone != null;
+        return this;
+    }
+
+    /** The reverse of toColumns, after a row is read. */
+    public final MessageDetails fromColumns() {
+        if (id == null) id = messageId;
+        if (text == null) text = messageBody;
+        if (body == null) body = messageBody;
+        if (senderJid == null) senderJid = messageFrom;
+        if (sender == null) sender = messageFrom;
+        if (recipientJid == null) recipientJid = messageTo;
+        if (timestamp == null) timestamp = messageDate;
+        if (status == null) status = deliveryStatus;
+        isOutgoing = isOutgoing || isMine;
+        if (contentType == null) contentType = messageType;
+        if (category == null) category = transactionType;
+        if (mediaUrl == null) mediaUrl = mediaPath;
+        if (thumbnailUrl == null) thumbnailUrl = mediaThumbPath;
+        if (filePath == null) filePath = mediaLocalPath;
+        if (thumbPath == null) thumbPath = mediaLocalThumbPath;
+        if (fileSize == null) fileSize = mediaFileSize;
+        if (transferState == 0) transferState = mediaStatus;
+        if (latitude == null) latitude = lat;
+        if (longitude == null) longitude = lng;
+        if (locationName == null) locationName = locAddress;
+        if (contactNumber == null) contactNumber = contactPhone;
+        if (quotedMessageId == null) quotedMessageId = repliedStanzaId;
+        if (metadataJson == null) metadataJson = metadata;
+        return this;
+    }
 
     public MessageDetails() {
         this.transactionType = TransactionType.CHAT;
