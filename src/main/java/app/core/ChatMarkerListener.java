@@ -82,7 +82,7 @@ public final class ChatMarkerListener implements StanzaListener {
             // The lookup runs on the io scheduler and completes on the main thread. The result is
             // discarded, and errors go to the default error consumer.
             if (Message.Type.chat.equals(message.getType()) || message.getType() == null) {
-                Single source = MessageStreams.sentMessages(id);
+                Single source = MessageStreams.conversationMessages(id);
                 Scheduler ioScheduler = Schedulers.io();
                 ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
                 SubscribeOnSingle subscribed = new SubscribeOnSingle<>(source, ioScheduler);

@@ -28,7 +28,7 @@ final class FileOpenClickListener implements View.OnClickListener {
             // Falls back to getMediaPath when the local path is empty or unreadable. If both are
             // empty, the tap does nothing.
             if (!TextUtils.isEmpty(item.getMediaLocalPath()) && file.canRead()) {
-                FileHelper.openFile(holder.container.getContext(), Uri.fromFile(file));
+                FileHelper.openFile(holder.container.getContext(), UriHelper.getUriForFile(holder.container.getContext(), holder.container.getContext().getPackageName() + ".provider", file));
             } else if (!TextUtils.isEmpty(item.getMediaPath())) {
                 Uri uri = Validation.AmountFormatter.parseUri(item.getMediaPath());
                 FileHelper.openFile(holder.container.getContext(), uri);

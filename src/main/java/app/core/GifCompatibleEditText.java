@@ -1,5 +1,7 @@
 package app.core;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.os.BuildCompat;
+import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 

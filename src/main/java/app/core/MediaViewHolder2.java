@@ -121,7 +121,7 @@ public final class MediaViewHolder2 extends BaseMediaViewHolder implements Statu
         // with no path, shows the wait toast.
         if (item.getStatus() == TransferState.DOWNLOADED && !TextUtils.isEmpty(item.getMediaLocalPath())) {
             try {
-                FileHelper.openFile(holder.container.getContext(), Uri.fromFile(new File(item.getMediaLocalPath())));
+                FileHelper.openFile(holder.container.getContext(), UriHelper.getUriForFile(holder.container.getContext(), holder.container.getContext().getPackageName() + ".provider", new File(item.getMediaLocalPath())));
             } catch (Exception e) {
                 Toast.makeText(view.getContext(), "No App found to open this file.", Toast.LENGTH_LONG).show();
             }

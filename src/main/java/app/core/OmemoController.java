@@ -396,6 +396,11 @@ public final class OmemoController {
         }
     }
 
+    /** A contact announced a new key ("encryptionKeyChanged"): its device list is refreshed. */
+    public final void store(org.jxmpp.jid.Jid jid) {
+        add(jid);
+    }
+
     /** The same for every member of a group. */
     public final void saveAll(org.jxmpp.jid.BareJid... jids) {
         if (omemoManager != null && jids != null) {
