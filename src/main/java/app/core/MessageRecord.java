@@ -29,6 +29,8 @@ public class MessageRecord implements Transactional {
     public String senderName;
     public int status;
     public long unreadCount;
+    /** When the row was written from a vCard (not a BongaContact column). */
+    public long timestamp;
 
     public MessageRecord() {
     }

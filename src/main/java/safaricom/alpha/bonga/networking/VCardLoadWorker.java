@@ -12,22 +12,20 @@ import java.util.Collections;
 
 import app.core.BongaApplication;
 import app.core.ContactUtils;
-import core.DefaultWorkQueue;
 import app.core.FlattenOperator;
 import io.reactivex.Maybe;
 import app.core.MaybeMapOperator;
 import app.core.MessageRecord;
 import io.reactivex.Observable;
-import core.OnErrorResume;
-import core.OneTimeTask;
 import app.core.Preconditions;
 import app.core.VCardErrorHandler;
 import app.core.VCardLoadCallable;
 import app.core.VCardSaveHandler;
 import app.core.VCardStringHandler;
-import core.WorkData;
-import core.WorkQueue;
-import core.WorkTask;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import io.reactivex.Single;
 
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
@@ -57,19 +55,11 @@ public class VCardLoadWorker extends RxWorker {
      */
     public static void enqueueVCardLoad(String userUid) {
         if (userUid != null) {
-            WorkQueue workQueue = DefaultWorkQueue.getInstance();
-            if (workQueue == null) {
-                throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
-            }
-            workQueue.prune();
-            WorkData.Builder dataBuilder = new WorkData.Builder();
+            WorkManager workQueue = WorkManager.getInstance(BongaApplication.getInstance());
+            workQueue.pruneWork();
             // This key must match the one getUid reads.
-            dataBuilder.values.put("uid", userUid);
-            WorkData inputData = new WorkData(dataBuilder.values);
-            WorkData.validate(inputData);
-            WorkTask.Builder requestBuilder = new OneTimeTask.Builder(VCardLoadWorker.class);
-            requestBuilder.spec.input = inputData;
-            workQueue.enqueue(Collections.singletonList((OneTimeTask) ((OneTimeTask.Builder) requestBuilder.self()).build()));
+            Data inputData = new Data.Builder().putString("uid", userUid).build();
+            workQueue.enqueue(Collections.singletonList(new OneTimeWorkRequest.Builder(VCardLoadWorker.class).setInputData(inputData).build()));
         }
     }
 
@@ -78,14 +68,14 @@ public class VCardLoadWorker extends RxWorker {
      * error with VCardErrorHandler.
      */
     @Override
-    public Observable<ListenableWorker.Result> createWork() {
+    public Single<ListenableWorker.Result> createWork() {
         Observable source = Observable.fromCallable(new VCardLoadCallable(this));
         VCardStringHandler stringHandler = new VCardStringHandler(this);
         Preconditions.requireNonNull(stringHandler, "mapper is null");
         FlattenOperator flattened = new FlattenOperator<>(source, stringHandler);
         VCardErrorHandler errorHandler = VCardErrorHandler.INSTANCE;
         Preconditions.requireNonNull(errorHandler, "resumeFunction is null");
-        return new OnErrorResume<>(flattened, errorHandler, null);
+        return flattened.onErrorReturn(errorHandler);
     }
 
     /**
@@ -101,7 +91,7 @@ public class VCardLoadWorker extends RxWorker {
     }
 
     public static Maybe fetchVCard(VCardLoadWorker vCardLoadWorker, String uidString) {
-        Observable vCardSource = ContactUtils.getVCard(uidString);
+        Single vCardSource = ContactUtils.getVCard(uidString);
         VCardSaveHandler saveHandler = new VCardSaveHandler(vCardLoadWorker, uidString);
         Preconditions.requireNonNull(saveHandler, "mapper is null");
         return new MaybeMapOperator<>(vCardSource, saveHandler);
