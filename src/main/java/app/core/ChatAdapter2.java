@@ -39,6 +39,8 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
     AppExecutors executors;
     public boolean selectionMode;
     public HashMap<String, MessageDetails> selectedMessages;
+    /** The selection, under the name the chat screens use (the same map). */
+    public HashMap<String, MessageDetails> selected;
 
     private Context context;
     ChatActionListener listener;
@@ -58,6 +60,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
         this.context = context;
         this.listener = listener;
         this.selectedMessages = new HashMap<>();
+        this.selected = this.selectedMessages;
     }
 
     @Override
@@ -165,7 +168,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
                 Single<MessageDetails> single = Single.just(message);
                 FilterResult<MessageDetails> unseen = new FilterResult<>(single,
                         item -> !item.isMine && item.status != MessageStatus.SEEN);
-                FlatMapResult<MessageDetails, Message> update = new FlatMapResult<>(new RequiredResult<>(unseen),
+                FlatMapResult<Message> update = new FlatMapResult<>(new RequiredResult<>(unseen),
                         item -> update2Contact(chatId, message));
                 // The listener receives the whole subscription chain and is responsible for
                 // running it.
@@ -426,14 +429,14 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
         message.metadata = json;
 
-        adapter.executors.diskIO.execute(() -> adapter.database.getGroupMessageDao().update(message));
+        adapter.executors.diskIO.execute(() -> adapter.database.messageDao().update(message));
         adapter.notifyItemChanged(position);
     }
 
-    private static SingleSource<Message> update2Contact(String chatId, MessageDetails item) {
+    private static Single<Message> update2Contact(String chatId, MessageDetails item) {
         // The contact update always targets a p2p chat for this message id.
-        Single update = Single.fromCallable(new ContactUpdateCallable(chatId, ChatType.p2p, 2, item.id));
-        return new FlatMapResult<>(update, ContactUpdateMapper.INSTANCE);
+        Single update = Single.fromCallable(new ChatMarkerMessageCallable(chatId, ChatType.p2p, ModeConstants.DISPLAYED, item.id));
+        return new FlatMapResult<>(update, MessageMapper.INSTANCE);
     }
 
     /**
@@ -470,6 +473,6 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
         void onMessageStatusChanged(String reference);
 
-        void onSendMessage(ResultSubscription subscription);
+        void onSendMessage(io.reactivex.disposables.Disposable subscription);
     }
 }

@@ -29,6 +29,8 @@ public class MessageRecord implements Transactional {
     public String senderName;
     public int status;
     public long unreadCount;
+    /** When the row was written from a vCard (not a BongaContact column). */
+    public long timestamp;
 
     public MessageRecord() {
     }
@@ -121,5 +123,14 @@ public class MessageRecord implements Transactional {
             string = this.avatarUrl;
         }
         return string;
+    }
+
+    /** The name shown for the contact: its display name, or the fallback name when that is empty. */
+    public final String getDisplayName() {
+        return TextUtils.isEmpty(this.displayName) && !TextUtils.isEmpty(this.fallbackName) ? this.fallbackName : this.displayName;
+    }
+
+    public final String getSenderName() {
+        return this.senderName;
     }
 }
