@@ -15,6 +15,6 @@ public final class PinAuthResultHandler implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        PinAuthFragment.handleAuthState(this.fragment, (FingerprintAuth.FingerprintResult) obj);
+        PinAuthFragment.handleAuthState(this.fragment, (FingerprintLogger.FingerprintResult) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class TransactionsListMapper implements Function2
     
     @Override
     public final Object apply(final Object t) {
-        return TransactionsListFragment.toDisplayList((ApiResponse)t);
+        return TransactionsListFragment.toDisplayList((java.util.List) t);
     }
 }

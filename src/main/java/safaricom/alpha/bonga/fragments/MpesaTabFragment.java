@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.ResultSubject;
 import app.core.SingleSubscribeOn;
 import app.core.MaybeObserveOn;
 import app.core.MaybeSubscribeOn;
@@ -52,25 +53,6 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.subjects.SingleSubject;
 import io.reactivex.schedulers.Schedulers;
-import app.core.u2113;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.ly;
-import app.core.mi;
-import app.core.mj;
-import app.core.np;
-import app.core.nt;
-import app.core.ob;
-import app.core.of;
-import app.core.oh;
-import app.core.oi;
-import app.core.oj;
-import app.core.op;
-import app.core.oq;
-import app.core.pc;
-import app.core.pe;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.tabs.TabLayout;
 import com.bumptech.glide.request.RequestOptions;
@@ -179,7 +161,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainThread, "scheduler is null");
         addDisposable(new MaybeObserveOn<>(subscribed, mainThread)
-                .ˎ(avatar -> loadAvatar(this, (AttachmentInfo) avatar), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                .subscribe(avatar -> loadAvatar(this, (AttachmentInfo) avatar), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     @Override
@@ -206,7 +188,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(request);
         // Same dialog tag as PayBillFragment uses.
         pinAuthFragment.show(self.getFragmentManager(), "PIN_DIALOG");
-        SingleSubject pinResults = pinAuthFragment.resultSubject;
+        ResultSubject pinResults = pinAuthFragment.resultSubject;
         SingleFlatMap processed = new SingleFlatMap<>(pinResults, pinRequest -> processBalanceRequest((PaymentRequest) pinRequest));
         BalanceExtractor extractor = BalanceExtractor.INSTANCE;
         ObjectHelper.requireNonNull(extractor, "mapper is null");
@@ -222,7 +204,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         LogErrorConsumer onError = LogErrorConsumer.INSTANCE;
         ObjectHelper.requireNonNull(onError, "onError is null");
         self.addDisposable(new SingleDoOnError<>(finished, onError)
-                .ˊ(balance -> logBalance((String) balance), LogErrorConsumer.INSTANCE));
+                .subscribe(balance -> logBalance((String) balance), LogErrorConsumer.INSTANCE));
     }
 
     public static void showBalanceOnUiThread(MpesaTabFragment self) {
@@ -269,7 +251,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
             // The version is passed as text next to the url, so version 3 becomes "3".
             GlideRequestBuilder<Drawable> request = BongaGlide.with(self.getActivity())
                     .load(avatar.url)
-                    .signature(new ObjectKey(String.valueOf(avatar.version)));
+                    .signature(new ObjectKey(String.valueOf(avatar.avatarUpdated)));
             // Built on the first avatar load and shared by every later one.
             request.apply(RequestOptions.circleCropTransform())
                     .error(2131230843)

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.RxSources;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,21 +23,18 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.Flowable;
 import app.core.DisposableBindingFragment;
 import io.reactivex.Flowable;
-import common.Formatters;
-import common.MappedFlowable;
+import app.core.Formatters;
+import app.core.PagedQuery;
+import app.core.WalletSnapshot;
 import app.core.NullChecks;
-import common.ObserveOnOperator;
 import app.core.MappedFlowable;
-import common.NullChecks;
 import app.core.ObserveOnOperator;
-import common.OverflowMode;
+import io.reactivex.BackpressureStrategy;
 import app.core.SettingsDao;
 import io.reactivex.Single;
-import common.StreamHelpers;
+import app.core.StreamHelpers;
 import app.core.SubscribeOnOperator;
 import app.core.TransactionListAdapter;
-import common.TransactionRecord;
-import common.TransactionRecordList;
 import app.core.TransactionsAmountConsumer;
 import app.core.TransactionsAmountConsumerAlt;
 import app.core.TransactionsCountCallable;
@@ -107,7 +105,7 @@ public class TransactionsListFragment extends DisposableBindingFragment {
     // The query stream uses OverflowMode.LATEST. The mapped list is delivered on the main thread,
     // where the adapter is touched.
     final Flowable transactionsStream =
-        new Flowable<>(this.transactionDao.getAllMap()).toStream(OverflowMode.LATEST);
+        PagedQuery.toObservable(this.transactionDao.getAllMap()).toFlowable(BackpressureStrategy.LATEST);
 
     final TransactionsListMapper mapper = TransactionsListMapper.INSTANCE;
     NullChecks.requireNonNull(mapper, "mapper is null");
@@ -145,11 +143,11 @@ public class TransactionsListFragment extends DisposableBindingFragment {
    * Entries that fail to convert or have no code are dropped, so the result can be shorter than
    * the input. Empty input gives an empty list.
    */
-  public static List toDisplayList(TransactionRecordList it) {
+  public static List toDisplayList(List it) {
     final List displayList = new ArrayList<>();
     final Iterator loop = it.iterator();
     while (loop.hasNext()) {
-      final TransactionDisplay transactionDisplay = TransactionDisplay.fromZwuupTransaction((TransactionRecord) loop.next());
+      final TransactionDisplay transactionDisplay = TransactionDisplay.fromZwuupTransaction((WalletSnapshot) loop.next());
       if (transactionDisplay != null && transactionDisplay.getCode() != null) {
         displayList.add(transactionDisplay);
       }
@@ -182,7 +180,7 @@ public class TransactionsListFragment extends DisposableBindingFragment {
    * A null result, for example with no rows, becomes 0.0, so showTotalSent never receives null.
    */
   public static Double queryTotalSent(TransactionsListFragment target) {
-    final Number sum = target.transactionDao.getMinRate();
+    final Number sum = target.transactionDao.getMaxRate();
     if (sum == null) return Double.valueOf(0.0);
     return Double.valueOf(sum.doubleValue());
   }
@@ -191,7 +189,7 @@ public class TransactionsListFragment extends DisposableBindingFragment {
    * Same null-to-0.0 rule as queryTotalSent.
    */
   public static Double queryTotalReceived(TransactionsListFragment target) {
-    final Number sum = target.transactionDao.getMaxRate();
+    final Number sum = target.transactionDao.getMinRate();
     if (sum == null) return Double.valueOf(0.0);
     return Double.valueOf(sum.doubleValue());
   }

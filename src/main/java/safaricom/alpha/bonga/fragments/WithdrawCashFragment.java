@@ -26,7 +26,7 @@ import app.core.ErrorLogConsumerAlt;
 import io.reactivex.Observable;
 import app.core.FlattenOperator;
 import app.core.FlowableWrapper;
-import common.Formatters;
+import app.core.Formatters;
 import common.MapOperator;
 import app.core.NullChecks;
 import common.ObserveOnOperator;
@@ -38,10 +38,10 @@ import app.core.PinAuthView;
 import app.core.PinSubmitListener;
 import app.core.ResultSubject;
 import io.reactivex.Single;
-import common.SingleTaskSource;
+import io.reactivex.SingleSource;
 import app.core.SingleWrapper;
 import app.core.SubscribeOnOperator;
-import common.TaskHandle;
+import io.reactivex.disposables.Disposable;
 import app.core.TransactionAction;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.WithdrawCallback;
@@ -98,7 +98,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
   Button buttonCancelWithdrawCash;
   private String amount;
   private String agentNumber;
-  private TaskHandle subscription;
+  private Disposable subscription;
   private final int layoutId = 2131363345;
   private WithdrawRequest withdrawRequest;
   private PinSubmitListener presenter;
@@ -300,7 +300,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
   /**
    * The cast requires a WithdrawRequest. Any other PaymentRequest type throws ClassCastException.
    */
-  public static SingleTaskSource processWithdraw(PaymentRequest transaction) {
+  public static SingleSource processWithdraw(PaymentRequest transaction) {
     return ((WithdrawRequest) transaction).processTransaction();
   }
 
@@ -312,7 +312,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
     return it;
   }
 
-  public static SingleTaskSource buildTransactionResult(WithdrawCashFragment target, TransactionResponse it) {
+  public static SingleSource buildTransactionResult(WithdrawCashFragment target, TransactionResponse it) {
     final Observable resultStream = DialogHelper.showTransactionResult(target.getActivity(), it);
     // Bounds check for taking the first emitted result.
     if (0L < 0L) {
