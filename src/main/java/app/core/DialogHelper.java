@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.Observable;
 import io.reactivex.Flowable;
 
 import android.app.Activity;
@@ -57,7 +58,7 @@ public final class DialogHelper implements DialogInterface.OnClickListener {
     * Each call builds its own dialog and relay; the caller receives RETRY, RE_ENTER_PIN or RESET
     * through the returned Flowable.
     */
-   public static Flowable<TransactionAction> showTransactionResult(Context context, TransactionResponse response) {
+   public static Observable<TransactionAction> showTransactionResult(Context context, TransactionResponse response) {
       ActionRelay<TransactionAction> relay = ActionRelay.create();
       Dialog dialog = new Dialog(context);
       dialog.requestWindowFeature(1);

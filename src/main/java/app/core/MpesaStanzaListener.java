@@ -1,4 +1,5 @@
 package app.core;
+import android.util.Pair;
 
 import android.text.TextUtils;
 

@@ -55,9 +55,45 @@ public interface PaymentRequest extends StringSupplier, Serializable {
 
     String getTrackingID();
 
-    Observable<TrackingID> getTrackingIdSingle();
+    io.reactivex.Single<TrackingID> getTrackingIdSingle();
 
     void setPIN(String str);
 
     void setTrackingID(String str);
+
+    // The implementations name their message and payload steps in several ways; these are the
+    // names they override, each handing on to the other form by default.
+    default Message buildMessage() {
+        return generateComponent();
+    }
+
+    /** The encrypted payload (StringSupplier's value), under the name most requests give it. */
+    @Override
+    default String get() throws Exception {
+        return buildPayload();
+    }
+
+    default Message toMessage() {
+        return generateComponent();
+    }
+
+    default String buildPayload() throws Exception {
+        return getPayload();
+    }
+
+    default String getPayload() throws Exception {
+        return buildEncryptedPayload();
+    }
+
+    default String buildEncryptedPayload() throws Exception {
+        return null;
+    }
+
+    default io.reactivex.Single<TrackingID> fetchTrackingID() {
+        return getTrackingIdSingle();
+    }
+
+    default String getSenderJid() {
+        return getRequestBody().jid + ServerConfig.getApiToken();
+    }
 }

@@ -19,7 +19,7 @@ public final class PaymentRequestMapper implements Function2 {
   public final Object apply(Object obj) {
     PaymentRequest request = this.request;
     HakikishaRequest hakikishaRequest = ((HakikishaRequest)obj);
-    Observable trackingId = request.getTrackingIdSingle();
+    Observable trackingId = request.getTrackingIdSingle().toObservable();
     TrackingIdMapper mapper = new TrackingIdMapper(hakikishaRequest);
     NullChecks.requireNonNull(mapper, "mapper is null");
     return new ObservableMap<>(trackingId, mapper);

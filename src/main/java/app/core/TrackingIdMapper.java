@@ -6,7 +6,7 @@ import safaricom.alpha.bonga.models.TrackingID;
 /**
  * Sets the id on the captured request and returns that same instance, not a copy.
  */
-final class TrackingIdMapper implements Function2 {
+public final class TrackingIdMapper implements Function2 {
 
   private final HakikishaRequest request;
 

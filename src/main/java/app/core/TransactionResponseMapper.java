@@ -7,7 +7,7 @@ import safaricom.alpha.bonga.models.TransactionResponse;
 /**
  * Maps each TransactionResponse through PayInDialog, using the view captured at construction.
  */
-final class TransactionResponseMapper implements Function2 {
+public final class TransactionResponseMapper implements Function2 {
     private final View view;
 
     public TransactionResponseMapper(View view) {

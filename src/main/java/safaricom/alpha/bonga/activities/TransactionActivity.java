@@ -88,7 +88,7 @@ public class TransactionActivity extends BaseActivity2 {
 
         toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).ˋ();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // Must run after setContentView. rvTransactions is null until this line.
         ButterKnife.bind(this);
 
@@ -161,7 +161,7 @@ public class TransactionActivity extends BaseActivity2 {
         MessageDao messageDao = database.messageDao();
         // Matches messages between the contact's jid and the current user's local address, built
         // as the username plus "@localhost".
-        Flowable flowableMessages = messageDao.queryTransactions(jid, info.username + "@localhost", transactionTypeCode);
+        Flowable flowableMessages = messageDao.queryTransactions(jid, info.jid + "@localhost", transactionTypeCode);
 
         TransactionListMapper mapper = TransactionListMapper.INSTANCE;
         Preconditions.requireNonNull(mapper, "mapper is null");
@@ -197,8 +197,8 @@ public class TransactionActivity extends BaseActivity2 {
      */
     public static void bindTransaction(final TransactionActivity activity, AttachmentInfo info, final Contact contact) {
         Resources res = activity.getResources();
-        String title = res.getString(safaricom.alpha.bonga.R.string.transactions, info.displayName, contact.avatarUrl);
-        Objects.requireNonNull(activity.getSupportActionBar()).ॱ(title);
+        String title = res.getString(safaricom.alpha.bonga.R.string.transactions, info.name, contact.avatarUrl);
+        Objects.requireNonNull(activity.getSupportActionBar()).setTitle(title);
 
         activity.fab.setOnClickListener(new TransactionClickListener(activity, contact));
     }

@@ -28,10 +28,9 @@ import butterknife.OnTouch;
 import com.crashlytics.android.Crashlytics;
 
 import app.core.AppLogger;
-import core.AsyncResult;
 import core.AppLogger;
 import io.reactivex.Single;
-import core.AsyncResultSource;
+import io.reactivex.SingleSource;
 import app.core.AttachmentInfo;
 import app.core.BackgroundSchedulers;
 import app.core.BuyAirtimeActionCallback;
@@ -48,7 +47,6 @@ import app.core.DoFinallyOperator;
 import app.core.ElementAtOperator;
 import io.reactivex.Observable;
 import app.core.FlattenOperator;
-import core.MainThreadSchedulers;
 import core.MapOperator;
 import app.core.NullChecks;
 import core.ObserveOnOperator;
@@ -355,7 +353,7 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
         fragment.showHakikishaDetails(null, null);
     }
 
-    public static AsyncResultSource processTransactionRequest(PaymentRequest request) {
+    public static SingleSource processTransactionRequest(PaymentRequest request) {
         // The request must be an AirtimeRequest, or the cast throws.
         return ((AirtimeRequest) request).processTransaction();
     }
@@ -368,7 +366,7 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
     public static void resetFormAfterError(BuyAirtimeFragment fragment) {
         fragment.handleFormAction(TransactionAction.RESET);
     }
-    public static AsyncResultSource buildTransactionObservable(BuyAirtimeFragment fragment, TransactionResponse response) {
+    public static SingleSource buildTransactionObservable(BuyAirtimeFragment fragment, TransactionResponse response) {
         Observable transactionStream = DialogHelper.showTransactionResult(fragment.getActivity(), response);
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");

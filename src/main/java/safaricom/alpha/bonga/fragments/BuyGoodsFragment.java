@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import io.reactivex.SingleSource;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -377,7 +378,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
     }
 
     // Helpers below are invoked by the listener, callback and mapper classes.
-    public static Maybe runTransaction(final PaymentRequest paymentRequest) {
+    public static SingleSource runTransaction(final PaymentRequest paymentRequest) {
 
         final BuyGoodsRequest buyGoodsRequest;
         // Throws ClassCastException for any other kind of PaymentRequest.
@@ -463,8 +464,8 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
     /**
      * Shows the transaction result dialog and wraps its Flowable so it can be returned as a Maybe.
      */
-    public static Maybe buildTransactionResult(final BuyGoodsFragment fragment, final TransactionResponse response) {
-        final Flowable paymentResult;
+    public static SingleSource buildTransactionResult(final BuyGoodsFragment fragment, final TransactionResponse response) {
+        final Observable paymentResult;
         paymentResult = DialogHelper.showTransactionResult(fragment.getActivity(), response);
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
@@ -507,7 +508,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
      */
     @Override public void onResume() {
         super.onResume();
-        Observable items = transactionDao.getAllItems();
+        Maybe items = transactionDao.getAllItems();
         BuyGoodsListFunction listFunction = BuyGoodsListFunction.INSTANCE;
         Preconditions.requireNonNull(listFunction, "mapper is null");
         ObservableMap avatars = new ObservableMap<>(items, listFunction);

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import app.core.ResultSubject;
 import app.core.SingleSubscribeOn;
 import app.core.MaybeMap;
 import app.core.MaybeObserveOn;
@@ -64,27 +65,7 @@ import app.core.UserManager;
 import app.core.Validation;
 import app.core.WalletSnapshot;
 
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.lR;
-import app.core.ly;
-import app.core.mi;
-import app.core.mj;
-import app.core.nE;
-import app.core.nm;
-import app.core.np;
-import app.core.nr;
-import app.core.nt;
 import app.core.of;
-import app.core.oh;
-import app.core.oj;
-import app.core.op;
-import app.core.oq;
-import app.core.pc;
-import app.core.pe;
 import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -97,7 +78,6 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.subjects.SingleSubject;
 import io.reactivex.schedulers.Schedulers;
-import app.core.ufed0;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.mpesa.PaybillRecentsAdapter;
@@ -298,7 +278,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
         PinAuthFragment pinAuthFragment = PinAuthFragment.newInstance(paybillRequest);
         pinAuthFragment.show(getFragmentManager(), "PIN_DIALOG");
 
-        SingleSubject pinResults = pinAuthFragment.resultSubject;
+        ResultSubject pinResults = pinAuthFragment.resultSubject;
         PayBillResponseMapper processRequest = PayBillResponseMapper.INSTANCE;
         ObjectHelper.requireNonNull(processRequest, "mapper is null");
         SingleFlatMap processed = new SingleFlatMap<>(pinResults, processRequest);

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.fragments;
+import io.reactivex.Maybe;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +51,6 @@ import app.core.DrawableTextView;
 import io.reactivex.Flowable;
 import app.core.FlowableFirstElement;
 import io.reactivex.internal.fuseable.FuseToFlowable;
-import app.core.GlideRequest;
 import app.core.FuseToFlowable;
 import app.core.GlideRequestBuilder;
 import app.core.Logger2;
@@ -65,7 +65,7 @@ import app.core.PhoneParseException;
 import app.core.PinAuthView;
 import app.core.PinSubmitListener;
 import app.core.Preconditions;
-import app.core.Publisher;
+import org.reactivestreams.Publisher;
 import app.core.ResultSubject;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
@@ -203,7 +203,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         // Reloads recents on every resume. Ids are mapped to avatars and collected into one list,
         // loaded on io and delivered on the main thread. An empty id list still produces an empty
         // list, which hides avatarLayout. Errors are only logged.
-        Observable ids = recentsDao.getIds();
+        Maybe ids = recentsDao.getIds();
         SendMoneyListMapper listMapper = new SendMoneyListMapper(this);
         Preconditions.requireNonNull(listMapper, "mapper is null");
         ObservableMap mapped = new ObservableMap<>(ids, listMapper);

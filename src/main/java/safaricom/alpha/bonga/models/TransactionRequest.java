@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.models;
+import io.reactivex.Single;
 
 import android.util.Base64;
 
@@ -14,15 +15,13 @@ import app.core.AwaitOtherOperator;
 import app.core.BongaApplication;
 import app.core.ChatMessageFlow;
 import app.core.ClassResolver;
-import app.core.CompletionSource;
 import app.core.LogErrorConsumer;
 import io.reactivex.Completable;
-import app.core.DefaultErrorConsumer;
 import app.core.DoAfterSuccessOperator;
 import app.core.DoOnSuccessOperator;
 import app.core.ErrorHandlingOperator;
 import app.core.FlattenOperator;
-import app.core.GsonFactory;
+import com.google.gson.GsonBuilder;
 import app.core.HakikishaFailureLogger;
 import app.core.HakikishaRequestFlow;
 import app.core.HakikishaResponseConsumer;
@@ -76,7 +75,7 @@ public class TransactionRequest implements PaymentRequest {
      */
     public TransactionRequest(String receiver, String amount) {
         this.amount = amount;
-        this.sender = UserManager.getInstance().currentUser.phone;
+        this.sender = UserManager.getInstance().currentUser.phoneNumber;
         this.receiver = receiver;
 
         setNonce(UUID.randomUUID().toString());
@@ -93,6 +92,11 @@ public class TransactionRequest implements PaymentRequest {
 
     public String getReceiverMSISDN() {
         return receiver;
+    }
+
+    @Override
+    public String getReceiverMsisdn() {
+        return getReceiverMSISDN();
     }
 
     public void setReceiverMSISDN(String receiver) {
@@ -204,9 +208,9 @@ public class TransactionRequest implements PaymentRequest {
      * Builds the hakikisha request from the current user's phone and jid, the receiver and the
      * current nonce.
      */
-    public Observable<HakikishaResponse> processHakikisha() {
+    public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest request = new HakikishaRequest();
-        request.setSenderMSISDN(getRequestBody().phone);
+        request.setSenderMSISDN(getRequestBody().phoneNumber);
         request.setTransactionAmount(amount);
         request.setType("mpesa_hakikisha_msisdn_request");
         request.setUserID(getRequestBody().jid);
@@ -214,7 +218,7 @@ public class TransactionRequest implements PaymentRequest {
         request.setNonce(getNonce());
         // takeUntil ends the chain when the timer emits. Errors then go to the default consumer,
         // and a success is handed to HakikishaResponseConsumer with this request.
-        Observable timedRequest = verifyRecipient(request).takeUntil(Observable.timer(TimeUnit.SECONDS));
+        Single timedRequest = verifyRecipient(request).takeUntil(Single.timer(60, TimeUnit.SECONDS));
         LogErrorConsumer errorConsumer = LogErrorConsumer.INSTANCE;
         Preconditions.requireNonNull(errorConsumer, "onError is null");
         ErrorHandlingOperator handledRequest = new ErrorHandlingOperator<>(timedRequest, errorConsumer);
@@ -223,9 +227,9 @@ public class TransactionRequest implements PaymentRequest {
         return new DoOnSuccessOperator<>(handledRequest, responseConsumer);
     }
 
-    public Observable<TransactionResponse> processTransaction() {
+    public Single<TransactionResponse> processTransaction() {
         // Uses the same timer guard as processHakikisha, here around submitTransaction.
-        return submitTransaction().takeUntil(Observable.timer(TimeUnit.SECONDS));
+        return submitTransaction().takeUntil(Single.timer(60, TimeUnit.SECONDS));
     }
 
     @Override
@@ -248,8 +252,8 @@ public class TransactionRequest implements PaymentRequest {
     @Override
     public String get() throws Exception {
         try {
-            GsonFactory gsonFactory = new GsonFactory();
-            gsonFactory.escapeHtml = false;
+            GsonBuilder gsonFactory = new GsonBuilder();
+            gsonFactory.disableHtmlEscaping();
             String messageString = gsonFactory.create().toJson(this);
 
             InputStream publicKeyStream = BongaApplication.getInstance().getApplicationContext().getAssets().open("public.der");
@@ -298,7 +302,12 @@ public class TransactionRequest implements PaymentRequest {
      * Used as sender_jid: the user's jid in lower case with the API token appended.
      */
     @Override
-    public String generateComponent() {
+    public Message generateComponent() {
+        return toMessage();
+    }
+
+    @Override
+    public String getSenderJid() {
         return getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
     }
 
@@ -321,7 +330,7 @@ public class TransactionRequest implements PaymentRequest {
 
         StandardExtensionElement.Builder elementBuilder = StandardExtensionElement.builder("M-PesaPlugin", "Mpesa");
         elementBuilder.addAttribute("type", getMpesaRequestType().requestType);
-        elementBuilder.addAttribute("sender_jid", generateComponent());
+        elementBuilder.addAttribute("sender_jid", getSenderJid());
         if (getReceiverJID() != null)
             elementBuilder.addAttribute("receiver_jid", getReceiverJID());
         elementBuilder.addAttribute("tracking_id", getTrackingID());
@@ -334,10 +343,10 @@ public class TransactionRequest implements PaymentRequest {
     /**
      * Verifies a recipient with the server before a processTransaction request can be submitted
      */
-    public Observable<HakikishaResponse> verifyRecipient(HakikishaRequest hakikishaRequest) {
+    public Single<HakikishaResponse> verifyRecipient(HakikishaRequest hakikishaRequest) {
         // Steps in order: map through PaymentRequestMapper, run the hakikisha request flow, check
         // the response status, log success after delivery, and route errors to the failure logger.
-        Observable source = Observable.just(hakikishaRequest);
+        Single source = Single.just(hakikishaRequest);
         PaymentRequestMapper requestMapper = new PaymentRequestMapper(this);
         Preconditions.requireNonNull(requestMapper, "mapper is null");
         FlattenOperator mappedRequest = new FlattenOperator<>(source, requestMapper);
@@ -359,10 +368,10 @@ public class TransactionRequest implements PaymentRequest {
      * Submits a Transaction Request to the server
      * @return TransactionResponse, which will be retrieved by the observable
      */
-    public Observable<TransactionResponse> submitTransaction() {
+    public Single<TransactionResponse> submitTransaction() {
         // The tracking id is fetched and applied through TrackingIdSetter before ChatMessageFlow
         // runs. MpesaRequestConsumer runs after success, and errors go to MpesaFailureLogger.
-        Observable trackingIdSingle = getTrackingIdSingle();
+        Single trackingIdSingle = getTrackingIdSingle();
         TrackingIdSetter trackingIdSetter = new TrackingIdSetter(this);
         Preconditions.requireNonNull(trackingIdSetter, "mapper is null");
         MapOperator trackedRequest = new MapOperator<>(trackingIdSingle, trackingIdSetter);
@@ -378,14 +387,14 @@ public class TransactionRequest implements PaymentRequest {
     }
 
     @Override
-    public Observable<TrackingID> getTrackingIdSingle() {
+    public Single<TrackingID> getTrackingIdSingle() {
         // Makes a new TrackingID with no receiver on every call. Its message is sent on the
         // connection manager's scheduler and waits for otherSource, then the chain yields the
         // TrackingID itself.
         TrackingID trackingXmppMessage = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingXmppMessage.toMessage();
-        Observable sendMessage = Observable.create(new XmppConnectionManager$2(connectionManager, message));
+        Single sendMessage = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         SchedulerOperator scheduledSend = new SchedulerOperator<>(sendMessage, scheduler);

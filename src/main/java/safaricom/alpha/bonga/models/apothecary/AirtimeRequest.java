@@ -23,7 +23,7 @@ import app.core.ChainedResult;
 import app.core.Checks;
 import app.core.ErrorHookResult;
 import app.core.FieldIndexReader;
-import app.core.FieldNameWriter;
+import app.core.IndexWriter;
 import app.core.HakikishaErrorHandler;
 import app.core.HakikishaResponseHandler;
 import app.core.HakikishaResponseMapper;
@@ -39,6 +39,7 @@ import app.core.ScheduledResult;
 import app.core.SerializerConfig;
 import app.core.ServerConfig;
 import app.core.SessionManager;
+import app.core.UserManager;
 import io.reactivex.Observable;
 import app.core.SuccessHookResult;
 import app.core.TrackingIdMapper;
@@ -46,10 +47,8 @@ import app.core.TransactionErrorHandler;
 import app.core.TransactionResponseMapper;
 import app.core.TransactionSendMapper;
 import app.core.TransactionSuccessHandler;
-import app.core.WorkScheduler;
 import org.jxmpp.jid.Jid;
 import io.reactivex.Scheduler;
-import app.core.XmppAddress;
 import app.core.XmppConnectionManager;
 
 import org.jivesoftware.smack.packet.Message;
@@ -194,7 +193,7 @@ public class AirtimeRequest implements PaymentRequest {
      */
     public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest request = new HakikishaRequest();
-        request.setSenderMSISDN(getRequestBody().msisdn);
+        request.setSenderMSISDN(getRequestBody().phoneNumber);
         request.setTransactionAmount(amount);
         request.setType("mpesa_hakikisha_msisdn_request");
         request.setUserID(getRequestBody().userId);
@@ -215,7 +214,7 @@ public class AirtimeRequest implements PaymentRequest {
      * Needs a logged-in user, because currentUser is dereferenced directly.
      */
     public static AirtimeRequest compose(String msisdn, String amount){
-        return new AirtimeRequest(amount, msisdn, SessionManager.getInstance().currentUser.msisdn);
+        return new AirtimeRequest(amount, msisdn, UserManager.getInstance().currentUser.phoneNumber);
     }
 
 
@@ -275,7 +274,7 @@ public class AirtimeRequest implements PaymentRequest {
     @Override
     public AttachmentInfo getRequestBody() {
         // The body is the session user, not this request; it is null if nobody is logged in.
-        return SessionManager.getInstance().currentUser;
+        return UserManager.getInstance().currentUser;
     }
 
     @Override
@@ -361,6 +360,11 @@ public class AirtimeRequest implements PaymentRequest {
     }
 
     @Override
+    public Single<TrackingID> getTrackingIdSingle() {
+        return fetchTrackingID();
+    }
+
+    @Override
     public Single<TrackingID> fetchTrackingID() {
         TrackingID id = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
@@ -396,7 +400,7 @@ public class AirtimeRequest implements PaymentRequest {
     /**
      * Writes only the five non-transient fields, never trackingID or hakikishaResponse.
      */
-    protected void writeFields(AdapterRegistry registry, JsonWriter writer, FieldNameWriter nameWriter) {
+    protected void writeFields(AdapterRegistry registry, JsonWriter writer, IndexWriter nameWriter) {
         try {
             // a field is always written, even when it is null
             if ((Object) this != amount) {
@@ -503,7 +507,7 @@ public class AirtimeRequest implements PaymentRequest {
         }
     }
 
-    public void toJson(AdapterRegistry registry, JsonWriter writer, FieldNameWriter nameWriter) {
+    public void toJson(AdapterRegistry registry, JsonWriter writer, IndexWriter nameWriter) {
         try {
             writer.beginObject();
             writeFields(registry, writer, nameWriter);

@@ -36,17 +36,6 @@ import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.mj;
-import app.core.nZ;
-import app.core.od;
-import app.core.og;
-import app.core.oh;
-import app.core.oi;
-import app.core.oj;
-import app.core.oq;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
@@ -54,9 +43,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.internal.functions.ObjectHelper;
-import app.core.ts;
-import app.core.tv;
-import app.core.u5d4;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -90,7 +76,7 @@ public class BuyGoodsRequest implements PaymentRequest {
    */
   public BuyGoodsRequest(String receiver_shortcode, String amount) {
     this.amount = amount;
-    this.sender = UserManager.getInstance().currentUser.msisdn;
+    this.sender = UserManager.getInstance().currentUser.phoneNumber;
     this.receiver = receiver_shortcode;
     setNonce(UUID.randomUUID().toString());
   }
@@ -195,7 +181,7 @@ public class BuyGoodsRequest implements PaymentRequest {
     HakikishaRequest request = new HakikishaRequest();
     // Reads the msisdn from the current user, not the sender field, so setSender_msisdn does not
     // affect the lookup.
-    request.setSenderMSISDN(getRequestBody().msisdn);
+    request.setSenderMSISDN(getRequestBody().phoneNumber);
     request.setTransactionAmount(amount);
     request.setType("mpesa_hakikisha_short_code_request");
     request.setShortcode(receiver);
@@ -212,7 +198,7 @@ public class BuyGoodsRequest implements PaymentRequest {
   }
 
   public static AirtimeRequest compose(String amount, String recipient) {
-    return new AirtimeRequest(recipient, amount, UserManager.getInstance().currentUser.msisdn);
+    return new AirtimeRequest(recipient, amount, UserManager.getInstance().currentUser.phoneNumber);
   }
 
   @Override
@@ -279,7 +265,7 @@ public class BuyGoodsRequest implements PaymentRequest {
   public String getReceiverMsisdn() {
     // Built from the lowercased username followed by the API token; generateComponent sends it as
     // sender_jid.
-    return getRequestBody().username.toLowerCase() + ServerConfig.getApiToken();
+    return getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
   }
 
   @Override
@@ -359,7 +345,7 @@ public class BuyGoodsRequest implements PaymentRequest {
     TrackingID id = new TrackingID();
     XmppConnectionManager manager = XmppConnectionManager.getInstance();
     Message message = id.toMessage();
-    Single sent = Single.ˏ(new XmppConnectionManager$2(manager, message));
+    Single sent = Single.create(new XmppConnectionManager$2(manager, message));
     Scheduler scheduler = manager.scheduler;
     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
     SingleSubscribeOn scheduled = new SingleSubscribeOn<>(sent, scheduler);

@@ -21,13 +21,6 @@ import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.mj;
-import app.core.nZ;
-import app.core.oj;
-import app.core.oq;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
@@ -35,9 +28,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.internal.functions.ObjectHelper;
-import app.core.ts;
-import app.core.tv;
-import app.core.u5d4;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -59,7 +49,7 @@ public class CheckIdentityRequest implements PaymentRequest {
   public CheckIdentityRequest() {
 
     nonce = UUID.randomUUID().toString();
-    initiator = UserManager.getInstance().currentUser.msisdn;
+    initiator = UserManager.getInstance().currentUser.phoneNumber;
   }
 
   /**
@@ -177,7 +167,7 @@ public class CheckIdentityRequest implements PaymentRequest {
   @Override
   public String getReceiverMsisdn() {
     // Lowercased username followed by the API token, sent as sender_jid.
-    return getRequestBody().username.toLowerCase() + ServerConfig.getApiToken();
+    return getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
   }
 
   @Override
@@ -210,7 +200,7 @@ public class CheckIdentityRequest implements PaymentRequest {
     TrackingID id = new TrackingID();
     XmppConnectionManager manager = XmppConnectionManager.getInstance();
     Message message = id.toMessage();
-    Single sent = Single.ˏ(new XmppConnectionManager$2(manager, message));
+    Single sent = Single.create(new XmppConnectionManager$2(manager, message));
     Scheduler scheduler = manager.scheduler;
     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
     SingleSubscribeOn scheduled = new SingleSubscribeOn<>(sent, scheduler);

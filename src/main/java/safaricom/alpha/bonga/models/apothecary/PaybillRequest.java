@@ -43,17 +43,6 @@ import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
 
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.mj;
-import app.core.nZ;
-import app.core.od;
-import app.core.og;
-import app.core.oh;
-import app.core.oi;
-import app.core.oj;
-import app.core.oq;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
@@ -62,10 +51,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.internal.functions.ObjectHelper;
-import app.core.ts;
-import app.core.tv;
-import app.core.u5d4;
-import app.core.ufed0;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -102,7 +87,7 @@ public class PaybillRequest implements PaymentRequest {
      */
     public PaybillRequest(String receiver, String account, String amount) {
         this.amount = amount;
-        this.sender = UserManager.getInstance().currentUser.msisdn;
+        this.sender = UserManager.getInstance().currentUser.phoneNumber;
         this.receiver = receiver;
         this.account = account;
         setNonce(UUID.randomUUID().toString());
@@ -235,7 +220,7 @@ public class PaybillRequest implements PaymentRequest {
      */
     public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest hakikishaRequest = new HakikishaRequest();
-        hakikishaRequest.setSenderMSISDN(getRequestBody().msisdn);
+        hakikishaRequest.setSenderMSISDN(getRequestBody().phoneNumber);
         hakikishaRequest.setTransactionAmount(amount);
         hakikishaRequest.setType("mpesa_hakikisha_short_code_request");
         hakikishaRequest.setShortcode(receiver);
@@ -406,7 +391,7 @@ public class PaybillRequest implements PaymentRequest {
      */
     @Override
     public String getReceiverMsisdn() {
-        return getRequestBody().displayName.toLowerCase() + ServerConfig.getApiToken();
+        return getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
     }
 
     /**
@@ -418,7 +403,7 @@ public class PaybillRequest implements PaymentRequest {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);

@@ -35,18 +35,6 @@ import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
 
-import app.core.lA;
-import app.core.lD;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.mj;
-import app.core.nA;
-import app.core.nZ;
-import app.core.oa;
-import app.core.oh;
-import app.core.oj;
-import app.core.oq;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
@@ -57,10 +45,6 @@ import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.SingleSource;
 import io.reactivex.internal.functions.ObjectHelper;
-import app.core.ts;
-import app.core.tv;
-import app.core.u5d4;
-import app.core.ufed0;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -164,7 +148,7 @@ public class ShowBalanceRequest implements PaymentRequest {
     private SingleSource checkBalance(TrackingID trackingID) throws Exception {
         setTrackingID(trackingID.getId());
         Observable balances = MpesaStanzaListener.getInstance().accountBalanceSubject
-                .ˎ(DelayedBalanceMapper.INSTANCE);
+                .concatMap(DelayedBalanceMapper.INSTANCE);
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
@@ -172,7 +156,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         ObservableElementAtSingle firstBalance = new ObservableElementAtSingle<>(balances, null);
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = generateComponent();
-        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);
@@ -194,7 +178,7 @@ public class ShowBalanceRequest implements PaymentRequest {
      */
     public static ShowBalanceRequest compose() {
         ShowBalanceRequest request = new ShowBalanceRequest();
-        request.setMsisdn(UserManager.getInstance().currentUser.msisdn);
+        request.setMsisdn(UserManager.getInstance().currentUser.phoneNumber);
         request.setTrackingID(UUID.randomUUID().toString());
         request.setNonce(UUID.randomUUID().toString());
         return request;
@@ -305,7 +289,7 @@ public class ShowBalanceRequest implements PaymentRequest {
      */
     @Override
     public String getReceiverMsisdn() {
-        return getRequestBody().displayName.toLowerCase() + ServerConfig.getApiToken();
+        return getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
     }
 
     @Override
@@ -313,7 +297,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        Single sendSingle = Single.ˏ(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);

@@ -1,4 +1,5 @@
 package safaricom.alpha.bonga.models.apothecary;
+import io.reactivex.Single;
 
 import android.util.Base64;
 
@@ -77,7 +78,7 @@ public class WithdrawRequest implements PaymentRequest {
         this.amount = amount;
         // The sender is fixed from the signed-in user when the request is built, and each new
         // request starts with a fresh random nonce.
-        this.sender = UserManager.getInstance().currentUser.msisdn;
+        this.sender = UserManager.getInstance().currentUser.phoneNumber;
         this.agent_number = agent_number;
         this.receiver_type = receiver_type;
         setNonce(UUID.randomUUID().toString());
@@ -104,6 +105,11 @@ public class WithdrawRequest implements PaymentRequest {
 
     public String getReceiver_shortcode() {
         return agent_number;
+    }
+
+    @Override
+    public String getReceiverMsisdn() {
+        return getReceiver_shortcode();
     }
 
     public void setReceiver_shortcode(String agent_number) {
@@ -177,25 +183,25 @@ public class WithdrawRequest implements PaymentRequest {
         setNonce(UUID.randomUUID().toString());
     }
 
-    public Observable<HakikishaResponse> processHakikisha() {
+    public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest hakReq = new HakikishaRequest();
         // The hakikisha sender comes from the current user's msisdn, not from the sender field, so
         // the two can differ on a request read back from JSON.
-        hakReq.setSenderMSISDN(getRequestBody().msisdn);
+        hakReq.setSenderMSISDN(getRequestBody().phoneNumber);
         hakReq.setTransactionAmount(amount);
         hakReq.setType("mpesa_hakikisha_short_code_request");
         hakReq.setShortcode(agent_number);
 
-        Observable source = requestHakikisha(hakReq).zipWith(Observable.timeoutPeriod(TimeUnit.SECONDS));
+        Single source = requestHakikisha(hakReq).takeUntil(Single.timer(60, TimeUnit.SECONDS));
         HakikishaResponseConsumer consumer = new HakikishaResponseConsumer(this);
         Preconditions.requireNonNull(consumer, "onSuccess is null");
         // The consumer runs on each successful response before it is passed downstream.
         return new DoOnSuccessOperator<>(source, consumer);
     }
 
-    public Observable<TransactionResponse> processTransaction() {
+    public Single<TransactionResponse> processTransaction() {
         return requestTransaction()
-                .zipWith(Observable.timeoutPeriod(TimeUnit.SECONDS));
+                .takeUntil(Single.timer(60, TimeUnit.SECONDS));
     }
 
     @Override
@@ -266,7 +272,12 @@ public class WithdrawRequest implements PaymentRequest {
     @Override
     public String getSenderJid() {
         // The sender JID is the lowercased username immediately followed by the API token.
-        return this.getRequestBody().username.toLowerCase() + ServerConfig.getApiToken();
+        return this.getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
+    }
+
+    @Override
+    public Message generateComponent() {
+        return buildMessage();
     }
 
     @Override
@@ -287,7 +298,7 @@ public class WithdrawRequest implements PaymentRequest {
         StandardExtensionElement.Builder builder =
                 StandardExtensionElement.builder("M-PesaPlugin", "Mpesa");
 
-        builder.addAttribute("type", getMpesaRequestType().type);
+        builder.addAttribute("type", getMpesaRequestType().requestType);
         builder.addAttribute("sender_jid", getSenderJid());
 
         // getReceiverJID always returns null here, so withdrawals never carry a receiver_jid
@@ -311,10 +322,10 @@ public class WithdrawRequest implements PaymentRequest {
      * @see safaricom.alpha.bonga.models.HakikishaResponse
      * @see Observable
      */
-    public Observable<HakikishaResponse> requestHakikisha(HakikishaRequest hakReq) {
+    public Single<HakikishaResponse> requestHakikisha(HakikishaRequest hakReq) {
         // Pipeline order: map this request, send it, check the response status, log success after
         // emission, and route errors to the failure logger.
-        Observable source = Observable.just(hakReq);
+        Single source = Single.just(hakReq);
         PaymentRequestMapper requestMapper = new PaymentRequestMapper(this);
         Preconditions.requireNonNull(requestMapper, "mapper is null");
         FlattenOperator mapped = new FlattenOperator<>(source, requestMapper);
@@ -338,10 +349,10 @@ public class WithdrawRequest implements PaymentRequest {
      *
      * @return a single emitting a payload indicating the status of the transaction
      */
-    public Observable<TransactionResponse> requestTransaction() {
+    public Single<TransactionResponse> requestTransaction() {
         // The tracking id must be fetched and set on this request before the message flow runs, so
         // the outgoing message carries it.
-        Observable source = getTrackingIdSingle();
+        Single source = getTrackingIdSingle();
         TrackingIdSetter trackingIdSetter = new TrackingIdSetter(this);
         Preconditions.requireNonNull(trackingIdSetter, "mapper is null");
         MapOperator tracked = new MapOperator<>(source, trackingIdSetter);
@@ -363,13 +374,13 @@ public class WithdrawRequest implements PaymentRequest {
      * @return a single emitting value that will be used to track id
      */
     @Override
-    public Observable<TrackingID> getTrackingIdSingle() {
+    public Single<TrackingID> getTrackingIdSingle() {
         final TrackingID trackingID = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingID.toMessage();
         // The tracking id message goes out through the connection manager on its scheduler. The
         // stream ends early if the manager's completion source fires first.
-        Observable source = Observable.create(new XmppConnectionManager$2(connectionManager, message));
+        Single source = Single.create(new XmppConnectionManager$2(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduleOnOperator scheduled = new ScheduleOnOperator<>(source, scheduler);
