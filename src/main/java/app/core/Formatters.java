@@ -19,7 +19,7 @@ public final class Formatters {
         }
 
         public static boolean isEmpty(CharSequence text) {
-            return text == null || text.toString().trim().length() == 0;
+            return Validation.Strings.isEmpty(text);
         }
 
         /** "user@domain/resource" split into local part, domain and resource (missing parts empty). */

@@ -67,6 +67,10 @@ public interface PaymentRequest extends StringSupplier, Serializable {
         return generateComponent();
     }
 
+    /** Keeps the recipient check's answer (name, charges) for the confirm step. */
+    default void setHakikishaResponse(safaricom.alpha.bonga.models.HakikishaResponse response) {
+    }
+
     /** The encrypted payload (StringSupplier's value), under the name most requests give it. */
     @Override
     default String get() throws Exception {

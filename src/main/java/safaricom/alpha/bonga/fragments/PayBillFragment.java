@@ -65,7 +65,6 @@ import app.core.UserManager;
 import app.core.Validation;
 import app.core.WalletSnapshot;
 
-import app.core.of;
 import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.Single;

@@ -14,7 +14,7 @@ import java.security.Key;
 import java.util.UUID;
 
 import app.core.AdapterRegistry;
-import app.core.AppHolder;
+import app.core.BongaApplication;
 import app.core.ClassResolver;
 import app.core.FieldIndexReader;
 import app.core.IndexWriter;
@@ -193,7 +193,7 @@ public class HakikishaRequest implements StringSupplier
 		String data = enc.getRegistry().toJson(this);
 
 		String path = "public.der";
-		AssetManager assetManager = AppHolder.getInstance().getApplicationContext().getAssets();
+		AssetManager assetManager = BongaApplication.getInstance().getApplicationContext().getAssets();
 		InputStream ins = assetManager.open(path);
 
 		// get the public key; the key helper class is resolved at runtime and called by reflection

@@ -25,6 +25,7 @@ import com.google.gson.GsonBuilder;
 import app.core.HakikishaFailureLogger;
 import app.core.HakikishaRequestFlow;
 import app.core.HakikishaResponseConsumer;
+import app.core.PaymentRequestMapper;
 import app.core.HakikishaResponseStatusChecker;
 import app.core.HakikishaSuccessLogger;
 import org.jxmpp.jid.Jid;

@@ -27,7 +27,7 @@ import core.ClassLookup;
 import app.core.FieldIndexReader;
 import app.core.HakikishaFailureLogger;
 import app.core.HakikishaRequestFlow;
-import core.HakikishaResponseConsumer;
+import app.core.HakikishaResponseConsumer;
 import app.core.HakikishaResponseStatusChecker;
 import app.core.HakikishaSuccessLogger;
 import app.core.IndexWriter;

@@ -137,7 +137,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         Single<TrackingID> trackingIdSingle = getTrackingIdSingle();
         CheckBalanceMapper checkBalanceMapper = new CheckBalanceMapper(this);
         ObjectHelper.requireNonNull(checkBalanceMapper, "mapper is null");
-        return new SingleFlatMap<>(trackingIdSingle, checkBalanceMapper);
+        return new SingleFlatMap(trackingIdSingle, checkBalanceMapper);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ShowBalanceRequest implements PaymentRequest {
      * generateComponent runs, so the outgoing tracking_id attribute carries the server's value. If
      * the payload cannot be built, the message passed on is null.
      */
-    private SingleSource checkBalance(TrackingID trackingID) throws Exception {
+    public SingleSource checkBalance(TrackingID trackingID) throws Exception {
         setTrackingID(trackingID.getId());
         Observable balances = MpesaStanzaListener.getInstance().accountBalanceSubject
                 .concatMap(DelayedBalanceMapper.INSTANCE);
@@ -168,7 +168,7 @@ public class ShowBalanceRequest implements PaymentRequest {
                 .takeUntil(Single.timer(60, TimeUnit.SECONDS));
     }
 
-    private static ObservableSource delayedBalance(AccountBalanceResponse response) throws Exception {
+    public static ObservableSource delayedBalance(AccountBalanceResponse response) throws Exception {
         return Observable.just(response).delay(500, TimeUnit.MILLISECONDS);
     }
 

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The airtime request's name of JsonEncoder.
+ */
+public final class SerializerConfig extends JsonEncoder {
+}
