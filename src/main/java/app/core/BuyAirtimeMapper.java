@@ -12,6 +12,9 @@ public final class BuyAirtimeMapper implements Function2 {
         instance = new BuyAirtimeMapper();
     }
 
+    /** The name BuyAirtimeFragment reads. */
+    public static final BuyAirtimeMapper INSTANCE = instance;
+
     public BuyAirtimeMapper() {
         super();
     }

@@ -70,7 +70,7 @@ public final class DialogHelper implements DialogInterface.OnClickListener {
       Drawable icon = context.getResources().getDrawable(2131231260);
       switch(response.getMpesaTransactionStatus()) {
       case SUCCESS:
-         FirebaseAnalytics.getInstance(App.getInstance().getApplicationContext()).logEvent("success_transaction", null);
+         FirebaseAnalytics.getInstance(BongaApplication.getInstance().getApplicationContext()).logEvent("success_transaction", null);
          // On success the action button shares the transaction instead of emitting to the relay.
          actionView.setOnClickListener(new ShareClickListener(context, response, dialog));
          icon = context.getResources().getDrawable(2131231304);
@@ -78,13 +78,13 @@ public final class DialogHelper implements DialogInterface.OnClickListener {
       case OTHER:
       case INSUFFICIENT_BALANCE:
       case LIMIT_FAILURE:
-         FirebaseAnalytics.getInstance(App.getInstance().getApplicationContext()).logEvent("failed_transaction", null);
+         FirebaseAnalytics.getInstance(BongaApplication.getInstance().getApplicationContext()).logEvent("failed_transaction", null);
          actionView.setText("retry");
          statusView.setText("Failed");
          actionView.setOnClickListener(new RetryClickListener(relay, dialog));
          break;
       case WRONG_PIN:
-         FirebaseAnalytics.getInstance(App.getInstance().getApplicationContext()).logEvent("wrong_pin", null);
+         FirebaseAnalytics.getInstance(BongaApplication.getInstance().getApplicationContext()).logEvent("wrong_pin", null);
          statusView.setText("Failed");
          actionView.setText("Re-Enter PIN");
          actionView.setOnClickListener(new ReEnterPinClickListener(relay, dialog));
@@ -114,6 +114,6 @@ public final class DialogHelper implements DialogInterface.OnClickListener {
     * The result dialog under the name SendMoneyFragment uses: the same as showTransactionResult.
     */
    public static Flowable<TransactionAction> showResult(Context context, TransactionResponse response) {
-      return showTransactionResult(context, response);
+      return showTransactionResult(context, response).toFlowable(io.reactivex.BackpressureStrategy.BUFFER);
    }
 }

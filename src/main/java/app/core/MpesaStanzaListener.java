@@ -17,6 +17,7 @@ import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.jivesoftware.smack.packet.Stanza;
+import org.jxmpp.jid.Jid;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.models.AccountBalanceResponse;
@@ -110,7 +111,7 @@ public final class MpesaStanzaListener implements StanzaListener {
                     // An unparsable JID only skips the contact lookup; the transaction is still saved
                     contactLookup:
                     if (user != null) {
-                        XmppId userJid, senderJid, otherJid;
+                        Jid userJid, senderJid, otherJid;
                         try {
                             userJid = JidParser.parse(user.jid+
                                     ServerConfig.getApiToken());
@@ -120,7 +121,7 @@ public final class MpesaStanzaListener implements StanzaListener {
                                     JidParser.parse(sendTransaction.getReceiverJid());
                             // The other party is the sender unless the current user sent it, in
                             // which case it stays the receiver.
-                            if (!userJid.getBareJid().equals(senderJid.getBareJid())) {
+                            if (!userJid.asBareJid().equals(senderJid.asBareJid())) {
                                 otherJid = senderJid;
                             }
                         } catch (Exception e) {
@@ -128,7 +129,7 @@ public final class MpesaStanzaListener implements StanzaListener {
                             break contactLookup;
                         }
 
-                        String jid = otherJid.getBareJid().toString();
+                        String jid = otherJid.asBareJid().toString();
                         // A bare JID that prints as "null" skips the lookup, so no chat message is
                         // stored for it.
                         if (!jid.equals("null")) {
@@ -203,12 +204,12 @@ public final class MpesaStanzaListener implements StanzaListener {
         MessageDetails messageDetails =
                 BongaMessageParser.from(sendTransaction);
 
-        messageDetails.stanzaId = stanzaId;
+        messageDetails.messageId = stanzaId;
 
         // Stamped with the local time of handling, not a time taken from the transaction.
-        messageDetails.timestamp = Calendar.getInstance().getTime();
-        messageDetails.type = IntConstants.ONE;
-        messageDetails.outgoing = fromSelf;
+        messageDetails.messageDate = Calendar.getInstance().getTime();
+        messageDetails.source = IntConstants.ONE;
+        messageDetails.isMine = fromSelf;
 
         messageDispatcher.dispatch(
                 messageDetails,

@@ -22,6 +22,6 @@ final class TransactionSaveTask implements Runnable {
         if (application.database == null) {
             application.database = BongaDatabase.getInstance(application);
         }
-        application.database.getInviteDao().insert(this.transaction.toTransaction());
+        application.database.getInviteDao().insertItem(this.transaction.toTransaction());
     }
 }

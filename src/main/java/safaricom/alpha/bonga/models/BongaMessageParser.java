@@ -158,10 +158,10 @@ public class BongaMessageParser {
    */
   public static MessageDetails from(TransactionResponse response) {
     MessageDetails messageDetails = new MessageDetails();
-    messageDetails.sender = response.getSenderJid().toLowerCase();
-    messageDetails.receiver = response.getReceiverJid().toLowerCase();
+    messageDetails.messageFrom = response.getSenderJid().toLowerCase();
+    messageDetails.messageTo = response.getReceiverJid().toLowerCase();
     // content is whatever the response's toString produces.
-    messageDetails.content = response.toString();
+    messageDetails.messageBody = response.toString();
     TransactionMetadata metadata = response.getMetadata();
     messageDetails.metadata = metadata == null ? null : new AdapterRegistry()
         .toJson(metadata);

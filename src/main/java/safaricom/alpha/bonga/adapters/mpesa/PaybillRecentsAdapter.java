@@ -120,4 +120,10 @@ public final class PaybillRecentsAdapter extends RecyclerView.Adapter {
         // set.
         card.setOnClickListener((View.OnClickListener) holder);
     }
+
+    /** Shows a new list of recent bills. */
+    public void updateModels(ArrayList<BillAvatar> bills) {
+        this.recentBills = bills;
+        notifyDataSetChanged();
+    }
 }

@@ -1,0 +1,24 @@
+package safaricom.alpha.bonga.models;
+
+import app.core.Logger2;
+
+/**
+ * Writes the readable recipient of a completed transaction into its stored row (on the background
+ * executor). A row not stored yet is left alone and logged.
+ */
+final class UpdateTransactionTask implements Runnable {
+    private final TransactionResponse response;
+
+    UpdateTransactionTask(TransactionResponse response) {
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        try {
+            TransactionResponse.saveResponse(response);
+        } catch (RuntimeException e) {
+            Logger2.error(e);
+        }
+    }
+}
