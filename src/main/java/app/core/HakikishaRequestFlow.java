@@ -1,4 +1,5 @@
 package app.core;
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -16,7 +17,7 @@ public final class HakikishaRequestFlow implements Function2 {
         HakikishaRequest hakikishaRequest = (HakikishaRequest) obj;
         // Responses that belong to other requests are dropped by tracking id, so the request must
         // already carry its id.
-        Flowable hakikishaResponseFlowable = MpesaStanzaListener.getInstance().hakikishaEmitter.flatMap(HakikishaResponseTimeoutMapper.INSTANCE);
+        Flowable hakikishaResponseFlowable = MpesaStanzaListener.getInstance().hakikishaSubject.toFlowable(BackpressureStrategy.BUFFER).flatMap(HakikishaResponseTimeoutMapper.INSTANCE);
         TrackingIdPredicate filter = new TrackingIdPredicate(hakikishaRequest);
         NullChecks.requireNonNull(filter, "predicate is null");
         FilterOperator filteredResponses = new FilterOperator<>(hakikishaResponseFlowable, filter);
@@ -33,7 +34,7 @@ public final class HakikishaRequestFlow implements Function2 {
         Scheduler scheduler = connectionManager.scheduler;
         NullChecks.requireNonNull(scheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(create, scheduler);
-        Flowable stopSignal = connectionManager.stopSignal;
+        Observable stopSignal = connectionManager.stopSignal;
         NullChecks.requireNonNull(stopSignal, "other is null");
         ObservableTakeUntil sendMessage = new ObservableTakeUntil<>(subscribeOn, stopSignal);
         NullChecks.requireNonNull(sendMessage, "other is null");

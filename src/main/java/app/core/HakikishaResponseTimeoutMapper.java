@@ -18,6 +18,6 @@ final class HakikishaResponseTimeoutMapper implements Function2 {
 
   @Override
   public final Object apply(Object obj) {
-    return Flowable.just(((HakikishaResponse)obj)).timeout(TimeUnit.MILLISECONDS);
+    return Flowable.just(((HakikishaResponse)obj)).timeout(60000, TimeUnit.MILLISECONDS);
   }
 }

@@ -14,8 +14,8 @@ public final class MpesaRequestConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         PaymentRequest paymentRequest = this.request;
-        String mpesaRequestType = paymentRequest.getMpesaRequestType();
-        double amount = paymentRequest.getAmount();
+        MpesaRequestType mpesaRequestType = paymentRequest.getMpesaRequestType();
+        double amount = Double.valueOf(paymentRequest.getAmount());
         Boolean bool = Boolean.FALSE;
         // The flag is the negation of FALSE, so it is always true.
         AnalyticsTracker.trackTransaction(mpesaRequestType, Double.valueOf(amount), Boolean.valueOf(!bool.booleanValue()));

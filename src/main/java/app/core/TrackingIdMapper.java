@@ -14,8 +14,19 @@ public final class TrackingIdMapper implements Function2 {
     this.request = request;
   }
 
+  // The registered tracking id itself (the airtime request's chain yields it once sent).
+  private TrackingID trackingID;
+
+  public TrackingIdMapper(TrackingID trackingID) {
+    this.request = null;
+    this.trackingID = trackingID;
+  }
+
   @Override
   public final Object apply(Object obj) {
+    if (this.trackingID != null) {
+      return io.reactivex.Single.just(this.trackingID);
+    }
     HakikishaRequest hakikishaRequest = this.request;
     TrackingID trackingID = ((TrackingID)obj);
     hakikishaRequest.setTrackingId(trackingID.getId());

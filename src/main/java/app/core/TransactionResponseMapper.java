@@ -14,8 +14,21 @@ public final class TransactionResponseMapper implements Function2 {
         this.view = view;
     }
 
+    // The payment whose reply this maps (airtime, send money in a chat): the reply keeps it.
+    private PaymentRequest request;
+
+    public TransactionResponseMapper(PaymentRequest request) {
+        this.view = null;
+        this.request = request;
+    }
+
     @Override
     public final Object apply(Object obj) {
-        return PayInDialog.access$5700(this.view, (TransactionResponse) obj);
+        if (this.request != null) {
+            TransactionResponse response = (TransactionResponse) obj;
+            response.setTransaction(this.request);
+            return response;
+        }
+        return PayInDialog.showTransactionResult(this.view, (TransactionResponse) obj);
     }
 }

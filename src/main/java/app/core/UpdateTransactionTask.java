@@ -1,15 +1,15 @@
-package safaricom.alpha.bonga.models;
+package app.core;
 
-import app.core.Logger2;
+import safaricom.alpha.bonga.models.TransactionResponse;
 
 /**
  * Writes the readable recipient of a completed transaction into its stored row (on the background
  * executor). A row not stored yet is left alone and logged.
  */
-final class UpdateTransactionTask implements Runnable {
+public final class UpdateTransactionTask implements Runnable {
     private final TransactionResponse response;
 
-    UpdateTransactionTask(TransactionResponse response) {
+    public UpdateTransactionTask(TransactionResponse response) {
         this.response = response;
     }
 
