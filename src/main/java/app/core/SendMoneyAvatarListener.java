@@ -8,7 +8,7 @@ import safaricom.alpha.bonga.models.Avatar;
 /**
  * Forwards the clicked avatar and its view to the captured fragment's onAvatarClick.
  */
-public final class SendMoneyAvatarListener implements AvatarAdapter.AvatarClickListener {
+public final class SendMoneyAvatarListener implements AvatarAdapter2.AvatarClickListener {
     private final SendMoneyFragment fragment;
 
     public SendMoneyAvatarListener(SendMoneyFragment sendMoneyFragment) {

@@ -37,7 +37,7 @@ import java.util.List;
 import app.core.AnalyticsTracker;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AttachmentInfo;
-import app.core.AuthRequest;
+import app.core.PaymentRequest;
 import app.core.AvatarAdapter2;
 import app.core.BongaApplication;
 import app.core.CacheStrategy;
@@ -51,7 +51,6 @@ import app.core.DrawableTextView;
 import io.reactivex.Flowable;
 import app.core.FlowableFirstElement;
 import io.reactivex.internal.fuseable.FuseToFlowable;
-import app.core.FuseToFlowable;
 import app.core.GlideRequestBuilder;
 import app.core.Logger2;
 import app.core.MessageRouter;
@@ -148,7 +147,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
     private Disposable hakikishaDisposable;
     private SettingsDao recentsDao;
     private TransactionRequest transactionRequest;
-    private AttachmentInfo preferences = UserManager.getInstance().userStore;
+    private AttachmentInfo preferences = UserManager.getInstance().currentUser;
 
     private String amount, receiverPhone;
     private PinSubmitListener listener;
@@ -541,7 +540,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         fragment.showReceiverDetails(fragment.receiverPhone, null);
     }
 
-    public static SingleSource processTransaction(AuthRequest request) {
+    public static SingleSource processTransaction(PaymentRequest request) {
         // The PIN dialog's request must be a TransactionRequest, or the cast throws
         // ClassCastException.
         return ((TransactionRequest) request).processTransaction();
@@ -598,10 +597,10 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
     }
 
     public static Publisher loadAvatar(SendMoneyFragment fragment, Long id) {
-        Single avatar = fragment.avatarDao.findById(id.longValue());
+        Maybe avatar = fragment.avatarDao.findById(id.longValue());
         // Uses the Single's own Flowable form when it provides one; otherwise the Single is
         // wrapped.
-        return avatar instanceof FuseToFlowable ? ((FuseToFlowable) avatar).fuseToFlowable() : new SingleToFlowable<>(avatar);
+        return avatar.toFlowable();
     }
 
 
