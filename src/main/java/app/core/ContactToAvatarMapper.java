@@ -16,6 +16,12 @@ public final class ContactToAvatarMapper implements Function2
     
     @Override
     public final Object apply(final Object t) {
+        // SendMoneyFragment's recents: the contacts of the recent ids come as one stream, each turned
+        // into its avatar.
+        if (t instanceof org.reactivestreams.Publisher) {
+            return io.reactivex.Flowable.fromPublisher((org.reactivestreams.Publisher<?>) t)
+                    .map(contact -> Avatar.fromContact((MessageRecord) contact));
+        }
         return Avatar.fromContact((MessageRecord)t);
     }
 }

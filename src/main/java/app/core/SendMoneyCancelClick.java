@@ -16,6 +16,6 @@ public final class SendMoneyCancelClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SendMoneyFragment.onCancelClick(this.fragment);
+        SendMoneyFragment.showRecentsPanel(this.fragment);
     }
 }

@@ -14,6 +14,6 @@ public final class SendMoneyCompleteAction implements CompletionAction {
 
     @Override
     public final void run() {
-        SendMoneyFragment.onTransactionComplete(this.fragment);
+        SendMoneyFragment.resetOnFinish(this.fragment);
     }
 }

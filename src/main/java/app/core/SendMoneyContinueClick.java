@@ -16,6 +16,6 @@ public final class SendMoneyContinueClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SendMoneyFragment.onContinueClick(this.fragment);
+        SendMoneyFragment.resetOnCancel(this.fragment);
     }
 }

@@ -18,6 +18,6 @@ public final class SendMoneyHakikishaConsumer implements Consumer
     
     @Override
     public final void accept(final Object hakiKisha) {
-        SendMoneyFragment.showHakikishaResult(this.fragment, (HakikishaResponse)hakiKisha);
+        SendMoneyFragment.onHakikishaResponse(this.fragment, (HakikishaResponse)hakiKisha);
     }
 }

@@ -18,6 +18,6 @@ public final class SendMoneyListConsumer implements Consumer
     
     @Override
     public final void accept(final Object list) {
-        SendMoneyFragment.showAvatars(this.fragment, (List)list);
+        SendMoneyFragment.bindRecents(this.fragment, (List)list);
     }
 }

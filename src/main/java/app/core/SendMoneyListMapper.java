@@ -18,6 +18,6 @@ public final class SendMoneyListMapper implements Function2
     
     @Override
     public final Object apply(final Object res) {
-        return SendMoneyFragment.mapAvatarList(this.fragment, (List)res);
+        return SendMoneyFragment.mapIdsToAvatars(this.fragment, (List)res);
     }
 }

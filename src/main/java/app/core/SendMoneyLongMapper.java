@@ -14,6 +14,6 @@ public final class SendMoneyLongMapper implements ValueMapper {
 
     @Override
     public final Object apply(Object obj) {
-        return SendMoneyFragment.mapLongValue(this.fragment, (Long) obj);
+        return SendMoneyFragment.loadAvatar(this.fragment, (Long) obj);
     }
 }

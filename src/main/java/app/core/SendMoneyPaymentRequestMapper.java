@@ -16,6 +16,6 @@ public final class SendMoneyPaymentRequestMapper implements Function2
     
     @Override
     public final Object apply(final Object t) {
-        return SendMoneyFragment.executeTransaction((PaymentRequest)t);
+        return SendMoneyFragment.processTransaction((PaymentRequest)t);
     }
 }

@@ -16,6 +16,6 @@ public final class SendMoneyResetConsumer implements Consumer
      */
     @Override
     public final void accept(final Object t) {
-        SendMoneyFragment.clearForm(this.fragment);
+        SendMoneyFragment.onHakikishaError(this.fragment);
     }
 }

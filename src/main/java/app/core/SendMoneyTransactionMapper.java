@@ -16,6 +16,6 @@ public final class SendMoneyTransactionMapper implements ValueMapper {
 
     @Override
     public final Object apply(Object obj) {
-        return SendMoneyFragment.mapTransactionResponse(this.fragment, (TransactionResponse) obj);
+        return SendMoneyFragment.showTransactionResult(this.fragment, (TransactionResponse) obj);
     }
 }

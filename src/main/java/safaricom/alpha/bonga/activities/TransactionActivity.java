@@ -26,8 +26,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AttachmentInfo;
 import app.core.BaseActivity2;
 import app.core.ConsumerObserver;
-import app.core.Contact;
-import app.core.ContactDao;
+import app.core.MessageRecord;
+import app.core.WalletDao;
 import app.core.CrashlyticsErrorLogger;
 import app.core.FlowableHelper;
 import app.core.FlowableMap;
@@ -130,9 +130,9 @@ public class TransactionActivity extends BaseActivity2 {
         // loaded.
         final int[] transactionTypeCode = { TransactionType.SEND_MONEY.code };
 
-        ContactDao contactDao = database.contactDao();
+        WalletDao contactDao = database.contactDao();
         // The contact is read on the io scheduler and delivered on the main thread.
-        Maybe obsContact = contactDao.observeContact(jabberId);
+        Maybe obsContact = contactDao.findByJid(jabberId);
 
         Scheduler ioScheduler = Schedulers.io();
         Preconditions.requireNonNull(ioScheduler, "scheduler is null");
@@ -161,7 +161,7 @@ public class TransactionActivity extends BaseActivity2 {
         MessageDao messageDao = database.messageDao();
         // Matches messages between the contact's jid and the current user's local address, built
         // as the username plus "@localhost".
-        Flowable flowableMessages = messageDao.queryTransactions(jid, info.jid + "@localhost", transactionTypeCode);
+        Flowable flowableMessages = messageDao.findConversationByTypes(jid, info.jid + "@localhost", transactionTypeCode);
 
         TransactionListMapper mapper = TransactionListMapper.INSTANCE;
         Preconditions.requireNonNull(mapper, "mapper is null");
@@ -172,6 +172,11 @@ public class TransactionActivity extends BaseActivity2 {
         TransactionListConsumer msgListConsumer = new TransactionListConsumer(this);
         // Each mapped list goes to TransactionListConsumer. Errors go only to ThrowableLogger.
         addSubscription(flowablePayments.subscribe(msgListConsumer, ThrowableLogger.INSTANCE, Functions.EMPTY_ACTION, FlowableHelper.MaxRequester.INSTANCE));
+    }
+
+    /** Kept until the screen is destroyed (BaseActivity's disposables). */
+    void addSubscription(io.reactivex.disposables.Disposable disposable) {
+        addDisposable(disposable);
     }
 
     @Override
@@ -195,7 +200,7 @@ public class TransactionActivity extends BaseActivity2 {
      * Sets the action bar title from the transactions string with two format arguments. The fab
      * gets its click listener only here, once a contact is known.
      */
-    public static void bindTransaction(final TransactionActivity activity, AttachmentInfo info, final Contact contact) {
+    public static void bindTransaction(final TransactionActivity activity, AttachmentInfo info, final MessageRecord contact) {
         Resources res = activity.getResources();
         String title = res.getString(safaricom.alpha.bonga.R.string.transactions, info.name, contact.avatarUrl);
         Objects.requireNonNull(activity.getSupportActionBar()).setTitle(title);
@@ -231,7 +236,7 @@ public class TransactionActivity extends BaseActivity2 {
     /**
      * Opens the chat screen using an id built from the contact's senderId.
      */
-    public static void openChat(TransactionActivity activity, final Contact contact) {
+    public static void openChat(TransactionActivity activity, final MessageRecord contact) {
         String senderId = contact.senderId + ServerConfig.getApiToken();
         Intent intent = ChatDetailActivity.createIntent(activity, senderId);
         activity.startActivity(intent);
