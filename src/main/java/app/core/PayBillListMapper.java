@@ -1,4 +1,5 @@
 package app.core;
+import safaricom.alpha.bonga.models.BillAvatar;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
@@ -10,12 +11,12 @@ import safaricom.alpha.bonga.fragments.PayBillFragment;
 /**
  * Function converting a list of bill types into an observable of avatar lists.
  */
-public final class PayBillListMapper implements Function<List<BillType>, Observable<ArrayList<AttachmentInfo>>> {
+public final class PayBillListMapper implements Function<List<WalletSnapshot>, ArrayList<BillAvatar>> {
 
     public static final PayBillListMapper INSTANCE = new PayBillListMapper();
 
     @Override
-    public Observable<ArrayList<AttachmentInfo>> apply(List<BillType> types) {
+    public ArrayList<BillAvatar> apply(List<WalletSnapshot> types) {
         return PayBillFragment.toBillAvatars(types);
     }
 }

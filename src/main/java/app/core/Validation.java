@@ -25,6 +25,11 @@ public final class Validation {
             return Strings.isEmpty(text);
         }
 
+        /** An amount as the transaction lists show it (Formatters.AmountFormatter.format). */
+        public static String format(double amount) {
+            return Formatters.AmountFormatter.format(amount);
+        }
+
         /** A jid split as Formatters.AmountFormatter.parseJabberId splits it: local part first. */
         public static String[] split(String jid) {
             return Formatters.AmountFormatter.parseJabberId(jid);

@@ -1,4 +1,5 @@
 package app.core;
+import safaricom.alpha.bonga.models.HakikishaRequest;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 

@@ -92,7 +92,7 @@ public class TransactionDisplay {
      */
     public static TransactionDisplay fromBongaMessage(MessageDetails message) {
         TransactionDisplay transactionDisplay = null;
-        TransactionMetadata metadata = message.getPayload(TransactionMetadata.class);
+        TransactionMetadata metadata = message.getMetadata(TransactionMetadata.class);
         if(metadata != null) {
             AttachmentInfo currentUser = UserManager.getInstance().currentUser;
             transactionDisplay = new TransactionDisplay();
@@ -101,7 +101,7 @@ public class TransactionDisplay {
             transactionDisplay.setDate(message.date);
             // Only a sender equal to the current user's jid plus "@localhost" counts as SENT. Any
             // other sender counts as RECEIVE.
-            transactionDisplay.setType(message.sender.equals(currentUser.jid + "@localhost")? TransactionType.SENT : TransactionType.RECEIVE);
+            transactionDisplay.setType(message.messageFrom.equals(currentUser.jid + "@localhost")? TransactionType.SENT : TransactionType.RECEIVE);
         }
         return transactionDisplay;
     }
@@ -138,7 +138,7 @@ public class TransactionDisplay {
     public static TransactionDisplay fromKapuTransaction(ChatGroupKey transaction) {
         TransactionDisplay transactionDisplay = new TransactionDisplay();
         transactionDisplay.setName(transaction.name);
-        transactionDisplay.setCode(transaction.code);
+        transactionDisplay.setCode(transaction.transactionId);
         transactionDisplay.setAmount(transaction.groupId.longValue());
         transactionDisplay.setDate(transaction.createdAt);
         transactionDisplay.setStatus(MpesaStatus.SUCCESS);
