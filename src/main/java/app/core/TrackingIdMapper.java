@@ -6,7 +6,7 @@ import safaricom.alpha.bonga.models.TrackingID;
 /**
  * Sets the id on the captured request and returns that same instance, not a copy.
  */
-final class TrackingIdMapper implements Function2 {
+public final class TrackingIdMapper implements Function2 {
 
   private final HakikishaRequest request;
 
@@ -14,8 +14,19 @@ final class TrackingIdMapper implements Function2 {
     this.request = request;
   }
 
+  // The registered tracking id itself (the airtime request's chain yields it once sent).
+  private TrackingID trackingID;
+
+  public TrackingIdMapper(TrackingID trackingID) {
+    this.request = null;
+    this.trackingID = trackingID;
+  }
+
   @Override
   public final Object apply(Object obj) {
+    if (this.trackingID != null) {
+      return io.reactivex.Single.just(this.trackingID);
+    }
     HakikishaRequest hakikishaRequest = this.request;
     TrackingID trackingID = ((TrackingID)obj);
     hakikishaRequest.setTrackingId(trackingID.getId());

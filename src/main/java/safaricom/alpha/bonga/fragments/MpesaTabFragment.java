@@ -53,25 +53,6 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.subjects.SingleSubject;
 import io.reactivex.schedulers.Schedulers;
-import app.core.u2113;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.lM;
-import app.core.ly;
-import app.core.mi;
-import app.core.mj;
-import app.core.np;
-import app.core.nt;
-import app.core.ob;
-import app.core.of;
-import app.core.oh;
-import app.core.oi;
-import app.core.oj;
-import app.core.op;
-import app.core.oq;
-import app.core.pc;
-import app.core.pe;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.tabs.TabLayout;
 import com.bumptech.glide.request.RequestOptions;
@@ -270,7 +251,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
             // The version is passed as text next to the url, so version 3 becomes "3".
             GlideRequestBuilder<Drawable> request = BongaGlide.with(self.getActivity())
                     .load(avatar.url)
-                    .signature(new ObjectKey(String.valueOf(avatar.version)));
+                    .signature(new ObjectKey(String.valueOf(avatar.avatarUpdated)));
             // Built on the first avatar load and shared by every later one.
             request.apply(RequestOptions.circleCropTransform())
                     .error(2131230843)

@@ -15,10 +15,8 @@ import app.core.AwaitOtherOperator;
 import app.core.BongaApplication;
 import app.core.ChatMessageFlow;
 import app.core.ClassResolver;
-import app.core.CompletionSource;
 import app.core.LogErrorConsumer;
 import io.reactivex.Completable;
-import app.core.DefaultErrorConsumer;
 import app.core.DoAfterSuccessOperator;
 import app.core.DoOnSuccessOperator;
 import app.core.ErrorHandlingOperator;
@@ -27,6 +25,7 @@ import com.google.gson.GsonBuilder;
 import app.core.HakikishaFailureLogger;
 import app.core.HakikishaRequestFlow;
 import app.core.HakikishaResponseConsumer;
+import app.core.PaymentRequestMapper;
 import app.core.HakikishaResponseStatusChecker;
 import app.core.HakikishaSuccessLogger;
 import org.jxmpp.jid.Jid;
@@ -77,7 +76,7 @@ public class TransactionRequest implements PaymentRequest {
      */
     public TransactionRequest(String receiver, String amount) {
         this.amount = amount;
-        this.sender = UserManager.getInstance().currentUser.phone;
+        this.sender = UserManager.getInstance().currentUser.phoneNumber;
         this.receiver = receiver;
 
         setNonce(UUID.randomUUID().toString());
@@ -94,6 +93,11 @@ public class TransactionRequest implements PaymentRequest {
 
     public String getReceiverMSISDN() {
         return receiver;
+    }
+
+    @Override
+    public String getReceiverMsisdn() {
+        return getReceiverMSISDN();
     }
 
     public void setReceiverMSISDN(String receiver) {
@@ -207,7 +211,7 @@ public class TransactionRequest implements PaymentRequest {
      */
     public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest request = new HakikishaRequest();
-        request.setSenderMSISDN(getRequestBody().phone);
+        request.setSenderMSISDN(getRequestBody().phoneNumber);
         request.setTransactionAmount(amount);
         request.setType("mpesa_hakikisha_msisdn_request");
         request.setUserID(getRequestBody().jid);
@@ -299,7 +303,12 @@ public class TransactionRequest implements PaymentRequest {
      * Used as sender_jid: the user's jid in lower case with the API token appended.
      */
     @Override
-    public String generateComponent() {
+    public Message generateComponent() {
+        return toMessage();
+    }
+
+    @Override
+    public String getSenderJid() {
         return getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
     }
 
@@ -322,7 +331,7 @@ public class TransactionRequest implements PaymentRequest {
 
         StandardExtensionElement.Builder elementBuilder = StandardExtensionElement.builder("M-PesaPlugin", "Mpesa");
         elementBuilder.addAttribute("type", getMpesaRequestType().requestType);
-        elementBuilder.addAttribute("sender_jid", generateComponent());
+        elementBuilder.addAttribute("sender_jid", getSenderJid());
         if (getReceiverJID() != null)
             elementBuilder.addAttribute("receiver_jid", getReceiverJID());
         elementBuilder.addAttribute("tracking_id", getTrackingID());

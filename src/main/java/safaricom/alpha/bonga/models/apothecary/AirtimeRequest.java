@@ -39,6 +39,7 @@ import app.core.ScheduledResult;
 import app.core.SerializerConfig;
 import app.core.ServerConfig;
 import app.core.SessionManager;
+import app.core.UserManager;
 import io.reactivex.Observable;
 import app.core.SuccessHookResult;
 import app.core.TrackingIdMapper;
@@ -46,10 +47,8 @@ import app.core.TransactionErrorHandler;
 import app.core.TransactionResponseMapper;
 import app.core.TransactionSendMapper;
 import app.core.TransactionSuccessHandler;
-import app.core.WorkScheduler;
 import org.jxmpp.jid.Jid;
 import io.reactivex.Scheduler;
-import app.core.XmppAddress;
 import app.core.XmppConnectionManager;
 
 import org.jivesoftware.smack.packet.Message;
@@ -194,7 +193,7 @@ public class AirtimeRequest implements PaymentRequest {
      */
     public Single<HakikishaResponse> processHakikisha() {
         HakikishaRequest request = new HakikishaRequest();
-        request.setSenderMSISDN(getRequestBody().msisdn);
+        request.setSenderMSISDN(getRequestBody().phoneNumber);
         request.setTransactionAmount(amount);
         request.setType("mpesa_hakikisha_msisdn_request");
         request.setUserID(getRequestBody().userId);
@@ -215,7 +214,7 @@ public class AirtimeRequest implements PaymentRequest {
      * Needs a logged-in user, because currentUser is dereferenced directly.
      */
     public static AirtimeRequest compose(String msisdn, String amount){
-        return new AirtimeRequest(amount, msisdn, SessionManager.getInstance().currentUser.msisdn);
+        return new AirtimeRequest(amount, msisdn, UserManager.getInstance().currentUser.phoneNumber);
     }
 
 
@@ -275,7 +274,7 @@ public class AirtimeRequest implements PaymentRequest {
     @Override
     public AttachmentInfo getRequestBody() {
         // The body is the session user, not this request; it is null if nobody is logged in.
-        return SessionManager.getInstance().currentUser;
+        return UserManager.getInstance().currentUser;
     }
 
     @Override
@@ -358,6 +357,11 @@ public class AirtimeRequest implements PaymentRequest {
         TransactionErrorHandler errorHandler = new TransactionErrorHandler(this);
         Checks.requireNonNull(errorHandler, "onError is null");
         return new ErrorHookResult<>(afterSuccess, errorHandler);
+    }
+
+    @Override
+    public Single<TrackingID> getTrackingIdSingle() {
+        return fetchTrackingID();
     }
 
     @Override

@@ -35,18 +35,6 @@ import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import app.core.XmppConnectionManager$2;
 
-import app.core.lA;
-import app.core.lD;
-import app.core.lE;
-import app.core.lH;
-import app.core.lK;
-import app.core.mj;
-import app.core.nA;
-import app.core.nZ;
-import app.core.oa;
-import app.core.oh;
-import app.core.oj;
-import app.core.oq;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
@@ -57,10 +45,6 @@ import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.SingleSource;
 import io.reactivex.internal.functions.ObjectHelper;
-import app.core.ts;
-import app.core.tv;
-import app.core.u5d4;
-import app.core.ufed0;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -153,7 +137,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         Single<TrackingID> trackingIdSingle = getTrackingIdSingle();
         CheckBalanceMapper checkBalanceMapper = new CheckBalanceMapper(this);
         ObjectHelper.requireNonNull(checkBalanceMapper, "mapper is null");
-        return new SingleFlatMap<>(trackingIdSingle, checkBalanceMapper);
+        return new SingleFlatMap(trackingIdSingle, checkBalanceMapper);
     }
 
     /**
@@ -161,7 +145,7 @@ public class ShowBalanceRequest implements PaymentRequest {
      * generateComponent runs, so the outgoing tracking_id attribute carries the server's value. If
      * the payload cannot be built, the message passed on is null.
      */
-    private SingleSource checkBalance(TrackingID trackingID) throws Exception {
+    public SingleSource checkBalance(TrackingID trackingID) throws Exception {
         setTrackingID(trackingID.getId());
         Observable balances = MpesaStanzaListener.getInstance().accountBalanceSubject
                 .concatMap(DelayedBalanceMapper.INSTANCE);
@@ -184,7 +168,7 @@ public class ShowBalanceRequest implements PaymentRequest {
                 .takeUntil(Single.timer(60, TimeUnit.SECONDS));
     }
 
-    private static ObservableSource delayedBalance(AccountBalanceResponse response) throws Exception {
+    public static ObservableSource delayedBalance(AccountBalanceResponse response) throws Exception {
         return Observable.just(response).delay(500, TimeUnit.MILLISECONDS);
     }
 
@@ -194,7 +178,7 @@ public class ShowBalanceRequest implements PaymentRequest {
      */
     public static ShowBalanceRequest compose() {
         ShowBalanceRequest request = new ShowBalanceRequest();
-        request.setMsisdn(UserManager.getInstance().currentUser.msisdn);
+        request.setMsisdn(UserManager.getInstance().currentUser.phoneNumber);
         request.setTrackingID(UUID.randomUUID().toString());
         request.setNonce(UUID.randomUUID().toString());
         return request;
@@ -305,7 +289,7 @@ public class ShowBalanceRequest implements PaymentRequest {
      */
     @Override
     public String getReceiverMsisdn() {
-        return getRequestBody().displayName.toLowerCase() + ServerConfig.getApiToken();
+        return getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
     }
 
     @Override

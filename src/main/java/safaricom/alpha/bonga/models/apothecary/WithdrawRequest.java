@@ -25,7 +25,7 @@ import app.core.FieldIndexReader;
 import app.core.FlattenOperator;
 import app.core.HakikishaFailureLogger;
 import app.core.HakikishaRequestFlow;
-import core.HakikishaResponseConsumer;
+import app.core.HakikishaResponseConsumer;
 import app.core.HakikishaResponseStatusChecker;
 import app.core.HakikishaSuccessLogger;
 import app.core.IndexWriter;
@@ -37,7 +37,7 @@ import app.core.MpesaRequestConsumer;
 import app.core.MpesaRequestType;
 import io.reactivex.Observable;
 import app.core.OnErrorOperator;
-import core.PayloadSerializer;
+import app.core.PayloadSerializer;
 import app.core.PaymentRequest;
 import app.core.PaymentRequestMapper;
 import app.core.Preconditions;
@@ -78,7 +78,7 @@ public class WithdrawRequest implements PaymentRequest {
         this.amount = amount;
         // The sender is fixed from the signed-in user when the request is built, and each new
         // request starts with a fresh random nonce.
-        this.sender = UserManager.getInstance().currentUser.msisdn;
+        this.sender = UserManager.getInstance().currentUser.phoneNumber;
         this.agent_number = agent_number;
         this.receiver_type = receiver_type;
         setNonce(UUID.randomUUID().toString());
@@ -105,6 +105,11 @@ public class WithdrawRequest implements PaymentRequest {
 
     public String getReceiver_shortcode() {
         return agent_number;
+    }
+
+    @Override
+    public String getReceiverMsisdn() {
+        return getReceiver_shortcode();
     }
 
     public void setReceiver_shortcode(String agent_number) {
@@ -182,7 +187,7 @@ public class WithdrawRequest implements PaymentRequest {
         HakikishaRequest hakReq = new HakikishaRequest();
         // The hakikisha sender comes from the current user's msisdn, not from the sender field, so
         // the two can differ on a request read back from JSON.
-        hakReq.setSenderMSISDN(getRequestBody().msisdn);
+        hakReq.setSenderMSISDN(getRequestBody().phoneNumber);
         hakReq.setTransactionAmount(amount);
         hakReq.setType("mpesa_hakikisha_short_code_request");
         hakReq.setShortcode(agent_number);
@@ -267,7 +272,12 @@ public class WithdrawRequest implements PaymentRequest {
     @Override
     public String getSenderJid() {
         // The sender JID is the lowercased username immediately followed by the API token.
-        return this.getRequestBody().username.toLowerCase() + ServerConfig.getApiToken();
+        return this.getRequestBody().jid.toLowerCase() + ServerConfig.getApiToken();
+    }
+
+    @Override
+    public Message generateComponent() {
+        return buildMessage();
     }
 
     @Override
@@ -288,7 +298,7 @@ public class WithdrawRequest implements PaymentRequest {
         StandardExtensionElement.Builder builder =
                 StandardExtensionElement.builder("M-PesaPlugin", "Mpesa");
 
-        builder.addAttribute("type", getMpesaRequestType().type);
+        builder.addAttribute("type", getMpesaRequestType().requestType);
         builder.addAttribute("sender_jid", getSenderJid());
 
         // getReceiverJID always returns null here, so withdrawals never carry a receiver_jid
