@@ -17,4 +17,7 @@ public class AttachmentInfo {
     public long size;
     public String thumbnailUrl;
     public String url;
+    // The user's account id as the onboarding and screens name it; stored as uId.
+    public String userId;
+    public String avatar;
 }

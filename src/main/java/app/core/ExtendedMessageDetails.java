@@ -12,6 +12,44 @@ import safaricom.alpha.bonga.database.metadata.TransactionMetadata;
  * Same fields and defaults as MessageDetails.
  */
 public class ExtendedMessageDetails {
+    // Names the group chat screens, the group adapter and the group send path use for these columns.
+    public String sender;
+    public Date timestamp;
+    public String chatId;
+    public String groupJid;
+    public String groupId;
+    public long sequence;
+    public String name;
+    public String displayName;
+    public String caption;
+    public String address;
+    public String phone;
+    public String senderAddress;
+    public String mediaUrl;
+    public String thumbUrl;
+    public String thumbnailPath;
+    public String thumbPath;
+    public String filePath;
+    public String localPath;
+    public String localThumbPath;
+    public String fileSize;
+    public long size;
+    public String latitude;
+    public String longitude;
+    public String locationName;
+    public String contactNumber;
+    public String quotedMessageId;
+    public String linkMetadata;
+    public MessageType contentType;
+    public MessageType type;
+    public TransactionType category;
+    public int transferState;
+    public int statusOrdinal;
+    public boolean needsDownload;
+    public boolean needsUpload;
+    public boolean downloadable;
+    public boolean hasAttachment;
+    public boolean error;
     // Columns of the BongaGroupMessage table (GroupMessageDao).
     public String messageBody;
     public String messageFromGroup;

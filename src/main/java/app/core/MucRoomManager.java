@@ -1,5 +1,8 @@
 package app.core;
 import org.jxmpp.jid.EntityBareJid;
+import io.reactivex.Flowable;
+import common.MessageFactory;
+import common.MessageRepository;
 import org.jxmpp.jid.Jid;
 import io.reactivex.ObservableSource;
 import io.reactivex.SingleSource;
@@ -131,7 +134,7 @@ public final class MucRoomManager {
         final String roomId = UUID.randomUUID().toString() + "-" + TextEncoding.RoomNameEncoder.encode(name);
         Logger2.log("create muc room " + roomId + " " + name + " with " + occupants.size() + " occupants");
         // The MUC domain is appended directly to the id, and no separator is inserted here.
-        final EntityBareJid roomJid = JidParser.entityBareFrom(roomId + ServerConfig.getMucDomain());
+        final EntityBareJid roomJid = JidParser.entityBareFrom(roomId + "@" + ServerConfig.getMucDomain());
         final MultiUserChatLight room = manager.getMultiUserChatLight(roomJid);
         // The room must exist before its subject can be set. If changeSubject throws, the room
         // already exists on the server and the exception still propagates.
@@ -174,7 +177,7 @@ public final class MucRoomManager {
         // nothing.
         final Maybe upload = MessageRepository.getInstance().upload(true, metaData);
         final Single observable = Single.fromObservable(new ObservableCallable(upload));
-        final GroupCreatedConsumer consumer = new GroupCreatedConsumer(message, record);
+        final SessionRecordConsumer consumer = new SessionRecordConsumer(message, record);
         Checks.requireNonNull(consumer, "onSuccess is null");
         return new SuccessPeekValue<>(observable, consumer);
     }
@@ -239,7 +242,7 @@ public final class MucRoomManager {
             SmackException.NotConnectedException, XMPPException.XMPPErrorException {
         final List<Jid> occupiedRooms =
                 manager.getOccupiedRooms(JidParser.domainBareFrom(ServerConfig.getMucDomain()));
-        final AsyncFeed groups = database.getGroupDao().getAll();
+        final Flowable groups = database.getGroupDao().getAll();
         return new FeedToStream<>(groups).flatMap(new OccupiedRoomsMapper(occupiedRooms, manager));
     }
 
@@ -365,7 +368,7 @@ public final class MucRoomManager {
 
         final Maybe upload = MessageRepository.getInstance().upload(true, metaData);
         final Observable observable = new ObservableCallable<>(upload);
-        final MemberAddedConsumer consumer = new MemberAddedConsumer(message, roomJid);
+        final SessionStringConsumer consumer = new SessionStringConsumer(message, roomJid);
         final ValueHandler errorHandler = Callbacks.emptyHandler();
         final CompletionAction action = Callbacks.EMPTY_ACTION;
         return observable.doOnNext(consumer).doOnError(errorHandler).doOnComplete(action).doAfterTerminate(action);
@@ -386,5 +389,55 @@ public final class MucRoomManager {
                                   final ConversationRecord record,
                                   final String messageId) {
         messageSender.send(message, record.jid, messageId);
+    }
+
+    // The names the pipeline helpers (mappers, consumers, runnables) call these steps by.
+
+    static SingleSource mapRecord(final ConversationRecord record) throws Exception {
+        return postGroupCreatedUpdate(record);
+    }
+
+    static ConversationRecord summarizeRecord(final ConversationRecord record) {
+        return broadcastGroupCreated(record);
+    }
+
+    static void handleError(final Throwable error) {
+        reportError(error);
+    }
+
+    static void handleMessage(final String roomJid) {
+        removeGroup(roomJid);
+    }
+
+    static void handleApiResponse(final ApiResponse membership) {
+        deleteMembership(membership);
+    }
+
+    static MUCLightRoomInfo queryRoom(final Jid roomJid, final MultiUserChatLightManager manager) throws Exception {
+        return fetchRoomInfo(roomJid, manager);
+    }
+
+    static HashMap mapRoomInfo(final Jid roomJid, final MUCLightRoomInfo info) {
+        return syncOccupants(roomJid, info);
+    }
+
+    static ObservableSource fetchRooms(final MultiUserChatLightManager manager) throws Exception {
+        return syncOccupiedRooms(manager);
+    }
+
+    static ObservableSource mapName(final String roomJid, final Jid member) {
+        return postMemberAdded(roomJid, member);
+    }
+
+    static void onSessionKeyResult(final ExtendedMessageDetails message, final String roomJid, final String preview) {
+        sendGroupUpdate(message, roomJid, preview);
+    }
+
+    static void onSessionStringResult(final ExtendedMessageDetails message, final String roomJid, final String preview) {
+        sendMemberUpdate(message, roomJid, preview);
+    }
+
+    static void onRecordResult(final ExtendedMessageDetails message, final ConversationRecord record, final String preview) {
+        sendCreatedUpdate(message, record, preview);
     }
 }

@@ -56,6 +56,11 @@ public final class ServerConfig {
     }
   }
 
+  /** The MUC Light service domain the group rooms live on (a plain value, not a hidden string). */
+  public static String getMucDomain() {
+    return "muclight.localhost";
+  }
+
   public static String getAuthKey() {
     index = (counter + 73) % 128;
     String key = decode(new byte[]{}, null, 127, null).intern();

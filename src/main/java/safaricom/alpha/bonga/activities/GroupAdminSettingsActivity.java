@@ -27,6 +27,7 @@ import app.core.MucRoomManager;
 import app.core.Logger2;
 import app.core.ApiResponse;
 import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -123,7 +124,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
             jabberId = getIntent().getStringExtra("JabberId");
 
             // Watch the group record off the main thread and keep the latest one for the dialogs
-            Maybe observable = database
+            Flowable observable = database
                     .getGroupDao()
                     .observeGroup(jabberId);
 
@@ -210,7 +211,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
 
         AttachmentInfo user = UserManager.getInstance().currentUser;
         // The current user's own JID, left out of the copied member list
-        String token = user.id + ServerConfig.getApiToken();
+        String token = user.userId + ServerConfig.getApiToken();
 
         Maybe members = activity.database.getUserDao().observeMembers(activity.jabberId);
 
@@ -253,7 +254,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
      * be null, or equals throws NullPointerException.
      */
     public static boolean isOtherJid(final String myJid, final ApiResponse response) {
-        return !response.jid.equals(myJid);
+        return !response.memberJid.equals(myJid);
     }
 
     /**
@@ -261,7 +262,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
      * on.
      */
     public static Jid toContact(ApiResponse apiResponse) throws ApiException {
-        return JidParser.parse(apiResponse.jid);
+        return JidParser.parse(apiResponse.memberJid);
     }
 
     /**
@@ -272,7 +273,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
         String groupName = activity.group.name + " Copy";
         Toast.makeText(activity, "Create duplicate room with: " + contacts.size() + " participants", Toast.LENGTH_SHORT).show();
 
-        return MucRoomManager.createRoom(groupName, "", contacts);
+        return MucRoomManager.createRoom(groupName, "", contacts).toMaybe();
     }
 
     public static void finishAfterDuplicate(GroupAdminSettingsActivity activity) {
@@ -299,7 +300,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
 
         AttachmentInfo user = UserManager.getInstance().currentUser;
         // The current user's own JID, kept in the group
-        String token = user.id + ServerConfig.getApiToken();
+        String token = user.userId + ServerConfig.getApiToken();
 
         Maybe members = activity.database.getUserDao().observeMembers(activity.jabberId);
 
@@ -340,8 +341,13 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
     /**
      * Same test as isOtherJid, used by the remove-all pipeline.
      */
+    /** The name the duplicate pipeline's predicate calls. */
+    public static boolean isNotJid(final String myJid, final ApiResponse response) {
+        return isOtherMember(myJid, response);
+    }
+
     public static boolean isOtherMember(final String myJid, final ApiResponse response) {
-        return !response.jid.equals(myJid);
+        return !response.memberJid.equals(myJid);
     }
 
     /**
@@ -351,7 +357,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
     public static Maybe removeMembers(GroupAdminSettingsActivity activity, final List<Jid> list) {
         Toast.makeText(activity, "Remove " + list.size() + " participants", Toast.LENGTH_SHORT).show();
 
-        Flowable removals = MucRoomManager.removeMembers(activity.jabberId, list);
+        Observable removals = MucRoomManager.removeMembers(activity.jabberId, list);
         Preconditions.verifyPositive(16, "capacityHint");
         return new ToListObservable<>(removals);
     }

@@ -109,7 +109,7 @@ public class GroupsListFragment extends DisposableBindingFragment {
             @Override
             public void onContactSelected(int position, Transactional contactable) {
                 Logger2.log("onContactableClicked " + contactable.getThumbnailUrl());
-                ((ConversationRecord) contactable).badgeCount = 0;
+                ((ConversationRecord) contactable).unreadCount = 0;
                 adapter.notifyItemChanged(position);
                 startActivity(GroupChatDetailActivity.newIntent(getActivity(), contactable.getThumbnailUrl()));
             }
