@@ -347,4 +347,9 @@ public final class GlideRequestBuilder<TranscodeType> extends BaseRequestBuilder
     public final GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
         return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
+
+    /** The group avatar's request already decodes to a Drawable; the call keeps the builder. */
+    public final GlideRequestBuilder<TranscodeType> asDrawable() {
+        return this;
+    }
 }

@@ -121,4 +121,29 @@ public abstract interface WalletDao
   default Flowable<List<MessageRecord>> queryMessages(boolean registeredOnly) {
     return getContacts(registeredOnly);
   }
+
+  // The group member picker: registered contacts other than the given account ids (u_id), all of
+  // them or those matching a LIKE pattern, and the picked contacts by row id.
+
+  default Flowable<List<MessageRecord>> findAllExcept(final List<String> uIds) {
+    return getContacts(true).map(list -> withoutUids(list, uIds, true));
+  }
+
+  default Flowable<List<MessageRecord>> searchContacts(String pattern, final boolean registeredOnly, final List<String> uIds) {
+    return searchByName(pattern).map(list -> withoutUids(list, uIds, registeredOnly));
+  }
+
+  default Flowable<List<MessageRecord>> observeByUids(List<Long> ids) {
+    return findByIds(ids).toFlowable();
+  }
+
+  static List<MessageRecord> withoutUids(List<MessageRecord> list, List<String> uIds, boolean registeredOnly) {
+    List<MessageRecord> result = new java.util.ArrayList<>();
+    for (MessageRecord contact : list) {
+      if (registeredOnly && !contact.registered) continue;
+      if (uIds != null && uIds.contains(contact.senderId)) continue;
+      result.add(contact);
+    }
+    return result;
+  }
 }

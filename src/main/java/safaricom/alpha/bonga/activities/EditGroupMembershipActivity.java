@@ -192,11 +192,11 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
                         // Selection is keyed by each contact's unreadCount. Tapping a selected
                         // contact removes it. Boxing to Long makes remove match by value against
                         // the Longs stored in the list.
-                        if (activity.selectedIds.contains(selectedContact.unreadCount)) {
-                            activity.selectedIds.remove(Long.valueOf(selectedContact.unreadCount));
+                        if (activity.selectedIds.contains(selectedContact.id)) {
+                            activity.selectedIds.remove(Long.valueOf(selectedContact.id));
                             activity.loadSelectedContacts(activity.selectedIds);
                         } else {
-                            activity.selectedIds.add(Long.valueOf(selectedContact.unreadCount));
+                            activity.selectedIds.add(Long.valueOf(selectedContact.id));
                             activity.loadSelectedContacts(activity.selectedIds);
                         }
 
@@ -231,13 +231,13 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
             AttachmentInfo currentUserInfo = UserManager.getInstance().currentUser;
             List<String> ids = new ArrayList<>();
             if (currentUserInfo != null){
-               ids.add(currentUserInfo.id);
+               ids.add(currentUserInfo.userId);
             }
 
-            addDisposable(database.getMessageDao().findByIds(ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(new ContactsLoader.ContactsCallback(EditGroupMembershipActivity.this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION));
+            addDisposable(database.getMessageDao().findAllExcept(ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(new ContactsLoader.ContactsCallback(EditGroupMembershipActivity.this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION));
 
         }else{
-            addDisposable(database.getMessageDao().findByUids(groupMemberUids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(new ContactsQuery.ContactsConsumer(EditGroupMembershipActivity.this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION));
+            addDisposable(database.getMessageDao().findAllExcept(groupMemberUids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(new ContactsQuery.ContactsConsumer(EditGroupMembershipActivity.this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION));
         }
     }
 
@@ -277,7 +277,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
             }
             // The first result is submitted to the adapter; GroupMembershipAction runs only if the
             // query completes without a value.
-            addDisposable(application.database.getMessageDao().findByIds(groupMemberUids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().doOnSuccess(new ListSubmitConsumer(adapter)).doOnComplete(new GroupMembershipAction(this)).subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION));
+            addDisposable(application.database.getMessageDao().findAllExcept(groupMemberUids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().doOnSuccess(new ListSubmitConsumer(adapter)).doOnComplete(new GroupMembershipAction(this)).subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION));
         } else {
             // Wildcards on both sides match anywhere in the field, e.g. "ann" gives "%ann%".
             final String string = "%" + trim + "%";

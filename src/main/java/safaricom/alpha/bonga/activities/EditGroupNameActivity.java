@@ -66,8 +66,6 @@ import app.core.ImageProcessor;
 import app.core.JidParser;
 import app.core.Logger2;
 import io.reactivex.Maybe;
-import app.core.MediaType;
-import app.core.Maybe;
 import okhttp3.MediaType;
 import app.core.MessageRecord;
 import app.core.MucRoomManager;
@@ -454,7 +452,7 @@ public class EditGroupNameActivity extends BaseActivity2 implements TransactionL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new EditGroupMembersConsumer(this))
-                .subscribe(Functions.emptyConsumer(), Functions.EMPTY_CONSUMER));
+                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer()));
     }
 
     public static SingleSource createGroup(String jid, String name, List jids) {

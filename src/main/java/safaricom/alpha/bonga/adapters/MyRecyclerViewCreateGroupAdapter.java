@@ -106,7 +106,7 @@ public final class MyRecyclerViewCreateGroupAdapter extends RecyclerView.Adapter
       MessageRecord item = this.differ.currentList.get(position);
       holder.item = item;
       // Boxed to Long so that List.contains compares it by value against selectedIds.
-      Long itemId = this.differ.currentList.get(position).unreadCount;
+      Long itemId = this.differ.currentList.get(position).id;
       // fallbackName is shown only when displayName is empty and fallbackName is not. Otherwise
       // displayName is shown, even if both are empty.
       holder.textViewName.setText(TextUtils.isEmpty(item.displayName) && !TextUtils.isEmpty(item.fallbackName) ? item.fallbackName : item.displayName);
