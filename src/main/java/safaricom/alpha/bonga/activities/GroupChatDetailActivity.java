@@ -64,7 +64,6 @@ import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
-import app.core.pf;
 import org.jxmpp.stringprep.XmppStringprepException;
 import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.impl.JidCreate;
@@ -73,13 +72,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import app.core.GlideRequestBuilder;
 import app.core.StateSubject;
-import app.core.tG;
-import app.core.tg;
-import app.core.tv;
-import app.core.u2113;
-import app.core.uff29;
-import app.core.uff7d;
-import app.core.xt;
 
 import org.jivesoftware.smackx.chatstates.ChatState;
 
@@ -223,7 +215,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             // fromJid is the user id followed by ServerConfig.getApiToken(). onResume builds it
             // the same way, and onChatStateEvent compares it with message senders to ignore the
             // user's own typing.
-            fromJid = userDictionary.id + ServerConfig.getApiToken();
+            fromJid = userDictionary.userId + ServerConfig.getApiToken();
         }
         Logger2.info("Group chat " + fromJid + " to " + toJid);
 
@@ -293,7 +285,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         ArrayList userCache = new ArrayList<>();
         AttachmentInfo userDictionary = UserManager.getInstance().currentUser;
         if (userDictionary != null) {
-            String me = userDictionary.id + ServerConfig.getApiToken();
+            String me = userDictionary.userId + ServerConfig.getApiToken();
             Maybe members = database.getUserDao().findMembers(toJid);
             GroupMembersMapper mapper = new GroupMembersMapper(me, userCache);
             ObjectHelper.requireNonNull(mapper, "mapper is null");
@@ -343,13 +335,13 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
                                     List userCache, List<ApiResponse> values) throws Exception {
 
         for (ApiResponse userDictionary : values) {
-            if (fromJid.equals(userDictionary.jid)) {
+            if (fromJid.equals(userDictionary.memberJid)) {
                 continue;
             }
             try {
-                userCache.add(JidCreate.bareFrom(userDictionary.jid));
+                userCache.add(JidCreate.bareFrom(userDictionary.memberJid));
             } catch (XmppStringprepException e) {
-                Logger2.error("invalid jid " + userDictionary.jid);
+                Logger2.error("invalid jid " + userDictionary.memberJid);
             }
         }
 
@@ -477,16 +469,16 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         activity.groupDetails = group;
         Logger2.debug("group name: " + activity.groupDetails.name);
         activity.replaceFragment(activity.getIntent() != null && activity.getIntent().getBooleanExtra("SharedTransaction", false)
-                ? GroupChatDetailFragment.newInstanceWithTransaction(activity.fromJid, activity.toJid, activity.groupDetails.name,
-                activity.groupDetails.avatarUrl, activity.groupDetails.description,
+                ? GroupChatDetailFragment.newSharedTransactionInstance(activity.fromJid, activity.toJid, activity.groupDetails.name,
+                activity.groupDetails.avatar, activity.groupDetails.isActive,
                 (TransactionResponse) activity.getIntent().getSerializableExtra("TRANSACTION"))
                 : GroupChatDetailFragment.newInstance(activity.fromJid, activity.toJid, activity.groupDetails.name,
-                activity.groupDetails.avatarUrl, activity.groupDetails.description), GroupChatDetailFragment.TAG, true);
+                activity.groupDetails.avatar, activity.groupDetails.isActive), GroupChatDetailFragment.TAG, true);
         activity.toolbarTitle.setText(activity.groupDetails.name);
         // The avatar is loaded only for a non-empty URL. The request is keyed with
         // group.lastModified, so a changed record with the same URL can load again.
-        if (!TextUtils.isEmpty(activity.groupDetails.avatarUrl)) {
-            GlideRequestBuilder<Drawable> request = BongaGlide.with(activity).load(activity.groupDetails.avatarUrl)
+        if (!TextUtils.isEmpty(activity.groupDetails.avatar)) {
+            GlideRequestBuilder<Drawable> request = BongaGlide.with(activity).load(activity.groupDetails.avatar)
                     .signature(new ObjectKey(String.valueOf(group.lastModified)));
             // Built on first use, then reused for every later avatar load.
             request.apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(2131230843).placeholder(2131230843).into(activity.imageViewToolBar);
@@ -506,9 +498,9 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
     public static void onChatStateEvent(GroupChatDetailActivity activity, ChatStateProvider event) {
         if (event instanceof ChatStateMessage) {
             ChatStateMessage message = (ChatStateMessage) event;
-            if (!activity.fromJid.equals(message.from)) {
-                if (message.state.equals(ChatState.composing)) {
-                    activity.typingText.setText(activity.getString(2131886771, message.senderName));
+            if (!activity.fromJid.equals(message.label)) {
+                if (message.chatState.equals(ChatState.composing)) {
+                    activity.typingText.setText(activity.getString(2131886771, message.value));
                     activity.subHeader.setVisibility(View.GONE);
                     activity.typingText.setVisibility(View.VISIBLE);
                 } else {
@@ -540,5 +532,46 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
     // Rethrows any throwable, checked or not, without declaring it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** The group messages' store and sender the chat fragment's media sends go through. */
+    public final common.MessageRepository repository = common.MessageRepository.getInstance();
+
+    // The names the helper classes (consumers, mappers, click listeners) call.
+
+    public void setOnEvent(io.reactivex.disposables.Disposable disposable) {
+        addDisposable(disposable);
+    }
+
+    public static void updateTypingState(GroupChatDetailActivity activity, ChatStateProvider event) {
+        onChatStateEvent(activity, event);
+    }
+
+    public static void applyGroupInfo(GroupChatDetailActivity activity, ConversationRecord group) {
+        showGroup(activity, group);
+    }
+
+    public static List addMembers(String fromJid, List userCache, List members) {
+        return sendInvitesUnchecked(fromJid, userCache, members);
+    }
+
+    public static void logList(List members) {
+        logMembers(members);
+    }
+
+    public static void openGroupProfile(GroupChatDetailActivity activity) {
+        activity.onViewClicked();
+    }
+
+    public static String getChatJid(GroupChatDetailActivity activity) {
+        return activity.toJid;
+    }
+
+    public static void refreshFragment(GroupChatDetailActivity activity) {
+        activity.setUpChat();
+    }
+
+    public static void reloadFragment(GroupChatDetailActivity activity) {
+        activity.setUpChat();
     }
 }
