@@ -4,11 +4,13 @@ import com.google.android.gms.common.internal.Objects;
 
 import java.util.List;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Diffs the adapter's current items against a new list. Matching ids decide that two entries are
  * the same item.
  */
-public final class ContactDiffCallback extends ListDiff.Callback {
+public final class ContactDiffCallback extends DiffUtil.Callback {
     private ContactListAdapter oldItems;
     private List newItems;
 
@@ -30,7 +32,7 @@ public final class ContactDiffCallback extends ListDiff.Callback {
     @Override
     public final boolean areItemsTheSame(int i, int i2) {
         // The old item's id must be non-null, or equals throws.
-        return ((ContactInfo) this.oldItems.items.get(i)).id.equals(((ContactInfo) this.newItems.get(i2)).id);
+        return ((ContactInfo) this.oldItems.items.get(i)).jid.equals(((ContactInfo) this.newItems.get(i2)).jid);
     }
 
     @Override
@@ -39,6 +41,6 @@ public final class ContactDiffCallback extends ListDiff.Callback {
         ContactInfo contactInfo2 = (ContactInfo) this.newItems.get(i2);
         // Only id, name, fallbackName and avatarUrl count as contents. Changes to phoneNumber or
         // affiliation alone do not trigger a rebind.
-        return contactInfo.id.equals(contactInfo2.id) && Objects.equal(contactInfo.name, contactInfo2.name) && Objects.equal(contactInfo.fallbackName, contactInfo2.fallbackName) && Objects.equal(contactInfo.avatarUrl, contactInfo2.avatarUrl);
+        return contactInfo.jid.equals(contactInfo2.jid) && Objects.equal(contactInfo.name, contactInfo2.name) && Objects.equal(contactInfo.nickname, contactInfo2.nickname) && Objects.equal(contactInfo.avatarUrl, contactInfo2.avatarUrl);
     }
 }

@@ -101,7 +101,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         }
         // The shown name is name, else fallbackName, else "Unknown User" when both are null or
         // empty.
-        if (TextUtils.isEmpty(!TextUtils.isEmpty(contactViewHolder.item.name) ? contactViewHolder.item.name : contactViewHolder.item.fallbackName)) {
+        if (TextUtils.isEmpty(!TextUtils.isEmpty(contactViewHolder.item.name) ? contactViewHolder.item.name : contactViewHolder.item.nickname)) {
             contactViewHolder.nameView.setText("Unknown User");
         } else {
             TextView nameView = contactViewHolder.nameView;
@@ -110,7 +110,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
             if (!TextUtils.isEmpty(item.name)) {
                 displayName = item.name;
             } else {
-                displayName = item.fallbackName;
+                displayName = item.nickname;
             }
             nameView.setText(displayName);
         }
@@ -139,7 +139,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         }
         // affiliation is an int compared with the owner ordinal, so changing the order of
         // MUCLightAffiliation changes which rows read "GROUP ADMIN".
-        if (contactViewHolder.item.affiliation == MUCLightAffiliation.owner.ordinal()) {
+        if (contactViewHolder.item.memberType == MUCLightAffiliation.owner.ordinal()) {
             contactViewHolder.adminView.setText("GROUP ADMIN");
         } else {
             contactViewHolder.adminView.setText("");
@@ -164,5 +164,13 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListAd
         this.items = list;
         this.listener = contactLongClickListener;
         this.context = context;
+    }
+
+    /** Shows a new member list; changed rows are found by ContactDiffCallback (same jid). */
+    public final void setContacts(List<ContactInfo> contacts) {
+        androidx.recyclerview.widget.DiffUtil.DiffResult result =
+                androidx.recyclerview.widget.DiffUtil.calculateDiff(new ContactDiffCallback(this, contacts));
+        this.items = contacts;
+        result.dispatchUpdatesTo(this);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.internal.functions.Functions;
 import android.view.MenuItem;
 
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
-import safaricom.alpha.bonga.activities.GroupProfileActivity$2;
+import safaricom.alpha.bonga.activities.GroupProfileActivity;
 
 /**
  * Popup menu handler for one member's ContactInfo. Only two item ids are acted on, and every other
@@ -12,16 +12,16 @@ import safaricom.alpha.bonga.activities.GroupProfileActivity$2;
  */
 public final class GroupProfileMenuListener implements PopupMenuHolder.OnMenuItemClickListener {
     private final ContactInfo contact;
-    private final GroupProfileActivity$2 menuHost;
+    private final GroupProfileActivity menuHost;
 
-    public GroupProfileMenuListener(GroupProfileActivity$2 menuHost, ContactInfo contactInfo) {
+    public GroupProfileMenuListener(GroupProfileActivity menuHost, ContactInfo contactInfo) {
         this.menuHost = menuHost;
         this.contact = contactInfo;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        MemberListAdapter.Listener listener = this.menuHost;
+        GroupProfileActivity activity = this.menuHost;
         ContactInfo contactInfo = this.contact;
         int itemId = menuItem.getItemId();
         // Every branch returns false, so the click is reported as not consumed even when it was
@@ -33,11 +33,11 @@ public final class GroupProfileMenuListener implements PopupMenuHolder.OnMenuIte
             String str = contactInfo.jid;
             // The subscription is added to the activity's disposables. Completion does nothing,
             // and errors go to the shared error consumer.
-            listener.activity.addDisposable(MucRoomManager.leaveGroup(str).subscribe(Functions.emptyAction(), Functions.ERROR_CONSUMER));
+            GroupProfileActivity.removeMember(activity, str);
             return false;
         }
         // The other handled id opens ChatDetailActivity for the contact's jid.
-        listener.activity.startActivity(ChatDetailActivity.createIntent(listener.activity, contactInfo.jid));
+        activity.startActivity(ChatDetailActivity.createIntent(activity, contactInfo.jid));
         return false;
     }
 }

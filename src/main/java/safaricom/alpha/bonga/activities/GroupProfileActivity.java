@@ -37,6 +37,8 @@ import io.reactivex.Completable;
 import app.core.ContactInfo;
 import app.core.ContactListAdapter;
 import app.core.ContactsManager;
+import app.core.GroupProfileRunnable;
+import safaricom.alpha.bonga.models.api_responses.UserDetails;
 import app.core.ConversationRecord;
 import app.core.DialogDismissListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -51,7 +53,7 @@ import app.core.Logger;
 import io.reactivex.Maybe;
 import app.core.MediaGalleryActivity;
 import app.core.MediaThumbnailAdapter;
-import app.core.MenuInflater;
+import android.view.MenuInflater;
 import app.core.MessageRecord;
 import app.core.MessageType;
 import app.core.MucRoomManager;
@@ -157,7 +159,7 @@ public class GroupProfileActivity extends BaseActivity {
             StatusBarUtils.applyStatusBarStyle(this);
         }
 
-        getSupportActionBar().setupDisplayOptions();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         jabberId = intent.getStringExtra("JabberId");
@@ -183,7 +185,7 @@ public class GroupProfileActivity extends BaseActivity {
                     boolean result = false;
                     AttachmentInfo currentUser = UserManager.getInstance().currentUser;
                     if (currentUser != null) {
-                        String username = currentUser.username;
+                        String username = currentUser.userId;
                         // A full jid is the username with ServerConfig.getApiToken() appended. The
                         // same form is used for the self lookup in onResume and when adding
                         // members.
@@ -192,7 +194,7 @@ public class GroupProfileActivity extends BaseActivity {
                         (new MenuInflater(popupHolder.context)).inflate(R.menu.group_profile, popupHolder.menu);
                         MenuItem messageItem = popupHolder.menu.getItem(0);
                         StringBuilder messageTitle = new StringBuilder("Message ");
-                        String displayName = contact.displayName;
+                        String displayName = contact.name;
                         messageItem.setTitle(messageTitle.append(displayName).toString());
                         // Messaging is offered only for other members who have a nickname.
                         boolean canMessage = !isSelf && contact.nickname != null;
@@ -200,7 +202,7 @@ public class GroupProfileActivity extends BaseActivity {
                         MenuItem removeItem = popupHolder.menu.getItem(1);
 
                         StringBuilder removeTitle = new StringBuilder("Remove ");
-                        String name = contact.displayName;
+                        String name = contact.name;
                         // Falls back to the nickname when the display name is null or empty.
                         if (TextUtils.isEmpty(name)) {
                             name = contact.nickname;
@@ -210,7 +212,7 @@ public class GroupProfileActivity extends BaseActivity {
                         // isAdmin stays false until the member stream has found the current user
                         // as owner, so early long-clicks never offer removal.
                         removeItem.setVisible(activity.isAdmin);
-                        popupHolder.menuItemClickListener = new GroupProfileMenuListener(this, contact);
+                        popupHolder.menuItemClickListener = new GroupProfileMenuListener(activity, contact);
                         popupHolder.popup.dropDownGravity = Gravity.END;
                         popupHolder.popup.show();
                         // Returns true only when the menu was shown. With no signed-in user the
@@ -222,14 +224,14 @@ public class GroupProfileActivity extends BaseActivity {
             };
             // Starts empty. The member subscription in onResume supplies the contacts.
             participantsAdapter = new ContactListAdapter(new ArrayList<>(), longClickListener, this);
-            recyclerviewParticipants.setLayoutManager(new LinearLayoutManager());
+            recyclerviewParticipants.setLayoutManager(new LinearLayoutManager(this));
             recyclerviewParticipants.setAdapter(participantsAdapter);
             RecyclerViewUtils.setAnimationsEnabled(recyclerviewParticipants, false);
 
             // The adapter calls back into onClickMoreMedia to open the full gallery for this
             // group.
             mediaAdapter = new MediaThumbnailAdapter(this::onClickMoreMedia, this);
-            recyclerviewMedia.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            recyclerviewMedia.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             recyclerviewMedia.setAdapter(mediaAdapter);
 
         }
@@ -238,7 +240,7 @@ public class GroupProfileActivity extends BaseActivity {
     private void onClickMoreMedia(View v) {
         Intent intent = new Intent(v.getContext(), MediaGalleryActivity.class);
         intent.putExtra("toJid", jabberId);
-        intent.putExtra("fromJid", UserManager.getInstance().currentUser.username);
+        intent.putExtra("fromJid", UserManager.getInstance().currentUser.userId);
         intent.putExtra("type", 0);
         v.getContext().startActivity(intent);
     }
@@ -276,17 +278,17 @@ public class GroupProfileActivity extends BaseActivity {
                         ImageLoadOptions.DEFAULT = new ImageLoadOptions().circleCrop().autoClone();
                     }
                     BongaGlide.with(GroupProfileActivity.this)
-                            .load(entry.avatarUrl)
-                            .signature(new SignatureKey(String.valueOf(entry.version)))
+                            .load(entry.avatar)
+                            .signature(new SignatureKey(String.valueOf(entry.avatarUpdated)))
                             .setErrorResId(R.drawable.ic_default_avatar_group)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .setRequestOptions(ImageLoadOptions.DEFAULT)
                             .into(imageViewGroupAvatar);
 
-                    if (!TextUtils.isEmpty(entry.avatarUrl)) {
+                    if (!TextUtils.isEmpty(entry.avatar)) {
                         imageViewGroupAvatar.setOnClickListener(v -> {
                             GroupProfileActivity.this.startActivity(ImageViewActivity
-                                    .createIntent(v.getContext(), entry.avatarUrl, false)
+                                    .createIntent(v.getContext(), entry.avatar, false)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         });
                     }
@@ -320,15 +322,15 @@ public class GroupProfileActivity extends BaseActivity {
                     // The current user's row is overwritten with the local profile so the list
                     // shows it as it stands now. If the user is not in the list, isAdmin keeps its
                     // last value.
-                    ContactInfo self = ContactInfo.findByJid(entry, currentUser.username + ServerConfig.getApiToken());
+                    ContactInfo self = ContactInfo.findByJid(entry, currentUser.userId + ServerConfig.getApiToken());
                     if(self != null) {
-                        self.jid = currentUser.username + ServerConfig.getApiToken();
-                        self.displayName = currentUser.displayName;
-                        self.nickname = currentUser.nickname;
+                        self.jid = currentUser.userId + ServerConfig.getApiToken();
+                        self.name = currentUser.name;
+                        self.nickname = currentUser.name;
                         self.avatarUrl = currentUser.avatarUrl;
                         // Affiliation is stored as an ordinal of MUCLightAffiliation. Only owner
                         // counts as admin.
-                        isAdmin = self.affiliation == MUCLightAffiliation.owner.ordinal();
+                        isAdmin = self.memberType == MUCLightAffiliation.owner.ordinal();
                     }
                     
                     participantsAdapter.setContacts(entry);
@@ -348,9 +350,9 @@ public class GroupProfileActivity extends BaseActivity {
                     // member is requested again each time the list changes while it still has no
                     // name.
                     for (ContactInfo client : entry) {
-                        String name = client.displayName;
+                        String name = client.name;
                         if (TextUtils.isEmpty(name)) {
-                            name = client.username;
+                            name = client.nickname;
                         }
                         if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(client.jid)) {
                             // the local part of the jid, before '@'
@@ -407,6 +409,8 @@ public class GroupProfileActivity extends BaseActivity {
 
     @OnClick(R.id.textview_group_wallet)
     public void onClickGroupWallet(View view) {
+        // The group wallets (pockets) list.
+        startActivity(new Intent(this, app.core.PocketsActivity.class));
     }
 
     /**
@@ -490,9 +494,9 @@ public class GroupProfileActivity extends BaseActivity {
             long[] selectedContacts = data.getLongArrayExtra("extra_contacts");
             // The selected ids are looked up as MessageRecord rows, and each senderId plus
             // ServerConfig.getApiToken() forms a member jid.
-            Single<List<MessageRecord>> messagesSingle = database.getMessageDao().findByIds(selectedContacts);
-            Observable<Completable> addMembersObservable = messagesSingle.toObservable()
-                    .map(contacts -> {
+            Single<List<MessageRecord>> messagesSingle = database.getMessageDao().getMembersByIds(selectedContacts);
+            Observable<String> addMembersObservable = messagesSingle.toObservable()
+                    .flatMap(contacts -> {
                         List<Jid> memberJids = new ArrayList<>();
                         for (MessageRecord contact : contacts) {
                             final String jidEntry = contact.senderId + ServerConfig.getApiToken();
@@ -512,5 +516,69 @@ public class GroupProfileActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
+    }
+
+    /**
+     * The popup's "Remove X": the member's affiliation is set to none in the room (removeMembers,
+     * not leaveGroup, which would take the current user out).
+     */
+    public static void removeMember(GroupProfileActivity activity, String memberJid) {
+        try {
+            List<Jid> members = new ArrayList<>();
+            members.add(JidParser.parse(memberJid));
+            activity.addDisposable(MucRoomManager.removeMembers(activity.jabberId, members)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER));
+        } catch (ApiException e) {
+            Logger.error(e, "invalid jid " + memberJid);
+        }
+    }
+
+    // The names the helper classes (consumers, runnables, listeners) call.
+
+    public static void finishWithResult(GroupProfileActivity activity) {
+        activity.setResult(RESULT_OK, new Intent("ACTION_FINISH"));
+        activity.finish();
+    }
+
+    public static void loadVCard(String username) {
+        VCardLoadWorker.enqueueVCardLoad(username);
+    }
+
+    public static void sendUserDetails(String username, UserDetails details) {
+        ContactsManager.getInstance().saveContact(details, username, null, null);
+    }
+
+    public static void openGroupAvatar(GroupProfileActivity activity, ConversationRecord group, View view) {
+        activity.startActivity(ImageViewActivity.createIntent(view.getContext(), group.avatar, false)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void deleteAllMessagesAsync(GroupProfileActivity activity) {
+        activity.appExecutors.diskIO.execute(new GroupProfileRunnable(activity));
+    }
+
+    /** Deletes the group's messages, and the group row when the group is inactive, then closes. */
+    public static void performDeleteAllMessages(GroupProfileActivity activity) {
+        int count = activity.database.getContactDao().deleteByJid(activity.jabberId);
+        Logger.log("performDeleteAllMessages: Removed %d messages from group %s", count, activity.jabberId);
+        if (activity.group != null && !activity.group.isActive) {
+            activity.database.getGroupDao().deleteByJids(new String[]{activity.jabberId});
+        }
+        activity.runOnUiThread(activity::finish);
+    }
+
+    public static Observable<String> buildAddMembersRequestUnchecked(GroupProfileActivity activity, List contacts) {
+        List<Jid> memberJids = new ArrayList<>();
+        for (Object contact : contacts) {
+            String jidEntry = ((MessageRecord) contact).senderId + ServerConfig.getApiToken();
+            try {
+                memberJids.add(JidParser.parse(jidEntry));
+            } catch (ApiException e) {
+                Logger.error(e, "invalid jid " + jidEntry);
+            }
+        }
+        return MucRoomManager.addMembers(activity.jabberId, memberJids);
     }
 }

@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * The image view the app's shaped and sized image views (RoundedCardView, AspectRatioImageView)
+ * draw on.
+ */
+public class BaseView extends AppCompatImageView {
+    public BaseView(Context context) {
+        super(context);
+    }
+
+    public BaseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
