@@ -139,7 +139,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case QuoteTypeOthers:
                 return new ContactHolder(view);
             case LinkTypeOther:
-                return new LinkOtherViewHolder(view);
+                return new LinkViewHolder3(view);
             case ShareTransactionTypeOthers:
                 return new NoticeViewHolder(view);
             case ShareTransactionTypeMine:
@@ -164,7 +164,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             if (!(message.status == MessageStatus.SEEN || message.isMine)) {
                 // Send a notification for the unseen incoming message; the reply is handled by SendResultCallback.
                 int notificationType = MessageExtensionEnum.NOTIFICATION_TYPE_CM_TYPE_DISP;
-                Single call = Single.fromCallable(new ChatMessageRunnable(message.sender, ChatType.group, 2, message.id));
+                Single call = Single.fromCallable(new ChatMarkerMessageCallable(message.messageFromGroup, ChatType.group, 2, message.messageId));
                 MessageMapper mapper = MessageMapper.INSTANCE;
                 NullChecks.requireNonNull(mapper, "mapper is null");
                 MappedAsyncCall mapped = new MappedAsyncCall<>(call, mapper);
@@ -242,7 +242,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
                 if (holder instanceof MediaClickView2) {
                     ((MediaClickView2) holder).setClickListener(new MessageClickListener(this, message));
                 } else if (holder instanceof MediaClickView) {
-                    ((MediaClickView) holder).setClickListener(new MessageActionListener(this, message));
+                    ((MediaClickView) holder).setClickListener(new MessageClickListener(this, message));
                 }
             }
             if (holder instanceof TwoStringCallback) {
@@ -264,7 +264,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
                 if (profile == null) {
                     return;
                 }
-                String uid = profile.uid;
+                String uid = profile.userId;
                 String bareId = message.sender;
                 if (bareId != null) {
                     // Cuts the sender at the first '@' (char 64), so "u1@host/res" becomes "u1"
@@ -277,10 +277,10 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
                 boolean mine = uid.equals(bareId);
                 // A name other than the current user's is resolved asynchronously through
                 // GroupUpdateCallback. The user's own display name is used directly.
-                if (!profile.uid.equals(metadata.getUid())) {
+                if (!profile.userId.equals(metadata.getUid())) {
                     this.linkPreviewCache.fetch(metadata.getUid() + ServerConfig.getApiToken(), new GroupUpdateCallback(this, header, mine, metadata));
                 } else {
-                    header.titleText.setText(header.headerModel.format(mine, metadata.getType(), profile.displayName));
+                    header.titleText.setText(header.headerModel.format(mine, metadata.getType(), profile.name));
                 }
             }
             // Bound only when the message carries transaction metadata; otherwise the holder keeps
@@ -318,7 +318,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
         BubbleType bubbleType;
         ExtendedMessageDetails message = super.getItem(position);
         if (message != null) {
-            bubbleType = BubbleType.find(message.messageType, message.mediaType, message.isMine ? BubbleType.Side.MINE : BubbleType.Side.OTHER);
+            bubbleType = BubbleType.find(message.bongaMessageType, message.mediaType, message.isMine ? BubbleType.Side.MINE : BubbleType.Side.OTHER);
         } else {
             bubbleType = null;
         }

@@ -7,4 +7,9 @@ public interface StatusListener {
   void onStatus(Integer statusCode);
 
   void onResponse(MessageRecord messageRecord);
+
+  /** A contact row was loaded (or the empty placeholder); the callers' name for onResponse. */
+  default void onLoaded(MessageRecord messageRecord) {
+    onResponse(messageRecord);
+  }
 }
