@@ -4,6 +4,8 @@ import java.util.Date;
 import java.util.UUID;
 
 import app.core.AdapterRegistry;
+import app.core.BongaApplication;
+import safaricom.alpha.bonga.database.BongaDatabase;
 import app.core.ExtendedMessageDetails;
 import app.core.MessageStatus;
 import app.core.MessageType;
@@ -17,9 +19,6 @@ import app.core.UserManager;
  * The BongaGroupMessage columns are filled from the same values.
  */
 public final class MessageFactory {
-    private MessageFactory() {
-    }
-
     public static ExtendedMessageDetails create(String room, String text, Enum<?> category, MessageType type,
             Object metadata, String thumbPath, String filePath, String fileSize, String mimeType,
             String quotedMessageId, String latitude, String longitude, String locationName,
@@ -43,9 +42,9 @@ public final class MessageFactory {
         message.category = kind;
         message.transactionType = kind;
         message.bongaMessageType = kind;
+        message.type = kind;
         MessageType content = type == null ? MessageType.TEXT : type;
         message.contentType = content;
-        message.type = content;
         message.messageType = content;
         message.mediaType = content;
         if (metadata != null) {
@@ -92,6 +91,30 @@ public final class MessageFactory {
         message.messageDate = now;
         message.status = MessageStatus.SENDING;
         message.delivered = MessageStatus.SENDING;
-        return message;
+        return message.joinColumns();
+    }
+
+    private static MessageFactory instance;
+    /** The database received group messages are looked up in. */
+    public final BongaDatabase store;
+
+    private MessageFactory(BongaDatabase store) {
+        this.store = store;
+    }
+
+    public static synchronized MessageFactory getInstance() {
+        if (instance == null) {
+            BongaApplication application = BongaApplication.getInstance();
+            if (application.database == null) {
+                application.database = BongaDatabase.getInstance(application);
+            }
+            instance = new MessageFactory(application.database);
+        }
+        return instance;
+    }
+
+    /** The groups list preview of a received message: "<sender>: <text>" or what was shared. */
+    public String prepareContent(MessageType type, String sender, String body) {
+        return PreviewBuilder.INSTANCE.build(type, sender, body);
     }
 }

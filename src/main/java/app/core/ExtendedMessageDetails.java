@@ -41,7 +41,7 @@ public class ExtendedMessageDetails {
     public String quotedMessageId;
     public String linkMetadata;
     public MessageType contentType;
-    public MessageType type;
+    public TransactionType type;
     public TransactionType category;
     public int transferState;
     public int statusOrdinal;
@@ -50,6 +50,11 @@ public class ExtendedMessageDetails {
     public boolean downloadable;
     public boolean hasAttachment;
     public boolean error;
+    public String stanzaId;
+    public String senderJid;
+    public String recipientJid;
+    public boolean read;
+    public int direction;
     // Columns of the BongaGroupMessage table (GroupMessageDao).
     public String messageBody;
     public String messageFromGroup;
@@ -130,5 +135,82 @@ public class ExtendedMessageDetails {
             t = null;
         }
         return t;
+    }
+
+    /**
+     * Joins the two sets of names this row goes by: the BongaGroupMessage columns (messageId,
+     * messageBody, messageFromGroup, messageFromUser, messageDate, delivered, bongaMessageType,
+     * mediaType, lat, lng …) and the names the group chat screens and the XMPP code use (id,
+     * text, chatId, sender, timestamp, status, category, contentType, latitude …). Each unset
+     * field takes the value of its set twin; the DAOs call it after reading and before writing.
+     */
+    public final ExtendedMessageDetails joinColumns() {
+        messageId = first(messageId, stanzaId, id);
+        id = first(id, messageId);
+        stanzaId = first(stanzaId, messageId);
+        messageBody = first(messageBody, body, text);
+        body = first(body, messageBody);
+        text = first(text, messageBody);
+        messageFromGroup = first(messageFromGroup, groupJid, chatId, groupId);
+        groupJid = first(groupJid, messageFromGroup);
+        chatId = first(chatId, messageFromGroup);
+        groupId = first(groupId, messageFromGroup);
+        messageFromUser = first(messageFromUser, senderJid, sender);
+        sender = first(sender, messageFromUser);
+        senderJid = first(senderJid, messageFromUser);
+        messageTo = first(messageTo, recipientJid);
+        recipientJid = first(recipientJid, messageTo);
+        if (delivered == null) delivered = status;
+        if (status == null) status = delivered;
+        if (messageDate == null) messageDate = timestamp != null ? timestamp : date;
+        if (timestamp == null) timestamp = messageDate;
+        if (date == null) date = messageDate;
+        if (bongaMessageType == null) bongaMessageType = category != null ? category : type != null ? type : transactionType;
+        category = bongaMessageType;
+        type = bongaMessageType;
+        transactionType = bongaMessageType;
+        if (mediaType == null) mediaType = contentType != null ? contentType : messageType;
+        contentType = mediaType;
+        messageType = mediaType;
+        lat = first(lat, latitude);
+        latitude = first(latitude, lat);
+        lng = first(lng, longitude);
+        longitude = first(longitude, lng);
+        locAddress = first(locAddress, locationName, address);
+        locationName = first(locationName, locAddress);
+        address = first(address, locAddress);
+        contactPhone = first(contactPhone, contactNumber);
+        contactNumber = first(contactNumber, contactPhone);
+        repliedStanzaId = first(repliedStanzaId, quotedMessageId);
+        quotedMessageId = first(quotedMessageId, repliedStanzaId);
+        mediaPath = first(mediaPath, mediaUrl);
+        mediaUrl = first(mediaUrl, mediaPath);
+        mediaThumbPath = first(mediaThumbPath, thumbUrl);
+        thumbUrl = first(thumbUrl, mediaThumbPath);
+        mediaLocalPath = first(mediaLocalPath, filePath, localPath);
+        filePath = first(filePath, mediaLocalPath);
+        localPath = first(localPath, mediaLocalPath);
+        mediaLocalThumbPath = first(mediaLocalThumbPath, thumbPath, thumbnailPath, localThumbPath);
+        thumbPath = first(thumbPath, mediaLocalThumbPath);
+        thumbnailPath = first(thumbnailPath, mediaLocalThumbPath);
+        localThumbPath = first(localThumbPath, mediaLocalThumbPath);
+        mediaFileSize = first(mediaFileSize, fileSize);
+        fileSize = first(fileSize, mediaFileSize);
+        mediaDocType = first(mediaDocType, mimeType);
+        mimeType = first(mimeType, mediaDocType);
+        if (mediaStatus == 0) mediaStatus = transferState;
+        transferState = mediaStatus;
+        metadataJson = first(metadataJson, metadata);
+        metadata = first(metadata, metadataJson);
+        return this;
+    }
+
+    private static String first(String... values) {
+        for (String value : values) {
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
     }
 }

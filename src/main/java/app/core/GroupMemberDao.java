@@ -38,4 +38,12 @@ public interface GroupMemberDao {
     default Flowable<List<ContactInfo>> observeUser(String groupJid) {
         return observeMemberDetails(groupJid);
     }
+
+    /** One member row of a group, by its jid. */
+    default Maybe<ApiResponse> findMember(final String groupJid, final String memberJid) {
+        return findMembers(groupJid).flatMap(members -> {
+            ApiResponse member = ApiResponse.find(members, memberJid);
+            return member == null ? Maybe.<ApiResponse>empty() : Maybe.just(member);
+        });
+    }
 }

@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer;
  */
 final class GroupMessageAcceptedConsumer implements Consumer {
     private final GroupMessageListener listener;
-    private final GroupMessageDetails message;
+    private final ExtendedMessageDetails message;
     private final MessageRecord sender;
 
-    public GroupMessageAcceptedConsumer(GroupMessageListener listener, GroupMessageDetails message, MessageRecord sender) {
+    public GroupMessageAcceptedConsumer(GroupMessageListener listener, ExtendedMessageDetails message, MessageRecord sender) {
         this.listener = listener;
         this.message = message;
         this.sender = sender;

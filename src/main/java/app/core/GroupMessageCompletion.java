@@ -6,10 +6,10 @@ import io.reactivex.functions.Action;
  */
 final class GroupMessageCompletion implements Action {
     private final GroupMessageListener listener;
-    private final GroupMessageDetails message;
+    private final ExtendedMessageDetails message;
     private final MessageRecord sender;
 
-    public GroupMessageCompletion(GroupMessageListener listener, GroupMessageDetails message,
+    public GroupMessageCompletion(GroupMessageListener listener, ExtendedMessageDetails message,
                                   MessageRecord sender) {
         this.listener = listener;
         this.message = message;

@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
  */
 final class GroupMessageIdConsumer implements Consumer {
     private final GroupMessageListener listener;
-    private final GroupMessageDetails message;
+    private final ExtendedMessageDetails message;
     private final MessageRecord sender;
 
-    public GroupMessageIdConsumer(GroupMessageListener listener, GroupMessageDetails message, MessageRecord sender) {
+    public GroupMessageIdConsumer(GroupMessageListener listener, ExtendedMessageDetails message, MessageRecord sender) {
         this.listener = listener;
         this.message = message;
         this.sender = sender;

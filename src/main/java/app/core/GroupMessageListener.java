@@ -1,5 +1,6 @@
 package app.core;
 import io.reactivex.Maybe;
+import common.MessageFactory;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,12 +90,12 @@ public final class GroupMessageListener implements MessageListener {
         // A resend is processed only when its jid equals our JID plus the API token. With no
         // signed-in user the stanza is dropped entirely.
         if (message.hasExtension("resend", "urn:xmpp:chat-markers:0")) {
-            ResendExtension parser = (ResendExtension) message.getExtension("resend", "urn:xmpp:chat-markers:0");
+            ResendElement parser = (ResendElement) message.getExtension("resend", "urn:xmpp:chat-markers:0");
             AttachmentInfo user = UserManager.getInstance().currentUser;
             if (user == null) {
                 return;
             }
-            String ourFullUsername = user.jid + ServerConfig.getApiToken();
+            String ourFullUsername = user.userId + ServerConfig.getApiToken();
             String toFullUsername = parser.jid;
             if (!ourFullUsername.equals(toFullUsername)) {
                 Logger2.debug("Ignore resend intended for other user");
@@ -173,7 +174,7 @@ public final class GroupMessageListener implements MessageListener {
                           String recipientJid, String stanzaId, Date timestamp, boolean markable,
                           int direction) {
         String body = null;
-        GroupMessageDetails record;
+        ExtendedMessageDetails record;
         if (message.hasExtension("group_update", "jabber:group_update")) {
             GroupUpdateExtension group = (GroupUpdateExtension) message.getExtension("group_update",
                     "jabber:group_update");
@@ -189,7 +190,7 @@ public final class GroupMessageListener implements MessageListener {
             record = BongaGroupMessageParser.from(gboard);
 
         } else if (message.hasExtension("video", "jabber:video")) {
-            VideoExtension video = (VideoExtension) message.getExtension("video", "jabber:video");
+            VideoElement video = (VideoElement) message.getExtension("video", "jabber:video");
             record = BongaGroupMessageParser.from(video);
             body = video.caption;
 
@@ -198,7 +199,7 @@ public final class GroupMessageListener implements MessageListener {
             record = BongaGroupMessageParser.from(document);
 
         } else if (message.hasExtension("audio", "jabber:audio")) {
-            AudioExtension audio = (AudioExtension) message.getExtension("audio", "jabber:audio");
+            AudioElement audio = (AudioElement) message.getExtension("audio", "jabber:audio");
             record = BongaGroupMessageParser.from(audio);
 
         } else if (message.hasExtension("contact", "jabber:contact")) {
@@ -206,19 +207,19 @@ public final class GroupMessageListener implements MessageListener {
             record = BongaGroupMessageParser.from(contact);
 
         } else if (message.hasExtension("location", "jabber:location")) {
-            LocationExtension location = (LocationExtension) message.getExtension("location", "jabber:location");
+            LocationElement location = (LocationElement) message.getExtension("location", "jabber:location");
             record = BongaGroupMessageParser.from(location);
 
         } else if (message.hasExtension("quote", "jabber:quote")) {
-            QuoteExtension quote = (QuoteExtension) message.getExtension("quote", "jabber:quote");
+            QuoteElement quote = (QuoteElement) message.getExtension("quote", "jabber:quote");
             record = BongaGroupMessageParser.from(quote);
 
         } else if (message.hasExtension("link", "jabber:link")) {
-            LinkExtension link = (LinkExtension) message.getExtension("link", "jabber:link");
+            LinkElement link = (LinkElement) message.getExtension("link", "jabber:link");
             record = BongaGroupMessageParser.from(link);
 
         } else if (message.hasExtension("shared_transaction", "jabber:shared_transaction")) {
-            SharedTransactionExtension sharedTransalation = (SharedTransactionExtension) message.getExtension(
+            SharedTransactionElement sharedTransalation = (SharedTransactionElement) message.getExtension(
                     "shared_transaction", "jabber:shared_transaction");
             record = BongaGroupMessageParser.from(sharedTransalation);
 
@@ -229,13 +230,14 @@ public final class GroupMessageListener implements MessageListener {
         // record.body always holds the raw stanza body, whatever the local body was set to above.
         record.stanzaId = stanzaId;
         record.body = message.getBody();
-        record.senderJid = groupJid;
-        record.groupJid = senderJid;
+        record.senderJid = senderJid;
+        record.groupJid = groupJid;
         record.recipientJid = recipientJid;
         record.status = MessageStatus.DELIVERED;
         record.read = false;
         record.timestamp = timestamp;
         record.direction = direction;
+        record.joinColumns();
 
         MessageFactory factory = omemo;
         Maybe observable;
@@ -246,14 +248,14 @@ public final class GroupMessageListener implements MessageListener {
             if (user == null) {
                 observable = Maybe.empty();
             } else {
-                String ownerAddress = user.jid + ServerConfig.getApiToken();
-                Maybe member = factory.store.getGroupDao().findMember(record.senderJid, ownerAddress);
+                String ownerAddress = user.userId + ServerConfig.getApiToken();
+                Maybe member = factory.store.getUserDao().findMember(record.groupJid, ownerAddress);
                 GroupMessageMapper mapper = new GroupMessageMapper(factory, record);
                 ObjectHelper.requireNonNull(mapper, "mapper is null");
                 observable = new MaybeFlatMap<>(member, mapper);
             }
         } else {
-            String address = sender.getAddress();
+            String address = sender != null ? sender.displayName : senderJid;
             observable = Maybe.just(factory.prepareContent(record.mediaType, address, body));
         }
 
@@ -298,7 +300,7 @@ public final class GroupMessageListener implements MessageListener {
         // With a known sender, a member hit triggers a fetch of the room occupants. The emitted
         // values are ignored.
         if (!TextUtils.isEmpty(senderJid)) {
-            Maybe member = listener.database.getGroupDao().findMember(groupJid, senderJid);
+            Maybe member = listener.database.getUserDao().findMember(groupJid, senderJid);
             DecryptMessageMapper mapper = new DecryptMessageMapper(groupJid);
             ObjectHelper.requireNonNull(mapper, "mapper is null");
             MaybeFlatMap occupants = new MaybeFlatMap<>(member, mapper);
@@ -321,7 +323,7 @@ public final class GroupMessageListener implements MessageListener {
                 state = "null";
             }
             Logger2.debug("received group message is encrypted; omemo state %s", state);
-            ClearTextMessage clearText = listener.handler.decrypt(senderJid, message);
+            ClearTextMessage clearText = listener.handler.decryptMessage(senderJid, message);
             if (clearText != null && clearText.getBody() != null) {
                 EventTracker.logEvent("GROUP_MESSAGE", "DECRYPT_SUCCESS", state, 1414L);
                 // a decrypted body containing markup carries a whole stanza

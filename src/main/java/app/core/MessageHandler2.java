@@ -74,7 +74,7 @@ public final class MessageHandler2 {
             String messageId = details.messageId;
             String groupId2 = details.groupId;
             TransactionType transactionType = details.transactionType;
-            boolean broadcastEnabled = BongaApplication.getInstance().settings.broadcastEnabled;
+            boolean broadcastEnabled = BongaApplication.getInstance().settings.enableGroupNotifications;
             // All three checks must pass: broadcasts enabled, a non-null groupId and a CHAT
             // transaction.
             if (broadcastEnabled && (groupId != null) && (transactionType == TransactionType.CHAT)) {

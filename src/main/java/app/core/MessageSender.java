@@ -91,8 +91,16 @@ public final class MessageSender {
   }
 
   /** The group form of send: the message is stored with its list preview, then sent to the room. */
-  public final void send(ExtendedMessageDetails message, String roomJid, String preview) {
-    postGroupMessage(message, roomJid, preview);
+  public final void send(final ExtendedMessageDetails message, final String roomJid, final String preview) {
+    if (message == null) return;
+    schedulers.backgroundExecutor.execute(new Runnable() {
+      @Override
+      public void run() {
+        persistGroupMessage(message, preview, roomJid);
+        sendGroupMessage(message).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.<Throwable>emptyConsumer());
+      }
+    });
   }
 
   /** Stores a group message and its preview (the group chat sends it itself). */
@@ -100,10 +108,9 @@ public final class MessageSender {
     persistGroupMessage(message, preview, roomJid);
   }
 
+  /** Stores a group message (sent or received) with its list preview. */
   final void postGroupData(ExtendedMessageDetails message, String preview, String roomJid) {
     persistGroupMessage(message, preview, roomJid);
-    sendGroupMessage(message).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
-        io.reactivex.internal.functions.Functions.<Throwable>emptyConsumer());
   }
 
   final ExtendedMessageDetails processGroupList(ExtendedMessageDetails message, List uploads) {
