@@ -875,6 +875,7 @@ public final class GroupMessageDao implements OfferDao {
                         // 0 may have come from either 0 or 1.
                         message.source = SourceConverter.fromInt(query.getInt(sourceIndex));
                         message.metadata = query.getString(metadataIndex);
+                        message.joinColumns();
                         arrayList.add(message);
                     }
                 } finally {
@@ -987,6 +988,7 @@ public final class GroupMessageDao implements OfferDao {
                         message.repliedStanzaId = query.getString(repliedStanzaIdIndex);
                         message.source = SourceConverter.fromInt(query.getInt(sourceIndex));
                         message.metadata = query.getString(metadataIndex);
+                        message.joinColumns();
                     }
                     return message;
                 } finally {
@@ -1085,6 +1087,7 @@ public final class GroupMessageDao implements OfferDao {
                         message.repliedStanzaId = query.getString(repliedStanzaIdIndex);
                         message.source = SourceConverter.fromInt(query.getInt(sourceIndex));
                         message.metadata = query.getString(metadataIndex);
+                        message.joinColumns();
                     }
                     return message;
                 } finally {
@@ -1181,6 +1184,7 @@ public final class GroupMessageDao implements OfferDao {
                         message.repliedStanzaId = query.getString(repliedStanzaIdIndex);
                         message.source = SourceConverter.fromInt(query.getInt(sourceIndex));
                         message.metadata = query.getString(metadataIndex);
+                        message.joinColumns();
                         arrayList.add(message);
                     }
                 } finally {

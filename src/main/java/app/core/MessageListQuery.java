@@ -92,6 +92,7 @@ final class MessageListQuery extends CursorListQuery<ExtendedMessageDetails> {
             // have come from either 0 or 1.
             message.source = SourceConverter.fromInt(cursor.getInt(sourceIndex));
             message.metadata = cursor.getString(metadataIndex);
+            message.joinColumns();
             arrayList.add(message);
         }
         return arrayList;

@@ -377,6 +377,7 @@ public final class MessageSender {
    * the remaining steps there and is swallowed; the member status rows below are still written.
    */
   final void saveGroupMessage(ExtendedMessageDetails message, String preview, String chatJid) {
+    message.joinColumns();
     try {
       database.getContactDao().save(message);
       if (preview != null) {
