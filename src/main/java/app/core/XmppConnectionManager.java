@@ -256,6 +256,17 @@ public final class XmppConnectionManager {
             // chat message listener
             ChatManager.getInstanceFor(connection).addIncomingListener(chatStore);
 
+            // group (MUC Light) messages: every groupchat message with content reaches
+            // GroupMessageListener while the app runs, not only through push
+            connection.addAsyncStanzaListener(new StanzaListener() {
+                @Override
+                public void processStanza(Stanza stanza) {
+                    mamStore.processMessage((org.jivesoftware.smack.packet.Message) stanza);
+                }
+            }, new org.jivesoftware.smack.filter.AndFilter(org.jivesoftware.smack.filter.MessageTypeFilter.GROUPCHAT,
+                    new org.jivesoftware.smack.filter.OrFilter(org.jivesoftware.smack.filter.MessageWithBodiesFilter.INSTANCE,
+                            new org.jivesoftware.smack.filter.StanzaExtensionFilter("encrypted", "eu.siacs.conversations.axolotl"))));
+
             // pep node for omemo devices
             ServiceDiscoveryManager.getInstanceFor(connection)
                     .addFeature("eu.siacs.conversations.axolotl.devicelist+notify");
