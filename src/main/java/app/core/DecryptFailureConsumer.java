@@ -2,16 +2,18 @@ package app.core;
 
 import io.reactivex.functions.Consumer;
 
-/** The resend request for an undecryptable message could not be sent: reported. */
-public final class DecryptFailureConsumer implements Consumer<Throwable> {
-    private final String omemoState;
+/**
+ * The "failed" marker for an undecryptable group message could not be sent.
+ */
+final class DecryptFailureConsumer implements Consumer<Throwable> {
+    private final String state;
 
-    public DecryptFailureConsumer(String omemoState) {
-        this.omemoState = omemoState;
+    DecryptFailureConsumer(String state) {
+        this.state = state;
     }
 
     @Override
-    public void accept(Throwable value) {
-        ChatMessageHandler.reportDecryptFailure(omemoState, value);
+    public void accept(Throwable error) {
+        GroupMessageListener.onDecryptFailed(state, error);
     }
 }

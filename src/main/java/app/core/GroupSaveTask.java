@@ -1,14 +1,16 @@
 package app.core;
 
-/** Stores one outgoing group message and its group row update, inside a database transaction. */
+/**
+ * Saves one group message with its list preview inside the database transaction persistGroupMessage opens.
+ */
 final class GroupSaveTask implements Runnable {
-    private final MessageSender sender;
+    private final MessageSender owner;
     private final ExtendedMessageDetails message;
     private final String preview;
     private final String chatJid;
 
-    GroupSaveTask(MessageSender sender, ExtendedMessageDetails message, String preview, String chatJid) {
-        this.sender = sender;
+    GroupSaveTask(MessageSender owner, ExtendedMessageDetails message, String preview, String chatJid) {
+        this.owner = owner;
         this.message = message;
         this.preview = preview;
         this.chatJid = chatJid;
@@ -16,6 +18,6 @@ final class GroupSaveTask implements Runnable {
 
     @Override
     public void run() {
-        sender.saveGroupMessage(message, preview, chatJid);
+        owner.saveGroupMessage(message, preview, chatJid);
     }
 }

@@ -2,16 +2,18 @@ package app.core;
 
 import io.reactivex.functions.Consumer;
 
-/** The resend request for an undecryptable message went out: tracked. */
-public final class ResendRequestConsumer implements Consumer<Object> {
-    private final String omemoState;
+/**
+ * The "failed" marker for an undecryptable group message went out: the sender will resend.
+ */
+final class ResendRequestConsumer implements Consumer<Object> {
+    private final String state;
 
-    public ResendRequestConsumer(String omemoState) {
-        this.omemoState = omemoState;
+    ResendRequestConsumer(String state) {
+        this.state = state;
     }
 
     @Override
-    public void accept(Object value) {
-        ChatMessageHandler.reportResendRequest(omemoState);
+    public void accept(Object sent) {
+        GroupMessageListener.onResendRequested(state);
     }
 }
