@@ -218,4 +218,24 @@ public final class GroupWallet {
     public final String toString() {
         return "KapuWallet(id=" + this.id + ", messageId=" + this.messageId + ", jid=" + this.jid + ", name=" + this.name + ", goal=" + this.goal + ", credit=" + this.credit + ", debit=" + this.debit + ", description=" + this.description + ", imageLocalPath=" + this.imageLocalPath + ", imagePath=" + this.imagePath + ", membershipId=" + this.membershipId + ", updatedAt=" + this.updatedAt + ", createdAt=" + this.createdAt + ", membershipStatus=" + this.membershipStatus + ", role=" + this.role + ", ownerUid=" + this.ownerUid + ", ownerName=" + this.ownerName + ", viewed=" + this.viewed + ", policy=" + this.policy + ", version=" + this.version + ")";
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Integer getGoal() {
+        return goal;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public ShareSplitMode getPolicy() {
+        return policy;
+    }
 }

@@ -19,6 +19,11 @@ public class KeyRegisterListener implements StanzaListener {
         results = ActionRelay.create();
     }
 
+    /** The key_register results the service pushes (the repository keeps a confirmed key). */
+    public ActionRelay<CheckIdentityResponse> getResults() {
+        return results;
+    }
+
     public static KeyRegisterListener getInstance() {
         return INSTANCE;
     }

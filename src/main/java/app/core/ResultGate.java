@@ -9,10 +9,15 @@ public class ResultGate {
 
 	private AppExecutors client;
 	public WalletDao2 handler;
+	/** The wallet DAO under the name the list screens read. */
+	public WalletDao2 wallet;
+	public WalletDao2 walletDao;
 
 	private ResultGate(final AppExecutors client, final WalletDao2 handler) {
 		this.client = client;
 		this.handler = handler;
+		this.wallet = handler;
+		this.walletDao = handler;
 	}
 
 	public static ResultGate getInstance(final AppExecutors client, final WalletDao2 handler) {

@@ -5,12 +5,15 @@ public final class ServiceHolder {
     private static final Object LOCK = new Object();
 
     public final ResultGate wallet;
+    /** The same gate under the name the list screens read (database.wallet is the wallet DAO). */
+    public final ResultGate database;
     private final WalletManager walletManager;
     private final SettingsHolder settingsHolder;
     private final SessionHolder sessionHolder;
 
     private ServiceHolder(ResultGate wallet, WalletManager walletManager, SettingsHolder settingsHolder, SessionHolder sessionHolder) {
         this.wallet = wallet;
+        this.database = wallet;
         this.walletManager = walletManager;
         this.settingsHolder = settingsHolder;
         this.sessionHolder = sessionHolder;

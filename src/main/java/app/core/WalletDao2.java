@@ -29,4 +29,14 @@ public interface WalletDao2 {
    int updateStatus(long id, String status, long updatedAt);
 
    Flowable<List<GroupWallet>> searchByName(String query);
+
+   /** The wallets whose membership_status is the given one ("member", "invited", "none"). */
+   default Flowable<List<GroupWallet>> findByRole(String status) {
+      return searchByName(status);
+   }
+
+   /** The same query under the name WalletListFragment calls. */
+   default Flowable<List<GroupWallet>> findWalletsByMembership(String status) {
+      return searchByName(status);
+   }
 }

@@ -3,6 +3,12 @@ package app.core
 import android.widget.Filter
 import safaricom.alpha.bonga.adapters.WalletListAdapter
 
+/** The wallet rows the list adapters hold. */
+private typealias Wallet2 = GroupWallet
+
+/** Lower case in the default locale (the stdlib's toLowerCase no longer compiles). */
+private fun String.toLowerCase(): String = this.lowercase()
+
 class WalletFilter(private val adapter: WalletListAdapter) : Filter() {
 
     override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {

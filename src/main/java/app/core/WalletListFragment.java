@@ -28,10 +28,14 @@ import safaricom.alpha.bonga.adapters.WalletListAdapter;
  */
 public final class WalletListFragment extends DisposableBindingFragment {
    public static final WalletListFragment.Companion Companion = new WalletListFragment.Companion((byte)0);
+   /** The companion under the name its callers use. */
+   public static final WalletListFragment.Companion Instance = Companion;
    private HashMap $$_$_findViewCache;
    private Integer viewId = 0;
    private PagingViewModel viewModel;
    public WalletListAdapter walletListAdapter;
+   /** The same adapter under the name HomeActivity's search reads. */
+   public WalletListAdapter mWalletListAdapter;
 
    /**
     * Gives the callbacks access to the adapter. It throws if read before onActivityCreated assigns
@@ -92,6 +96,7 @@ public final class WalletListFragment extends DisposableBindingFragment {
       // Built before setAdapter and before any subscription, because every callback below reads
       // this field.
       this.walletListAdapter = new WalletListAdapter(context, 3);
+      this.mWalletListAdapter = this.walletListAdapter;
       RecyclerView recyclerView = (RecyclerView)this.$$_$_findCachedViewById(2131362830);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerViewKapuList");
       WalletListAdapter adapter = this.walletListAdapter;
@@ -217,6 +222,15 @@ public final class WalletListFragment extends DisposableBindingFragment {
 
       public Companion(byte marker) {
          this();
+      }
+
+      /** A grid for the wallets of the membership named by the header button viewId. */
+      public final WalletListFragment createNew(int viewId) {
+         WalletListFragment fragment = new WalletListFragment();
+         Bundle arguments = new Bundle();
+         arguments.putInt("ViewId", viewId);
+         fragment.setArguments(arguments);
+         return fragment;
       }
    }
 }

@@ -37,6 +37,8 @@ import safaricom.alpha.bonga.adapters.WalletListAdapter;
 public final class WalletListFragment2 extends DisposableBindingFragment {
     public static final Companion Companion = new Companion((byte) 0);
     public WalletListAdapter currentAdapter;
+    /** The current-list adapter under the name HomeActivity's search reads. */
+    public WalletListAdapter mCurrentWalletListAdapter;
     public ActionRelay<Integer> selectionSubject;
     private HashMap _$_findViewCache;
     private WalletListAdapter archivedAdapter;
@@ -55,6 +57,11 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
      * These static accessors are used from the anonymous listeners. Each throws the uninitialized
      * error, rather than returning null, if it is called before onActivityCreated.
      */
+    /** Emits the id of the header button tapped (KapuHomeFragment subscribes). */
+    public final ActionRelay<Integer> getSelectionSubject() {
+        return this.selectionSubject;
+    }
+
     public static final WalletListAdapter access$getArchivedAdapter$p(WalletListFragment2 walletListFragment2) {
         WalletListAdapter walletListAdapter = walletListFragment2.archivedAdapter;
         if (walletListAdapter == null) {
@@ -103,6 +110,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         // Each adapter gets a different int (current 0, archived 2, pending 1). Keep each adapter
         // paired with its own RecyclerView.
         this.currentAdapter = new WalletListAdapter(getContext(), 0);
+        this.mCurrentWalletListAdapter = this.currentAdapter;
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerViewCurrentKapuList);
         NullChecks.checkValueNotNull(recyclerView, "recyclerViewCurrentKapuList");
         WalletListAdapter walletListAdapter = this.currentAdapter;
@@ -113,7 +121,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recyclerViewCurrentKapuList);
         NullChecks.checkValueNotNull(recyclerView2, "recyclerViewCurrentKapuList");
         getContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.archivedAdapter = new WalletListAdapter(getContext(), 2);
         RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.recyclerViewArchivedKapuList);
         NullChecks.checkValueNotNull(recyclerView3, "recyclerViewArchivedKapuList");
@@ -125,7 +133,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(R.id.recyclerViewArchivedKapuList);
         NullChecks.checkValueNotNull(recyclerView4, "recyclerViewArchivedKapuList");
         getContext();
-        recyclerView4.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView4.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.pendingAdapter = new WalletListAdapter(getContext(), 1);
         RecyclerView recyclerView5 = (RecyclerView) _$_findCachedViewById(R.id.recyclerViewPendingKapuList);
         NullChecks.checkValueNotNull(recyclerView5, "recyclerViewPendingKapuList");
@@ -137,7 +145,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         RecyclerView recyclerView6 = (RecyclerView) _$_findCachedViewById(R.id.recyclerViewPendingKapuList);
         NullChecks.checkValueNotNull(recyclerView6, "recyclerViewPendingKapuList");
         getContext();
-        recyclerView6.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView6.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         // Nested scrolling is turned off on all three lists, so none of them hands scroll distance
         // on to a scrolling parent.
         ViewCompat.setNestedScrollingEnabled((RecyclerView) _$_findCachedViewById(R.id.recyclerViewCurrentKapuList), false);

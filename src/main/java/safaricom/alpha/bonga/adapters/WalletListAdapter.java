@@ -62,6 +62,10 @@ public final class WalletListAdapter extends RecyclerView.Adapter implements Fil
      * Null or empty means no search, and applySearchQuery then shows every wallet unfiltered.
      */
     public String query = null;
+    /** A list handed in by WalletListFragment; filter() makes it the full list. */
+    public List<GroupWallet> wallets;
+    /** The last query given to filter(). */
+    public String filterQuery = null;
     private Context context;
     private int layoutType = 0;
 
@@ -161,6 +165,11 @@ public final class WalletListAdapter extends RecyclerView.Adapter implements Fil
         return differ.currentList.size();
     }
 
+    /** The full list the search filters (WalletFilter reads it). */
+    public List<GroupWallet> getWalletsUnfiltered() {
+        return allWallets;
+    }
+
     @Override
     public Filter getFilter() {
         return walletFilter;
@@ -180,10 +189,23 @@ public final class WalletListAdapter extends RecyclerView.Adapter implements Fil
     }
 
     /**
+     * The search entry of the wallet lists (HomeActivity's search box, WalletListFragment): takes up
+     * a list handed in through wallets, then shows it filtered by the query.
+     */
+    public void filter(String query) {
+        if (wallets != null) {
+            allWallets = wallets;
+            wallets = null;
+        }
+        filterQuery = query;
+        applySearchQuery(query);
+    }
+
+    /**
      * item holds the wallet this holder currently shows, so the click handlers publish the right
      * wallet.
      */
-    public class KapuViewHolder extends RecyclerView.ViewHolder {
+    public static class KapuViewHolder extends RecyclerView.ViewHolder {
         GroupWallet item;
         @BindView(R.id.textViewKapuName)
         TextView textViewKapuName;
@@ -210,7 +232,7 @@ public final class WalletListAdapter extends RecyclerView.Adapter implements Fil
         }
 
         private WalletListAdapter adapter() {
-            return WalletListAdapter.this;
+            return (WalletListAdapter) getBindingAdapter();
         }
 
         // Each of these publishes an action for the wallet bound to the holder

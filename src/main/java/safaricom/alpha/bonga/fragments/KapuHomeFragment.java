@@ -21,10 +21,8 @@ import app.core.CreatePocketActivity;
 import io.reactivex.disposables.Disposable;
 import app.core.DisposableBindingFragment;
 import app.core.ErrorLogConsumer;
-import app.core.Functions;
 import androidx.fragment.app.FragmentTransaction;
 import io.reactivex.internal.functions.Functions;
-import app.core.FragmentTransaction;
 import app.core.GroupWallet;
 import app.core.KapuHomeClick;
 import app.core.KapuHomeDmHandler;
@@ -118,6 +116,11 @@ public class KapuHomeFragment extends DisposableBindingFragment {
     public static void startNextActivity(KapuHomeFragment fragment) {
         Intent intent = new Intent(fragment.getContext(), CreatePocketActivity.class);
         fragment.startActivity(intent);
+    }
+
+    /** The FAB's click (KapuHomeClick): starts pocket creation. */
+    public static void handleClick(KapuHomeFragment fragment) {
+        startNextActivity(fragment);
     }
 
     public static void onPocketUpdated(GroupWallet dm) {
