@@ -1,6 +1,8 @@
 package app.core;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.ActionBar;
 import io.reactivex.Observable;
@@ -51,7 +53,7 @@ public final class PocketsActivity extends BaseActivity2 {
 		if(supportActionBar == null) {
 			NullChecks.throwNpe();
 		}
-		supportActionBar.enableHomeAsUp();
+		supportActionBar.setDisplayHomeAsUpEnabled(true);
 		TextView textView = (TextView) findViewCached(R.id.textViewToolBarSubtitle);
 		NullChecks.checkNotNull(textView, "textViewToolBarSubtitle");
 		// 8 is View.GONE, so the subtitle takes no space in the toolbar.
@@ -230,7 +232,7 @@ public final class PocketsActivity extends BaseActivity2 {
 		 * The store returns an existing instance for that class, so the factory only takes effect
 		 * on the first request per store.
 		 */
-		public static PagingViewModel createViewModel(ViewModelOwner viewModelOwner){
+		public static PagingViewModel createViewModel(FragmentActivity viewModelOwner){
 			
 			AppExecutors appExecutors = AppExecutors.getInstance();
 			BongaApplication instance = BongaApplication.getInstance();

@@ -16,6 +16,7 @@ object UiHelper {
     /**
      * Change the current fragment in the container.
      */
+    @JvmStatic
     fun replaceFragment(fragmentManager: FragmentManager, fragment: Fragment) {
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Replace removes whatever fragments are already in the container; commit is asynchronous,
@@ -27,6 +28,7 @@ object UiHelper {
     /**
      * Change the current fragment in the container with enter and exit animations.
      */
+    @JvmStatic
     fun replaceFragmentWithAnimation(fragmentManager: FragmentManager, fragment: Fragment) {
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Custom animations apply only to operations added after this call, so it has to come
@@ -40,6 +42,7 @@ object UiHelper {
      * On Android 4.4+ lets the window draw under the status bar, then grows the
      * parent view by the status bar height and pushes the toolbar below it.
      */
+    @JvmStatic
     fun applyTranslucentStatusBar(parentView: FrameLayout, toolbar: Toolbar, actionBar: ActionBar, activity: BaseActivity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val window = activity.window

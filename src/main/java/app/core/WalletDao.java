@@ -70,6 +70,11 @@ public abstract interface WalletDao
     return findByJid(jid);
   }
 
+  /** The contact whose user id (uid) is the given one; empty when none is stored. */
+  default Maybe<MessageRecord> findById(String uId) {
+    return findByUidList(java.util.Collections.singletonList(uId)).flatMapMaybe(list -> list.isEmpty() ? Maybe.<MessageRecord>empty() : Maybe.just(list.get(0)));
+  }
+
   default Single<List<MessageRecord>> loadByIds(List<Long> ids) {
     return findByIds(ids);
   }

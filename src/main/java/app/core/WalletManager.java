@@ -9,6 +9,8 @@ public class WalletManager {
 
     private static WalletManager onCreate = null;
     public static final InstanceHolder Companion = new InstanceHolder((byte) 0);
+    /** The companion under the name the pockets screens use. */
+    public static final InstanceHolder holder = Companion;
 
     private WalletManager(){
 

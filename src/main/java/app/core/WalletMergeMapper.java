@@ -23,7 +23,7 @@ final class WalletMergeMapper<T, R> implements Function2 {
                 MessageRecord record = (MessageRecord) value;
                 NullChecks.checkParameterNotNull(record, "t");
                 // The display name overwrites any earlier ownerName on this wallet.
-                groupWallet.ownerName = record.getDisplayName();
+                groupWallet.ownerName = record.getUrl();
                 return groupWallet;
             }
         };

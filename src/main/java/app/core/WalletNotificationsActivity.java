@@ -37,7 +37,7 @@ public final class WalletNotificationsActivity extends BaseActivity {
 		if(supportActionBar == null) {
 			NullChecks.throwNpe();
 		}
-		supportActionBar.enableHomeAsUp();
+		supportActionBar.setDisplayHomeAsUpEnabled(true);
 		UiHelper uiHelper = UiHelper.INSTANCE;
 		FrameLayout frameLayout = (FrameLayout) findViewCached(R.id.walletsToolbar);
 		NullChecks.checkNotNull(frameLayout, "walletsToolbar");

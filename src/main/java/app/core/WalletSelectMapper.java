@@ -1,5 +1,6 @@
 package app.core;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import org.jxmpp.jid.Jid;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
@@ -70,12 +71,12 @@ final class WalletSelectMapper<T, R> implements Function2 {
                             NullChecks.checkParameterNotNull(acceptInviteResultIQ, "acc");
                             UserManager userManager = UserManager.getInstance();
                             NullChecks.checkValueNotNull(userManager, "UserRepository.getInstance()");
-                            UserProfile user = userManager.user;
+                            AttachmentInfo user = userManager.currentUser;
                             NullChecks.checkValueNotNull(user, "UserRepository.getInstance().user");
-                            String userId = user.userId;
+                            String userId = user.phoneNumber;
                             // blockingGet blocks the thread that delivers the invite answer until
                             // the contact lookup finishes.
-                            MessageRecord contact = (MessageRecord) ContactsManager.getInstance().contactDao.findById(userId).blockingGet();
+                            MessageRecord contact = (MessageRecord) ContactsManager.getInstance().contactDao.findByNumber(userId);
                             GroupWallet wallet = event.item;
                             String affiliation = acceptInviteResultIQ.affiliation;
                             NullChecks.checkValueNotNull(affiliation, "acc.userAffiliation");
