@@ -6,6 +6,27 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import androidx.core.content.ContextCompat;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.internal.functions.Functions;
+import safaricom.alpha.bonga.backup.BackupNotifyWorker;
+import safaricom.alpha.bonga.xmpp.ConnectionWorker;
 
 import safaricom.alpha.bonga.database.BongaDatabase;
 import timber.log.Timber;
@@ -32,6 +53,11 @@ public class BongaApplication extends Application {
     public UserSettings settings;
     private Handler syncHandler;
 
+    /**
+     * The file log, planted while the dev screen's file-log switch is on; DevActivity stops it.
+     */
+    public LogFileWriter fileLogger;
+
     public static BongaApplication getInstance() {
         return instance;
     }
@@ -42,12 +68,66 @@ public class BongaApplication extends Application {
         instance = this;
         Timber.plant(new Timber.DebugTree());
         settings = new UserSettings(this);
+        if (settings.writeLogFileEnabled) {
+            enableLogFile();
+        }
+        // No google-services.json here: FirebaseApp gets plain local values, so FirebaseInstanceId
+        // and FirebaseMessaging can be called; no real project stands behind them.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("local")
+                    .setProjectId("bonga-local")
+                    .setGcmSenderId("000000000000")
+                    .build());
+        }
         // HomeActivity reads the consent state through GdprManager.
         GdprManager.getInstance().init(this);
         ConnectivityReceiver.register(this);
         database = BongaDatabase.getInstance(this);
         // The splash's key check reads currentUser, which this fills in.
         UserManager.getInstance().loadUser().subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
+        // BackupNotifyWorker tells BackupManager of changes once a day while backup is enabled.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("backup_notify", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(BackupNotifyWorker.class, 1, TimeUnit.DAYS).build());
+    }
+
+    /**
+     * Plants the file log (once); DevActivity's file-log switch calls this.
+     */
+    public void enableLogFile() {
+        Logger2.log("enableLogFile()");
+        if (fileLogger == null) {
+            Timber.plant(fileLogger = new LogFileWriter());
+        }
+    }
+
+    /**
+     * Starts ConnectionService in the foreground and binds it once, which logs in (its onBind calls
+     * ensureConnection); the service stops itself 30 s later. Where the system refuses a start from
+     * the background, ConnectionWorker connects instead once a network is there.
+     */
+    public static void startForegroundSyncService() {
+        final BongaApplication app = instance;
+        Intent intent = new Intent(app, ConnectionService.class);
+        try {
+            ContextCompat.startForegroundService(app, intent);
+            app.bindService(intent, new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, IBinder service) {
+                    app.unbindService(this);
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                }
+            }, BIND_AUTO_CREATE);
+        } catch (IllegalStateException e) {
+            Logger2.logWarning(e, "foreground sync service not started, connecting through ConnectionWorker");
+            WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(ConnectionWorker.class)
+                    .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                    .build());
+        }
     }
 
     public BongaDatabase getDatabase() {

@@ -16,13 +16,13 @@ public final class ChatNotificationConsumer implements Consumer {
     private final Bitmap avatar;
     private final Context context;
     private final String text;
-    private final MessageHandler target;
+    private final MessageHandler2 target;
 
     private final String groupId;
 
     @Override
     public final void accept(Object obj) {
-        MessageHandler handler = this.target;
+        MessageHandler2 handler = this.target;
         Context context2 = this.context;
         String groupId = this.groupId;
         String text = this.text;
@@ -30,14 +30,14 @@ public final class ChatNotificationConsumer implements Consumer {
         ChatNotification chatNotification = new ChatNotification(context2, groupId, ((ConversationRecord) obj).name, text, null, bitmap, true);
         Notifications.getInstance().add(chatNotification);
         // Added to the handler's group cache as well as the shared Notifications list.
-        handler.groupCache.add(chatNotification);
+        handler.groupCache.showGroupedNotification(chatNotification);
         // The broadcast goes out only when this group is the chat currently open.
         if (BongaApplication.isCurrentChat(groupId)) {
             context2.sendBroadcast(new Intent("safaricom.alpha.bonga.newmucmessage"));
         }
     }
 
-    public ChatNotificationConsumer(MessageHandler handler, Context context2, String groupId, String text, Bitmap bitmap) {
+    public ChatNotificationConsumer(MessageHandler2 handler, Context context2, String groupId, String text, Bitmap bitmap) {
         this.target = handler;
         this.context = context2;
         this.groupId = groupId;

@@ -39,6 +39,10 @@ public final class ChatNotificationPresenter {
         AbstractMap chatMessages = this.notifications.getChatMessages();
         int messagesCount = this.notifications.getMessagesCount();
         Logger2.log("Show notification %s %s", notification.getName(), notification.getText());
+        if (notifier.isMuted(notification.getChatId(), notification.isGroup())) {
+            notifications.removeChatsFrom(notification.getChatId());
+            return;
+        }
         // This branch assumes the only pending chat is the one in the given notification.
         if (chatMessages.size() == 1) {
             NotificationHelper.InboxStyle inboxStyle = new NotificationHelper.InboxStyle();
@@ -66,6 +70,7 @@ public final class ChatNotificationPresenter {
                     .setAutoCancel(true)
                     .setStyle(inboxStyle)
                     .setContentIntent(contentIntent)
+                    .addAction(notifier.createReplyAction(notificationId, notification.getChatId(), notification.isGroup()))
                     .setShowWhen(true)
                     .setDeleteIntent(notifier.createDeleteIntent(notification.getName(), notificationId, notification.getChatId(), notification.isGroup()))
                     .setGroup("safaricom.alpha.bonga.xmpp.MESSAGES")
@@ -117,6 +122,7 @@ public final class ChatNotificationPresenter {
                         .setLargeIcon(icon)
                         .setStyle(inboxStyle)
                         .setContentIntent(notifier.createChatIntent(chatId, group))
+                        .addAction(notifier.createReplyAction(notificationId, chatId, group))
                         .setShowWhen(true)
                         .setGroup("safaricom.alpha.bonga.xmpp.MESSAGES")
                         .build();

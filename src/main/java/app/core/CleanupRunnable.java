@@ -16,6 +16,6 @@ final class CleanupRunnable implements Action {
 
     @Override
     public final void run() {
-        AppHolder.startForegroundSyncService();
+        BongaApplication.startForegroundSyncService();
     }
 }

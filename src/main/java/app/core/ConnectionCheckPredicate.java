@@ -11,7 +11,7 @@ public final class ConnectionCheckPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        ConnectionMonitor.ConnectionState connectionState = (ConnectionMonitor.ConnectionState) obj;
+        XmppConnectionManager.ConnectionState connectionState = (XmppConnectionManager.ConnectionState) obj;
         return ConnectionWorker.isConnected(connectionState);
     }
 }

@@ -11,7 +11,7 @@ public final class ConnectionMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        ConnectionMonitor.ConnectionState connectionState = (ConnectionMonitor.ConnectionState) obj;
+        XmppConnectionManager.ConnectionState connectionState = (XmppConnectionManager.ConnectionState) obj;
         return ConnectionWorker.logState(connectionState);
     }
 }

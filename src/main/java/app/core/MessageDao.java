@@ -1423,6 +1423,132 @@ public final class MessageDao
       });
   }
   
+  /**
+   * The newest message the given user sent, for the dev screen's "Last Sent"; its partner and date
+   * are also given as jid and date.
+   */
+  public final Maybe<MessageDetails> getMessageDetails(String paramString)
+  {
+    final SqlQuery localSqlQuery = SqlQuery.acquire("SELECT * FROM BongaMessage WHERE message_from = ? ORDER BY message_date DESC LIMIT 1", 1);
+    if (paramString == null) {
+      localSqlQuery.argTypes[1] = 1;
+    } else {
+      localSqlQuery.argTypes[1] = 4;
+      localSqlQuery.stringArgs[1] = paramString;
+    }
+    return Maybe.fromCallable(
+      new Callable()
+      {
+        @Override
+        public final Object call()
+          throws Exception
+        {
+          AppDatabase localAppDatabase = db;
+          localAppDatabase.assertNotSuspendingTransaction();
+          localAppDatabase.assertNotMainThread();
+          Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
+          try
+          {
+            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
+            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
+            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
+            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
+            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
+            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
+            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
+            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
+            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
+            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
+            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
+            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
+            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
+            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
+            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
+            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
+            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
+            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
+            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
+            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
+            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
+            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
+            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            MessageDetails localMessageDetails;
+            if (localCursor.moveToFirst())
+            {
+              localMessageDetails = new MessageDetails();
+              localMessageDetails.messageId = localCursor.getString(messageIdColumn);
+              localMessageDetails.messageBody = localCursor.getString(messageBodyColumn);
+              localMessageDetails.messageFrom = localCursor.getString(messageFromColumn).toLowerCase();
+              localMessageDetails.messageTo = localCursor.getString(messageToColumn).toLowerCase();
+              localMessageDetails.mediaPath = localCursor.getString(mediaPathColumn);
+              localMessageDetails.deliveryStatus = MessageStatusConverter.fromCode(localCursor.getInt(deliveredColumn));
+              boolean bool;
+              if (localCursor.getInt(isMediaColumn) != 0) {
+                bool = true;
+              } else {
+                bool = false;
+              }
+              localMessageDetails.isMedia = bool;
+              if (localCursor.getInt(isMineColumn) != 0) {
+                bool = true;
+              } else {
+                bool = false;
+              }
+              localMessageDetails.isMine = bool;
+              Long localLong;
+              if (localCursor.isNull(messageDateColumn)) {
+                localLong = null;
+              } else {
+                localLong = Long.valueOf(localCursor.getLong(messageDateColumn));
+              }
+              localMessageDetails.messageDate = DateConverter.fromTimestamp(localLong);
+              localMessageDetails.trackingId = localCursor.getString(trackingIdColumn);
+              localMessageDetails.transactionType = TransactionTypeConverter.fromCode(localCursor.getInt(transactionTypeColumn));
+              localMessageDetails.amount = localCursor.getString(amountColumn);
+              localMessageDetails.messageType = MessageTypeConverter.fromCode(localCursor.getInt(mediaTypeColumn));
+              localMessageDetails.mediaThumbPath = localCursor.getString(mediaThumbPathColumn);
+              localMessageDetails.mediaLocalPath = localCursor.getString(mediaLocalPathColumn);
+              localMessageDetails.mediaLocalThumbPath = localCursor.getString(mediaLocalThumbPathColumn);
+              localMessageDetails.mediaFileSize = localCursor.getString(mediaFileSizeColumn);
+              localMessageDetails.mediaDocType = localCursor.getString(mediaDocTypeColumn);
+              localMessageDetails.mediaStatus = localCursor.getInt(mediaStatusColumn);
+              localMessageDetails.lat = localCursor.getString(latColumn);
+              localMessageDetails.lng = localCursor.getString(lngColumn);
+              localMessageDetails.locAddress = localCursor.getString(locAddressColumn);
+              localMessageDetails.contactName = localCursor.getString(contactNameColumn);
+              localMessageDetails.contactPhone = localCursor.getString(contactPhoneColumn);
+              localMessageDetails.repliedStanzaId = localCursor.getString(repliedStanzaIdColumn);
+              localMessageDetails.source = MessageSourceConverter.fromCode(localCursor.getInt(sourceColumn));
+              localMessageDetails.metadata = localCursor.getString(metadataColumn);
+            }
+            else
+            {
+              localMessageDetails = null;
+            }
+            if (localMessageDetails != null) {
+              localMessageDetails.jid = localMessageDetails.messageTo;
+              localMessageDetails.date = localMessageDetails.messageDate;
+            }
+            return localMessageDetails;
+          }
+          finally
+          {
+            localCursor.close();
+          }
+        }
+        
+        @Override
+        protected final void finalize()
+        {
+          localSqlQuery.release();
+        }
+      });
+  }
+  
   @Override
   public final Maybe<List<MessageDetails>> findByMediaType(String paramString, int paramInt)
   {

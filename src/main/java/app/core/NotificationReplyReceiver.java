@@ -53,7 +53,7 @@ public class NotificationReplyReceiver extends BroadcastReceiver {
                 reply = String.valueOf(text);
                 if (isGroup) {
                     ExtendedMessageDetails groupDetails =
-                            MessageDetailsFactory.GroupFactory.createGroup(
+                            MessageFactory.create(
                                     id, reply, TransactionType.CHAT, MessageType.TEXT, null, null, null,
                                     null, null, null, null, null, null, null, null
                             );
@@ -68,7 +68,7 @@ public class NotificationReplyReceiver extends BroadcastReceiver {
 
                 } else {
                     MessageDetails details =
-                            MessageDetailsFactory.ChatFactory.createChat(
+                            MessageFactory.create(
                                     id, reply, TransactionType.CHAT, null, MessageType.TEXT, null,
                                     null, null, null, null, null, null, null,
                                     null, null, null, null

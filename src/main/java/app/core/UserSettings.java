@@ -121,4 +121,20 @@ public final class UserSettings {
         JSONObject json = new JSONObject(lastRefreshKeyTimes);
         context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).edit().putString(lastRefreshKeyTimeKey, json.toString()).apply();
     }
+
+    /**
+     * Stamps the last backup time, in memory and in the "UserSettings" preference.
+     */
+    public void setBackupTime(long backupTime) {
+        this.backupTime = backupTime;
+        context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).edit().putLong(backupTimeKey, backupTime).apply();
+    }
+
+    /**
+     * Stamps the last restore time, in memory and in the "UserSettings" preference.
+     */
+    public void setBackupRestoreTime(long backupRestoreTime) {
+        this.backupRestoreTime = backupRestoreTime;
+        context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).edit().putLong(backupRestoreTimeKey, backupRestoreTime).apply();
+    }
 }

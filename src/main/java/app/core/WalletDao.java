@@ -121,4 +121,9 @@ public abstract interface WalletDao
   default Flowable<List<MessageRecord>> queryMessages(boolean registeredOnly) {
     return getContacts(registeredOnly);
   }
+
+  /** The registered contacts, whose names the dev screen's roster dialog shows. */
+  default Flowable<List<MessageRecord>> getNicknames() {
+    return getContacts(true);
+  }
 }

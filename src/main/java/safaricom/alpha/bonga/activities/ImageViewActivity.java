@@ -56,6 +56,27 @@ public class ImageViewActivity extends BaseActivity2 {
         return intent;
     }
 
+    /**
+     * The name the chat's media holders call; the same intent as createIntent.
+     */
+    public static Intent newIntent(Context context, String mediaUrl, boolean isVideo) {
+        return createIntent(context, mediaUrl, isVideo);
+    }
+
+    /**
+     * Holds a prepared video at its start; playback waits for the play button.
+     */
+    public static void seekToStart(ImageViewActivity activity) {
+        activity.myVideoView.seekTo(0);
+    }
+
+    /**
+     * Shows the paused state again once a video has played to its end.
+     */
+    public static void resetPlayButton(ImageViewActivity activity) {
+        activity.playBtn.setImageResource(2131231349);
+    }
+
     @OnClick(2131362767)
     void onPlayBtnClick() {
         // Toggles playback and swaps the button icon. The pause icon is the same one onCompletion

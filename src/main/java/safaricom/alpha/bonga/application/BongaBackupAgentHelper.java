@@ -3,6 +3,7 @@ package safaricom.alpha.bonga.application;
 import android.app.backup.BackupAgentHelper;
 import android.app.backup.BackupDataInput;
 import android.app.backup.BackupDataOutput;
+import android.app.backup.SharedPreferencesBackupHelper;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
@@ -19,6 +20,8 @@ public class BongaBackupAgentHelper extends BackupAgentHelper {
 
   @Override
   public void onCreate() {
+    // The user settings preferences are what a backup holds.
+    addHelper("user_settings", new SharedPreferencesBackupHelper(this, "UserSettings"));
   }
 
   @Override

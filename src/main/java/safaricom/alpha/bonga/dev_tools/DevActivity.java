@@ -57,23 +57,6 @@ import app.core.AttachmentInfo;
 import app.core.UserManager;
 import app.core.UserSettings;
 import app.core.XmppConnectionManager;
-import app.core.lA;
-import app.core.lE;
-import app.core.lH;
-import app.core.lM;
-import app.core.lp;
-import app.core.ly;
-import app.core.mJ;
-import app.core.mi;
-import app.core.mj;
-import app.core.nZ;
-import app.core.nn;
-import app.core.np;
-import app.core.nt;
-import app.core.oj;
-import app.core.op;
-import app.core.oq;
-import app.core.pe;
 import org.jxmpp.stringprep.XmppStringprepException;
 import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.impl.JidCreate;
@@ -87,10 +70,6 @@ import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
-import app.core.tG;
-import app.core.tg;
-import app.core.tv;
-import app.core.u1d47;
 
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
@@ -160,7 +139,7 @@ public class DevActivity extends BaseActivity {
         // With no signed-in user, lastSent is null rather than a query.
         AttachmentInfo currentUser = UserManager.getInstance().currentUser;
         Maybe lastSent = currentUser != null
-                ? messageSender.database.messageDao().getMessageDetails(currentUser.id) : null;
+                ? messageSender.database.messageDao().getMessageDetails(currentUser.uId) : null;
         Scheduler ioScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         MaybeSubscribeOn lastSentOnIo = new MaybeSubscribeOn<>(lastSent, ioScheduler);
@@ -310,7 +289,7 @@ public class DevActivity extends BaseActivity {
                     = new Pair<>(entry, presence);
             rosterDetails.add(rosterPair);
         }
-        activity.showRoster(rosterDetails);
+        activity.runOnUiThread(() -> activity.showRoster(rosterDetails));
         return rosterDetails;
     }
 

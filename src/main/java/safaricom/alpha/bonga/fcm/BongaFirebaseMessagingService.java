@@ -14,15 +14,13 @@ import io.intercom.android.sdk.push.IntercomPushClient;
 import java.util.HashMap;
 
 import app.core.ApiException;
-import core.AppHolder;
+import app.core.BongaApplication;
 import app.core.AppLogger;
-import core.AsyncResult;
-import core.AppLogger;
 import io.reactivex.Single;
 import app.core.AttachmentInfo;
 import app.core.ChatMessageHandler;
 import app.core.ChatNotificationPresenter;
-import core.ConnectionRosterCallable;
+import app.core.PushManagerCallable;
 import app.core.CrashLogConsumer;
 import app.core.DelayedSubscription;
 import io.reactivex.disposables.CompositeDisposable;
@@ -34,7 +32,7 @@ import app.core.MapOperator;
 import core.MessageOrigin;
 import app.core.NullChecks;
 import app.core.OmemoController;
-import core.Pockets;
+import app.core.XmppConnectionManager;
 import app.core.PushRegistrationFunction;
 import app.core.ServiceBooleanConsumer;
 import app.core.ServiceErrorConsumer;
@@ -71,10 +69,10 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
     public void onCreate() {
         super.onCreate();
 
-        Context context = AppHolder.getInstance().getApplicationContext();
+        Context context = BongaApplication.getInstance().getApplicationContext();
 
         mChatNotificationPresenter = new ChatNotificationPresenter(context);
-        OmemoController omemoController = Pockets.getInstance().storage;
+        OmemoController omemoController = XmppConnectionManager.getInstance().storage;
         mChatMessageHandler = new ChatMessageHandler(omemoController);
         mGroupMessageListener = new GroupMessageListener(omemoController);
         mCompositeDisposable = new CompositeDisposable();
@@ -129,7 +127,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
 
                 } else {
                     // No message could be read from the payload
-                    AppHolder.getInstance().startForegroundSyncService();
+                    BongaApplication.startForegroundSyncService();
                 }
             }
 
@@ -145,9 +143,9 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
         super.onNewToken(newToken);
         // Relies on onCreate having already created the group.
         CompositeDisposable disposables = mCompositeDisposable;
-        Pockets pockets = Pockets.getInstance();
-        Single connected = Single.fromCallable(new ConnectionRosterCallable(pockets));
-        Observable connectionStream = pockets.connectionStream;
+        XmppConnectionManager pockets = XmppConnectionManager.getInstance();
+        Single connected = Single.fromCallable(new PushManagerCallable(pockets));
+        Observable connectionStream = pockets.connectionReady;
         NullChecks.requireNonNull(connectionStream, "other is null");
         DelayedSubscription delayed = new DelayedSubscription<>(connected, connectionStream);
         PushRegistrationFunction registration = new PushRegistrationFunction(newToken);
@@ -186,7 +184,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
         if (currentUser == null)
             throw new Exception("User cannot be null");
 
-        String username = currentUser.username;
+        String username = currentUser.uId;
 
         // Options sent with the enable request. Every value is a string, so the flags are "true"
         // and "high" as text.
@@ -207,7 +205,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static void logTokenRegistration(Boolean registerSuccess) {
         int success = registerSuccess ? 1 : 0;
-        Context context = AppHolder.getInstance().getApplicationContext();
+        Context context = BongaApplication.getInstance().getApplicationContext();
 
         Bundle bundle = new Bundle();
         bundle.putDouble("value", success);
@@ -221,7 +219,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
     public static void logTokenRegistrationError(Throwable error) {
         Crashlytics.logException(error);
         int success = 0;
-        Context context = AppHolder.getInstance().getApplicationContext();
+        Context context = BongaApplication.getInstance().getApplicationContext();
 
         Bundle bundle = new Bundle();
         bundle.putDouble("value", success);
