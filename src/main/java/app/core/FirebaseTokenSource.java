@@ -11,7 +11,7 @@ public final class FirebaseTokenSource implements OnSubscribe {
      * succeeds.
      */
     @Override
-    public final void requestToken(Emitter emitter) {
+    public final void call(Emitter emitter) {
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new TokenSuccessListener(emitter));
     }
 }

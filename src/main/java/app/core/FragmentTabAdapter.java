@@ -19,6 +19,13 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     public final List<String> titles = new ArrayList<>();
     private Context context;
 
+    /**
+     * For subclasses that serve their own fragments and need no context.
+     */
+    public FragmentTabAdapter(FragmentManager fm) {
+        this(fm, null);
+    }
+
     public FragmentTabAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;

@@ -27,7 +27,7 @@ public final class MediaDisplayAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate;
-        DisplayItems.ItemViewHolder viewHolder;
+        MediaGalleryActivity.MediaItemViewHolder viewHolder;
         // The view type is the DisplayMediaType ordinal from getItemViewType, and values()[i] maps
         // it back. Both sides depend on the same enum order.
         switch (MediaDisplayItem.DisplayMediaType.values()[i]) {
@@ -37,7 +37,7 @@ public final class MediaDisplayAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             case MEDIA:
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558780, viewGroup, false);
-                viewHolder = new MediaGalleryFragment.MediaItemViewHolder(this.context, inflate);
+                viewHolder = new MediaGalleryFragment.ImageItemViewHolder(this.context, inflate);
                 break;
             case IDENTIFIER:
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558783, viewGroup, false);
@@ -57,7 +57,7 @@ public final class MediaDisplayAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((DisplayItems.ItemViewHolder) viewHolder).bind((MediaDisplayItem) this.items.get(i));
+        ((MediaGalleryActivity.MediaItemViewHolder) viewHolder).bind((MediaDisplayItem) this.items.get(i));
     }
 
     public MediaDisplayAdapter(Context context) {

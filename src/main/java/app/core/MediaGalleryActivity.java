@@ -33,6 +33,18 @@ public class MediaGalleryActivity extends BaseActivity2 {
     public int type;
     private String fromJid;
 
+    /**
+     * The conversation the Links page reads (the chat partner's or the group's JID), and its kind
+     * as the Links page switches on it (the same value as type).
+     */
+    public String conversationId;
+    public int mediaType;
+
+    /**
+     * Where the Media page reads the conversation's images.
+     */
+    public MediaService mediaService;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,6 +123,11 @@ public class MediaGalleryActivity extends BaseActivity2 {
         type = PaymentCodes.values()[intent.getIntExtra("type", 1)];
         fromJid = intent.getStringExtra("fromJid");
         toJid = intent.getStringExtra("toJid");
+        conversationId = toJid;
+        mediaType = type;
+        if (mediaService == null) {
+            mediaService = new MediaService(database);
+        }
     }
     @Override
     public boolean onSupportNavigateUp() {

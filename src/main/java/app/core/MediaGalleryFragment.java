@@ -59,7 +59,7 @@ public final class MediaGalleryFragment extends Fragment {
         final MediaGalleryFragment fragment = this;
 
         getContext();
-        final GridLayoutManager layoutManager = new GridLayoutManager();
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         // an item whose month differs from the previous item's takes the whole row
         GridLayoutManager.SpanSizeLookup lookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -75,7 +75,7 @@ public final class MediaGalleryFragment extends Fragment {
                 return horizontal ? 3 : 1;
             }
         };
-        layoutManager.mSpanSizeLookup = lookup;
+        layoutManager.setSpanSizeLookup(lookup);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -39,7 +39,7 @@ public final class MediaListFragment extends Fragment {
         private TextView messageView;
         private Context context;
 
-        private ViewStyler styler;
+        private TextStyler styler;
 
         public MediaViewHolder(Context context, View view) {
             super(view);
@@ -50,7 +50,7 @@ public final class MediaListFragment extends Fragment {
             this.messageView = (TextView) this.itemView.findViewById(R.id.tv_send_money_hint);
             // Registers the three text views, then applies every collected style once with the
             // styler's config.
-            ViewStyler styler = new ViewStyler(this.context);
+            TextStyler styler = new TextStyler(this.context);
             for (View target : new View[]{this.URL, this.titleView, this.messageView}) {
                 styler.register(target);
             }
@@ -121,7 +121,7 @@ public final class MediaListFragment extends Fragment {
                 case 1: {
                     // Filters by conversation and MessageType.LINK's ordinal, so reordering
                     // MessageType changes which stored rows match.
-                    Observable messages = activity.database.linkMetadataDao().findByType(activity.conversationId, MessageType.LINK.ordinal());
+                    Observable messages = activity.database.linkMetadataDao().findByType(activity.conversationId, MessageType.LINK.ordinal()).toObservable();
                     Scheduler workerScheduler = BackgroundSchedulers.worker();
                     NullChecks.requireNonNull(workerScheduler, "scheduler is null");
                     SubscribeOnStream subscribed = new SubscribeOnStream<>(messages, workerScheduler);
@@ -135,7 +135,7 @@ public final class MediaListFragment extends Fragment {
                 case 2: {
                     // Same pipeline as the case above, but reads linkDao and maps rows with
                     // LinkItemsConsumer.
-                    Observable messages = activity.database.linkDao().findByType(activity.conversationId, MessageType.LINK.ordinal());
+                    Observable messages = activity.database.linkDao().findByType(activity.conversationId, MessageType.LINK.ordinal()).toObservable();
                     Scheduler workerScheduler = BackgroundSchedulers.worker();
                     NullChecks.requireNonNull(workerScheduler, "scheduler is null");
                     SubscribeOnStream subscribed = new SubscribeOnStream<>(messages, workerScheduler);

@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Holds three fixed fragments created once per adapter. getItem returns the same instance on every
@@ -37,7 +38,7 @@ public final class MediaPagerAdapter extends FragmentTabAdapter {
         return this.count;
     }
 
-    public MediaPagerAdapter(FragmentHost fragmentManager, int tabCount) {
+    public MediaPagerAdapter(FragmentManager fragmentManager, int tabCount) {
         super(fragmentManager);
         this.count = tabCount;
     }

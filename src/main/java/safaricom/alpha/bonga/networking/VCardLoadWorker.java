@@ -13,22 +13,20 @@ import java.util.Collections;
 
 import app.core.BongaApplication;
 import app.core.ContactUtils;
-import core.DefaultWorkQueue;
+import androidx.work.WorkManager;
 import app.core.FlattenOperator;
 import io.reactivex.Maybe;
 import app.core.MaybeMapOperator;
 import app.core.MessageRecord;
 import io.reactivex.Observable;
 import app.core.OnErrorResume;
-import core.OneTimeTask;
+import androidx.work.OneTimeWorkRequest;
 import app.core.Preconditions;
 import app.core.VCardErrorHandler;
 import app.core.VCardLoadCallable;
 import app.core.VCardSaveHandler;
 import app.core.VCardStringHandler;
-import core.WorkData;
-import core.WorkQueue;
-import core.WorkTask;
+import androidx.work.Data;
 
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
@@ -58,19 +56,18 @@ public class VCardLoadWorker extends RxWorker {
      */
     public static void enqueueVCardLoad(String userUid) {
         if (userUid != null) {
-            WorkQueue workQueue = DefaultWorkQueue.getInstance();
+            WorkManager workQueue = WorkManager.getInstance(BongaApplication.getInstance());
             if (workQueue == null) {
                 throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             }
-            workQueue.prune();
-            WorkData.Builder dataBuilder = new WorkData.Builder();
+            workQueue.pruneWork();
+            Data.Builder dataBuilder = new Data.Builder();
             // This key must match the one getUid reads.
-            dataBuilder.values.put("uid", userUid);
-            WorkData inputData = new WorkData(dataBuilder.values);
-            WorkData.validate(inputData);
-            WorkTask.Builder requestBuilder = new OneTimeTask.Builder(VCardLoadWorker.class);
-            requestBuilder.spec.input = inputData;
-            workQueue.enqueue(Collections.singletonList((OneTimeTask) ((OneTimeTask.Builder) requestBuilder.self()).build()));
+            dataBuilder.putString("uid", userUid);
+            Data inputData = dataBuilder.build();
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(VCardLoadWorker.class);
+            requestBuilder.setInputData(inputData);
+            workQueue.enqueue(Collections.singletonList(requestBuilder.build()));
         }
     }
 
@@ -79,7 +76,7 @@ public class VCardLoadWorker extends RxWorker {
      * error with VCardErrorHandler.
      */
     @Override
-    public Observable<ListenableWorker.Result> createWork() {
+    public Single<ListenableWorker.Result> createWork() {
         Observable source = Observable.fromCallable(new VCardLoadCallable(this));
         VCardStringHandler stringHandler = new VCardStringHandler(this);
         Preconditions.requireNonNull(stringHandler, "mapper is null");
@@ -130,7 +127,7 @@ public class VCardLoadWorker extends RxWorker {
             messageRecord.phoneNumber = phone;
             messageRecord.isRead = true;
             messageRecord.avatarUrl = avatar;
-            messageRecord.timestamp = System.currentTimeMillis();
+            messageRecord.avatarVersion = System.currentTimeMillis();
             vCardLoadWorker.database.getMessageDao().insertRecord(messageRecord);
         }
 
