@@ -76,7 +76,7 @@ public class BongaApplication extends Application {
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                     .setApplicationId("1:000000000000:android:0000000000000000")
-                    .setApiKey("local")
+                    .setApiKey("AIza00000000000000000000000000000000000")
                     .setProjectId("bonga-local")
                     .setGcmSenderId("000000000000")
                     .build());
@@ -88,8 +88,12 @@ public class BongaApplication extends Application {
         // The splash's key check reads currentUser, which this fills in.
         UserManager.getInstance().loadUser().subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
         // BackupNotifyWorker tells BackupManager of changes once a day while backup is enabled.
-        WorkManager.getInstance(this).enqueueUniquePeriodicWork("backup_notify", ExistingPeriodicWorkPolicy.KEEP,
-                new PeriodicWorkRequest.Builder(BackupNotifyWorker.class, 1, TimeUnit.DAYS).build());
+        try {
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork("backup_notify", ExistingPeriodicWorkPolicy.KEEP,
+                    new PeriodicWorkRequest.Builder(BackupNotifyWorker.class, 1, TimeUnit.DAYS).build());
+        } catch (IllegalStateException e) {
+            Logger2.logWarning(e, "WorkManager not initialised, backup notice not scheduled");
+        }
     }
 
     /**

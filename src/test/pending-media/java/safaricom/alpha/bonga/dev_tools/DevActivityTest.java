@@ -1,0 +1,47 @@
+package safaricom.alpha.bonga.dev_tools;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.BongaApplication;
+
+/**
+ * The developer tools screen: its once-a-second refresh shows the connection (OMEMO) and network
+ * state, and its switches write the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevActivityTest {
+
+    @Test
+    public void theScreenShowsTheConnectionState() throws Exception {
+        ActivityController<DevActivity> controller = Robolectric.buildActivity(DevActivity.class).setup();
+        DevActivity activity = controller.get();
+
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.omemoState.getText().toString().startsWith("Omemo State: "));
+        assertTrue(activity.devNetworkStatus.getText().toString().startsWith("Network: "));
+        controller.pause();
+    }
+
+    @Test
+    public void theBackupSwitchWritesTheSetting() {
+        DevActivity activity = Robolectric.buildActivity(DevActivity.class).setup().pause().get();
+
+        activity.devBackupEnabled.setChecked(false);
+
+        assertFalse(BongaApplication.getInstance().settings.enableBackup);
+        assertFalse(activity.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getBoolean("enable_backup", true));
+    }
+}
