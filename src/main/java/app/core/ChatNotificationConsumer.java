@@ -22,14 +22,6 @@ public final class ChatNotificationConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // Muted group notifications (GroupMessageSettingsActivity): nothing is posted; an open
-        // chat is still told to refresh.
-        if (BongaApplication.getInstance().settings.mutedGroupNotifications) {
-            if (BongaApplication.isCurrentChat(this.groupId)) {
-                this.context.sendBroadcast(new Intent("safaricom.alpha.bonga.newmucmessage"));
-            }
-            return;
-        }
         MessageHandler2 handler = this.target;
         Context context2 = this.context;
         String groupId = this.groupId;

@@ -59,7 +59,7 @@ public final class MediaGalleryFragment extends Fragment {
         final MediaGalleryFragment fragment = this;
 
         getContext();
-        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         // an item whose month differs from the previous item's takes the whole row
         GridLayoutManager.SpanSizeLookup lookup = new GridLayoutManager.SpanSizeLookup() {
             @Override

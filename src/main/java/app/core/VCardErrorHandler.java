@@ -6,12 +6,14 @@ import io.reactivex.functions.Function;
 
 import safaricom.alpha.bonga.networking.VCardLoadWorker;
 
-/** A failed vCard load ends the work as failed (VCardLoadWorker.toFailureResult). */
+/**
+ * A failed load ends the work as failed, after logging the error.
+ */
 public final class VCardErrorHandler implements Function<Throwable, ListenableWorker.Result> {
     public static final VCardErrorHandler INSTANCE = new VCardErrorHandler();
 
     @Override
-    public ListenableWorker.Result apply(Throwable error) {
-        return VCardLoadWorker.toFailureResult(error);
+    public final ListenableWorker.Result apply(Throwable throwable) {
+        return VCardLoadWorker.toFailureResult(throwable);
     }
 }

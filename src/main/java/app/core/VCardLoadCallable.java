@@ -4,7 +4,9 @@ import java.util.concurrent.Callable;
 
 import safaricom.alpha.bonga.networking.VCardLoadWorker;
 
-/** The worker's input: the account id whose vCard is loaded (VCardLoadWorker.getUid). */
+/**
+ * Reads the worker's "uid" input.
+ */
 public final class VCardLoadCallable implements Callable<String> {
     private final VCardLoadWorker worker;
 
@@ -13,7 +15,7 @@ public final class VCardLoadCallable implements Callable<String> {
     }
 
     @Override
-    public String call() throws Exception {
-        return VCardLoadWorker.getUid(worker);
+    public final String call() throws Exception {
+        return VCardLoadWorker.getUid(this.worker);
     }
 }

@@ -8,7 +8,9 @@ import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 
 import safaricom.alpha.bonga.networking.VCardLoadWorker;
 
-/** Stores a loaded vCard in the contact's row (VCardLoadWorker.saveVCard). */
+/**
+ * Stores the loaded vCard's name, phone and avatar for the uid.
+ */
 public final class VCardSaveHandler implements Function<VCard, ListenableWorker.Result> {
     private final VCardLoadWorker worker;
     private final String uid;
@@ -19,7 +21,7 @@ public final class VCardSaveHandler implements Function<VCard, ListenableWorker.
     }
 
     @Override
-    public ListenableWorker.Result apply(VCard vCard) {
-        return VCardLoadWorker.saveVCard(worker, uid, vCard);
+    public final ListenableWorker.Result apply(VCard vCard) {
+        return VCardLoadWorker.saveVCard(this.worker, this.uid, vCard);
     }
 }

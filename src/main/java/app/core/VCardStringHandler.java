@@ -4,7 +4,9 @@ import io.reactivex.functions.Function;
 
 import safaricom.alpha.bonga.networking.VCardLoadWorker;
 
-/** Loads the vCard of the account id and stores it (VCardLoadWorker.fetchVCard). */
+/**
+ * Loads and stores the vCard of the uid read from the worker's input.
+ */
 public final class VCardStringHandler implements Function<String, Object> {
     private final VCardLoadWorker worker;
 
@@ -13,7 +15,7 @@ public final class VCardStringHandler implements Function<String, Object> {
     }
 
     @Override
-    public Object apply(String uid) {
-        return VCardLoadWorker.fetchVCard(worker, uid);
+    public final Object apply(String uid) {
+        return VCardLoadWorker.fetchVCard(this.worker, uid);
     }
 }

@@ -151,4 +151,9 @@ public abstract interface WalletDao
     }
     return result;
   }
+
+  /** The registered contacts, whose names the dev screen's roster dialog shows. */
+  default Flowable<List<MessageRecord>> getNicknames() {
+    return getContacts(true);
+  }
 }

@@ -13,13 +13,14 @@ import java.util.Collections;
 
 import app.core.BongaApplication;
 import app.core.ContactUtils;
+import androidx.work.WorkManager;
 import app.core.FlattenOperator;
 import io.reactivex.Maybe;
 import app.core.MaybeMapOperator;
 import app.core.MessageRecord;
 import io.reactivex.Observable;
 import app.core.OnErrorResume;
-import core.OneTimeTask;
+import androidx.work.OneTimeWorkRequest;
 import app.core.Preconditions;
 import app.core.VCardErrorHandler;
 import app.core.VCardLoadCallable;
@@ -59,10 +60,17 @@ public class VCardLoadWorker extends RxWorker {
     public static void enqueueVCardLoad(String userUid) {
         if (userUid != null) {
             WorkManager workQueue = WorkManager.getInstance(BongaApplication.getInstance());
+            if (workQueue == null) {
+                throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+            }
             workQueue.pruneWork();
+            Data.Builder dataBuilder = new Data.Builder();
             // This key must match the one getUid reads.
-            Data inputData = new Data.Builder().putString("uid", userUid).build();
-            workQueue.enqueue(Collections.singletonList(new OneTimeWorkRequest.Builder(VCardLoadWorker.class).setInputData(inputData).build()));
+            dataBuilder.putString("uid", userUid);
+            Data inputData = dataBuilder.build();
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(VCardLoadWorker.class);
+            requestBuilder.setInputData(inputData);
+            workQueue.enqueue(Collections.singletonList(requestBuilder.build()));
         }
     }
 
@@ -122,7 +130,7 @@ public class VCardLoadWorker extends RxWorker {
             messageRecord.phoneNumber = phone;
             messageRecord.isRead = true;
             messageRecord.avatarUrl = avatar;
-            messageRecord.timestamp = System.currentTimeMillis();
+            messageRecord.avatarVersion = System.currentTimeMillis();
             vCardLoadWorker.database.getMessageDao().insertRecord(messageRecord);
         }
 
