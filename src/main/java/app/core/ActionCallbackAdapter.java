@@ -1,5 +1,6 @@
 package app.core;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import android.os.Bundle;
 
@@ -16,6 +17,6 @@ final class ActionCallbackAdapter implements InputConnectionCompat.OnCommitConte
 
     @Override
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int keyCode, Bundle bundle) {
-        return GifCompatibleEditText.access$4700(this.owner, inputContentInfoCompat, keyCode);
+        return this.owner.handleContent(inputContentInfoCompat, keyCode, this.owner.acceptedMimeTypes);
     }
 }

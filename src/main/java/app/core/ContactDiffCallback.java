@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.recyclerview.widget.DiffUtil;
 import com.google.android.gms.common.internal.Objects;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Diffs the adapter's current items against a new list. Matching ids decide that two entries are
  * the same item.
  */
-public final class ContactDiffCallback extends ListDiff.Callback {
+public final class ContactDiffCallback extends DiffUtil.Callback {
     private ContactListAdapter oldItems;
     private List newItems;
 

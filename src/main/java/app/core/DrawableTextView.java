@@ -5,13 +5,15 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatTextView;
 import safaricom.alpha.bonga.R;
 
 /**
  * Text view whose compound drawables are read from its attributes; below API 21
  * they are loaded through their resource ids.
  */
-public class DrawableTextView extends CompatTextView {
+public class DrawableTextView extends AppCompatTextView {
   /**
    * With no attributes, no drawables are applied.
    */
@@ -45,10 +47,10 @@ public class DrawableTextView extends CompatTextView {
       int rightId = typedArray.getResourceId(7, -1);
       int bottomId = typedArray.getResourceId(6, -1);
       int topId = typedArray.getResourceId(9, -1);
-      left = leftId != -1 ? DrawableResources.load(context, leftId) : null;
-      right = rightId != -1 ? DrawableResources.load(context, rightId) : null;
-      bottom = bottomId != -1 ? DrawableResources.load(context, bottomId) : null;
-      top = topId != -1 ? DrawableResources.load(context, topId) : null;
+      left = leftId != -1 ? AppCompatResources.getDrawable(context, leftId) : null;
+      right = rightId != -1 ? AppCompatResources.getDrawable(context, rightId) : null;
+      bottom = bottomId != -1 ? AppCompatResources.getDrawable(context, bottomId) : null;
+      top = topId != -1 ? AppCompatResources.getDrawable(context, topId) : null;
     }
     // Relative placement: left is used as start and right as end, so they swap in right-to-left
     // layouts. Sides without a drawable are cleared.

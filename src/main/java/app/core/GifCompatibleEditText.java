@@ -1,6 +1,9 @@
 package app.core;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.os.BuildCompat;
+import androidx.core.view.inputmethod.EditorInfoCompat;
 
 import android.content.Context;
 import android.net.Uri;

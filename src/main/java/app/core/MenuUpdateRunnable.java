@@ -20,10 +20,8 @@ public final class MenuUpdateRunnable implements Runnable {
         final MenuBuilder menuBuilder = (menu instanceof MenuBuilder) ? (MenuBuilder) menu : null;
         // While dispatchBlocked is set, item changes are recorded in the two flags instead of
         // being dispatched.
-        if (menuBuilder != null && !menuBuilder.dispatchBlocked) {
-            menuBuilder.dispatchBlocked = true;
-            menuBuilder.itemsChangedWhileBlocked = false;
-            menuBuilder.structureChangedWhileBlocked = false;
+        if (menuBuilder != null) {
+            menuBuilder.stopDispatchingItemsChanged();
         }
         try {
             menu.clear();
@@ -36,11 +34,7 @@ public final class MenuUpdateRunnable implements Runnable {
             // Runs even when a callback throws, so the builder is unblocked. At most one
             // onItemsChanged is sent.
             if (menuBuilder != null) {
-                menuBuilder.dispatchBlocked = false;
-                if (menuBuilder.itemsChangedWhileBlocked) {
-                    menuBuilder.itemsChangedWhileBlocked = false;
-                    menuBuilder.onItemsChanged(menuBuilder.structureChangedWhileBlocked);
-                }
+                menuBuilder.startDispatchingItemsChanged();
             }
         }
     }

@@ -1,6 +1,10 @@
 package app.core;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.DecorToolbar;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -17,12 +21,13 @@ import java.util.ArrayList;
 
 /**
  * Action bar backed by a Toolbar. Menu clicks and panel events go through windowCallback, which
- * wraps the callback passed in.
+ * wraps the callback passed in. Abstract: nothing creates it (AppCompat brings its own), and it
+ * leaves ActionBar's other members unimplemented.
  */
-final class ToolbarActionBar extends ActionBar {
+abstract class ToolbarActionBar extends ActionBar {
     private final Runnable menuUpdater;
     private final Toolbar.OnMenuItemClickListener menuItemListener;
-    private ArrayList<ActionBar.MenuVisibilityListener> menuListeners;
+    private ArrayList<ActionBar.OnMenuVisibilityListener> menuListeners;
     private boolean menuShown;
     boolean panelPrepared;
     private boolean menuCreated;
@@ -60,7 +65,6 @@ final class ToolbarActionBar extends ActionBar {
 
     }
 
-    @Override
     final void cancelMenuUpdate() {
         toolbarWrapper.getViewGroup().removeCallbacks(menuUpdater);
     }
@@ -191,19 +195,16 @@ final class ToolbarActionBar extends ActionBar {
         return toolbarWrapper.getHeight();
     }
 
-    @Override
     public final void disableShowTitle() {
         // Clears bit 0x8 and keeps every other display option.
         toolbarWrapper.setDisplayOptions((toolbarWrapper.getDisplayOptions() & 0xFFFFFFF7) | 0x0);
     }
 
-    @Override
     public final void enableShowHome() {
         // Sets bit 0x2 and leaves the other options unchanged.
         toolbarWrapper.setDisplayOptions((0xFFFFFFFD & toolbarWrapper.getDisplayOptions()) | 0x2);
     }
 
-    @Override
     public final void enableHomeAsUp() {
         // Sets bit 0x4 and leaves the other options unchanged.
         toolbarWrapper.setDisplayOptions((0xFFFFFFFB & toolbarWrapper.getDisplayOptions()) | 0x4);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import app.core.TintableCheckBox;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -44,7 +45,7 @@ public class AssignContributionsFragment_ViewBinding implements Unbinder {
     // One lookup serves both the checkbox field and the click handler, so the view is found once
     // and then cast.
     view = Utils.findRequiredView(source, R.id.checkbox_split_equally, "field 'checkBoxSplitEqually' and method 'splitEqually'");
-    target.checkBoxSplitEqually = Utils.castView(view, R.id.checkbox_split_equally, "field 'checkBoxSplitEqually'", AppCompatCheckBox.class);
+    target.checkBoxSplitEqually = Utils.castView(view, R.id.checkbox_split_equally, "field 'checkBoxSplitEqually'", TintableCheckBox.class);
     splitEquallyView = view;
     // The debouncing listener ignores repeat clicks that arrive in quick succession, so
     // splitEqually runs once per burst of taps.
