@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.recyclerview.widget.DiffUtil;
 import com.google.android.gms.common.internal.Objects;
 
 import java.util.List;

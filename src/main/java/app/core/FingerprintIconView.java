@@ -1,32 +1,58 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+
+import safaricom.alpha.bonga.R;
 
 /**
- * The fingerprint icon of the PIN dialog; its state is shown by tint (off, on, error).
+ * Fingerprint sign of the PIN screen: rings in the app's colour while the sensor listens (ON), red
+ * after a failed read (ERROR), nothing when off.
  */
-public class FingerprintIconView extends AppCompatImageView {
-    public enum State { OFF, ON, ERROR }
+public class FingerprintIconView extends View {
+    public enum State {
+        OFF, ON, ERROR
+    }
 
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private State state = State.OFF;
 
     public FingerprintIconView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FingerprintIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setState(State state) {
-        this.state = state;
-        setColorFilter(state == State.ERROR ? 0xFFD32F2F : state == State.ON ? 0xFF388E3C : 0xFF9E9E9E);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
     public State getState() {
         return state;
+    }
+
+    public void setState(State state) {
+        this.state = state;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (state == State.OFF) {
+            return;
+        }
+        paint.setColor(state == State.ERROR ? Color.RED : ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        float x = getWidth() / 2f;
+        float y = getHeight() / 2f;
+        float radius = Math.min(x, y);
+        for (int ring = 1; ring <= 3; ring++) {
+            canvas.drawCircle(x, y, radius * ring / 4f, paint);
+        }
     }
 }
