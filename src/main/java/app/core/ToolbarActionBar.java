@@ -21,7 +21,8 @@ import java.util.ArrayList;
 
 /**
  * Action bar backed by a Toolbar. Menu clicks and panel events go through windowCallback, which
- * wraps the callback passed in. Abstract: nothing creates it (AppCompat brings its own), and it
+ * wraps the callback passed in.
+ * Abstract: nothing creates it (AppCompat brings its own), and it
  * leaves ActionBar's other members unimplemented.
  */
 abstract class ToolbarActionBar extends ActionBar {
