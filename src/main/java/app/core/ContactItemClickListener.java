@@ -17,6 +17,6 @@ public final class ContactItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContactableAdapter.InviteHolder.handleClick(this.holder);
+        this.holder.notifyListener(this.holder);
     }
 }

@@ -44,8 +44,8 @@ final class ContactUpdateTask implements Runnable {
                 record.avatarUrl = details.getPhoneNumber();
                 record.isRead = true;
                 record.senderName = details.getAvatar();
-                record.timestamp = System.currentTimeMillis();
-                record.contactName = name;
+                record.avatarVersion = System.currentTimeMillis();
+                record.displayName = name;
                 record.date = date;
                 owner.contactDao.removeWallet(record);
                 Logger2.info("Insert contact success %s %s", key, details.getPhoneNumber());
