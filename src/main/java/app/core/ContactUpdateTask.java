@@ -47,7 +47,7 @@ final class ContactUpdateTask implements Runnable {
                 record.avatarVersion = System.currentTimeMillis();
                 record.displayName = name;
                 record.date = date;
-                owner.contactDao.removeWallet(record);
+                owner.contactDao.saveWallet(record);
                 Logger2.info("Insert contact success %s %s", key, details.getPhoneNumber());
             }
         } catch (Exception e) {
