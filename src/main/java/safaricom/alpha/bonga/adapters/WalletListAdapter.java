@@ -170,11 +170,6 @@ public final class WalletListAdapter extends RecyclerView.Adapter implements Fil
      * An empty query submits the full list directly. Any other query goes through WalletFilter,
      * which was built with this adapter.
      */
-    /** Home's search. */
-    public void filter(String query) {
-        applySearchQuery(query);
-    }
-
     public void applySearchQuery(String query) {
         this.query = query;
         if (TextUtils.isEmpty(this.query)) {
