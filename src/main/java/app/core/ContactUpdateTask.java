@@ -31,7 +31,7 @@ final class ContactUpdateTask implements Runnable {
         try {
             // A count above zero takes the update path; zero or less builds a fresh record
             // instead.
-            if (owner.contactDao.updateWallet(details.getPhoneNumber(), key, details.getName(),
+            if (owner.contactDao.updateRecord(details.getPhoneNumber(), key, details.getName(),
                     details.getAvatar(), System.currentTimeMillis()) > 0) {
                 Logger2.info("Update contact success %s %s ", key, details.getPhoneNumber());
             } else {

@@ -132,7 +132,7 @@ public class InvitedContactsActivity extends BaseActivity implements TabListener
 
 
         // Load the selected contacts off the main thread and deliver them on the main thread
-        Single contacts = database.contactDao().loadContacts(contactIds);
+        Single contacts = database.contactDao().getMembersByIds(contactIds);
         Scheduler ioScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         SingleSubscribeOn subscribed = new SingleSubscribeOn<>(contacts, ioScheduler);

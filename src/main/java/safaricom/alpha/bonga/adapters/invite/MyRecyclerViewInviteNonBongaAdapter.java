@@ -179,7 +179,7 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
         } else {
             // Wraps the text for a LIKE substring match: "  Ann " becomes "%ann%".
             String query = "%" + charSequenceQuery.toLowerCase().trim() + "%";
-            Flowable searchFlowable = database.getMessageDao().searchMessages(query, false, currentUserNumberList);
+            Flowable searchFlowable = database.getMessageDao().searchContacts(query, false, currentUserNumberList);
             disposable = searchFlowable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
