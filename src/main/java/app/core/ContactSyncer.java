@@ -176,6 +176,8 @@ public final class ContactSyncer {
 							// number used as the database lookup key.
 							record.mimeType = accountName;
 							record.avatarUrl = number;
+							// Also the row's phone_number, which findByNumber matches on.
+							record.phoneNumber = number;
 
 							contacts.put(number, record);
 						}
