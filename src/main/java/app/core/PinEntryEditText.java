@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.method.DigitsKeyListener;
+import android.text.method.KeyListener;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -19,6 +21,15 @@ public class PinEntryEditText extends AppCompatEditText {
     public PinEntryEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
+    }
+
+    /**
+     * The field keeps taking digits: a screen that clears its key listener (to handle Enter
+     * itself) gets the digit listener instead of a field without input.
+     */
+    @Override
+    public void setKeyListener(KeyListener input) {
+        super.setKeyListener(input != null ? input : DigitsKeyListener.getInstance("0123456789"));
     }
 
     private void init() {
