@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
           FirebaseAnalytics.getInstance(BongaApplication.getInstance().getApplicationContext());
       firebaseAnalytics.logEvent("search", null);
       Menu menu = searchToolbar.getMenu();
-      MenuItem itemSearch = menu.findItem(R.id.action_search);
+      MenuItem itemSearch = menu.findItem(R.id.menu_item_search);
       itemSearch.expandActionView();
       ToastMessage message = new ToastMessage();
       MessageRouter.getInstance(this).send("Searched For Contact Or Group", message);
