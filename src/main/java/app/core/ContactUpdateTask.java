@@ -31,7 +31,7 @@ final class ContactUpdateTask implements Runnable {
         try {
             // A count above zero takes the update path; zero or less builds a fresh record
             // instead.
-            if (owner.contactDao.updateWallet(details.getPhoneNumber(), key, details.getName(),
+            if (owner.contactDao.updateRecord(details.getPhoneNumber(), key, details.getName(),
                     details.getAvatar(), System.currentTimeMillis()) > 0) {
                 Logger2.info("Update contact success %s %s ", key, details.getPhoneNumber());
             } else {
@@ -44,10 +44,10 @@ final class ContactUpdateTask implements Runnable {
                 record.avatarUrl = details.getPhoneNumber();
                 record.isRead = true;
                 record.senderName = details.getAvatar();
-                record.timestamp = System.currentTimeMillis();
-                record.contactName = name;
+                record.avatarVersion = System.currentTimeMillis();
+                record.displayName = name;
                 record.date = date;
-                owner.contactDao.removeWallet(record);
+                owner.contactDao.saveWallet(record);
                 Logger2.info("Insert contact success %s %s", key, details.getPhoneNumber());
             }
         } catch (Exception e) {
