@@ -35,7 +35,6 @@ import java.util.List;
 import androidx.appcompat.app.AlertDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.appcompat.app.AlertDialog;
-import app.core.AndroidSchedulers;
 import app.core.AnalyticsTracker;
 import app.core.ApiClient;
 import app.core.BaseActivity2;
