@@ -40,6 +40,8 @@ import app.core.ServiceStateConsumer;
 import core.StanzaParser;
 import app.core.SuccessPeekOperator;
 import app.core.UserManager;
+import safaricom.alpha.bonga.models.ChatNotification;
+import safaricom.alpha.bonga.models.Notifications;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.push_notifications.PushNotificationsManager;
@@ -119,6 +121,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
                     AppLogger.logInfo("Received message id %s, type %s from FCM", pushStanza.getStanzaId(), pushStanza.getType());
                     if (pushStanza.getType() == Message.Type.chat) {
                         mChatMessageHandler.processChatMessage(pushStanza, MessageOrigin.FROM_GCM);
+                        notifyChatMessage(pushStanza);
                     } else if (pushStanza.getType() == Message.Type.groupchat) {
                         mGroupMessageListener.handleGroupMessage(pushStanza, MessageOrigin.FROM_GCM);
                     } else {
@@ -159,6 +162,24 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
         disposables.add(new ErrorPeekOperator(peeked, onError)
                 .subscribe(ServiceStateConsumer.INSTANCE,
                         LogErrorConsumer.INSTANCE));
+    }
+
+    /**
+     * A pushed chat message arrives while the app is away: it is notified (as group messages are
+     * by MessageHandler2), unless its chat is on screen or muted. An encrypted body shows as
+     * "New message".
+     */
+    private void notifyChatMessage(Message message) {
+        String chatId = message.getFrom().asBareJid().toString();
+        if (BongaApplication.isCurrentChat(chatId)) {
+            return;
+        }
+        String name = message.getFrom().getLocalpartOrNull() != null ? message.getFrom().getLocalpartOrNull().toString() : chatId;
+        String text = TextUtils.isEmpty(message.getBody()) || message.hasExtension("encrypted", "eu.siacs.conversations.axolotl")
+                ? "New message" : message.getBody();
+        ChatNotification notification = new ChatNotification(this, chatId, name, text, null, null, false);
+        Notifications.getInstance().add(notification);
+        mChatNotificationPresenter.showGroupedNotification(notification);
     }
 
     @Override

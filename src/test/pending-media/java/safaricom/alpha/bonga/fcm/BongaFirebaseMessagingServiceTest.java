@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -39,6 +42,22 @@ public class BongaFirebaseMessagingServiceTest {
         assertEquals(Message.Type.chat, message.getType());
         assertEquals("Hi", message.getBody());
         assertNull(StanzaParser.parseMessage("not xml"));
+    }
+
+    @Test
+    public void aPushedChatMessageIsNotified() {
+        BongaFirebaseMessagingService service = Robolectric.setupService(BongaFirebaseMessagingService.class);
+
+        service.onMessageReceived(new RemoteMessage.Builder("bonga@fcm.googleapis.com")
+                .addData("last-message-sender", "254700000002@localhost")
+                .addData("last-message-body", "<message xmlns='jabber:client' type='chat' id='m2'"
+                        + " from='254700000002@localhost/phone' to='254700000001@localhost'><body>Lunch?</body></message>")
+                .build());
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification("254700000002@localhost".hashCode());
+        assertNotNull(shown);
+        assertEquals("Lunch?", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
