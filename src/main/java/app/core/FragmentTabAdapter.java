@@ -19,9 +19,6 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     public final List<String> titles = new ArrayList<>();
     private Context context;
 
-    /**
-     * For subclasses that serve their own fragments and need no context.
-     */
     public FragmentTabAdapter(FragmentManager fm) {
         this(fm, null);
     }

@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -10,7 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image view that pinch-zooms its picture. Zooming works once the scale type is MATRIX, as the
- * viewer and the caption screen set it; the scale stays between 1x and 5x.
+ * viewer sets it: the picture starts fitted to the view and centred, and the scale stays between 1x
+ * and 5x of that.
  */
 public class ZoomImageView extends AppCompatImageView {
     private final Matrix zoomMatrix = new Matrix();
@@ -33,6 +36,31 @@ public class ZoomImageView extends AppCompatImageView {
                 return true;
             }
         });
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        fitImage();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fitImage();
+    }
+
+    /** Starts over: the picture fitted to the view and centred. */
+    private void fitImage() {
+        Drawable drawable = getDrawable();
+        if (getScaleType() != ScaleType.MATRIX || drawable == null || getWidth() == 0 || getHeight() == 0
+                || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            return;
+        }
+        scale = 1f;
+        zoomMatrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        setImageMatrix(zoomMatrix);
     }
 
     @Override
