@@ -99,11 +99,6 @@ public abstract interface WalletDao
     return getContacts(false).firstElement();
   }
 
-  /** The registered contacts, whose names the dev screen's roster dialog shows. */
-  default Flowable<List<MessageRecord>> getNicknames() {
-    return getContacts(true);
-  }
-
   /** The contacts whose account ids (u_id) are in the list. */
   public abstract Single<List<MessageRecord>> findByUidList(List<String> uIds);
 
@@ -125,5 +120,10 @@ public abstract interface WalletDao
 
   default Flowable<List<MessageRecord>> queryMessages(boolean registeredOnly) {
     return getContacts(registeredOnly);
+  }
+
+  /** The registered contacts, whose names the dev screen's roster dialog shows. */
+  default Flowable<List<MessageRecord>> getNicknames() {
+    return getContacts(true);
   }
 }
