@@ -2,23 +2,19 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Matrix;
-import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/**
- * An image view that pinch-zooms its picture. Zooming works once the scale type is MATRIX, as the
- * viewer sets it: the picture starts fitted to the view and centred, and the scale stays between 1x
- * and 5x of that.
- */
+/** An image view that zooms with a pinch (1x to 4x) and pans while zoomed; at 1x it fits the view again. */
 public class ZoomImageView extends AppCompatImageView {
-    private final Matrix zoomMatrix = new Matrix();
-    private float scale = 1f;
+    private final Matrix matrix = new Matrix();
     private final ScaleGestureDetector scaleDetector;
+    private float scale = 1f;
+    private float lastX;
+    private float lastY;
 
     public ZoomImageView(Context context) {
         this(context, null);
@@ -29,46 +25,38 @@ public class ZoomImageView extends AppCompatImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float factor = Math.max(1f, Math.min(5f, scale * detector.getScaleFactor())) / scale;
-                scale *= factor;
-                zoomMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
-                setImageMatrix(zoomMatrix);
+                float factor = detector.getScaleFactor();
+                float next = Math.max(1f, Math.min(4f, scale * factor));
+                factor = next / scale;
+                scale = next;
+                matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                apply();
                 return true;
             }
         });
     }
 
-    @Override
-    public void setImageDrawable(Drawable drawable) {
-        super.setImageDrawable(drawable);
-        fitImage();
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        fitImage();
-    }
-
-    /** Starts over: the picture fitted to the view and centred. */
-    private void fitImage() {
-        Drawable drawable = getDrawable();
-        if (getScaleType() != ScaleType.MATRIX || drawable == null || getWidth() == 0 || getHeight() == 0
-                || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-            return;
+    private void apply() {
+        if (scale <= 1f) {
+            matrix.reset();
+            setScaleType(ScaleType.FIT_CENTER);
+        } else {
+            setScaleType(ScaleType.MATRIX);
+            setImageMatrix(matrix);
         }
-        scale = 1f;
-        zoomMatrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
-                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-        setImageMatrix(zoomMatrix);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getScaleType() != ScaleType.MATRIX) {
-            return super.onTouchEvent(event);
-        }
         scaleDetector.onTouchEvent(event);
+        if (scale > 1f && event.getPointerCount() == 1) {
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+                apply();
+            }
+            lastX = event.getX();
+            lastY = event.getY();
+        }
         return true;
     }
 }
