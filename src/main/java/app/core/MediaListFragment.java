@@ -121,7 +121,7 @@ public final class MediaListFragment extends Fragment {
                 case 1: {
                     // Filters by conversation and MessageType.LINK's ordinal, so reordering
                     // MessageType changes which stored rows match.
-                    Observable messages = activity.database.linkMetadataDao().findByType(activity.conversationId, MessageType.LINK.ordinal()).toObservable();
+                    Observable messages = activity.database.linkMetadataDao().findByType(activity.conversationId, MessageType.LINK.ordinal()).map(GalleryRows::chat).toObservable();
                     Scheduler workerScheduler = BackgroundSchedulers.worker();
                     NullChecks.requireNonNull(workerScheduler, "scheduler is null");
                     SubscribeOnStream subscribed = new SubscribeOnStream<>(messages, workerScheduler);
@@ -135,7 +135,7 @@ public final class MediaListFragment extends Fragment {
                 case 2: {
                     // Same pipeline as the case above, but reads linkDao and maps rows with
                     // LinkItemsConsumer.
-                    Observable messages = activity.database.linkDao().findByType(activity.conversationId, MessageType.LINK.ordinal()).toObservable();
+                    Observable messages = activity.database.linkDao().findByType(activity.conversationId, MessageType.LINK.ordinal()).map(GalleryRows::group).toObservable();
                     Scheduler workerScheduler = BackgroundSchedulers.worker();
                     NullChecks.requireNonNull(workerScheduler, "scheduler is null");
                     SubscribeOnStream subscribed = new SubscribeOnStream<>(messages, workerScheduler);

@@ -25,10 +25,10 @@ public final class MediaService {
     }
 
     public MediaRepository getMediaRepository() {
-        return (jid, mediaType) -> database.messageDao().findByMediaType(jid, mediaType);
+        return (jid, mediaType) -> database.messageDao().findByMediaType(jid, mediaType).map(GalleryRows::chat);
     }
 
     public MediaRepository getGroupMediaRepository() {
-        return (jid, mediaType) -> database.groupMessageDao().findByType(jid, mediaType);
+        return (jid, mediaType) -> database.groupMessageDao().findByType(jid, mediaType).map(GalleryRows::group);
     }
 }
