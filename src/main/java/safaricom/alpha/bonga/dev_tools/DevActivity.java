@@ -136,10 +136,10 @@ public class DevActivity extends BaseActivity {
 
         // Setting last sent
         MessageSender messageSender = MessageSender.getInstance(database, appExecutors);
-        // With no signed-in user, lastSent is null rather than a query.
+        // With no signed-in user, lastSent is empty rather than a query (the screen shows N/A).
         AttachmentInfo currentUser = UserManager.getInstance().currentUser;
         Maybe lastSent = currentUser != null
-                ? messageSender.database.messageDao().getMessageDetails(currentUser.uId) : null;
+                ? messageSender.database.messageDao().getMessageDetails(currentUser.uId) : Maybe.empty();
         Scheduler ioScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         MaybeSubscribeOn lastSentOnIo = new MaybeSubscribeOn<>(lastSent, ioScheduler);
