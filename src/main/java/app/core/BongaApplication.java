@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import androidx.core.content.ContextCompat;
+import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
@@ -35,7 +36,7 @@ import timber.log.Timber;
  * The app's Application class: holds the database and the user settings, loads the signed-in
  * user at start, runs the contact sync off the main thread and tracks which chat is open.
  */
-public class BongaApplication extends Application {
+public class BongaApplication extends Application implements Configuration.Provider {
 
     private static BongaApplication instance;
 
@@ -94,6 +95,15 @@ public class BongaApplication extends Application {
         } catch (IllegalStateException e) {
             Logger2.logWarning(e, "WorkManager not initialised, backup notice not scheduled");
         }
+    }
+
+    /**
+     * WorkManager starts on first use with the default configuration (there is no manifest merge
+     * to declare its initialiser).
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**
