@@ -83,7 +83,7 @@ public class OrderDetailFragment extends MediaBaseFragment {
 
             if(user != null){
                 userNameText.setText(user.name);
-                userContactText.setText(user.contact);
+                userContactText.setText(user.phoneNumber);
             }
 
             if(product != null){

@@ -20,7 +20,7 @@ public class StoreOrderActivity extends BaseActivity2 implements OrderListFragme
         super.onCreate(bundle);
         setContentView(R.layout.activity_order);
         setSupportActionBar((Toolbar) findViewById(com.firebase.ui.auth.R.id.toolbar));
-        getSupportActionBar().enableHomeAsUp();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The store arrives as the "StoreObject" extra and is passed on to the list fragment under
         // the same key.
         if (getIntent() != null) {
