@@ -16,8 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.core.AppExecutors;
-import core.CachedRequestOptions;
-import core.AppExecutors;
 import app.core.CachedRequestOptions;
 import app.core.DiffCallbackHelper;
 import app.core.GlideRequestBuilder;

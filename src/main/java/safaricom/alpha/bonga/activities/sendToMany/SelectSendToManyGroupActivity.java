@@ -23,11 +23,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Action;
 import androidx.appcompat.view.ActionMode;
-import app.core.AndroidSchedulers;
 import io.reactivex.functions.Action;
-import app.core.ActionModeBase;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.AppExecutors;
 import app.core.BaseActivity2;
@@ -53,7 +50,7 @@ import app.core.SelectGroupsSecondAction;
 import app.core.SendToManyGroupsCallback;
 import app.core.SendToManyGroupsListCallback;
 import app.core.TransactionListener;
-import app.core.User;
+import app.core.AttachmentInfo;
 import app.core.UserManager;
 import io.reactivex.Single;
 
@@ -137,13 +134,13 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             // filtered again.
             this.searchHelper.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public final boolean ˏ(String query) {
+                public final boolean onQueryTextSubmit(String query) {
                     activity.searchContacts(query);
                     return true;
                 }
 
                 @Override
-                public final boolean ˎ(String query) {
+                public final boolean onQueryTextChange(String query) {
                     activity.searchContacts(query);
                     return true;
                 }
@@ -169,7 +166,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
         if (this.createGroupAdapter == null) {
             this.createGroupAdapter = new MyRecyclerViewCreateGroupAdapter(this);
             getApplicationContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             this.recyclerview.setLayoutManager(layoutManager);
             this.recyclerview.setAdapter(this.createGroupAdapter);
             RecyclerView recyclerView = this.recyclerview;
@@ -246,7 +243,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     private void updateNewGroupList(List<Long> selectedContactIds) {
         if (this.sendToManyAdapter == null) {
             this.sendToManyAdapter = new MyRecyclerViewSelectSendToManyAdapter(this, this);
-            this.recyclerviewNewgroup.setLayoutManager(new LinearLayoutManager(0));
+            this.recyclerviewNewgroup.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.recyclerviewNewgroup.setAdapter(this.sendToManyAdapter);
         }
         Single contacts = this.database.getMessageDao().loadByIds(selectedContactIds);
@@ -313,13 +310,13 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
         // iconify the view.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean ˎ(String query) {
+            public final boolean onQueryTextChange(String query) {
                 activity.searchContacts(query);
                 return true;
             }
 
             @Override
-            public final boolean ˏ(String str) {
+            public final boolean onQueryTextSubmit(String str) {
                 if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
@@ -374,7 +371,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     private void searchContacts(String query) {
         // The current user is excluded from both queries. With no signed-in user, nothing is
         // excluded.
-        User user = UserManager.getInstance().currentUser;
+        AttachmentInfo user = UserManager.getInstance().currentUser;
         List<String> myIds = new ArrayList<>();
         if (user != null) {
             myIds.add(user.userId);
@@ -386,7 +383,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             if (appInstance.database == null) {
                 appInstance.database = BongaDatabase.getInstance(appInstance);
             }
-            Flowable contacts = appInstance.database.getMessageDao().loadExcluding(myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Flowable contacts = appInstance.database.getMessageDao().getContacts(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {
                 throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
             }
@@ -405,7 +402,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             if (appInstance2.database == null) {
                 appInstance2.database = BongaDatabase.getInstance(appInstance2);
             }
-            Flowable contacts = appInstance2.database.getMessageDao().searchExcluding(filter2, myIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Flowable contacts = appInstance2.database.getMessageDao().searchByName(filter2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             if (0L < 0L) {
                 throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
             }
@@ -435,10 +432,10 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     public static void clearCreateGroupContacts(SelectSendToManyGroupActivity activity) {
         // Both clear helpers replace the contact list with a new empty one rather than clearing
         // the list in place.
-        activity.createGroupAdapter.setContacts(new ArrayList<>());
+        activity.createGroupAdapter.submitList(new ArrayList<>());
     }
 
     public static void clearSearchedContacts(SelectSendToManyGroupActivity activity) {
-        activity.createGroupAdapter.setContacts(new ArrayList<>());
+        activity.createGroupAdapter.submitList(new ArrayList<>());
     }
 }

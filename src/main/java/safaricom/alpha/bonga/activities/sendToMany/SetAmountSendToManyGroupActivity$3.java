@@ -1,5 +1,6 @@
 package safaricom.alpha.bonga.activities.sendToMany;
 
+import app.core.IdLists;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,7 +49,7 @@ class  SetAmountSendToManyGroupActivity$3 implements View.OnClickListener {
             final int amount = Integer.parseInt(amountInput.getText().toString());
             BongaDatabase database=activity.database;
 
-            Observable contacts = database.getMessageDao().getContactsByIds(activity.contactIds);
+            Observable contacts = database.getMessageDao().getContactsByIds(IdLists.Converter.fromExtra(activity.contactIds)).toObservable();
             Scheduler io = Schedulers.io();
             Preconditions.requireNonNull(io, "scheduler is null");
             ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contacts, io);
@@ -63,7 +64,7 @@ class  SetAmountSendToManyGroupActivity$3 implements View.OnClickListener {
             // total.
             activity.adapter = new MyRecyclerViewCreateNewKapuAdapter(activity.getApplicationContext(), new SetAmountSendToManyGroupActivity$4(activity),amount);
             activity.getApplicationContext();
-            LinearLayoutManager linearLayoutManagerRecyclerview = new LinearLayoutManager(1);
+            LinearLayoutManager linearLayoutManagerRecyclerview = new LinearLayoutManager(activity, 1, false);
             activity.receiversRecyclerview.setLayoutManager(linearLayoutManagerRecyclerview);
             activity.receiversRecyclerview.setAdapter(activity.adapter);
 

@@ -1,5 +1,6 @@
 package safaricom.alpha.bonga.activities.sendToMany;
 
+import app.core.IdLists;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +41,7 @@ import io.reactivex.Observable;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import app.core.PhoneNumberFormatter;
-import app.core.PhoneNumberResolver;
+import app.core.PhoneNumbers;
 import app.core.PhoneParseException;
 import app.core.Preconditions;
 import io.reactivex.Scheduler;
@@ -172,7 +173,7 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
                     new SetAmountSendToManyGroupActivity$10(this),
                     0
             );
-            LinearLayoutManager linearLayoutManagerRecyclerview = new LinearLayoutManager(1);
+            LinearLayoutManager linearLayoutManagerRecyclerview = new LinearLayoutManager(this, 1, false);
             receiversRecyclerview.setLayoutManager(linearLayoutManagerRecyclerview);
             receiversRecyclerview.setAdapter(adapter);
         }
@@ -189,7 +190,7 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
     @Override
     public void onResume() {
         super.onResume();
-        Observable contacts = database.getMessageDao().getContactsByIds(contactIds);
+        Observable contacts = database.getMessageDao().getContactsByIds(IdLists.Converter.fromExtra(contactIds)).toObservable();
         Scheduler io = Schedulers.io();
         Preconditions.requireNonNull(io, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contacts, io);
@@ -213,7 +214,7 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
             AttachmentInfo attachmentInfo = UserManager.getInstance().currentUser;
             if (attachmentInfo != null) {
                 HakikishaRequest hakikishaRequest = new HakikishaRequest();
-                hakikishaRequest.setSenderMSISDN(attachmentInfo.msisdn);
+                hakikishaRequest.setSenderMSISDN(attachmentInfo.phoneNumber);
                 hakikishaRequest.setTransactionAmount("1");
                 hakikishaRequest.setType("mpesa_hakikisha_msisdn_request");
                 hakikishaRequest.setMsisdn(contact.avatarUrl);
@@ -231,13 +232,35 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
             AttachmentInfo attachmentInfo = UserManager.getInstance().currentUser;
             if (attachmentInfo != null) {
                 HakikishaRequest hakikishaRequest = new HakikishaRequest();
-                hakikishaRequest.setSenderMSISDN(attachmentInfo.msisdn);
+                hakikishaRequest.setSenderMSISDN(attachmentInfo.phoneNumber);
                 hakikishaRequest.setTransactionAmount(String.valueOf(amount));
                 hakikishaRequest.setType("mpesa_hakikisha_msisdn_request");
                 hakikishaRequest.setMsisdn(contact.avatarUrl);
                 hakikishaRequest.setIsMany("true");
             }
         }
+    }
+
+    /** Kept until the screen is destroyed (BaseActivity's disposables). */
+    void addSubscription(io.reactivex.disposables.Disposable disposable) {
+        addDisposable(disposable);
+    }
+
+    /**
+     * The chosen contacts with the amount entered for each (amounts, by list position); contacts
+     * with no amount are left out.
+     */
+    List<KapuListContact> chosenContacts() {
+        List<KapuListContact> chosen = new java.util.ArrayList<>();
+        List<MessageRecord> contacts = adapter == null ? null : adapter.differ.currentList;
+        if (contacts == null) return chosen;
+        for (int i = 0; i < contacts.size() && i < amounts.length; i++) {
+            MessageRecord contact = contacts.get(i);
+            if (amounts[i] <= 0) continue;
+            chosen.add(new KapuListContact(contact.phoneNumber, contact.senderId, String.valueOf(amounts[i]),
+                    contact.registered, contact.displayName, null, null));
+        }
+        return chosen;
     }
 
     @Override
@@ -258,20 +281,20 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
     @Override
     public void onPinEntered(String mpesaPin, String amount, String note) {
 
-        List<KapuListContact> contactList =MyRecyclerViewCreateNewKapuAdapter.emptyContactList();
+        List<KapuListContact> contactList = chosenContacts();
         // currentUser must be non-null whenever the list has entries, because its msisdn is read
         // for each contact.
         AttachmentInfo  attachmentInfo=UserManager.getInstance().currentUser;
 
         for (KapuListContact model:contactList){
-            String senderMSISDN= attachmentInfo.msisdn;
+            String senderMSISDN= attachmentInfo.phoneNumber;
             String receiverMSISDN=model.getPhoneNumber();
             // Contacts who are not app users get the placeholder JID "null@localhost".
             String receiverJID=model.getIsBongaUser()?model.getJid():"null@localhost";
             try {
                 // Normalises to "+" plus the country code plus the national number, so 0712345678
                 // parsed under KE becomes +254712345678.
-                PhoneNumberResolver.ParsedPhoneNumber parsedPhoneNumber=phoneNumberFormatter.parse(receiverMSISDN, "KE");
+                PhoneNumbers.ParsedPhoneNumber parsedPhoneNumber=phoneNumberFormatter.parse(receiverMSISDN, "KE");
                 receiverMSISDN=new StringBuilder("+").append(parsedPhoneNumber.countryCode).append(parsedPhoneNumber.nationalNumber).toString();
             } catch (PhoneParseException e) {
                 // If parsing fails, the number is sent as entered.
