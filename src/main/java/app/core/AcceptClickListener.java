@@ -17,7 +17,7 @@ final class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String chatId = message.reference;
+        String chatId = message.amount;
         adapter.listener.onMessageStatusChanged(chatId);
 
         RequestMoneyMetadata metadata = message.getMetadata(RequestMoneyMetadata.class);
@@ -29,9 +29,9 @@ final class AcceptClickListener implements View.OnClickListener {
         if (metadata != null)
             json = new AdapterRegistry().toJson(metadata);
 
-        message.metadataJson = json;
+        message.metadata = json;
 
-        adapter.executors.diskIO.execute(() -> adapter.database.getMessageDao().update(message));
+        adapter.executors.diskIO.execute(() -> adapter.database.getGroupMessageDao().update(message));
         adapter.notifyItemChanged(position);
     }
 }

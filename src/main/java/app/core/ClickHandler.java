@@ -19,6 +19,6 @@ final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatAdapter2.access$6000(this.chatAdapter, this.message, this.position);
+        ChatAdapter2.declineRequest(this.chatAdapter, this.message, this.position);
     }
 }

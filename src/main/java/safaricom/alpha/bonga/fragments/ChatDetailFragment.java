@@ -274,8 +274,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         menuOverlay = view.findViewById(2131362305);
         fabAttach = view.findViewById(2131362303);
         fabSendMoney = view.findViewById(2131362304);
-        fabAttach.setOnClickListener(new ChatDetailClickListener(this));
-        fabSendMoney.setOnClickListener(new ChatDetailBackClickListener(this));
+        fabAttach.setOnClickListener(new ChatDetailBackClickListener(this));
+        fabSendMoney.setOnClickListener(new ChatDetailClickListener(this));
         fabMain.setImageResource(2131231493);
         menuOverlay.setOnClickListener(new ChatDetailMenuClickListener(this));
 
@@ -396,9 +396,9 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
     private void subscribeToActionResults(ChatActionFragment action) {
         this.disposables.add(
                 action.actions()
-                        .ॱ(new ChatDetailResultMapper(this))
-                        .ˎ(AndroidSchedulers.mainThread())
-                        .ˋ(
+                        .flatMap(new ChatDetailResultMapper(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 ChatDetailMessageSink.INSTANCE,
                                 LogErrorConsumer.INSTANCE,
                                 Functions.EMPTY_ACTION,
@@ -407,8 +407,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         );
         this.disposables.add(
                 action.typingEvents()
-                        .ॱ(new ChatDetailBooleanMapper(this))
-                        .ˋ(
+                        .flatMap(new ChatDetailBooleanMapper(this))
+                        .subscribe(
                                 ChatDetailMessageHandler.INSTANCE,
                                 LogErrorConsumer.INSTANCE,
                                 Functions.EMPTY_ACTION,

@@ -93,14 +93,14 @@ public class RequestMoneyFragment extends RxFragment {
                 viewConfirmAmount.setVisibility(View.VISIBLE);
                 viewInputAmount.setVisibility(View.GONE);
                 amountPreview.setText("Ksh "+ requestAmount.getText());
-                events.onNext(new IntEvent(2131231367));
+                eventSubject.onNext(new IntEvent(2131231367));
             }
         }
         else if(viewConfirmAmount.getVisibility() == View.VISIBLE){
             // If the reason box is unchecked, the request goes out straight away with the reason
             // text as it stands, which may be empty.
             if(!includeReasonCheck.isChecked())
-                events.onNext(new CodedMessageException(requestAmount.getText().toString(), inputReason.getText().toString()));
+                eventSubject.onNext(new CodedMessageException(requestAmount.getText().toString(), inputReason.getText().toString()));
             else {
                 viewConfirmAmount.setVisibility(View.GONE);
                 viewInputReason.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class RequestMoneyFragment extends RxFragment {
             // here always has a reason.
             if (inputReason.getText().length() == 0)
                 inputReason.animate().translationX(10).setInterpolator(new CycleInterpolator(3)); /*shake view*/
-            else events.onNext(new CodedMessageException(requestAmount.getText().toString(), inputReason.getText().toString()));
+            else eventSubject.onNext(new CodedMessageException(requestAmount.getText().toString(), inputReason.getText().toString()));
         }
     }
 
@@ -121,7 +121,7 @@ public class RequestMoneyFragment extends RxFragment {
      * Posts the same PlaceholderParam event that ReplyChatFragment sends on cancel.
      */
     public static void sendCancel(RequestMoneyFragment requestMoneyFragment) {
-        requestMoneyFragment.events.onNext(new PlaceholderParam());
+        requestMoneyFragment.eventSubject.onNext(new PlaceholderParam());
     }
 
     public static void setupViews(RequestMoneyFragment requestMoneyFragment) {

@@ -28,7 +28,7 @@ public class ShareTransactionFragment_ViewBinding implements Unbinder {
     // Cancel clicks go through DebouncedClickListener rather than a plain OnClickListener.
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View clickedView) {
+      public void onDebouncedClick(View clickedView) {
         target.onCancel(clickedView);
       }
     });
