@@ -1,7 +1,9 @@
 package app.core;
 import app.core.EventSubject;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import org.jivesoftware.smack.packet.Message;
 
@@ -25,13 +27,13 @@ public final class ChatMessageFlow implements Mapper {
         NullChecks.requireNonNull(predicate, "predicate is null");
         // Transactions are filtered by this request's tracking predicate before the timeout mapper
         // runs, so only matching responses are mapped.
-        Observable responses = new FilteredFlow<>(transactions, predicate).map(TransactionResponseTimeoutMapper.INSTANCE);
+        Observable responses = new FilteredFlow<>(transactions, predicate).flatMap(response -> ((Flowable) TransactionResponseTimeoutMapper.INSTANCE.apply(response)).toObservable());
         // The first element is taken, so the index check never fails.
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
         // A null default is passed, so nothing is supplied in place of a missing response.
-        FirstElementSource firstResponse = new FirstElementSource<>(responses, null);
+        Single firstResponse = responses.firstOrError();
         XmppConnectionManager manager = XmppConnectionManager.getInstance();
         Observable sendStream = Observable.create(new MessageSendSource(manager, message));
         Scheduler scheduler = manager.scheduler;

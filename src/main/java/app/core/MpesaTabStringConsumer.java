@@ -12,6 +12,6 @@ public final class MpesaTabStringConsumer implements Consumer<String> {
 
     @Override
     public void accept(String message) {
-        MpesaTabFragment.logMessage(message);
+        MpesaTabFragment.logBalance(message);
     }
 }

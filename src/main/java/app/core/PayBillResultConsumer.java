@@ -1,4 +1,5 @@
 package app.core;
+import safaricom.alpha.bonga.models.BillAvatar;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import safaricom.alpha.bonga.fragments.PayBillFragment;
 /**
  * Consumer that hands the loaded recents list to the fragment for display.
  */
-public final class PayBillResultConsumer implements Consumer<ArrayList<AttachmentInfo>> {
+public final class PayBillResultConsumer implements Consumer<ArrayList<BillAvatar>> {
 
     private final PayBillFragment m_fragment;
 
@@ -17,7 +18,7 @@ public final class PayBillResultConsumer implements Consumer<ArrayList<Attachmen
     }
 
     @Override
-    public void accept(ArrayList<AttachmentInfo> recents) {
+    public void accept(ArrayList<BillAvatar> recents) {
         PayBillFragment.showRecents(m_fragment, recents);
     }
 }

@@ -13,7 +13,7 @@ public final class SelectGroupsFirstAction implements Action {
   @Override
   public final void run() {
     // Takes no input; clears the create-group selection on the given activity.
-    SelectSendToManyGroupActivity.clearCreateGroupSelection(activity);
+    SelectSendToManyGroupActivity.clearCreateGroupContacts(activity);
   }
 
 

@@ -13,6 +13,6 @@ public final class SelectGroupsSecondAction implements Action {
   @Override
   public final void run() {
     // Takes no input; clears the send-to-many selection on the given activity.
-    SelectSendToManyGroupActivity.clearSendToManySelection(activity);
+    SelectSendToManyGroupActivity.clearSearchedContacts(activity);
   }
 }

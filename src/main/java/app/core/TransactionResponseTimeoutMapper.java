@@ -20,6 +20,6 @@ final class TransactionResponseTimeoutMapper implements Function2 {
   public final Object apply(Object obj) {
     return Flowable
       .just((TransactionResponse) obj)
-      .timeout(TimeUnit.MILLISECONDS);
+      .timeout(60000, TimeUnit.MILLISECONDS);
   }
 }

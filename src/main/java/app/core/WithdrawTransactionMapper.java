@@ -10,7 +10,7 @@ import safaricom.alpha.bonga.models.TransactionResponse;
  * Function that turns a transaction response into a Hakikisha request observable, with the
  * fragment as context.
  */
-public final class WithdrawTransactionMapper implements Function<TransactionResponse, Observable<HakikishaRequest>> {
+public final class WithdrawTransactionMapper implements Function<TransactionResponse, TransactionResponse> {
 
     private final WithdrawCashFragment m_fragment;
 
@@ -19,7 +19,7 @@ public final class WithdrawTransactionMapper implements Function<TransactionResp
     }
 
     @Override
-    public Observable<HakikishaRequest> apply(TransactionResponse response) {
+    public TransactionResponse apply(TransactionResponse response) {
         return WithdrawCashFragment.attachWithdrawRequest(m_fragment, response);
     }
 }
