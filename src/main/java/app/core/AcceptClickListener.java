@@ -17,7 +17,7 @@ final class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String chatId = message.reference;
+        String chatId = message.amount;
         adapter.listener.onMessageStatusChanged(chatId);
 
         RequestMoneyMetadata metadata = message.getMetadata(RequestMoneyMetadata.class);

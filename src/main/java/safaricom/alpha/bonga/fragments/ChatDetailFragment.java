@@ -274,8 +274,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         menuOverlay = view.findViewById(2131362305);
         fabAttach = view.findViewById(2131362303);
         fabSendMoney = view.findViewById(2131362304);
-        fabAttach.setOnClickListener(new ChatDetailClickListener(this));
-        fabSendMoney.setOnClickListener(new ChatDetailBackClickListener(this));
+        fabAttach.setOnClickListener(new ChatDetailBackClickListener(this));
+        fabSendMoney.setOnClickListener(new ChatDetailClickListener(this));
         fabMain.setImageResource(2131231493);
         menuOverlay.setOnClickListener(new ChatDetailMenuClickListener(this));
 
