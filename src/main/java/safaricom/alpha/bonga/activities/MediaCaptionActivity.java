@@ -74,6 +74,11 @@ public class MediaCaptionActivity extends BaseActivity2 {
     /**
      * These extra keys must match the ones read in onCreate. mediaPath is a file path, not a URI.
      */
+    /** Leaves the caption screen without a result, as the toolbar's navigation does. */
+    public static void navigateBack(MediaCaptionActivity activity) {
+        activity.onBackPressed();
+    }
+
     public static Intent createIntent(Context context, String mediaPath, String contactName,
                                       String contactAvatar, boolean isVideo) {
         Intent intent = new Intent(context, MediaCaptionActivity.class);
