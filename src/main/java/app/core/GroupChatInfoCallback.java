@@ -20,7 +20,7 @@ public final class GroupChatInfoCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
 
-        GroupChatDetailActivity.updateTypingState(firstParam, (ChatStateProvider) obj);
+        GroupChatDetailActivity.onChatStateEvent(firstParam, (ChatStateProvider) obj);
 
     }
 
