@@ -1,5 +1,6 @@
 package app.core;
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import app.core.Validation.AmountFormatter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -145,7 +146,7 @@ public final class MediaViewHolder extends BaseMediaViewHolder implements MediaC
                                     .error(R.drawable.placeholder_1)
                                     .override(context.getResources().getDimensionPixelSize(R.dimen.browser_thumb_size),
                                             context.getResources().getDimensionPixelSize(R.dimen.browser_thumb_size))
-                                    .crossFade()
+                                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                     .diskCacheStrategy(ImageLoadOptions.FADE_OPTIONS)
                                     .into(thumbnail);
                         }

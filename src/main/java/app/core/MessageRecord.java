@@ -130,6 +130,11 @@ public class MessageRecord implements Transactional {
         return TextUtils.isEmpty(this.displayName) && !TextUtils.isEmpty(this.fallbackName) ? this.fallbackName : this.displayName;
     }
 
+    /** The contact's name as the status views show it (getSenderName). */
+    public final String senderName() {
+        return this.senderName;
+    }
+
     public final String getSenderName() {
         return this.senderName;
     }

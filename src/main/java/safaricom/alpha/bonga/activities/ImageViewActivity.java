@@ -49,6 +49,11 @@ public class ImageViewActivity extends BaseActivity2 {
      * These extra keys must match the ones read in onCreate. Without "is_video", the screen shows
      * an image.
      */
+    /** The name the media bubbles use for createIntent. */
+    public static Intent newIntent(Context context, String mediaUrl, boolean isVideo) {
+        return createIntent(context, mediaUrl, isVideo);
+    }
+
     public static Intent createIntent(Context context, String mediaUrl, boolean isVideo) {
         Intent intent = new Intent(context, ImageViewActivity.class);
         intent.putExtra("url", mediaUrl);
