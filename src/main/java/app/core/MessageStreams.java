@@ -33,7 +33,7 @@ public final class MessageStreams {
                 ? ((FuseToObservable) inbox).fuseToObservable()
                 : new FlowableWrapper<>(inbox);
 
-        return observable.ॱ(ListMapper2.INSTANCE);
+        return observable.flatMap(ListMapper2.INSTANCE);
     }
 
     public static Single<Message> conversationMessages(String conversationId) {
@@ -53,7 +53,7 @@ public final class MessageStreams {
                 ? ((FuseToObservable) sent).fuseToObservable()
                 : new FlowableWrapper<>(sent);
 
-        return observable.ॱ(ListPayInMapper.INSTANCE);
+        return observable.flatMap(ListPayInMapper.INSTANCE);
     }
 
     public static Single<Message> chatMessages(String contactId, BareJid contactJid) {
