@@ -428,7 +428,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
         message.metadataJson = json;
 
-        adapter.executors.diskIO.execute(() -> adapter.database.messageDao().update(message));
+        adapter.executors.diskIO.execute(() -> adapter.database.getMessageDao().update(message));
         adapter.notifyItemChanged(position);
     }
 
