@@ -4,6 +4,22 @@ package app.core;
  * Plain holder of attachment fields. No defaults are set, so size starts at 0.
  */
 public class AttachmentInfo {
+    // The names other callers use for the same account values: id, uid and username are the
+    // account id (uId, the JID's local part), msisdn and phone the phone number, displayName and
+    // nickname the name, avatarTimestamp the avatar's update time. The BongaUser table stores the
+    // columns below; whoever loads or saves a user fills both names.
+    public String id;
+    public String uid;
+    public String username;
+    public String msisdn;
+    public String phone;
+    public String displayName;
+    public String nickname;
+    public long avatarTimestamp;
+    public String token;
+    public String version;
+    public String contact;
+
     // Columns of the BongaUser table (BongaUserDaoImpl).
     public String uId;
     public String name;
@@ -17,22 +33,4 @@ public class AttachmentInfo {
     public long size;
     public String thumbnailUrl;
     public String url;
-
-    // The names other callers use for the same account values: userId, id, uid and username are
-    // the account id (uId, the JID's local part), msisdn and phone the phone number, displayName
-    // and nickname the name, avatar the avatar URL, avatarTimestamp its update time. The BongaUser
-    // table stores the columns above; whoever loads or saves a user fills both names.
-    public String userId;
-    public String id;
-    public String uid;
-    public String username;
-    public String msisdn;
-    public String phone;
-    public String displayName;
-    public String nickname;
-    public String avatar;
-    public long avatarTimestamp;
-    public String token;
-    public String version;
-    public String contact;
 }

@@ -2,7 +2,9 @@ package app.core;
 
 import android.media.MediaPlayer;
 
-/** The one MediaPlayer the chat's audio bubbles share, so that starting one clip stops the other. */
+/**
+ * The one MediaPlayer the app's audio messages share (created on first use).
+ */
 public final class MediaPlayerHolder {
     private static MediaPlayer player;
 

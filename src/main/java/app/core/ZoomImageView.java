@@ -8,55 +8,47 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** An image view that zooms with a pinch (1x to 4x) and pans while zoomed; at 1x it fits the view again. */
+/**
+ * An image view that zooms with a pinch (scale type MATRIX), between 1x and 5x around the pinch
+ * centre.
+ */
 public class ZoomImageView extends AppCompatImageView {
-    private final Matrix matrix = new Matrix();
-    private final ScaleGestureDetector scaleDetector;
+    private final Matrix zoomMatrix = new Matrix();
     private float scale = 1f;
-    private float lastX;
-    private float lastY;
+    private ScaleGestureDetector detector;
 
     public ZoomImageView(Context context) {
-        this(context, null);
+        super(context);
+        init(context);
     }
 
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        init(context);
+    }
+
+    private void init(Context context) {
+        detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                float factor = detector.getScaleFactor();
-                float next = Math.max(1f, Math.min(4f, scale * factor));
+            public boolean onScale(ScaleGestureDetector d) {
+                float factor = d.getScaleFactor();
+                float next = Math.max(1f, Math.min(5f, scale * factor));
                 factor = next / scale;
                 scale = next;
-                matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
-                apply();
+                if (getScaleType() != ScaleType.MATRIX) {
+                    zoomMatrix.set(getImageMatrix());
+                    setScaleType(ScaleType.MATRIX);
+                }
+                zoomMatrix.postScale(factor, factor, d.getFocusX(), d.getFocusY());
+                setImageMatrix(zoomMatrix);
                 return true;
             }
         });
     }
 
-    private void apply() {
-        if (scale <= 1f) {
-            matrix.reset();
-            setScaleType(ScaleType.FIT_CENTER);
-        } else {
-            setScaleType(ScaleType.MATRIX);
-            setImageMatrix(matrix);
-        }
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
-        if (scale > 1f && event.getPointerCount() == 1) {
-            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
-                apply();
-            }
-            lastX = event.getX();
-            lastY = event.getY();
-        }
+        detector.onTouchEvent(event);
         return true;
     }
 }
