@@ -76,7 +76,7 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
             if (app.database == null) {
                 app.database = BongaDatabase.getInstance(app);
             }
-            Maybe storedMessage = app.database.getMessageDao().findMessage(from, messageId);
+            Maybe storedMessage = app.database.messageDao().findMessage(from, messageId);
             Scheduler ioScheduler = Schedulers.io();
             ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
             // The lookup runs on the io scheduler, and its callbacks run on the Android main
@@ -133,7 +133,7 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
         if (app.database == null) {
             app.database = BongaDatabase.getInstance(app);
         }
-        Maybe contactRecord = app.database.getContactDao().findByUsername(chatJid);
+        Maybe contactRecord = app.database.getMessageDao().findByUsername(chatJid);
         Scheduler ioScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         MaybeSubscribeOn subscribedOn = new MaybeSubscribeOn<>(contactRecord, ioScheduler);

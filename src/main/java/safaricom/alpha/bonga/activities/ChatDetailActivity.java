@@ -382,7 +382,7 @@ public class ChatDetailActivity extends BaseActivity
             // A missing contact completes empty and only triggers PartnerNotFoundAction; a found
             // one goes to StatusBarUtils on the main thread. The final subscribe callbacks do
             // nothing, so all work happens in the doOn steps.
-            Maybe<MessageRecord> contact = this.database.getMessageDao().observeContact(senderId);
+            Maybe<MessageRecord> contact = this.database.getMessageDao().findByUsername(senderId);
             addDisposable(
                 contact.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(new PartnerNotFoundAction(senderId))
