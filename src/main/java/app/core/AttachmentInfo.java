@@ -17,7 +17,22 @@ public class AttachmentInfo {
     public long size;
     public String thumbnailUrl;
     public String url;
-    // The user's account id as the onboarding and screens name it; stored as uId.
+
+    // The names other callers use for the same account values: userId, id, uid and username are
+    // the account id (uId, the JID's local part), msisdn and phone the phone number, displayName
+    // and nickname the name, avatar the avatar URL, avatarTimestamp its update time. The BongaUser
+    // table stores the columns above; whoever loads or saves a user fills both names.
     public String userId;
+    public String id;
+    public String uid;
+    public String username;
+    public String msisdn;
+    public String phone;
+    public String displayName;
+    public String nickname;
     public String avatar;
+    public long avatarTimestamp;
+    public String token;
+    public String version;
+    public String contact;
 }
