@@ -90,6 +90,33 @@ public final class MessageSender {
     schedulers.backgroundExecutor.execute(new DataTask(this, message, senderId, convoId));
   }
 
+  /** The group form of send: the message is stored with its list preview, then sent to the room. */
+  public final void send(final ExtendedMessageDetails message, final String roomJid, final String preview) {
+    if (message == null) return;
+    schedulers.backgroundExecutor.execute(new Runnable() {
+      @Override
+      public void run() {
+        persistGroupMessage(message, preview, roomJid);
+        sendGroupMessage(message).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
+            io.reactivex.internal.functions.Functions.<Throwable>emptyConsumer());
+      }
+    });
+  }
+
+  /** Stores a group message and its preview (the group chat sends it itself). */
+  public final void saveGroup(ExtendedMessageDetails message, String roomJid, String preview) {
+    persistGroupMessage(message, preview, roomJid);
+  }
+
+  /** Stores a group message (sent or received) with its list preview. */
+  final void postGroupData(ExtendedMessageDetails message, String preview, String roomJid) {
+    persistGroupMessage(message, preview, roomJid);
+  }
+
+  final ExtendedMessageDetails processGroupList(ExtendedMessageDetails message, List uploads) {
+    return applyGroupUploads(message, uploads);
+  }
+
   public final void postGroupMessage(ExtendedMessageDetails message, String senderId, String countryId) {
     if (message == null) return;
     schedulers.backgroundExecutor.execute(new GroupDataTask(this, message, countryId, senderId));
@@ -446,32 +473,5 @@ public final class MessageSender {
     ChatStatusTask task = new ChatStatusTask(this, messageId, status, mediaUrl, thumbnailUrl);
     schedulers.backgroundExecutor.execute(task);
     return message;
-  }
-
-  /** The group form of send: the message is stored with its list preview, then sent to the room. */
-  public final void send(final ExtendedMessageDetails message, final String roomJid, final String preview) {
-    if (message == null) return;
-    schedulers.backgroundExecutor.execute(new Runnable() {
-      @Override
-      public void run() {
-        persistGroupMessage(message, preview, roomJid);
-        sendGroupMessage(message).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
-            io.reactivex.internal.functions.Functions.<Throwable>emptyConsumer());
-      }
-    });
-  }
-
-  /** Stores a group message and its preview (the group chat sends it itself). */
-  public final void saveGroup(ExtendedMessageDetails message, String roomJid, String preview) {
-    persistGroupMessage(message, preview, roomJid);
-  }
-
-  /** Stores a group message (sent or received) with its list preview. */
-  final void postGroupData(ExtendedMessageDetails message, String preview, String roomJid) {
-    persistGroupMessage(message, preview, roomJid);
-  }
-
-  final ExtendedMessageDetails processGroupList(ExtendedMessageDetails message, List uploads) {
-    return applyGroupUploads(message, uploads);
   }
 }
