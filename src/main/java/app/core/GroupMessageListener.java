@@ -325,7 +325,7 @@ public final class GroupMessageListener implements MessageListener {
             Logger2.debug("received group message is encrypted; omemo state %s", state);
             ClearTextMessage clearText = listener.handler.decryptMessage(senderJid, message);
             if (clearText != null && clearText.getBody() != null) {
-                EventTracker.logEvent("GROUP_MESSAGE", "DECRYPT_SUCCESS", state, 1414L);
+                EventTracker.track("GROUP_MESSAGE", "DECRYPT_SUCCESS", state, 1414L);
                 // a decrypted body containing markup carries a whole stanza
                 if (clearText.getBody().indexOf('<') >= 0) {
                     // A body that fails to parse yields null and the message is dropped without a
@@ -377,10 +377,10 @@ public final class GroupMessageListener implements MessageListener {
      */
     static void onDecryptFailed(String state, Throwable e) {
         Crashlytics.logException(e);
-        EventTracker.logEvent("P2P_MESSAGE", "DECRYPT_FAILED", state, 1414L);
+        EventTracker.track("P2P_MESSAGE", "DECRYPT_FAILED", state, 1414L);
     }
 
     static void onResendRequested(String state) {
-        EventTracker.logEvent("P2P_MESSAGE", "DECRYPT_REQUEST_RESEND", state, 1414L);
+        EventTracker.track("P2P_MESSAGE", "DECRYPT_REQUEST_RESEND", state, 1414L);
     }
 }
