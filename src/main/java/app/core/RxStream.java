@@ -37,4 +37,10 @@ public abstract class RxStream<T> extends Observable<T> implements SingleSource<
     public final void subscribe(MaybeObserver<? super T> observer) {
         chain().firstElement().subscribe(observer);
     }
+
+    /** One value or an error, to a callback taking both (as Single.subscribe(BiConsumer)). */
+    public final io.reactivex.disposables.Disposable subscribe(
+            io.reactivex.functions.BiConsumer<? super T, ? super Throwable> onCallback) {
+        return singleOrError().subscribe(onCallback);
+    }
 }

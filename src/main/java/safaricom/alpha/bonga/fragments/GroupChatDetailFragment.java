@@ -56,13 +56,8 @@ import java.util.Locale;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import common.AppHolder;
 import app.core.AppLogger;
-import common.BaseChatActionFragment;
+import app.core.RxFragment;
 import app.core.ChatAdapter;
-import app.core.ChatType;
-import common.Completable;
-import common.CompletableObserveOn;
-import common.CompletableSubscribeOn;
-import common.CompositeDisposable;
 import common.ChatType;
 import io.reactivex.Completable;
 import io.reactivex.internal.operators.completable.CompletableObserveOn;
@@ -77,11 +72,8 @@ import app.core.ExtendedMessageDetails;
 import common.FabClickListener;
 import app.core.FileHelper;
 import androidx.core.content.FileProvider;
-import common.FlowableInternalHelper;
 import androidx.fragment.app.FragmentTransaction;
-import common.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import common.FragmentTransaction;
 import io.reactivex.internal.functions.Functions;
 import app.core.GroupChatBooleanHandler;
 import app.core.GroupChatDeleteErrorHandler;
@@ -100,7 +92,7 @@ import app.core.GroupChatTask;
 import app.core.GroupChatUriCallable;
 import common.GroupChatViewModel;
 import common.GroupChatViewModelFactory;
-import common.ImageResizer;
+import app.core.ImageResizer;
 import common.ItemSwipeHelper;
 import app.core.MappedObservable;
 import app.core.MediaBaseFragment;
@@ -109,16 +101,11 @@ import app.core.MediaStorageHelper;
 import common.MessageFactory;
 import common.MessageRepository;
 import app.core.MessageType;
-import common.ObjectHelper;
-import app.core.Observable;
-import common.ObservableSource;
-import common.ObserveOnObservable;
 import app.core.PermissionChecker;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import app.core.ObserveOnObservable;
-import common.PermissionChecker;
 import app.core.PlaceholderParam;
 import app.core.ResultForwarder;
 import io.reactivex.Scheduler;
@@ -127,9 +114,9 @@ import common.SoundManager;
 import app.core.StartStopListener;
 import app.core.StringEvent;
 import app.core.SubscribeOnObservable;
-import common.SwipeCallback;
+import app.core.SwipeCallback;
 import common.SwipeReplyListener;
-import common.TabListeners;
+import app.core.Bindings;
 import app.core.ThumbnailHolder;
 import app.core.TransactionEvent;
 import app.core.TransactionRequestParam;
@@ -258,11 +245,10 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
         return false;
     }
 
-    @Override
     public final void setupViews() {
         fabMain.setOnClickListener(new FabClickListener(this));
         getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setReverseLayout(true);
         layoutManager.setStackFromEnd(true);
         TransactionResponse transaction = (TransactionResponse) getArguments().getSerializable("TRANSACTION");
@@ -284,7 +270,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
         }
         scrollObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public final void ˋ(int positionStart, int itemCount) {
+            public final void onItemRangeInserted(int positionStart, int itemCount) {
                 // returns to the first position while it is still close to it
                 if (layoutManager.findFirstVisibleItemPosition() <= 1) {
                     mMessagesRecyclerview.scrollToPosition(0);
@@ -530,8 +516,8 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
         // observable instead of a null dereference.
         addDisposable((model.typingStatus == null
                 ? Observable.error(new Exception("Typing status cannot be null"))
-                : model.typingStatus.notifyIsInactive())
-                .map(GroupChatDetailMapper.INSTANCE)
+                : model.typingStatus.notifyIsInactive().toObservable())
+                .map(Functions.identity())
                 .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
 
         GroupChatViewModel taskModel = viewModel;
@@ -573,7 +559,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
      * Wires the action fragment's two streams: events are mapped through GroupChatResultHandler,
      * and resume signals through GroupChatBooleanHandler. Errors on either are only logged.
      */
-    private void subscribeToChatActions(BaseChatActionFragment response) {
+    private void subscribeToChatActions(RxFragment response) {
         CompositeDisposable compositeDisposable = disposables;
         EventSubject eventSubject = response.getEventSubject();
         GroupChatResultHandler resultHandler = new GroupChatResultHandler(this);
@@ -594,7 +580,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
      * than instanceof, so a subclass of any of these types falls through to the empty result at
      * the end.
      */
-    private ObservableSource handleChatAction(TabListeners.ApiResult o) throws Exception {
+    private ObservableSource handleChatAction(Bindings.Binding o) throws Exception {
         String actionName = o.getClass().getSimpleName();
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, actionName);
@@ -1113,7 +1099,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
     public void onMessageLongClick(ExtendedMessageDetails message) {
         if (message != null) {
             MediaDownloader downloader = new MediaDownloader();
-            downloader.queueMessage(message);
+            downloader.queueAttachment(message);
         }
     }
 
@@ -1149,8 +1135,8 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
      * position must lie within that list. An empty or missing list is ignored.
      */
     private void toggleSelection(int position) {
-        List<ExtendedMessageDetails> messages = adapter.messageList.filtered != null ?
-                adapter.messageList.filtered : adapter.messageList.all;
+        List<ExtendedMessageDetails> messages = adapter.messageList.filteredMessages != null ?
+                adapter.messageList.filteredMessages : adapter.messageList.messages;
         if ((messages == null) || (messages.size() <= 0)) return;
         ExtendedMessageDetails message = messages.get(position);
 
@@ -1224,10 +1210,10 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
             if (!links.isEmpty()) {
                 text = links.get(0);
             } else {
-                text = MediaStorageHelper.joinMessageTexts(messages);
+                text = MediaStorageHelper.joinExtendedMessageDetails(messages);
             }
         } else {
-            text = MediaStorageHelper.joinMessageTexts(messages);
+            text = MediaStorageHelper.joinExtendedMessageDetails(messages);
         }
 
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1312,9 +1298,9 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
      * Resets whichever action fragment currently holds the shared tag, but only while it is added.
      */
     public static void resetChatAction(GroupChatDetailFragment fragment) {
-        BaseChatActionFragment actionFragment = (BaseChatActionFragment) fragment.getChildFragmentManager().findFragmentByTag("ChatActionFragment");
+        RxFragment actionFragment = (RxFragment) fragment.getChildFragmentManager().findFragmentByTag("ChatActionFragment");
         if (actionFragment != null && actionFragment.isAdded()) {
-            actionFragment.reset();
+            actionFragment.initialize();
         }
     }
 
@@ -1360,12 +1346,12 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
             GroupChatViewModel model = fragment.viewModel;
             observable = model.typingStatus == null
                     ? Observable.error(new Exception("Typing status cannot be null"))
-                    : model.typingStatus.notifyIsComposing(GroupChatViewModel.getSenderName());
+                    : model.typingStatus.notifyIsComposing(GroupChatViewModel.getSenderName()).toObservable();
         } else {
             GroupChatViewModel model = fragment.viewModel;
             observable = model.typingStatus == null
                     ? Observable.error(new Exception("Typing status cannot be null"))
-                    : model.typingStatus.notifyIsInactive();
+                    : model.typingStatus.notifyIsInactive().toObservable();
         }
         return observable;
     }
@@ -1380,7 +1366,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
      */
     public static File copyVideoFile(GroupChatDetailFragment fragment, Uri uri) throws IOException {
         InputStream stream = fragment.getActivity().getContentResolver().openInputStream(uri);
-        File file = MediaStorageHelper.createOutputFile();
+        File file = MediaStorageHelper.createMediaFile("mp4");
         // Commons IO copyInputStreamToFile closes the stream itself.
         FileUtils.copyInputStreamToFile(stream, file);
         new File(uri.getPath()).delete();
@@ -1414,8 +1400,13 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
     /**
      * Static bridge to the private handleChatAction for handlers outside this class.
      */
-    public static ObservableSource mapChatAction(GroupChatDetailFragment fragment, TabListeners.ApiResult action) throws Exception {
+    public static ObservableSource mapChatAction(GroupChatDetailFragment fragment, Bindings.Binding action) throws Exception {
         return fragment.handleChatAction(action);
     }
 
+
+    /** Nothing plays inside the group chat list itself; the media screens release their own players. */
+    @Override
+    protected void releaseMedia() {
+    }
 }
