@@ -1,4 +1,6 @@
 package app.core;
+import common.MessageFactory;
+import common.MessageRepository;
 import io.reactivex.internal.fuseable.FuseToObservable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;

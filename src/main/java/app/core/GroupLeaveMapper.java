@@ -1,4 +1,6 @@
 package app.core;
+import common.MessageFactory;
+import common.MessageRepository;
 import org.jxmpp.jid.Jid;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;

@@ -21,7 +21,7 @@ final class GroupRoleMapper implements Function {
         ConversationRecord group = db;
         // Compared by enum ordinal, so the stored affiliation must follow MUCLightAffiliation
         // order.
-        boolean isOwner = ((ApiResponse) obj).affiliation == MUCLightAffiliation.owner.ordinal();
+        boolean isOwner = ((ApiResponse) obj).memberType == MUCLightAffiliation.owner.ordinal();
         String describe = MetadataRepository.getInstance().describe(isOwner, GroupEvent.created, creator.name);
         MucRoomManager.messageSender.send(message, group.jid, describe);
         return Boolean.TRUE;

@@ -1,4 +1,6 @@
 package app.core;
+import common.MessageFactory;
+import common.MessageRepository;
 import io.reactivex.Single;
 
 import org.jivesoftware.smackx.muclight.MultiUserChatLight;

@@ -49,11 +49,11 @@ final class MembershipSyncConsumer implements ValueHandler {
                             value == MUCLightAffiliation.owner)) {
                 final ApiResponse membership = new ApiResponse();
 
-                membership.roomJid = roomJid;
-                membership.userJid = key.toString();
+                membership.groupJid = roomJid;
+                membership.memberJid = key.toString();
                 // The affiliation is stored as the enum ordinal, so reordering MUCLightAffiliation
                 // would change what existing rows mean.
-                membership.affiliation = value.ordinal();
+                membership.memberType = value.ordinal();
 
                 final InsertMembershipRunnable task = new InsertMembershipRunnable(membership);
 
@@ -106,17 +106,17 @@ final class MembershipSyncConsumer implements ValueHandler {
                 // The row belongs to the current user when its userJid equals userId followed by
                 // ServerConfig.getApiToken(). In that case the room id is handed to
                 // MessageRunnable.
-                if ((user.userId + ServerConfig.getApiToken()).equals(find.userJid)) {
-                    final String id = find.roomJid;
+                if ((user.userId + ServerConfig.getApiToken()).equals(find.memberJid)) {
+                    final String id = find.groupJid;
                     MucRoomManager.executors.backgroundExecutor.execute(new MessageRunnable(id));
                     Logger2.log("  removed group ".concat(String.valueOf(id)));
                 }
 
-            } else if (find != null && value.ordinal() != find.affiliation) {
+            } else if (find != null && value.ordinal() != find.memberType) {
                 // The fetched row's fields are set in place to the server's values.
-                find.roomJid = roomJid;
-                find.userJid = key.toString();
-                find.affiliation = value.ordinal();
+                find.groupJid = roomJid;
+                find.memberJid = key.toString();
+                find.memberType = value.ordinal();
 
                 Logger2.log("  updated user " + key + " " + value);
             }

@@ -474,4 +474,18 @@ public final class MessageSender {
     schedulers.backgroundExecutor.execute(task);
     return message;
   }
+
+  // The names the group send pipeline's steps (GroupMapper, GroupResultMapper, GroupErrorConsumer) call.
+
+  final Single<ExtendedMessageDetails> buildGroupMessage(ExtendedMessageDetails message, ExtendedMessageDetails details) {
+    return prepareGroupMessage(message, details);
+  }
+
+  final Single<Message> handleGroupResult(ExtendedMessageDetails message, ExtendedMessageDetails details) throws Exception {
+    return sendGroupStanza(message, details);
+  }
+
+  final void handleGroupError(ExtendedMessageDetails message, Throwable e) {
+    onGroupSendError(message, e);
+  }
 }

@@ -32,7 +32,7 @@ final class UpdateMembershipConsumer implements ValueHandler {
 
         final Maybe members = MucRoomManager.database
                 .getUserDao()
-                .findByRoom(roomJid);
+                .findMembers(roomJid);
         final Scheduler ioScheduler = Schedulers.io();
         Checks.requireNonNull(ioScheduler, "scheduler is null");
         final OptionalSubscribeOn subscribed = new OptionalSubscribeOn<>(members, ioScheduler);

@@ -1409,4 +1409,38 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
     @Override
     protected void releaseMedia() {
     }
+
+    // The names the helper classes (mappers, consumers, callables) call.
+
+    public static ObservableSource handleAction(GroupChatDetailFragment fragment, Bindings.Binding action) throws Exception {
+        return mapChatAction(fragment, action);
+    }
+
+    public static ObservableSource typingStatusFor(GroupChatDetailFragment fragment, Boolean isTyping) {
+        return notifyTyping(fragment, isTyping);
+    }
+
+    public static void onAudioSendFailure(Throwable throwable) {
+        onAudioSendError(throwable);
+    }
+
+    public static void openMediaCaption(GroupChatDetailFragment fragment, File file) {
+        openVideoCaption(fragment, file);
+    }
+
+    public static File copyUriToFile(GroupChatDetailFragment fragment, Uri uri) throws IOException {
+        return copyVideoFile(fragment, uri);
+    }
+
+    public static void logDeletedMessage() {
+        onMessageDeleted();
+    }
+
+    public static void logMessageAlt(Message message) {
+        logChatMessage(message);
+    }
+
+    public static void refreshChatAction(GroupChatDetailFragment fragment) {
+        resetChatAction(fragment);
+    }
 }

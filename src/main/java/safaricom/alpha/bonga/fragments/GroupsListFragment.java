@@ -190,4 +190,9 @@ public class GroupsListFragment extends DisposableBindingFragment {
         fragment.adapter.setContacts(groups);
     }
 
+
+    /** The name GroupsListUpdater calls. */
+    public static void updateGroups(GroupsListFragment fragment, List<ConversationRecord> groups) {
+        showGroups(fragment, groups);
+    }
 }
