@@ -33,7 +33,7 @@ public class ExtendedMessageDetails {
     public String localPath;
     public String localThumbPath;
     public String fileSize;
-    public long size;
+    public String size;
     public String latitude;
     public String longitude;
     public String locationName;
@@ -49,7 +49,8 @@ public class ExtendedMessageDetails {
     public boolean needsUpload;
     public boolean downloadable;
     public boolean hasAttachment;
-    public boolean error;
+    public String error;
+    public boolean flagged;
     public String stanzaId;
     public String senderJid;
     public String recipientJid;

@@ -13,7 +13,7 @@ public final class GroupAdminFieldExtractor implements Function2 {
     @Override
     public final Object apply(Object obj) {
 
-        return ((ApiResponse) obj).data;
+        return ((ApiResponse) obj).memberJid;
 
     }
 

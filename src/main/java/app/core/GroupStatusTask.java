@@ -20,6 +20,6 @@ final class GroupStatusTask implements Runnable {
 
   @Override
   public final void run() {
-    sender.database.getContactDao().updateStatus(groupId, status.ordinal(), messageId);
+    sender.database.getContactDao().saveOffer(groupId, status.ordinal(), messageId);
   }
 }

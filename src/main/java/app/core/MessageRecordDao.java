@@ -28,4 +28,9 @@ public interface MessageRecordDao {
     default int countPending(String messageId, int statusCode) {
         return updateStatusByKey(messageId, statusCode);
     }
+
+    /** Drops a group message's per-member status rows once every member has seen it. */
+    default int clearGroup(String messageId) {
+        return countMessages(messageId);
+    }
 }

@@ -5,4 +5,9 @@ package app.core;
  */
 public interface TransactionListener {
   void onTransaction(MessageRecord record);
+
+  /** The name the group member strip's rows call. */
+  default void onItemClick(MessageRecord record) {
+    onTransaction(record);
+  }
 }

@@ -122,7 +122,7 @@ public final class MyRecyclerViewCreateGroupAdapter extends RecyclerView.Adapter
       try {
          // The signature built from signatureVersion keys the image cache, so a new version value
          // forces a fresh load instead of the cached image.
-         GlideRequestBuilder<Drawable> request = BongaGlide.with(this.context).load(item.senderName).signature(new StringSignature(String.valueOf(item.signatureVersion)));
+         GlideRequestBuilder<Drawable> request = BongaGlide.with(this.context).load(item.avatarUrl).signature(new StringSignature(String.valueOf(item.avatarVersion)));
          // The shared image options are created once and reused afterwards
          if (RequestOptions.sharedOptions == null) {
             RequestOptions.sharedOptions = new RequestOptions().applyTransform().autoLock();

@@ -99,7 +99,7 @@ public final class MyRecyclerViewCreateNewGroupAdapter extends RecyclerView.Adap
       try {
          // The signature from signatureVersion keys the cache. Any load failure is only logged, so
          // the click listener is still attached.
-         GlideRequestBuilder<Drawable> request = BongaGlide.with(this.context).load(item.senderName).signature(new StringSignature(String.valueOf(item.signatureVersion)));
+         GlideRequestBuilder<Drawable> request = BongaGlide.with(this.context).load(item.avatarUrl).signature(new StringSignature(String.valueOf(item.avatarVersion)));
          // The shared image options are created once and reused afterwards
          if (RequestOptions.sharedOptions == null) {
             RequestOptions.sharedOptions = new RequestOptions().applyTransform().autoLock();
