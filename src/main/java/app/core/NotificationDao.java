@@ -50,4 +50,18 @@ public abstract interface NotificationDao
   default Flowable<List<ConversationRecord>> getAll() {
     return findAll();
   }
+
+  /**
+   * Stores a group's avatar URL (the room's "avatar" configuration) with its update time. Runs on
+   * the calling thread, which must not be the main thread; an unknown group is left alone.
+   */
+  default long insert(String jid, String avatarUrl, long updated) {
+    ConversationRecord group = findByJid(jid).blockingGet();
+    if (group == null) {
+      return 0;
+    }
+    group.avatar = avatarUrl;
+    group.avatarUpdated = updated;
+    return update(group);
+  }
 }

@@ -25,10 +25,10 @@ final class SubscribeAffiliationsTask implements Consumer {
 
     // Each group emission starts a new lookup. The DAO read runs on io, ChatSaveTask runs on the
     // main thread, and the Disposable is not kept.
-    repository.database.getUserDao().observeUser(key)
+    repository.database.getUserDao().findMembers(key)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .doOnSuccess(new ChatSaveTask(repository, record, key, affiliations, session))
+      .doOnSuccess(new MembershipSyncConsumer(record, key, affiliations, session))
       .subscribe();
   }
 
