@@ -1,0 +1,38 @@
+package safaricom.alpha.bonga.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 18: the member picker hands the picked contacts (their row ids) on to the group details
+ * screen when a new group is made, and back to the group profile when members are added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupFlowTest {
+
+    @Test
+    public void pickedContactsGoToTheGroupDetails() throws Exception {
+        EditGroupMembershipActivity activity = Robolectric.buildActivity(EditGroupMembershipActivity.class).setup().get();
+        // As two taps on contact rows 4 and 9 leave it.
+        java.lang.reflect.Field picked = EditGroupMembershipActivity.class.getDeclaredField("selectedIds");
+        picked.setAccessible(true);
+        picked.set(activity, new ArrayList<>(Arrays.asList(4L, 9L)));
+
+        EditGroupMembershipActivity.finishWithContacts(activity);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditGroupNameActivity.class.getName(), next.getComponent().getClassName());
+        assertArrayEquals(new long[]{4L, 9L}, next.getLongArrayExtra("extra_contacts"));
+    }
+}

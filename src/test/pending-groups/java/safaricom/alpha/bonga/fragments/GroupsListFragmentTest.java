@@ -1,0 +1,70 @@
+package safaricom.alpha.bonga.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.BongaApplication;
+import app.core.ConversationRecord;
+import safaricom.alpha.bonga.R;
+import safaricom.alpha.bonga.activities.GroupChatDetailActivity;
+import safaricom.alpha.bonga.database.BongaDatabase;
+
+/**
+ * Job 17: the Groups tab lists the stored groups, and a tap on a group opens its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsListFragmentTest {
+    private static final String ROOM = "team-abc@muclight.localhost";
+
+    @Test
+    public void storedGroupIsListedAndOpensItsChat() throws Exception {
+        BongaApplication app = BongaApplication.getInstance();
+        BongaDatabase db = app.database != null ? app.database : BongaDatabase.getInstance(app);
+        app.database = db;
+        ConversationRecord group = new ConversationRecord();
+        group.jid = ROOM;
+        group.name = "Team";
+        Thread insert = new Thread(() -> db.getGroupDao().insert(group));
+        insert.start();
+        insert.join();
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity host = controller.get();
+        host.setTheme(R.style.AppTheme);
+        controller.setup();
+        GroupsListFragment fragment = new GroupsListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (fragment.adapter.getItemCount() < 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerviewGroups);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue("the group row is listed", fragment.adapter.getItemCount() >= 1);
+
+        View row = list.getChildAt(0);
+        row.performClick();
+
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ROOM, chat.getStringExtra("JabberId"));
+    }
+}
