@@ -42,9 +42,9 @@ public final class MessageFactory {
         message.category = kind;
         message.transactionType = kind;
         message.bongaMessageType = kind;
-        message.type = kind;
         MessageType content = type == null ? MessageType.TEXT : type;
         message.contentType = content;
+        message.type = content;
         message.messageType = content;
         message.mediaType = content;
         if (metadata != null) {

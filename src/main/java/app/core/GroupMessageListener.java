@@ -243,7 +243,7 @@ public final class GroupMessageListener implements MessageListener {
         Maybe observable;
         // A group update is resolved against our own membership. With no signed-in user the chain
         // completes empty, so GroupMessageCompletion stores it without an id.
-        if (record.type == TransactionType.GROUP_UPDATE) {
+        if (record.transactionType == TransactionType.GROUP_UPDATE) {
             AttachmentInfo user = UserManager.getInstance().currentUser;
             if (user == null) {
                 observable = Maybe.empty();
