@@ -26,6 +26,7 @@ import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import app.core.ConversationRecord;
 import app.core.ExtendedMessageDetails;
+import app.core.ServerConfig;
 import app.core.UserManager;
 import common.MessageFactory;
 import safaricom.alpha.bonga.R;
@@ -50,7 +51,7 @@ public class GroupProfileActivityTest {
         me.userId = "254700000001";
         me.name = "Me";
         UserManager.getInstance().currentUser = me;
-        String myJid = me.userId + app.core.ServerConfig.getApiToken();
+        String myJid = me.userId + ServerConfig.getApiToken();
         onIo(() -> {
             db.clearAllTables();
             ConversationRecord group = new ConversationRecord();
