@@ -581,4 +581,65 @@ public class GroupProfileActivity extends BaseActivity {
         }
         return MucRoomManager.addMembers(activity.jabberId, memberJids);
     }
+
+    /** The group row's part of the screen (name, creation date, description, avatar). */
+    public static void bindGroupInfo(GroupProfileActivity activity, ConversationRecord entry) {
+        activity.group = entry;
+        activity.toolbarTextViewGroupName.setText(entry.name);
+        activity.textViewGroupName.setText(entry.name);
+        if (entry.createdAt != null) {
+            DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+            activity.textViewCreatedAt.setText(activity.getString(R.string.groups_info_created, dateFormat.format(entry.createdAt)));
+        }
+        activity.tvGroupDescription.setText(entry.description);
+        if (ImageLoadOptions.DEFAULT == null) {
+            ImageLoadOptions.DEFAULT = new ImageLoadOptions().circleCrop().autoClone();
+        }
+        BongaGlide.with(activity)
+                .load(entry.avatar)
+                .signature(new SignatureKey(String.valueOf(entry.avatarUpdated)))
+                .setErrorResId(R.drawable.ic_default_avatar_group)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .setRequestOptions(ImageLoadOptions.DEFAULT)
+                .into(activity.imageViewGroupAvatar);
+        if (!TextUtils.isEmpty(entry.avatar)) {
+            activity.imageViewGroupAvatar.setOnClickListener(v -> openGroupAvatar(activity, entry, v));
+        }
+    }
+
+    /** The group's shared images; the section is hidden when there are none. */
+    public static void bindMediaItems(GroupProfileActivity activity, List entry) {
+        List<MediaItem> items = new ArrayList<>();
+        for (Object details : entry) {
+            items.add(MediaItem.fromBongaGroupMessage((ExtendedMessageDetails) details));
+        }
+        activity.mediaAdapter.items = items;
+        activity.mediaAdapter.notifyDataSetChanged();
+        activity.layoutGroupMedia.setVisibility(items.size() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The member list: the current user's row from the local profile, owners get the admin controls. */
+    public static void bindMembers(GroupProfileActivity activity, AttachmentInfo currentUser, List entry) {
+        List<ContactInfo> members = (List<ContactInfo>) entry;
+        ContactInfo self = ContactInfo.findByJid(members, currentUser.userId + ServerConfig.getApiToken());
+        if (self != null) {
+            self.name = currentUser.name;
+            self.nickname = currentUser.name;
+            self.avatarUrl = currentUser.avatarUrl;
+            activity.isAdmin = self.memberType == MUCLightAffiliation.owner.ordinal();
+        }
+        activity.participantsAdapter.setContacts(members);
+        activity.collectMemberUids(members);
+        activity.textViewAdminSettings.setVisibility(activity.isAdmin ? View.VISIBLE : View.GONE);
+        activity.textViewSendInviteLink.setVisibility(activity.isAdmin ? View.VISIBLE : View.GONE);
+        activity.textViewAddUser.setVisibility(activity.isAdmin ? View.VISIBLE : View.GONE);
+        activity.textViewMemberCount.setText(members.size() > 0
+                ? activity.getString(R.string.common_members_count, members.size()) : "");
+        for (ContactInfo member : members) {
+            if (TextUtils.isEmpty(member.name) && TextUtils.isEmpty(member.nickname) && !TextUtils.isEmpty(member.jid)) {
+                int atIndex = member.jid.indexOf('@');
+                loadVCard(atIndex >= 0 ? member.jid.substring(0, atIndex) : member.jid);
+            }
+        }
+    }
 }
