@@ -335,4 +335,12 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
         this.database.groupMessageDao().updateStatus(message.id, MessageStatus.SEEN);
         message.status = MessageStatus.SEEN;
     }
+
+    /**
+     * A tap on a group update (status) bubble. Nothing in the code binds GroupUpdateClickListener
+     * to a row, and the bubble has no screen of its own to open: the tap leaves the chat as it is.
+     */
+    static void openGroupUpdate(ChatAdapter adapter) {
+        Logger2.log("group update bubble tapped");
+    }
 }
