@@ -769,7 +769,8 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
 
         } else if (TransactionRequestParam.class.equals(o.getClass())) {
             TransactionRequestParam transactionRequest = (TransactionRequestParam) o;
-            ((ChatDetailActivity) getActivity()).confirmTransaction(transactionRequest.request);
+            // A payment goes to one partner; in a group there is none, so only a one-to-one host confirms it.
+            if (getActivity() instanceof ChatDetailActivity) ((ChatDetailActivity) getActivity()).confirmTransaction(transactionRequest.request);
             showTextChatFragment();
         }
 
@@ -1286,7 +1287,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
         adapter.selectedIds.clear();
         adapter.notifyDataSetChanged();
 
-        ChatDetailActivity activity = (ChatDetailActivity) getActivity();
+        GroupChatDetailActivity activity = (GroupChatDetailActivity) getActivity();
         if (activity != null) {
             activity.txtNumSelected.setText("1");
             activity.toolbarContentDefault.setVisibility(View.VISIBLE);
@@ -1321,7 +1322,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
             fragment.subscribeToChatActions(replyFragment);
             fragment.adapter.selectedIds.clear();
             fragment.adapter.notifyDataSetChanged();
-            ChatDetailActivity activity = (ChatDetailActivity) fragment.getActivity();
+            GroupChatDetailActivity activity = (GroupChatDetailActivity) fragment.getActivity();
             if (activity != null) {
                 activity.txtNumSelected.setText("1");
                 activity.toolbarContentDefault.setVisibility(View.VISIBLE);
