@@ -31,7 +31,7 @@ public final class GroupUpdateMetadataAdapter extends JsonStreamAdapter implemen
             out.nullValue();
             return;
         }
-        ((GroupUpdateMetadata)messagePath).writeJson(this.gson,out, this.nameWriter);
+        ((GroupUpdateMetadata)messagePath).toJson(this.gson,out, this.nameWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class GroupUpdateMetadataAdapter extends JsonStreamAdapter implemen
         // A new instance per read; fields absent from the input keep the values set by the no-arg
         // constructor.
         final GroupUpdateMetadata metadata = new GroupUpdateMetadata();
-        metadata.readJson(this.gson, reader, this.fieldIndex);
+        metadata.fromJson(this.gson, reader, this.fieldIndex);
         return metadata;
     }
 }

@@ -29,7 +29,7 @@ public final class HakikishaRequestAdapter extends TypeAdapter implements TypeMa
         if (value == null) {
             out.nullValue();
         } else {
-            ((HakikishaRequest) value).writeJson(this.gson, out, this.options);
+            ((HakikishaRequest) value).toJson(this.gson, out, this.options);
         }
     }
 
@@ -42,7 +42,7 @@ public final class HakikishaRequestAdapter extends TypeAdapter implements TypeMa
             return null;
         } else {
             result = new HakikishaRequest();
-            result.readJson(this.gson, in, this.factory);
+            result.fromJson(this.gson, in, this.factory);
             return result;
         }
     }

@@ -29,7 +29,7 @@ public final class HakikishaResponseAdapter extends TypeAdapter implements TypeM
         if (value == null) {
             out.nullValue();
         } else {
-            ((HakikishaResponse) value).writeJson(this.gson, out, this.options);
+            ((HakikishaResponse) value).toJson(this.gson, out, this.options);
         }
     }
 
@@ -42,7 +42,7 @@ public final class HakikishaResponseAdapter extends TypeAdapter implements TypeM
             return null;
         } else {
             result = new HakikishaResponse();
-            result.readJson(this.gson, in, this.factory);
+            result.fromJson(this.gson, in, this.factory);
             return result;
         }
     }

@@ -31,7 +31,7 @@ public final class LinkMetadataAdapter extends JsonStreamAdapter implements Type
             out.nullValue();
             return;
         }
-        ((LinkMetadata)messagePath).writeJson(out, this.nameWriter);
+        ((LinkMetadata)messagePath).toJson(out, this.nameWriter);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class LinkMetadataAdapter extends JsonStreamAdapter implements Type
             return null;
         }
         final LinkMetadata metadata = new LinkMetadata();
-        metadata.readJson(reader, this.fieldIndex);
+        metadata.fromJson(reader, this.fieldIndex);
         return metadata;
     }
 }

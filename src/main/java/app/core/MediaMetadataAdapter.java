@@ -31,7 +31,7 @@ public final class MediaMetadataAdapter extends JsonStreamAdapter implements Typ
             out.nullValue();
             return;
         }
-        ((MediaMetadata)messagePath).writeJson(out, this.nameWriter);
+        ((MediaMetadata)messagePath).toJson(out, this.nameWriter);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class MediaMetadataAdapter extends JsonStreamAdapter implements Typ
             return null;
         }
         final MediaMetadata metadata = new MediaMetadata();
-        metadata.readJson(reader, this.fieldIndex);
+        metadata.fromJson(reader, this.fieldIndex);
         return metadata;
     }
 }

@@ -31,7 +31,7 @@ public final class RequestMoneyMetadataAdapter extends JsonStreamAdapter impleme
             out.nullValue();
             return;
         }
-        ((RequestMoneyMetadata)messagePath).write(this.gson,out, this.nameWriter);
+        ((RequestMoneyMetadata)messagePath).toJson(this.gson,out, this.nameWriter);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class RequestMoneyMetadataAdapter extends JsonStreamAdapter impleme
             return null;
         }
         final RequestMoneyMetadata metadata = new RequestMoneyMetadata();
-        metadata.read(this.gson, reader, this.fieldIndex);
+        metadata.fromJson(this.gson, reader, this.fieldIndex);
         return metadata;
     }
 }

@@ -31,7 +31,7 @@ public final class SharedTransactionMetadataAdapter extends JsonStreamAdapter im
             out.nullValue();
             return;
         }
-        ((SharedTransactionMetadata)messagePath).writeJson(this.gson,out, this.nameWriter);
+        ((SharedTransactionMetadata)messagePath).toJson(this.gson,out, this.nameWriter);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SharedTransactionMetadataAdapter extends JsonStreamAdapter im
             return null;
         }
         final SharedTransactionMetadata metadata = new SharedTransactionMetadata();
-        metadata.readJson(this.gson, reader, this.fieldIndex);
+        metadata.fromJson(this.gson, reader, this.fieldIndex);
         return metadata;
     }
 }

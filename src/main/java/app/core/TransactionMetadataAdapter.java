@@ -31,7 +31,7 @@ public final class TransactionMetadataAdapter extends TypeAdapter implements Typ
             out.nullValue();
         } else {
             TransactionMetadata localModel = (TransactionMetadata) value;
-            localModel.writeJson(gson, out, writerContext);
+            localModel.toJson(gson, out, writerContext);
         }
 
     }
@@ -46,7 +46,7 @@ public final class TransactionMetadataAdapter extends TypeAdapter implements Typ
             in.skipValue();
         } else {
             localModel = new TransactionMetadata();
-            localModel.readJson(gson, in, readerContext);
+            localModel.fromJson(gson, in, readerContext);
         }
         return localModel;
     }
