@@ -1,4 +1,5 @@
 package app.core;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 
 import com.google.gson.stream.JsonReader;
@@ -18,7 +19,7 @@ public final class DateTypeAdapter extends TypeAdapter {
      */
     public static final TypeAdapterFactory factory = new TypeAdapterFactory() {
         @Override
-        public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        public final <T> TypeAdapter<T> create(AdapterRegistry gson, TypeToken<T> typeToken) {
             return typeToken.rawType == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
         }
     };

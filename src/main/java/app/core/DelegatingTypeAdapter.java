@@ -1,5 +1,8 @@
 package app.core;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.TypeAdapter;
 
 import com.google.gson.stream.JsonReader;

@@ -16,6 +16,6 @@ final class ErrorConsumerVoid implements Consumer {
 
     @Override
     public final void accept(final Object o) {
-        AppHolder.clearCache();
+        BongaApplication.clearCache();
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -38,7 +39,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
                 in.endArray();
                 return list;
             case BEGIN_OBJECT:
-                ObjectMap<String, Object> map = new ObjectMap();
+                LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
                 in.beginObject();
                 while (in.hasNext()) {
                     map.put(in.nextName(), read(in));

@@ -1,5 +1,6 @@
 package app.core;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -46,7 +47,7 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T>
             typeAdapter = (TypeAdapter<T>)this.gson.getAdapter(new TypeToken(runtimeType));
             // A reflective adapter for the runtime class never replaces a non-reflective declared
             // delegate, so a custom adapter for the declared type still writes the value.
-            if (typeAdapter instanceof ReflectiveAdapterFactory.ObjectAdapter && !(this.delegate instanceof ReflectiveAdapterFactory.ObjectAdapter)) {
+            if (typeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter && !(this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 typeAdapter = this.delegate;
             }
         }

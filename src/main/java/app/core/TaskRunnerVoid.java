@@ -16,6 +16,6 @@ final class TaskRunnerVoid implements Action {
 
     @Override
     public final void run() {
-        AppHolder.releaseSession();
+        BongaApplication.releaseSession();
     }
 }
