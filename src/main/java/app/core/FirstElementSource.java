@@ -30,7 +30,7 @@ public final class FirstElementSource<T> extends Flowable<T> {
         this.source.subscribe(new FirstElementObserver<T>(observer));
     }
 
-    static final class FirstElementObserver<T> implements FlowableSubscriber<T>, Disposable {
+    static final class FirstElementObserver<T> implements FlowableSubscriber<T>, Disposable, Subscription {
         private Subscriber<? super T> actual;
         private Subscription upstream;
         private boolean done;
@@ -96,6 +96,18 @@ public final class FirstElementSource<T> extends Flowable<T> {
                 this.done = true;
                 this.actual.onError(new NoSuchElementException());
             }
+        }
+
+        /** The upstream is asked for everything up front (onSubscribe), so a downstream request adds nothing. */
+        @Override
+        public final void request(long n) {
+            SubscriptionHelper.validate(n);
+        }
+
+        /** The downstream's cancel disposes of the upstream. */
+        @Override
+        public final void cancel() {
+            dispose();
         }
 
         @Override

@@ -10,7 +10,7 @@ public final class GetterListener implements Mapper {
 
     @Override
     public final Object apply(Object value) {
-        return UserManager.access$getCurrentUser(this.userManager);
+        return this.userManager.currentUser;
     }
 
     private final UserManager userManager;

@@ -11,6 +11,11 @@ import kotlin.Unit;
 final class LogErrorFunction extends FunctionReference implements Function1 {
     public static final LogErrorFunction INSTANCE = new LogErrorFunction();
 
+    /** A reference to a function of one argument (Function1). */
+    LogErrorFunction() {
+        super(1);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         Logger2.e((Throwable) obj);

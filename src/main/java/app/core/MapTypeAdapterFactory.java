@@ -1,5 +1,6 @@
 package app.core;
 import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.internal.JsonReaderInternalAccess;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.TypeAdapter;
 
