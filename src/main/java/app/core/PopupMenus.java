@@ -49,9 +49,9 @@ public final class PopupMenus implements PopupWindow.OnDismissListener {
             }
         });
         this.popup = new MenuPopupHelper(context, this.menu, anchor, false, com.hbb20.R.attr.popupMenuStyle, 0);
-        this.popup.gravity = Gravity.NO_GRAVITY;
+        this.popup.setGravity(Gravity.NO_GRAVITY);
         // The dismiss callback comes back to this class, which takes no action.
-        this.popup.onDismissListener = this;
+        this.popup.setOnDismissListener(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.core.BaseRequestBuilder;
 import app.core.CachePolicy;
 import app.core.CachedRequestOptions;
 import de.hdodenhof.circleimageview.CircleImageView;
-import app.core.FormatHelper;
+import kotlin.jvm.internal.StringCompanionObject;
 import app.core.GlideRequestBuilder;
 import app.core.NullChecks;
 
@@ -109,7 +109,7 @@ public final class AvatarAdapter extends RecyclerView.Adapter {
                 NullChecks.throwUninitializedPropertyAccessException("count");
             }
 
-            FormatHelper formatHelper = FormatHelper.INSTANCE;
+            StringCompanionObject formatHelper = StringCompanionObject.INSTANCE;
             String countText = String.format("%s+", Arrays.copyOf(new Object[]{this.avatars.size() - 5}, 1));
             NullChecks.checkNotNullExpressionValue(countText, "java.lang.String.format(format, *args)");
             count.setText((CharSequence)countText);
