@@ -81,7 +81,7 @@ public class SharedTransactionElement implements ExtensionElement {
             // Without a data child the provider returns null rather than an element, so callers
             // must handle null.
             if (data != null) {
-                packet = new SharedTransactionElement(SharedTransactionParser.parse(data));
+                packet = new SharedTransactionElement(new AdapterRegistry().fromJson(data, SharedTransactionMetadata.class));
             }
 
             return packet;
