@@ -343,4 +343,19 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
     static void openGroupUpdate(ChatAdapter adapter) {
         Logger2.log("group update bubble tapped");
     }
+
+    /** Opens the link of the message shown by the holder (its link preview's URL) in a browser. */
+    public static void openLink(ChatAdapter adapter, android.app.Activity activity, RecyclerView.ViewHolder holder) {
+        if (adapter == null || activity == null || holder == null) {
+            return;
+        }
+        int position = holder.getAdapterPosition();
+        if (position < 0 || position >= adapter.getItemCount()) {
+            return;
+        }
+        safaricom.alpha.bonga.database.metadata.LinkMetadata link = adapter.getItem(position).getMetadata(safaricom.alpha.bonga.database.metadata.LinkMetadata.class);
+        if (link != null && !android.text.TextUtils.isEmpty(link.getLink())) {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link.getLink())));
+        }
+    }
 }

@@ -210,4 +210,10 @@ public final class ChatMessageHolder extends BaseMediaViewHolder implements Togg
         }
         showMessage(sender);
     }
+
+    /** The interface's name for the error/label line. */
+    @Override
+    public void showLabel(String label) {
+        showError(label);
+    }
 }

@@ -113,7 +113,6 @@ public class ExtendedMessageDetails {
 
     // Names the group chat screens, the sender and the receiver use. The BongaGroupMessage
     // columns above are what the DAO stores.
-    public boolean flagged;
 
     public ExtendedMessageDetails() {
         this.transactionType = TransactionType.CHAT;

@@ -79,4 +79,13 @@ public interface GroupDao {
   default void updateTransferStatus(String messageId, int mediaStatus, String mediaLocalPath) {
     updateMediaLocalPath(messageId, mediaStatus, mediaLocalPath);
   }
+
+  /** One message by id, under the names the transaction holders use (showSubtitle). */
+  default Maybe<MessageDetails> loadGroupMessage(String messageId) {
+    return findById(messageId);
+  }
+
+  default Maybe<MessageDetails> getGroupMessageById(String messageId) {
+    return findById(messageId);
+  }
 }

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +15,7 @@ import safaricom.alpha.bonga.database.metadata.LinkMetadata;
 public final class LinkClickListener implements View.OnClickListener {
 	private ChatAdapter owner;
 	private Activity activity;
-	private ChatAdapter.ChatViewHolder holder;
+	private RecyclerView.ViewHolder holder;
 
 	public LinkClickListener() {
 	}
@@ -37,7 +38,7 @@ public final class LinkClickListener implements View.OnClickListener {
 		return meta;
 	}
 
-	public LinkClickListener(ChatAdapter owner, Activity activity, ChatAdapter.ChatViewHolder holder) {
+	public LinkClickListener(ChatAdapter owner, Activity activity, RecyclerView.ViewHolder holder) {
 		this.owner = owner;
 		this.activity = activity;
 		this.holder = holder;

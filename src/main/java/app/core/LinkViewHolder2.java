@@ -130,12 +130,12 @@ public final class LinkViewHolder2 extends BaseMediaViewHolder implements Clicka
     }
 
     @Override
-    public void bindData(SendStatus status) {
+    public void bindData(MessageStatus status) {
         statusIcon.setImageResource(status.iconRes);
 
         // SENDING spins the status icon. Any other status clears the animation, so a recycled row
         // stops spinning.
-        if(status == SendStatus.SENDING){
+        if(status == MessageStatus.SENDING){
             Animation animation = AnimationUtils.loadAnimation(BongaApplication.getInstance(), R.anim.rotate360);
             statusIcon.startAnimation(animation);
         }else{

@@ -1,7 +1,6 @@
 package app.core;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
-import androidx.annotation.MainThread;
 
 import android.net.Uri;
 import android.os.Environment;

@@ -186,4 +186,10 @@ public final class MessageViewHolder extends BaseMediaViewHolder implements Clic
         timestampView.setText(TextUtils
                 .isEmpty(messageRecord.displayName) && !TextUtils.isEmpty(messageRecord.fallbackName) ? messageRecord.fallbackName : messageRecord.displayName);
     }
+
+    /** The interface's name for the error/label line. */
+    @Override
+    public void showLabel(String label) {
+        showError(label);
+    }
 }

@@ -58,11 +58,11 @@ public final class NoticeViewHolder extends BaseMediaViewHolder implements Payme
     }
 
     @Override
-    public void bindData(SendStatus status) {
+    public void bindData(MessageStatus status) {
         statusIcon.setImageResource(status.iconRes);
 
         // SENDING spins the icon. Other statuses clear the animation for recycled rows.
-        if(status == SendStatus.SENDING){
+        if(status == MessageStatus.SENDING){
             Animation animation = AnimationUtils.loadAnimation(BongaApplication.getInstance(), R.anim.rotate360);
             statusIcon.startAnimation(animation);
         }else{

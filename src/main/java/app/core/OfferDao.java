@@ -104,4 +104,13 @@ public abstract interface OfferDao
   default Maybe<List<ExtendedMessageDetails>> findByType(String groupJid, int mediaType) {
     return getOffersByType(groupJid, mediaType);
   }
+
+  /** One message by id, under the names the transaction holders use (showTitle). */
+  default Maybe<ExtendedMessageDetails> loadContact(String messageId) {
+    return getOffer(messageId);
+  }
+
+  default Maybe<ExtendedMessageDetails> getContactById(String messageId) {
+    return getOffer(messageId);
+  }
 }

@@ -8,6 +8,7 @@ public interface TransactionView {
   void showDetails(MessageDetails details);
   void showMessage(String message);
   void showLabel(String label);
+  void showError(String error);
   void showStatus(ExtendedMessageDetails details);
   void showSubtitle(String subtitle);
   void showTitle(String jid);

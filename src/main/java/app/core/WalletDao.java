@@ -195,4 +195,13 @@ public abstract interface WalletDao
   default Flowable<List<MessageRecord>> getNicknames() {
     return getContacts(true);
   }
+
+  /** The contact with this user id, under the names the transaction holders use (showMessage). */
+  default Maybe<MessageRecord> loadMessage(String uId) {
+    return findById(uId);
+  }
+
+  default Maybe<MessageRecord> getMessageById(String uId) {
+    return findById(uId);
+  }
 }

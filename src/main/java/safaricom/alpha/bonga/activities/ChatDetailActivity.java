@@ -782,7 +782,7 @@ public class ChatDetailActivity extends BaseActivity
         }
         activity.chatManager.postChatMessage(set, receiverJid, transactionRequest.getTransactionMessage());
         
-        return ((TransactionRequest)transactionData).processTransaction().singleOrError();
+        return ((TransactionRequest)transactionData).processTransaction();
     }
     
     /**

@@ -62,13 +62,6 @@ public class ImageViewActivity extends BaseActivity2 {
     }
 
     /**
-     * The name the chat's media holders call; the same intent as createIntent.
-     */
-    public static Intent newIntent(Context context, String mediaUrl, boolean isVideo) {
-        return createIntent(context, mediaUrl, isVideo);
-    }
-
-    /**
      * Holds a prepared video at its start; playback waits for the play button.
      */
     public static void seekToStart(ImageViewActivity activity) {

@@ -103,13 +103,6 @@ public class MediaCaptionActivity extends BaseActivity2 {
     }
 
     /**
-     * The toolbar's navigation: back, with no result.
-     */
-    public static void navigateBack(MediaCaptionActivity activity) {
-        activity.onBackPressed();
-    }
-
-    /**
      * Caption is never null, but it may be empty. Path and flag are echoed back unchanged so the
      * caller knows which media was captioned.
      */
