@@ -16,6 +16,6 @@ public final class AssignContributionsCheckListener implements CompoundButton.On
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    AssignContributionsFragment.setVisibilityOf(fragment, isChecked);
+    AssignContributionsFragment.onAssignSwitchChanged(fragment, isChecked);
   }
 }

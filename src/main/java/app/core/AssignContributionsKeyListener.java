@@ -17,6 +17,6 @@ public final class AssignContributionsKeyListener implements View.OnKeyListener 
 
   @Override
   public final boolean onKey(View v, int keyCode, KeyEvent event) {
-    return AssignContributionsFragment.onAmountKeyUp(fragment, event);
+    return AssignContributionsFragment.onAmountKey(fragment, event);
   }
 }

@@ -17,6 +17,6 @@ public final class AssignContributionsListListener implements Consumer {
 
   @Override
   public final void accept(Object object) {
-    AssignContributionsFragment.updateMembers(fragment, (List) object);
+    AssignContributionsFragment.showContributors(fragment, (List) object);
   }
 }

@@ -429,7 +429,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
         message.metadata = json;
 
-        adapter.executors.diskIO.execute(() -> adapter.database.getMessageDao().update(message));
+        adapter.executors.diskIO.execute(() -> adapter.database.getGroupMessageDao().update(message));
         adapter.notifyItemChanged(position);
     }
 

@@ -8,7 +8,7 @@ final class DdStreamMapper implements Function2 {
 
     @Override
     public final Object apply(Object message) {
-        PendingMessage pending = (PendingMessage) message;
+        MessageDetails pending = (MessageDetails) message;
         Single sending = MessageStreams.messageDao.sendMessage(pending);
         return new ObservableAdapter(sending);
     }

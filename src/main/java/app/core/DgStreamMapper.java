@@ -8,7 +8,7 @@ final class DgStreamMapper implements Function2 {
 
     @Override
     public final Object apply(Object message) {
-        PendingGroupMessage pending = (PendingGroupMessage) message;
+        ExtendedMessageDetails pending = (ExtendedMessageDetails) message;
         Single sending = MessageStreams.messageDao.sendGroupMessage(pending);
         return new ObservableAdapter(sending);
     }

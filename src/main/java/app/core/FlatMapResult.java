@@ -13,26 +13,26 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlatMapResult<T, R> extends RxResult<R> {
+public final class FlatMapResult<R> extends RxResult<R> {
     private final Object source;
     private final Function mapper;
 
-    public FlatMapResult(ObservableSource<? extends T> source, Function mapper) {
+    public FlatMapResult(ObservableSource<?> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
-    public FlatMapResult(SingleSource<? extends T> source, Function mapper) {
+    public FlatMapResult(SingleSource<?> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
-    public FlatMapResult(MaybeSource<? extends T> source, Function mapper) {
+    public FlatMapResult(MaybeSource<?> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
-    public FlatMapResult(Publisher<? extends T> source, Function mapper) {
+    public FlatMapResult(Publisher<?> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -42,28 +42,28 @@ public final class FlatMapResult<T, R> extends RxResult<R> {
         this.mapper = mapper;
     }
 
-    public FlatMapResult(RxStream<? extends T> source, Function mapper) {
+    public FlatMapResult(RxStream<?> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
-    public FlatMapResult(RxResult<? extends T> source, Function mapper) {
+    public FlatMapResult(RxResult<?> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
-    public FlatMapResult(RxOptional<? extends T> source, Function mapper) {
+    public FlatMapResult(RxOptional<?> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
-    public FlatMapResult(ResultSubject<? extends T> source, Function mapper) {
+    public FlatMapResult(ResultSubject<?> source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
     protected Single<R> chain() {
-        return RxSources.<T>toSingle(source).flatMap(value -> RxSources.toSingle(mapper.apply(value)));
+        return RxSources.<Object>toSingle(source).flatMap(value -> RxSources.<R>toSingle(mapper.apply(value)));
     }
 }

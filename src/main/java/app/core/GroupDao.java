@@ -88,4 +88,22 @@ public interface GroupDao {
   default Maybe<MessageDetails> getGroupMessageById(String messageId) {
     return findById(messageId);
   }
+
+  /** My one-to-one messages not yet delivered, for MessageStreams' resend at start-up. The rows
+   * are read as MessageDetails; the resend steps take them as such. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  default Maybe<List<PendingMessage>> getInbox() {
+    return (Maybe) findUndelivered();
+  }
+
+  /** One message by id, for a resend asked for with a "failed" chat marker. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  default Maybe<PendingMessage> getConversation(String messageId) {
+    return (Maybe) findById(messageId);
+  }
+
+  /** A downloaded file's local path, stored with the DOWNLOADED state (MediaDownloader). */
+  default void updateFilePath(String messageId, String mediaLocalPath) {
+    updateMediaLocalPath(messageId, TransferState.DOWNLOADED.ordinal(), mediaLocalPath);
+  }
 }

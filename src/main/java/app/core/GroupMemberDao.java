@@ -46,4 +46,9 @@ public interface GroupMemberDao {
             return member == null ? Maybe.<ApiResponse>empty() : Maybe.just(member);
         });
     }
+
+    /** Removes every membership row of the room, under the name RoomRemovalConsumer uses. */
+    default int deleteByRoom(String roomJid) {
+        return deleteByGroup(roomJid);
+    }
 }

@@ -14,6 +14,6 @@ final class ItemDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        ChatAdapter.deleteMessage(owner, item);
+        owner.markSeen(item);
     }
 }

@@ -33,7 +33,7 @@ public class KeyRegisterListener implements StanzaListener {
         if (packet instanceof Message) {
             Message messagePacket = (Message) packet;
             StandardExtensionElement childElt;
-            childElt = messagePacket.getExtension("urn:xmpp:kapu:0#key_register");
+            childElt = messagePacket.getExtension("x", "urn:xmpp:kapu:0#key_register");
 
             StandardExtensionElement register_ = childElt.getFirstElement("register");
 

@@ -18,6 +18,6 @@ final class MediaClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    this.viewHolder.openFile(this.item, view);
+    MediaViewHolder2.openMedia(this.viewHolder, this.item, view);
   }
 }

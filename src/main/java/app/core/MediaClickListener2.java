@@ -21,6 +21,6 @@ final class MediaClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DownloadableMediaViewHolder.handleMediaClick(holder, item, s);
+        DownloadableMediaViewHolder.openMedia(holder, item, s);
     }
 }

@@ -278,6 +278,11 @@ public final class MessageSender {
     onChatSent(message);
   }
 
+  /** A sent group message's acknowledgement (MessageHandler, sendGroupMessage). */
+  final void handleMessage(Message message) {
+    onGroupSent(message);
+  }
+
   final MessageDetails handleLinkMetadata(MessageDetails message, MessageDetails source, LinkMetadata metadata) {
     return applyChatLinkMetadata(message, source, metadata);
   }

@@ -64,4 +64,17 @@ public abstract interface NotificationDao
     group.avatarUpdated = updated;
     return update(group);
   }
+
+  /**
+   * Stores a group's creation date (the room's "creationDate" configuration). Runs on the calling
+   * thread, which must not be the main thread; an unknown group is left alone.
+   */
+  default int updateDate(String jid, Date createdAt) {
+    ConversationRecord group = findByJid(jid).blockingGet();
+    if (group == null) {
+      return 0;
+    }
+    group.createdAt = createdAt;
+    return update(group);
+  }
 }

@@ -53,7 +53,7 @@ public class NotificationReplyReceiver extends BroadcastReceiver {
                 reply = String.valueOf(text);
                 if (isGroup) {
                     ExtendedMessageDetails groupDetails =
-                            MessageFactory.create(
+                            common.MessageFactory.create(
                                     id, reply, TransactionType.CHAT, MessageType.TEXT, null, null, null,
                                     null, null, null, null, null, null, null, null
                             );

@@ -72,12 +72,15 @@ public abstract interface OfferDao
   }
 
   /** My group messages not yet delivered, newest first. */
-  default Maybe<List<ExtendedMessageDetails>> getSent() {
-    return getAllOffers();
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  default Maybe<List<PendingGroupMessage>> getSent() {
+    // The rows are read as ExtendedMessageDetails; the resend steps take them as such.
+    return (Maybe) getAllOffers();
   }
 
-  default Maybe<ExtendedMessageDetails> getChat(String messageId) {
-    return getOffer(messageId);
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  default Maybe<PendingGroupMessage> getChat(String messageId) {
+    return (Maybe) getOffer(messageId);
   }
 
   default Maybe<ExtendedMessageDetails> findById(String messageId) {
@@ -112,5 +115,10 @@ public abstract interface OfferDao
 
   default Maybe<ExtendedMessageDetails> getContactById(String messageId) {
     return getOffer(messageId);
+  }
+
+  /** A downloaded file's local path, stored with the DOWNLOADED state (MediaDownloader). */
+  default void updateMediaPath(String messageId, String mediaLocalPath) {
+    saveOffer(messageId, TransferState.DOWNLOADED.ordinal(), mediaLocalPath);
   }
 }

@@ -8,7 +8,7 @@ final class PayloadMapper implements Function2 {
 
     @Override
     public final Object apply(Object message) {
-        PendingMessage pending = (PendingMessage) message;
+        MessageDetails pending = (MessageDetails) message;
 
         XmppConnectionManager.getInstance();
         OmemoController.forceKeyRefresh(pending.recipient);

@@ -10,7 +10,7 @@ final class RecipientMapper implements Function2 {
 
     @Override
     public final Object apply(Object message) {
-        PendingGroupMessage pending = (PendingGroupMessage) message;
+        ExtendedMessageDetails pending = (ExtendedMessageDetails) message;
 
         XmppConnectionManager.getInstance();
         OmemoController.forceKeyRefresh(recipient.toString());

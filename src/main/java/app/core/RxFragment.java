@@ -7,6 +7,9 @@ public abstract class RxFragment extends ChatActionFragment {
 
     public ActionRelay<Bindings.Binding> eventSubject = ActionRelay.create();
 
+    /** eventSubject, under the name ReplyChatFragment uses. */
+    protected final ActionRelay<Bindings.Binding> events = eventSubject;
+
     public final ActionRelay<Bindings.Binding> getEventSubject() {
         return eventSubject;
     }

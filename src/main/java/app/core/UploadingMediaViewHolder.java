@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.Validation.AmountFormatter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

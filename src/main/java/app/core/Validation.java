@@ -53,6 +53,11 @@ public final class Validation {
             return TextUtils.isEmpty(text) ? null : Uri.parse(text);
         }
 
+        /** parseUri, under the name the upload holder uses. */
+        public static Uri toUri(String text) {
+            return parseUri(text);
+        }
+
         /** Every web URL in the text, in order. */
         public static List<String> extractUrls(String text) {
             List<String> urls = new ArrayList<>();

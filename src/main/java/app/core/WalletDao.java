@@ -204,4 +204,9 @@ public abstract interface WalletDao
   default Maybe<MessageRecord> getMessageById(String uId) {
     return findById(uId);
   }
+
+  /** The contact with this user id, under the name the reply bar uses. */
+  default Maybe<MessageRecord> getMessageObservable(String uId) {
+    return findById(uId);
+  }
 }

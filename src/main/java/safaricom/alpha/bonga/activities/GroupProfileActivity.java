@@ -642,4 +642,9 @@ public class GroupProfileActivity extends BaseActivity {
             }
         }
     }
+
+    /** Closes a dialog of this screen whatever button was pressed (DialogDismissListener). */
+    public static void dismissDialog(android.content.DialogInterface dialog) {
+        dialog.dismiss();
+    }
 }
