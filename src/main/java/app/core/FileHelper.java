@@ -392,6 +392,6 @@ public final class FileHelper implements Consumer {
      */
     @Override
     public final void accept(Object obj) {
-        BaseActivity2.onConnectionStateChanged(this.callback, (XmppConnectionManager.ConnectionState) obj);
+        BaseActivity2.onConnectionStateChanged(this.callback, (ConnectionMonitor.ConnectionState) obj);
     }
 }

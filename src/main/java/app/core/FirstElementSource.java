@@ -30,7 +30,7 @@ public final class FirstElementSource<T> extends Flowable<T> {
         this.source.subscribe(new FirstElementObserver<T>(observer));
     }
 
-    static final class FirstElementObserver<T> implements FlowableSubscriber<T>, Disposable, Subscription {
+    static final class FirstElementObserver<T> implements FlowableSubscriber<T>, Disposable {
         private Subscriber<? super T> actual;
         private Subscription upstream;
         private boolean done;
@@ -107,17 +107,6 @@ public final class FirstElementSource<T> extends Flowable<T> {
         @Override
         public final boolean isDisposed() {
             return this.upstream == SubscriptionHelper.CANCELLED;
-        }
-
-        /** The downstream's demand: the upstream was asked for everything in onSubscribe. */
-        @Override
-        public final void request(long n) {
-            SubscriptionHelper.validate(n);
-        }
-
-        @Override
-        public final void cancel() {
-            dispose();
         }
     }
 }

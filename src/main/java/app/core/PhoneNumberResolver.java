@@ -12,7 +12,9 @@ public final class PhoneNumberResolver {
     /**
      * A parsed number: country calling code and national number, e.g. 254 and 712345678.
      */
-    public static class ParsedPhoneNumber extends PhoneNumbers.ParsedPhoneNumber {
+    public static class ParsedPhoneNumber {
+        public final int countryCode;
+        public final long nationalNumber;
         final Phonenumber.PhoneNumber number;
 
         ParsedPhoneNumber(Phonenumber.PhoneNumber number) {

@@ -1,8 +1,0 @@
-package app.core;
-
-/**
- * Something that sorts by a Priority (Priority.comparePriority).
- */
-public interface Prioritized {
-    Priority getPriority();
-}
