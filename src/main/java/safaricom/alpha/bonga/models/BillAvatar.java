@@ -38,7 +38,8 @@ public final class BillAvatar {
     public final BillAvatar fromZwuupTransaction(WalletSnapshot zwuupTransaction) {
         // Mask 4 sets only the third bit, so recipientAccount is null. Code and name come from the
         // snapshot.
-        return new BillAvatar(zwuupTransaction.businessShortCode, zwuupTransaction.recipientName, null, 4, null);
+        // (its recipient_shortcode and recipient_name columns, as TransactionDaoImpl reads them)
+        return new BillAvatar(zwuupTransaction.membershipId, zwuupTransaction.description, null, 4, null);
     }
 
     public BillAvatar(String recipientCode, String recipientName, String recipientAccount) {
