@@ -102,4 +102,13 @@ public final class ListMapper3 {
     public static Single<Double> balance(Jid walletJid) {
         return GroupWalletRepository.fetchBalance(walletJid);
     }
+
+    /**
+     * The value as a one-value stream. Only ObservableLauncher.observeOnBackground calls this, and
+     * nothing calls that; what the original step did with the value is not in the tree, so the
+     * value only passes through.
+     */
+    public static Observable<String> toObservable(String data) {
+        return Observable.just(data);
+    }
 }
