@@ -9,6 +9,11 @@ public class ConfigManager {
 	private AppExecutors client;
 	public InviteDao config;
 
+	/** The KapuMember DAO. */
+	public InviteDao getGroupMemberDao() {
+		return config;
+	}
+
 	private ConfigManager(final AppExecutors client, final InviteDao config) {
 		this.config = config;
 		this.client = client;

@@ -19,6 +19,13 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     public final List<String> titles = new ArrayList<>();
     private Context context;
 
+    /** Adds a page with its tab title. */
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+        notifyDataSetChanged();
+    }
+
     public FragmentTabAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;

@@ -19,6 +19,11 @@ public interface InviteDao {
   Observable<List<GroupMember>> getInvitesForMembership(final Long membershipId);
 
   /** Adds every member in one transaction, under the name SaveContactsMapper uses. */
+  /** One member row (member id, wallet id). */
+  default Maybe<GroupMember> getGroupMember(final Long memberId, final Long walletId) {
+    return getInvite(memberId, walletId);
+  }
+
   default void insert(final List<GroupMember> members) {
     updateInvites(members);
   }

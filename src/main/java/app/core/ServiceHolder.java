@@ -11,6 +11,11 @@ public final class ServiceHolder {
     private final SettingsHolder settingsHolder;
     private final SessionHolder sessionHolder;
 
+    /** The stored wallets (the wallet screen's data source). */
+    public WalletDataSource getResultGate() {
+        return new WalletDataSource(wallet.handler);
+    }
+
     private ServiceHolder(ResultGate wallet, WalletManager walletManager, SettingsHolder settingsHolder, SessionHolder sessionHolder) {
         this.wallet = wallet;
         this.database = wallet;

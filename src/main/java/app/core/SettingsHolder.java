@@ -3,6 +3,10 @@ package app.core;
 public class SettingsHolder {
     private static SettingsHolder instance;
     public ConfigManager config;
+
+    public ConfigManager getConfigManager() {
+        return config;
+    }
     private ObservableLauncher preferences;
     private ContactsManager contacts;
 

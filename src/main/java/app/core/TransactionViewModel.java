@@ -30,4 +30,23 @@ public ServiceHolder walletRepository;
 
     private SessionHolder storage;
 
+    /** The wallet repository (the .kt screen's name for it). */
+    public ServiceHolder getApi() {
+        return walletRepository;
+    }
+
+    /** The wallet's remote id (the kapu id). */
+    public String getKapuId() {
+        return name;
+    }
+
+    /** The wallet's row id. */
+    public Long getTimestamp() {
+        return timestamp;
+    }
+
+    public SettingsHolder getSettings() {
+        return api;
+    }
+
 }

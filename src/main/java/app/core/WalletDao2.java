@@ -30,6 +30,11 @@ public interface WalletDao2 {
 
    Flowable<List<GroupWallet>> searchByName(String query);
 
+   /** One wallet by its row id (the wallet screen's name). */
+   default Maybe<GroupWallet> getWallet(Long walletId) {
+      return findById(walletId);
+   }
+
    /** The wallets whose membership_status is the given one ("member", "invited", "none"). */
    default Flowable<List<GroupWallet>> findByRole(String status) {
       return searchByName(status);

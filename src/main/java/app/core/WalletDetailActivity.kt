@@ -37,7 +37,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.core.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.text.NumberFormat
 import java.util.Locale
 import safaricom.alpha.bonga.activities.kapu.WalletPaymentsActivity

@@ -258,5 +258,14 @@ public final class WalletDetailFragment extends Fragment {
       public Companion(byte marker) {
          this();
       }
+
+      /** The settings page of the wallet with this row id (read back as "wallet_id"). */
+      public final WalletDetailFragment newInstance(long walletId) {
+         WalletDetailFragment fragment = new WalletDetailFragment();
+         android.os.Bundle arguments = new android.os.Bundle();
+         arguments.putLong("wallet_id", walletId);
+         fragment.setArguments(arguments);
+         return fragment;
+      }
    }
 }

@@ -12,6 +12,13 @@ public class WalletManager {
     /** The companion under the name the pockets screens use. */
     public static final InstanceHolder holder = Companion;
 
+    /** The remote id of the wallet open on screen. */
+    public static volatile String activeKapuId;
+
+    public static void setActiveKapuId(String kapuId) {
+        activeKapuId = kapuId;
+    }
+
     private WalletManager(){
 
     }

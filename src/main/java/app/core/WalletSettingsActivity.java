@@ -3,6 +3,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.ActionBar;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -75,6 +77,13 @@ public final class WalletSettingsActivity extends BaseActivity {
    * Shared instance; the byte argument only selects the public constructor.
    */
   public static final Companion Companion = new Companion((byte) 0);
+
+  /** Starts the settings of the wallet with this row id (the extra onCreate reads). */
+  public static Intent createIntent(Context context, long walletId) {
+    Intent intent = new Intent(context, WalletSettingsActivity.class);
+    intent.putExtra("wallet_id", walletId);
+    return intent;
+  }
 
   public static final class Companion {
     private Companion() {

@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * The wallet screen's access to the stored wallets (the KapuWallet DAO).
+ */
+public class WalletDataSource {
+    private final WalletDao2 walletDao;
+
+    public WalletDataSource(WalletDao2 walletDao) {
+        this.walletDao = walletDao;
+    }
+
+    public WalletDao2 getWalletDao() {
+        return walletDao;
+    }
+
+    /** Writes a changed wallet back (e.g. its viewed flag) and passes it on. */
+    public static GroupWallet toWallet(WalletDataSource dataSource, GroupWallet wallet) {
+        dataSource.walletDao.update(wallet);
+        return wallet;
+    }
+}
