@@ -2,22 +2,18 @@ package app.core;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+
+import android.widget.FrameLayout;
 
 /**
- * The container layout of the wallet rows and of the wallet screen's amount input (in the layouts
- * as app.core.ParentContainerView).
+ * Row and form container that screens colour, show and hide as a whole.
  */
-public class ParentContainerView extends RelativeLayout {
+public class ParentContainerView extends FrameLayout {
     public ParentContainerView(Context context) {
         super(context);
     }
 
     public ParentContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ParentContainerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
