@@ -41,6 +41,13 @@ public final class CreatePocketActivity extends DisposableFragment implements Ad
         AssignContributionsFragment.AssignContributionsListener, FragmentManager.OnBackStackChangedListener {
     BongaDatabase database;
     UserSettings userSettings;
+    /** The create steps' view models come from the activity's factory (they share its pocket). */
+    private ViewModelProvider.Factory defaultViewModelFactory;
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return defaultViewModelFactory != null ? defaultViewModelFactory : super.getDefaultViewModelProviderFactory();
+    }
     CreatePocketViewModel viewModel;
 
     private HashMap _$_findViewCache;
@@ -123,6 +130,7 @@ public final class CreatePocketActivity extends DisposableFragment implements Ad
         CreatePocketViewModel viewModel = new ViewModelProvider(viewModelStore, viewModelFactory).get(CreatePocketViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th\u2026letViewModel::class.java)");
         this.viewModel = viewModel;
+        this.defaultViewModelFactory = viewModelFactory;
 
         TextView textViewToolBarTitle = (TextView) getCachedView(R.id.textViewToolBarTitle);
         Intrinsics.checkNotNullExpressionValue(textViewToolBarTitle, "textViewToolBarTitle");
@@ -182,7 +190,7 @@ public final class CreatePocketActivity extends DisposableFragment implements Ad
                     final AttachmentInfo mUser = viewModel.userManager.currentUser;
                     // The current user's msisdn is entered with a contribution of "0" before the
                     // contacts lookup.
-                    viewModel.memberIdMap.put(mUser.msisdn, "0");
+                    viewModel.memberIdMap.put(mUser.phoneNumber, "0");
                     // Lookup errors go to RxJava's global error handler; the step change below
                     // does not wait for this result.
                     viewModel.contactsManager.contactDao.findContactsByIds(viewModel.wallet.getMemberIds())
@@ -195,6 +203,7 @@ public final class CreatePocketActivity extends DisposableFragment implements Ad
                     }
                     // Contributions add one more step; without them, tapping next on the members
                     // step creates the pocket straight away.
+                    createPocketActivity.viewModel.contributionsRequired = new ViewModelProvider(createPocketActivity).get(core.CreateWalletViewModel.class).assignContributions;
                     if (createPocketActivity.viewModel.contributionsRequired) {
                         Fragment findFragment = createPocketActivity
                                 .getSupportFragmentManager()

@@ -14,6 +14,9 @@ public class GroupMember {
     public Long contactId;
     public Long userId;
     public long version;
+    /** The wallet (row id) and the assigned contribution, as the create screens write them. */
+    public Long groupId;
+    public long contribution;
 
     public GroupMember() {
     }

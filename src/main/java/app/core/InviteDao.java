@@ -25,6 +25,14 @@ public interface InviteDao {
   }
 
   default void insert(final List<GroupMember> members) {
-    updateInvites(members);
+    for (GroupMember member : members) {
+      if (member.walletId == null) {
+        member.walletId = member.groupId;
+      }
+      if (member.requestedAmount == 0L) {
+        member.requestedAmount = member.contribution;
+      }
+      member.id = insertInvite(member);
+    }
   }
 }

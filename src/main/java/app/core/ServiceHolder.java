@@ -11,6 +11,19 @@ public final class ServiceHolder {
     private final SettingsHolder settingsHolder;
     private final SessionHolder sessionHolder;
 
+    /**
+     * The create screens' form: the wallet, member and transaction sources. They share the one
+     * holder (built over the same wallet DAO).
+     */
+    public static synchronized ServiceHolder getInstance(GroupWalletLocalDataSource walletLocal, GroupWalletRemoteDataSource walletRemote,
+                                                         GroupMemberRepository members, GroupTransactionRepository transactions) {
+        if (instance == null) {
+            instance = new ServiceHolder(ResultGate.getInstance(walletLocal.executors, walletLocal.walletDao),
+                    WalletManager.InstanceHolder.getInstance(), null, null);
+        }
+        return instance;
+    }
+
     /** The stored wallets (the wallet screen's data source). */
     public WalletDataSource getResultGate() {
         return new WalletDataSource(wallet.handler);

@@ -2,6 +2,7 @@ package app.core;
 
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.util.List;
@@ -68,6 +69,24 @@ public abstract interface WalletDao
 
   default Maybe<MessageRecord> findByUsername(String jid) {
     return findByJid(jid);
+  }
+
+  /** The contacts picked on the create screens, by row id. */
+  default Single<List<MessageRecord>> findContactsByIds(List<Long> ids) {
+    return findByIds(ids);
+  }
+
+  default Observable<List<MessageRecord>> getSelectedContacts(List<Long> ids) {
+    return findByIds(ids).toObservable();
+  }
+
+  default Observable<List<MessageRecord>> getWalletsByRowIds(List<Long> ids) {
+    return findByIds(ids).toObservable();
+  }
+
+  /** The user's own contact, by phone number. */
+  default MessageRecord findWallet(String phoneNumber) {
+    return findByNumber(phoneNumber);
   }
 
   /** The contact whose user id (uid) is the given one; empty when none is stored. */

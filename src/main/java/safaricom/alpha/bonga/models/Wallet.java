@@ -21,6 +21,15 @@ public class Wallet {
     private String role;
     private String version;
     private ShareSplitMode policy = ShareSplitMode.Amount;
+    /** The contacts (row ids) picked as members on the create screens. */
+    private java.util.List<Long> memberIds = new java.util.ArrayList<>();
+    /** The sum of the contributions assigned so far. */
+    private int requestedAmount;
+
+    public java.util.List<Long> getMemberIds() { return memberIds; }
+    public void setMemberIds(java.util.List<Long> memberIds) { this.memberIds = memberIds; }
+    public int getRequestedAmount() { return requestedAmount; }
+    public void setRequestedAmount(int requestedAmount) { this.requestedAmount = requestedAmount; }
 
     public String getJid() { return jid; }
     public void setJid(String jid) { this.jid = jid; }
