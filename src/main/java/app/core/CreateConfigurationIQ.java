@@ -43,7 +43,7 @@ public final class CreateConfigurationIQ extends IQ {
         // Any failure while building the from address is swallowed. The IQ is still created, with
         // from left unset.
         try {
-            this.setFrom(JidCreate.from(UserManager.getInstance().currentUser.uId + ServerConfig.getApiToken()));
+            this.setFrom(JidCreate.from(UserManager.getInstance().currentUser.username + ServerConfig.getApiToken()));
         } catch (Exception ignore) {
         }
         this.name = name;
@@ -52,7 +52,7 @@ public final class CreateConfigurationIQ extends IQ {
         this.imageUrl = imageUrl;
         this.policy = policy;
         // Read from the current user when the IQ is built, not when it is sent.
-        this.ownerMsisdn = UserManager.getInstance().currentUser.phoneNumber;
+        this.ownerMsisdn = UserManager.getInstance().currentUser.msisdn;
 
     }
 

@@ -190,7 +190,7 @@ public final class CreatePocketActivity extends DisposableFragment implements Ad
                     final AttachmentInfo mUser = viewModel.userManager.currentUser;
                     // The current user's msisdn is entered with a contribution of "0" before the
                     // contacts lookup.
-                    viewModel.memberIdMap.put(mUser.phoneNumber, "0");
+                    viewModel.memberIdMap.put(mUser.msisdn, "0");
                     // Lookup errors go to RxJava's global error handler; the step change below
                     // does not wait for this result.
                     viewModel.contactsManager.contactDao.findContactsByIds(viewModel.wallet.getMemberIds())

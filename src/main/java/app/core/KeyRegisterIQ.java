@@ -15,7 +15,7 @@ public final class KeyRegisterIQ extends IQ {
      * Taken from the current user whenever an instance is constructed, including when the provider
      * builds one.
      */
-    private String ownerMsisdn = UserManager.getInstance().currentUser.phoneNumber;
+    private String ownerMsisdn = UserManager.getInstance().currentUser.msisdn;
 
     public String publicKey;
     public String payload;

@@ -54,7 +54,7 @@ final class SaveContactsMapper<T, R> implements Function<List<MessageRecord>, Ob
         Intrinsics.checkNotNullExpressionValue(sessionRepository, "UserRepository.getInstance()");
         final AttachmentInfo attachmentInfo = sessionRepository.currentUser;
         Intrinsics.checkNotNullExpressionValue(attachmentInfo, "UserRepository.getInstance().user");
-        MessageRecord admin = activity.database.getMessageDao().findWallet(attachmentInfo.phoneNumber);
+        MessageRecord admin = activity.database.getMessageDao().findWallet(attachmentInfo.userId);
 
         GroupMember kapuAdmin = GroupMember.createMember(admin);
         Intrinsics.checkNotNullExpressionValue(kapuAdmin, "kapuAdmin");

@@ -71,6 +71,11 @@ public abstract interface WalletDao
     return findByJid(jid);
   }
 
+  /** The contacts, registered (Bonga users) or not, as the member pickers list them. */
+  default Flowable<List<MessageRecord>> fetchContacts(boolean registered) {
+    return getContacts(registered);
+  }
+
   /** The contacts picked on the create screens, by row id. */
   default Single<List<MessageRecord>> findContactsByIds(List<Long> ids) {
     return findByIds(ids);
@@ -84,9 +89,10 @@ public abstract interface WalletDao
     return findByIds(ids).toObservable();
   }
 
-  /** The user's own contact, by phone number. */
-  default MessageRecord findWallet(String phoneNumber) {
-    return findByNumber(phoneNumber);
+  /** The user's own contact, by account id (uid); null when it is not stored. Blocks. */
+  default MessageRecord findWallet(String uId) {
+    List<MessageRecord> found = findByUidList(java.util.Collections.singletonList(uId)).blockingGet();
+    return found.isEmpty() ? null : found.get(0);
   }
 
   /** The contact whose user id (uid) is the given one; empty when none is stored. */

@@ -73,10 +73,10 @@ final class WalletSelectMapper<T, R> implements Function2 {
                             NullChecks.checkValueNotNull(userManager, "UserRepository.getInstance()");
                             AttachmentInfo user = userManager.currentUser;
                             NullChecks.checkValueNotNull(user, "UserRepository.getInstance().user");
-                            String userId = user.phoneNumber;
+                            String userId = user.userId;
                             // blockingGet blocks the thread that delivers the invite answer until
                             // the contact lookup finishes.
-                            MessageRecord contact = (MessageRecord) ContactsManager.getInstance().contactDao.findByNumber(userId);
+                            MessageRecord contact = (MessageRecord) ContactsManager.getInstance().contactDao.findById(userId).blockingGet();
                             GroupWallet wallet = event.item;
                             String affiliation = acceptInviteResultIQ.affiliation;
                             NullChecks.checkValueNotNull(affiliation, "acc.userAffiliation");

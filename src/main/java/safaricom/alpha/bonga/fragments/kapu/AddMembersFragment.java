@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 import java.util.List;
 
 import androidx.appcompat.view.ActionMode;
-import app.core.ActionModeBase;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.CreatePocketActivity;
 import app.core.DisposableBag;

@@ -46,7 +46,7 @@ import app.core.Preconditions;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.core.SwitchButton;
+import androidx.appcompat.widget.SwitchCompat;
 import app.core.TintableCheckBox;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -73,7 +73,7 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     @BindView(R.id.switch_assign_contributions)
-    SwitchButton switchAssignContributions;
+    SwitchCompat switchAssignContributions;
     @BindView(R.id.relative_layout_you)
     RelativeLayout relativeLayoutYou;
     AssignContributionsListener listener;

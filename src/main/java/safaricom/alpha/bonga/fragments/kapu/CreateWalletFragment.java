@@ -52,7 +52,7 @@ import app.core.CreateWalletClickListener;
 import app.core.CreateWalletDismissListener;
 import core.CreateWalletViewModel;
 import app.core.DisposableBindingFragment;
-import core.ImageResizer;
+import app.core.ImageResizer;
 import app.core.Logger2;
 import app.core.MediaStorageHelper;
 import app.core.PermissionHelper;
