@@ -12,7 +12,7 @@ import safaricom.alpha.bonga.models.Wallet;
  * Wallet entity whose goal, credit and debit are boxed, so an unknown amount stays distinct from
  * zero. equals and hashCode cover all twenty fields; add any new field to both.
  */
-public final class GroupWallet {
+public class GroupWallet {
 
     public long id;
 

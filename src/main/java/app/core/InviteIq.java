@@ -36,9 +36,9 @@ public final class InviteIq extends IQ {
         // list writes no user elements.
         for (GroupMember member : this.users) {
             xml.halfOpenElement("user");
-            xml.attribute("affiliation", member.affiliation);
+            xml.attribute("affiliation", member.role == null ? GroupMember.MemberRole.member.name() : member.role.name());
             // The contact is looked up again each time the stanza is serialized.
-            Contact contact = database.getMessageDao().findById(member.contactId).get();
+            MessageRecord contact = database.getMessageDao().findById(member.contactId).blockingGet();
             xml.attribute("jid", contact.senderId + ServerConfig.getApiToken());
             xml.rightAngleBracket();
             xml.escape(this.message);
@@ -50,5 +50,7 @@ public final class InviteIq extends IQ {
     public static final class InviteUser {
         public String affiliation;
         public String jid, name;
+        /** A received invite: the affiliation offered, the wallet's jid and who invited. */
+        public String phone, siteName, creator;
     }
 }

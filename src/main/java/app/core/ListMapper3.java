@@ -34,6 +34,22 @@ public final class ListMapper3 {
         return GroupWalletRepository.mapList((List<Wallet>) list);
     }
 
+    /**
+     * A wallet just stored from an invite: its members from the service are stored too; emits
+     * the wallet's row id.
+     */
+    public static Observable<Long> map(final GroupWallet wallet) {
+        return Observable.fromCallable(new java.util.concurrent.Callable<Long>() {
+            @Override
+            public Long call() throws Exception {
+                if (wallet.jid != null) {
+                    GroupWalletRepository.storeMembers(wallet, GroupWalletRepository.fetchMembers(org.jxmpp.jid.impl.JidCreate.from(wallet.jid)).blockingGet());
+                }
+                return wallet.id;
+            }
+        });
+    }
+
     /** Home's resume: wallets, details and members from the service. */
     public static Flowable<List<GroupWallet>> createFlowable() {
         return GroupWalletRepository.sync();

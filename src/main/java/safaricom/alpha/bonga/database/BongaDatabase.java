@@ -19,6 +19,7 @@ import app.core.SettingsDao;
 import app.core.TransactionDao;
 import app.core.WalletDao;
 import app.core.WalletDao2;
+import app.core.WalletMemberDao;
 
 /**
  * Database named "bonga", with a migration chain from schema version 3 through 23 and abstract DAO
@@ -493,6 +494,11 @@ public abstract class BongaDatabase extends AppDatabase {
     }
 
     /** KapuWallet. */
+    /** The pocket memberships (the KapuMember DAO in WalletMember form). */
+    public WalletMemberDao getWalletMemberDao() {
+        return new WalletMemberDao(getGroupMemberDao());
+    }
+
     public WalletDao2 walletDao() {
         return getWalletDao();
     }
