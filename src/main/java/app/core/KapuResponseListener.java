@@ -15,6 +15,16 @@ import org.jivesoftware.smack.packet.Stanza;
 public final class KapuResponseListener implements StanzaListener {
     private static final KapuResponseListener INSTANCE = new KapuResponseListener();
 
+    /** The pockets service's IQ results. */
+    public static final org.jivesoftware.smack.filter.StanzaFilter FILTER = new org.jivesoftware.smack.filter.StanzaFilter() {
+        @Override
+        public boolean accept(Stanza stanza) {
+            return stanza instanceof IQ && ((IQ) stanza).getType() == IQ.Type.result
+                    && ((IQ) stanza).getChildElementNamespace() != null
+                    && ((IQ) stanza).getChildElementNamespace().startsWith("urn:xmpp:kapu:0#");
+        }
+    };
+
     public static KapuResponseListener getInstance() {
         return INSTANCE;
     }

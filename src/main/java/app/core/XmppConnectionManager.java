@@ -253,6 +253,10 @@ public final class XmppConnectionManager {
             PayInListener payInListener = PayInListener.getInstance();
             connection.addAsyncStanzaListener(payInListener, payInListener.filter);
 
+            // pockets service replies (create, invite, list_*, accept, decline)
+            KapuResponseListener kapuResponseListener = KapuResponseListener.getInstance();
+            connection.addAsyncStanzaListener(kapuResponseListener, KapuResponseListener.FILTER);
+
             // chat message listener
             ChatManager.getInstanceFor(connection).addIncomingListener(chatStore);
 

@@ -28,6 +28,7 @@ final class XmppProviders {
         ProviderManager.addIQProvider("query", "urn:xmpp:kapu:0#accept_invite", new AcceptInviteResultIQ.AcceptInviteResultProvider());
         ProviderManager.addIQProvider("query", "urn:xmpp:kapu:0#decline_invite", new DeclineInviteResultIQ.DeclineInviteResultProvider());
         ProviderManager.addIQProvider("query", "urn:xmpp:kapu:0#balance", new BalanceIQ.BalanceProvider());
+        ProviderManager.addIQProvider("query", "urn:xmpp:kapu:0#invite", new InviteResultIQ.InviteResultProvider());
 
         // pockets (kapu) messages
         ProviderManager.addExtensionProvider("x", "urn:xmpp:kapu:0#invite", new InviteExtension.InviteProvider());
