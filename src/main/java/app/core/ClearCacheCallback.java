@@ -12,6 +12,10 @@ public final  class ClearCacheCallback implements Consumer {
     @Override
     public void accept(Object value) {
         ApiClientHolder.parseJson(request.jid);
+        // the declined invite answered to the wallet (decline_invite)
+        GroupWalletRepository.respondToInvite(JidParser.parse(request.jid), false)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
     }
 
     private final GroupWallet request;

@@ -49,6 +49,8 @@ public class GroupWallet {
     public String ownerName;
 
     public boolean viewed;
+    /** An invite not answered yet (the invites screen clears it on accept); not stored. */
+    public boolean pending = true;
 
     public ShareSplitMode policy;
 

@@ -12,6 +12,10 @@ public final  class RefreshCacheCallback implements Consumer {
     @Override
     public void accept(Object value) {
         ApiClientHolder.parseJson(request.jid);
+        // the accepted invite answered to the wallet (accept_invite)
+        GroupWalletRepository.respondToInvite(JidParser.parse(request.jid), true)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
     }
 
     private final GroupWallet request;

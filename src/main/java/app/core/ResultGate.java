@@ -4,7 +4,7 @@ package app.core;
  * Holds one instance per process. A later getInstance call with a different handler still returns
  * the first handler.
  */
-public class ResultGate {
+public class ResultGate extends WalletDataSource {
 	private static ResultGate instance;
 
 	private AppExecutors client;
@@ -14,6 +14,7 @@ public class ResultGate {
 	public WalletDao2 walletDao;
 
 	private ResultGate(final AppExecutors client, final WalletDao2 handler) {
+		super(handler);
 		this.client = client;
 		this.handler = handler;
 		this.wallet = handler;

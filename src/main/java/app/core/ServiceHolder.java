@@ -7,6 +7,8 @@ public final class ServiceHolder {
     public final ResultGate wallet;
     /** The same gate under the name the list screens read (database.wallet is the wallet DAO). */
     public final ResultGate database;
+    /** The same gate under the name the invites screen reads. */
+    public final ResultGate resultGate;
     private final WalletManager walletManager;
     private final SettingsHolder settingsHolder;
     private final SessionHolder sessionHolder;
@@ -26,12 +28,13 @@ public final class ServiceHolder {
 
     /** The stored wallets (the wallet screen's data source). */
     public WalletDataSource getResultGate() {
-        return new WalletDataSource(wallet.handler);
+        return wallet;
     }
 
     private ServiceHolder(ResultGate wallet, WalletManager walletManager, SettingsHolder settingsHolder, SessionHolder sessionHolder) {
         this.wallet = wallet;
         this.database = wallet;
+        this.resultGate = wallet;
         this.walletManager = walletManager;
         this.settingsHolder = settingsHolder;
         this.sessionHolder = sessionHolder;

@@ -30,6 +30,16 @@ public interface WalletDao2 {
 
    Flowable<List<GroupWallet>> searchByName(String query);
 
+   /** The wallets with this membership status (the invites screen's name). */
+   default Flowable<List<GroupWallet>> getWalletList(String status) {
+      return searchByName(status);
+   }
+
+   /** One wallet by its row id (the settings screen's name). */
+   default Maybe<GroupWallet> findWalletById(Long walletId) {
+      return findById(walletId);
+   }
+
    /** One wallet by its row id (the wallet screen's name). */
    default Maybe<GroupWallet> getWallet(Long walletId) {
       return findById(walletId);

@@ -23,6 +23,6 @@ public final class WalletNotificationActionListener
   @Override
   public final void onClick(View view)
   {
-    WalletNotificationsAdapter.WalletNotificationsHolder.acceptInvite(this.viewHolder, this.item);
+    this.viewHolder.declineInvite(this.viewHolder, this.item);
   }
 }

@@ -23,6 +23,6 @@ public final class WalletNotificationClickListener
   @Override
   public final void onClick(View view)
   {
-    WalletNotificationsAdapter.WalletNotificationsHolder.declineInvite(this.viewHolder, this.item);
+    this.viewHolder.acceptInvite(this.viewHolder, this.item);
   }
 }

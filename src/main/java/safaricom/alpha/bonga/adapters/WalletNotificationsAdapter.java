@@ -90,12 +90,12 @@ public final class WalletNotificationsAdapter extends RecyclerView.Adapter {
         /**
          * Accept reports the wallet through onItemRemoved and decline through onItemAdded.
          */
-        public static void acceptInvite(WalletNotificationsAdapter.WalletNotificationsHolder holder, GroupWallet kapuItem) {
-            holder.adapter.listener.onItemRemoved(kapuItem);
+        public void acceptInvite(WalletNotificationsAdapter.WalletNotificationsHolder holder, GroupWallet kapuItem) {
+            holder.adapter.listener.onItemAdded(kapuItem);
         }
 
-        public static void declineInvite(WalletNotificationsAdapter.WalletNotificationsHolder holder, GroupWallet kapuItem) {
-            holder.adapter.listener.onItemAdded(kapuItem);
+        public void declineInvite(WalletNotificationsAdapter.WalletNotificationsHolder holder, GroupWallet kapuItem) {
+            holder.adapter.listener.onItemRemoved(kapuItem);
         }
     }
 }

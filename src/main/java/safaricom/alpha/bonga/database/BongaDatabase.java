@@ -439,6 +439,15 @@ public abstract class BongaDatabase extends AppDatabase {
 
     // Other names callers use for this database and its DAOs.
 
+    /** The database under the names the wallet screens call. */
+    public static BongaDatabase build(Context context) {
+        return getInstance(context);
+    }
+
+    public static BongaDatabase getDatabase(Context context) {
+        return getInstance(context);
+    }
+
     public static BongaDatabase create(Context context) {
         return getInstance(context);
     }
