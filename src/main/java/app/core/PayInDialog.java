@@ -4,6 +4,7 @@ import io.reactivex.Flowable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -126,7 +127,7 @@ public class PayInDialog extends BaseDialogFragment {
         DisposableBag disposables = dialog.disposables;
         PinAuthFragment fragment = PinAuthFragment.newInstance(request);
         fragment.show(dialog.getFragmentManager(), "PIN_DIALOG");
-        PinResultSubject pinResult = fragment.pinResult;
+        ResultSubject pinResult = fragment.resultSubject;
         ProcessTransactionMapper processMapper = ProcessTransactionMapper.INSTANCE;
         NullChecks.requireNonNull(processMapper, "mapper is null");
         // Each PIN result triggers processTransaction. The response gets the request attached, is

@@ -52,7 +52,7 @@ import safaricom.alpha.bonga.R
  * "admin" role the button opens a pay-in/pay-out panel; for any other role it opens the amount
  * input directly. Also receives the PIN dialog callback.
  */
-class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogListener {
+class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogListener, ContributionActivity {
     private var viewModel: TransactionViewModel? = null
     private var kapuId: String? = null
     private var kapuName: String? = null
@@ -61,6 +61,9 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
     private var kapuDetails: GroupMember? = null
     private var fabBackgroundListener: Fade? = null
     private var fabExpanded = false
+
+    /** The pay-in dialog hides the amount input through this. */
+    override fun findCachedViewById(id: Int): View = findViewById(id)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
