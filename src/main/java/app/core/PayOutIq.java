@@ -37,6 +37,16 @@ public final class PayOutIq extends IQ {
     }
 
     /**
+     * A disbursement from the wallet `from` with the user's own values: the initiator (the user's
+     * msisdn), the amount, and where it goes (type "phone", "paybill" or "till" and its number).
+     */
+    public PayOutIq(String from, String initiator, String amount, String type, String destination) {
+        this(from, initiator, amount);
+        this.type = type;
+        this.destination = destination;
+    }
+
+    /**
      * Leaves every payload field null.
      */
     private PayOutIq() {

@@ -13,6 +13,11 @@ public class ResultGate extends WalletDataSource {
 	public WalletDao2 wallet;
 	public WalletDao2 walletDao;
 
+	/** One stored wallet by row id, as a stream (the payments screen's balance). */
+	public io.reactivex.Observable<GroupWallet> observeById(Long walletId) {
+		return handler.findById(walletId).toObservable();
+	}
+
 	private ResultGate(final AppExecutors client, final WalletDao2 handler) {
 		super(handler);
 		this.client = client;

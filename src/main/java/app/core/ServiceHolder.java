@@ -9,6 +9,8 @@ public final class ServiceHolder {
     public final ResultGate database;
     /** The same gate under the name the invites screen reads. */
     public final ResultGate resultGate;
+    /** This holder under the name the payments screen reads (walletRepository.wallet). */
+    public final ServiceHolder walletRepository = this;
     private final WalletManager walletManager;
     private final SettingsHolder settingsHolder;
     private final SessionHolder sessionHolder;

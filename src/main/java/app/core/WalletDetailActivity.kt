@@ -626,6 +626,10 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
             // kapuName and walletCode are only assigned in this branch. The pay-in dialog and the
             // floating button's admin check read them.
             kapuName = df.name
+            // the pocket's remote id (its jid) for pay in and pay out, when the intent had none
+            if (kapuId == null) {
+                kapuId = df.jid
+            }
             walletCode = df.role
 
             // Wallet Details Section

@@ -11,10 +11,13 @@ public class WalletViewModel extends ViewModel {
 
 
     public ServiceHolder walletRepository;
+    /** The same repository under the name the payments screen reads. */
+    public ServiceHolder serviceHolder;
 
     public WalletViewModel(Long timestamp, ServiceHolder walletRepository) {
         this.timestamp = timestamp;
         this.walletRepository = walletRepository;
+        this.serviceHolder = walletRepository;
     }
 
 }

@@ -34,7 +34,10 @@ import app.core.ContactsManager;
 import app.core.DisposableBag;
 import io.reactivex.disposables.Disposable;
 import app.core.FragmentHostActivity;
-import app.core.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
+import app.core.AttachmentInfo;
+import app.core.GroupWalletRepository;
+import app.core.PayOutIq;
 import app.core.GroupWallet;
 import app.core.HakikishaRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,7 +56,8 @@ import app.core.UiHelper;
 import app.core.UserManager;
 import app.core.Validation;
 import app.core.ViewModelFactory;
-import app.core.ViewModelStorage;
+import androidx.lifecycle.ViewModelStore;
+import androidx.fragment.app.FragmentActivity;
 import app.core.WalletManager;
 import app.core.WalletPaymentsCallback;
 import app.core.WalletPaymentsViewModel;
@@ -192,7 +196,7 @@ public class WalletPaymentsActivity extends BaseActivity
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().applyDefaults();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         textViewToolBarTitle.setText("Make Payments");
 
         UiHelper uiHelper = UiHelper.INSTANCE;
@@ -242,7 +246,7 @@ public class WalletPaymentsActivity extends BaseActivity
         if (getApplication() == null) {
             throw new IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.");
         }
-        ViewModelStorage viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         // Looked up by the WalletViewModel class in this activity's store, created through
         // factory.
         viewModel = new ViewModelFactory(viewModelStore, factory).get(WalletViewModel.class);
@@ -333,7 +337,7 @@ public class WalletPaymentsActivity extends BaseActivity
                     // Any dialog already shown under the same tag is removed in the same
                     // transaction, so only one copy is on screen. The transaction is added to the
                     // back stack, so popping it removes the dialog.
-                    FragmentTransactionBuilder ft = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     Fragment prev = getSupportFragmentManager().findFragmentByTag("send_money_dialog");
                     if (prev != null) {
                         ft.remove(prev);
@@ -358,7 +362,7 @@ public class WalletPaymentsActivity extends BaseActivity
                     String businessNumber = editTextPayBillBusinessNumber.getText().toString();
                     String accountNumber = editTextPaybillAccountNumber.getText().toString();
 
-                    FragmentTransactionBuilder ft = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     Fragment prev = getSupportFragmentManager().findFragmentByTag("buy_goods_dialog");
                     if (prev != null) {
                         ft.remove(prev);
@@ -381,7 +385,7 @@ public class WalletPaymentsActivity extends BaseActivity
                     String amount = editTextBuyGoodsAmount.getText().toString();
                     String tillNumber = editTextTillNumber.getText().toString();
 
-                    FragmentTransactionBuilder ft = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     Fragment prev = getSupportFragmentManager().findFragmentByTag("buy_goods_dialog");
                     if (prev != null) {
                         ft.remove(prev);
@@ -400,7 +404,7 @@ public class WalletPaymentsActivity extends BaseActivity
      * Builds the payments view model for any host activity, building the database first if needed.
      * It throws when the activity has no Application yet.
      */
-    public static WalletPaymentsViewModel createViewModel(FragmentHostActivity activity) {
+    public static WalletPaymentsViewModel createViewModel(FragmentActivity activity) {
         UserManager userManager = UserManager.getInstance();
         AppExecutors executors = AppExecutors.getInstance();
         BongaApplication application = BongaApplication.getInstance();
@@ -418,7 +422,7 @@ public class WalletPaymentsActivity extends BaseActivity
         if (activity.getApplication() == null) {
             throw new IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.");
         }
-        ViewModelStorage viewModelStore = activity.getViewModelStore();
+        ViewModelStore viewModelStore = activity.getViewModelStore();
         return new ViewModelFactory(viewModelStore, componentFactory).get(WalletPaymentsViewModel.class);
     }
 
@@ -426,14 +430,37 @@ public class WalletPaymentsActivity extends BaseActivity
      * Called when the send money dialog is confirmed. Clears the form so the same payment is not
      * left filled in.
      */
+    /**
+     * Sends the payout the user confirmed from this pocket: the user's own amount and destination,
+     * with the user as initiator. The outcome is shown as a toast.
+     */
+    private void sendPayout(String amount, String type, String destination) {
+        AttachmentInfo user = UserManager.getInstance().currentUser;
+        PayOutIq payOut = new PayOutIq(remoteWalletId, user == null ? null : user.msisdn, amount, type, destination);
+        final Context context = getApplicationContext();
+        disposables.add(GroupWalletRepository.requestPayout(payOut)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(reply -> Toast.makeText(context, "Payment request sent", Toast.LENGTH_LONG).show(),
+                        error -> Toast.makeText(context, "Payment request failed", Toast.LENGTH_LONG).show()));
+    }
+
+    /** The paybill dialog's confirmation (its listener's name). */
+    @Override
+    public final void onConfirmed2() {
+        onPaybillConfirmed();
+    }
+
     @Override
     public final void onSendMoneyConfirmed() {
+        sendPayout(editTextSendMoneyAmount.getText().toString(), "phone", editTextSendMoneyPhoneNumber.getText().toString());
         editTextSendMoneyPhoneNumber.getText().clear();
         editTextSendMoneyAmount.getText().clear();
     }
 
     @Override
     public final void onPaybillConfirmed() {
+        sendPayout(editTextPayBillAmount.getText().toString(), "paybill", editTextPayBillBusinessNumber.getText().toString() + "#" + editTextPaybillAccountNumber.getText().toString());
         editTextPayBillBusinessNumber.getText().clear();
 
         editTextPaybillAccountNumber.getText().clear();
@@ -443,6 +470,7 @@ public class WalletPaymentsActivity extends BaseActivity
 
     @Override
     public final void onConfirmed() {
+        sendPayout(editTextBuyGoodsAmount.getText().toString(), "till", editTextTillNumber.getText().toString());
         editTextTillNumber.getText().clear();
         editTextBuyGoodsAmount.getText().clear();
     }

@@ -204,6 +204,11 @@ public class HakikishaPaybillDialogFragment extends BaseDialogFragment {
 
     public interface OnPaybillListener {
         void onConfirmed2();
+
+        /** The host's own name for the same confirmation (WalletPaymentsActivity). */
+        default void onPaybillConfirmed() {
+            onConfirmed2();
+        }
     }
 
     /**
