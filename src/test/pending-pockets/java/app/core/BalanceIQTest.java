@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 23 (balance): the balance reply as the app parses it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class BalanceIQTest {
     @Test
     public void readsTheBalanceAmount() throws Exception {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Jobs 27-29 (invites): the invite, accept and decline replies as the app parses them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class InviteRepliesTest {
     @Test
     public void inviteReplyListsTheInvitedMembers() throws Exception {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import safaricom.alpha.bonga.models.Wallet;
 
 /** Job 31 (sync): the list_wallets reply as the app parses it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class WalletListIQTest {
     @Test
     public void parsesTheListedWalletsAndCountsAnAcceptedInviteAsMembership() throws Exception {
