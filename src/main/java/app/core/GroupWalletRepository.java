@@ -84,6 +84,21 @@ public final class GroupWalletRepository {
         });
     }
 
+    /** One wallet's details and members from the service, stored; emits the stored wallet. */
+    public static Single<List<GroupWallet>> refreshWallet(final String walletJid) {
+        return Single.fromCallable(new Callable<List<GroupWallet>>() {
+            @Override
+            public List<GroupWallet> call() throws Exception {
+                Jid jid = JidCreate.from(walletJid);
+                List<GroupWallet> stored = mapList(java.util.Collections.singletonList(fetchDetails(jid).blockingGet()));
+                for (GroupWallet row : stored) {
+                    storeMembers(row, fetchMembers(jid).blockingGet());
+                }
+                return stored;
+            }
+        });
+    }
+
     /** The members of one wallet. */
     public static Single<List<Member>> fetchMembers(Jid walletJid) {
         return send(new MemberListRequestIQ(walletJid)).map(new io.reactivex.functions.Function<Stanza, List<Member>>() {

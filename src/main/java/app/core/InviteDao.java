@@ -19,6 +19,11 @@ public interface InviteDao {
   Observable<List<GroupMember>> getInvitesForMembership(final Long membershipId);
 
   /** Adds every member in one transaction, under the name SaveContactsMapper uses. */
+  /** A wallet's members (the members tab's name). */
+  default Observable<List<GroupMember>> getMembers(final Long walletId) {
+    return getInvitesForMembership(walletId);
+  }
+
   /** One member row (member id, wallet id). */
   default Maybe<GroupMember> getGroupMember(final Long memberId, final Long walletId) {
     return getInvite(memberId, walletId);

@@ -14,4 +14,13 @@ public interface TransactionDao {
 
   Observable<List<ChatGroupKey>> getTransactionsForWalletOfType(final String jid,
       final TransactionType2 txType);
+
+  /** A wallet's contributions (credit) or payouts (debit), by wallet jid (the tabs' names). */
+  default Observable<List<ChatGroupKey>> getContributions(final String jid, final TransactionType2 txType) {
+    return getTransactionsForWalletOfType(jid, txType);
+  }
+
+  default Observable<List<ChatGroupKey>> getTransactions(final String jid, final TransactionType2 txType) {
+    return getTransactionsForWalletOfType(jid, txType);
+  }
 }

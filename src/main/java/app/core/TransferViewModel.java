@@ -13,6 +13,16 @@ public final SessionHolder storage;
 
     public final SettingsHolder api;
 
+    /**
+     * What the wallet screen's tabs read: the stored rows (under the three names the tabs use), the
+     * pocket's jid (walletId) and its row id (localWalletId).
+     */
+    public final WalletTabs repository;
+    public final WalletTabs sessionHolder;
+    public final WalletTabs settingsHolder;
+    public final String walletId;
+    public final Long localWalletId;
+
 
 
 
@@ -26,6 +36,11 @@ public final SessionHolder storage;
         this.timestamp = timestamp;
         this.storage = storage;
         this.api = api;
+        this.repository = new WalletTabs();
+        this.sessionHolder = this.repository;
+        this.settingsHolder = this.repository;
+        this.walletId = label;
+        this.localWalletId = timestamp;
     }
 
 }

@@ -135,6 +135,8 @@ public final class WalletListFragment extends DisposableBindingFragment {
             Intent intent = new Intent(fragmentContext, WalletDetailActivity.class);
             // The wallet id travels as a long extra under "wallet_id".
             intent.putExtra("wallet_id", walletId);
+            // the pocket's remote id (its jid), which the wallet screen's tabs and payments use
+            intent.putExtra("extra_kapu_id", wallet.jid);
             fragment.startActivity(intent);
          }
       }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));

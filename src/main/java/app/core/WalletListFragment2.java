@@ -376,6 +376,8 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         NullChecks.checkParameterNotNull(context, "context");
         Intent intent = new Intent(context, WalletDetailActivity.class);
         intent.putExtra("wallet_id", walletId);
+        // the pocket's remote id (its jid), which the wallet screen's tabs and payments use
+        intent.putExtra("extra_kapu_id", groupWallet.jid);
         startActivity(intent);
     }
 

@@ -39,6 +39,8 @@ public final class WalletContributionsAdapter extends RecyclerView.Adapter<Walle
             };
 
     public final ListDiffer<ChatGroupKey> differ = new ListDiffer<>(this, diffCallback);
+    /** The same differ under the name the contributions tab uses. */
+    public final ListDiffer<ChatGroupKey> contributions = differ;
 
     @Override
     public final void onBindViewHolder(KapuTransactionsViewHolder profensionalViewHolder, int i) {

@@ -37,6 +37,8 @@ public final class WalletMembersAdapter extends RecyclerView.Adapter {
 
     private Context context;
     public final ListDiffer<GroupMember> differ = new ListDiffer<>( this, membersDiffCallback);
+    /** The same differ under the name the members tab uses. */
+    public final ListDiffer<GroupMember> listDiffer = differ;
 
     public WalletMembersAdapter(Context context) {
         this.context = context;
@@ -52,7 +54,7 @@ public final class WalletMembersAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Position indexes the differ's current list.
         GroupMember kapuMember = differ.currentList.get(position);
-        ((WalletMembersViewHolder) holder).mTextViewAmount.setText(String.valueOf(kapuMember.amount));
+        ((WalletMembersViewHolder) holder).mTextViewAmount.setText(String.valueOf(kapuMember.requestedAmount));
         ((WalletMembersViewHolder) holder).mTexViewPaymentStatus.setText("Requested");
         // Even rows are white and odd rows light grey. Both branches set the colour because a
         // recycled holder keeps the previous row's background.

@@ -40,6 +40,8 @@ public final class WalletPaymentsAdapter extends RecyclerView.Adapter {
 
     private Context context;
     public final ListDiffer<ChatGroupKey> differ = new ListDiffer<>(this, paymentsDiffCallback);
+    /** The same differ under the name the payments tab uses. */
+    public final ListDiffer<ChatGroupKey> listDiffer = differ;
 
     public WalletPaymentsAdapter(Context ctx){
         context = ctx;
@@ -68,7 +70,7 @@ public final class WalletPaymentsAdapter extends RecyclerView.Adapter {
 
         ((KapuTransactionsViewHolder) holder).mTextViewTime.setText(time);
         ((KapuTransactionsViewHolder) holder).mTextViewName.setText(tr.name);
-        ((KapuTransactionsViewHolder) holder).textviewMpesaTransactionId.setText(tr.mpesaTransactionId);
+        ((KapuTransactionsViewHolder) holder).textviewMpesaTransactionId.setText(tr.transactionReference);
 
         // Even rows are white and odd rows light grey. Both branches set the colour because
         // recycled holders keep the old background.

@@ -24,8 +24,10 @@ import app.core.LogErrorConsumer;
 import app.core.ContributionsListListener;
 import app.core.DisposableBag;
 import app.core.TransactionType;
+import app.core.TransactionType2;
 import app.core.WalletDetailActivity;
 import app.core.WalletDetailViewModel;
+import app.core.TransferViewModel;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.adapters.WalletContributionsAdapter;
@@ -39,7 +41,7 @@ public class ContributionsKapuFragment extends Fragment {
   @BindView(R.id.contributions_recycler_view) RecyclerView mContributionsRecyclerView;
   @BindView(R.id.emptyState) RelativeLayout emptyState;
   private WalletContributionsAdapter contributionsAdapter;
-  private WalletDetailViewModel walletHolder;
+  private TransferViewModel walletHolder;
   private Unbinder unbinder;
   private String walletId;
   private DisposableBag disposables;
@@ -95,7 +97,7 @@ public class ContributionsKapuFragment extends Fragment {
     // The query runs on the io scheduler, and results are delivered on the main thread because the
     // listener updates views.
     Disposable disposable = walletHolder.repository.database.contributionDao
-                                                 .getContributions(walletHolder.walletId, TransactionType.credit)
+                                                 .getContributions(walletHolder.walletId, TransactionType2.credit)
                                                  .subscribeOn(Schedulers.io())
                                                  .observeOn(AndroidSchedulers.mainThread())
                                                  .subscribe(new ContributionsListListener(this), LogErrorConsumer.INSTANCE);

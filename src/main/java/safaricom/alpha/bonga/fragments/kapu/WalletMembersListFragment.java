@@ -116,7 +116,7 @@ public class WalletMembersListFragment extends Fragment {
         Preconditions.requireNonNull(secondMainThread, "scheduler is null");
         // Results arrive on the main thread, where showMembers changes the views.
         Disposable disposable = new ObserveOnOperator2<>(resubscribedOn, secondMainThread)
-                .subscribe(new MembersListConsumer(this), Functions.errorConsumer);
+                .subscribe(new MembersListConsumer(this), Functions.ERROR_CONSUMER);
         disposables.add(disposable);
 
         //refresh
