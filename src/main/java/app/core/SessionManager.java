@@ -27,4 +27,11 @@ public class SessionManager {
 
 		return instance;
 	}
+
+	/** Drops the shared instance; the next getInstance builds a new one. */
+	public static void reset() {
+		synchronized (SessionManager.class) {
+			instance = null;
+		}
+	}
 }

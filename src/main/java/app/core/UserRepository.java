@@ -9,10 +9,14 @@ public final class UserRepository {
     private UserRepository() {
     }
 
+    /** The current user when the repository was last asked for (null before sign-in). */
+    public CurrentUser currentUser;
+
     public static synchronized UserRepository getInstance() {
         if (instance == null) {
             instance = new UserRepository();
         }
+        instance.currentUser = instance.getCurrentUser();
         return instance;
     }
 

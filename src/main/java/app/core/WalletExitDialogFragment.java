@@ -126,7 +126,7 @@ public final class WalletExitDialogFragment extends AppCompatDialogFragment {
                         if (hostActivity == null) {
                             NullChecks.throwNpe();
                         }
-                        PocketListActivity.Companion activityCompanion = PocketListActivity.Companion;
+                        PocketsActivity.Companion activityCompanion = PocketsActivity.Companion;
                         Context context = WalletExitDialogFragment.this.getContext();
                         if (context == null) {
                             NullChecks.throwNpe();
@@ -135,7 +135,7 @@ public final class WalletExitDialogFragment extends AppCompatDialogFragment {
                         NullChecks.checkParameterIsNotNull(context, "context");
                         // The pocket list is started from the host activity, using the fragment's
                         // context for the intent.
-                        hostActivity.startActivity(new Intent(context, PocketListActivity.class));
+                        hostActivity.startActivity(new Intent(context, PocketsActivity.class));
                     }
                 }
             });

@@ -1,0 +1,42 @@
+package app.core;
+
+/**
+ * The pockets service side of the wallet repository. updateMember applies a membership change of
+ * the user: status none (leaving the pocket) stores the wallet as left, so it moves to the archived
+ * list. The kapu protocol has no exit request, so nothing is sent for it.
+ */
+public final class WalletRemoteDataSource {
+    public static final Companion Companion = new Companion();
+    private static WalletRemoteDataSource instance;
+
+    private WalletRemoteDataSource() {
+    }
+
+    public static void updateMember(final String walletJid, final WalletMember member) {
+        AppExecutors.getInstance().backgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                WalletDao2 dao = GroupWalletRepository.walletDao();
+                for (String status : new String[]{"member", "invited"}) {
+                    for (GroupWallet wallet : dao.searchByName(status).blockingFirst(new java.util.ArrayList<GroupWallet>())) {
+                        if (walletJid != null && walletJid.equals(wallet.jid)) {
+                            dao.updateStatus(wallet.id, member.status.name(), System.currentTimeMillis());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public synchronized WalletRemoteDataSource getInstance() {
+            if (instance == null) {
+                instance = new WalletRemoteDataSource();
+            }
+            return instance;
+        }
+    }
+}
