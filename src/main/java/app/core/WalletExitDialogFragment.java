@@ -58,7 +58,7 @@ public final class WalletExitDialogFragment extends AppCompatDialogFragment {
         }
         this.walletJid = string2;
         CompatAlertDialog.DialogBuilder builder;
-        CompatAlertDialog create;
+        androidx.appcompat.app.AlertDialog create;
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // The builder needs a live activity; with none, control drops to the
