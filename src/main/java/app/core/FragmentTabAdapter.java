@@ -19,13 +19,6 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     public final List<String> titles = new ArrayList<>();
     private Context context;
 
-    /** Adds a page with its tab title. */
-    public void addFragment(Fragment fragment, String title) {
-        fragments.add(fragment);
-        titles.add(title);
-        notifyDataSetChanged();
-    }
-
     public FragmentTabAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
@@ -44,5 +37,12 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return titles.get(position);
+    }
+
+    /** Adds a page with its tab title. */
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+        notifyDataSetChanged();
     }
 }
