@@ -116,19 +116,9 @@ public final class GroupWalletRepository {
     public static List<GroupWallet> mapList(List<Wallet> wallets) {
         WalletDao2 dao = walletDao();
         List<GroupWallet> stored = new ArrayList<>();
-        List<GroupWallet> known = dao.getAll().blockingFirst(new ArrayList<GroupWallet>());
-        List<GroupWallet> all = new ArrayList<>(known);
-        for (String status : new String[]{"member", "invited", "none"}) {
-            all.addAll(dao.searchByName(status).blockingFirst(new ArrayList<GroupWallet>()));
-        }
         for (Wallet wallet : wallets) {
-            GroupWallet row = null;
-            for (GroupWallet candidate : all) {
-                if (candidate.jid != null && candidate.jid.equals(wallet.getJid())) {
-                    row = candidate;
-                    break;
-                }
-            }
+            // the stored row with this jid (findByName looks up by jid), if any
+            GroupWallet row = wallet.getJid() == null ? null : dao.findByName(wallet.getJid()).blockingGet();
             if (row == null) {
                 row = GroupWallet.MembershipCallback.fromWallet(wallet);
                 row.credit = 0;

@@ -15,6 +15,8 @@ public final class PayInExtension implements ExtensionElement {
     public String amount;
     private String transactionTime;
     public String transactionId;
+    /** The wallet that sent the notification (set by PayInListener). */
+    public String sender;
 
     public PayInExtension(String initiator, String amount, String transactionTime, String transactionId) {
         this.initiator = initiator;

@@ -58,16 +58,16 @@ public final class PayInListener implements StanzaListener {
                                 .blockingGet();
 
                         ChatGroupKey transaction = new ChatGroupKey();
-                        transaction.groupId = Double.valueOf(payIn.transactionTime).longValue();
+                        transaction.transactionId = payIn.transactionId;
                         transaction.walletId = wallet.id;
                         transaction.jid = wallet.jid;
-                        transaction.type = TransactionType.credit;
+                        transaction.type = TransactionType2.credit;
 
-                        transaction.amount = payIn.amount;
+                        transaction.groupId = Double.valueOf(payIn.amount).longValue();
 
                         transaction.createdAt = new Date();
-                        transaction.status = "completed";
-                        transaction.initiator = payIn.initiator;
+                        transaction.paymentStatus = "completed";
+                        transaction.userUid = payIn.initiator;
                         transactionDao.insertTransaction(transaction);
                     }
                 });

@@ -13,6 +13,11 @@ public final class ServiceCodes {
       return VALUES.clone();
    }
 
+   /** The pay-out kinds of the pocket payments screen (send money, pay bill, buy goods). */
+   public static final int SEND_MONEY = 1;
+   public static final int PAYBILL = VALUE_TWO;
+   public static final int BUY_GOODS = VALUE_THREE;
+
    protected ServiceCodes() {
    }
 }

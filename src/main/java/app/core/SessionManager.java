@@ -28,6 +28,11 @@ public class SessionManager {
 		return instance;
 	}
 
+	/** The form the pockets screens call with the invites DAO; the session keeps no binding for it. */
+	public static SessionManager getInstance(final AppExecutors client, final KapuInviteDaoImpl invites) {
+		return getInstance(client, (Bindings.Binding) null);
+	}
+
 	/** Drops the shared instance; the next getInstance builds a new one. */
 	public static void reset() {
 		synchronized (SessionManager.class) {

@@ -76,6 +76,30 @@ public abstract interface WalletDao
     return getContacts(registered);
   }
 
+  /**
+   * The member picker's search: contacts (registered or not) whose name or number matches a LIKE
+   * pattern such as "%ann%". owners is the user's own id, whose contacts these are.
+   */
+  default Flowable<List<MessageRecord>> searchMessages(String pattern, boolean registered, List<String> owners) {
+    final String term = pattern == null ? "" : pattern.replace("%", "").toLowerCase();
+    return getContacts(registered).map(list -> {
+      List<MessageRecord> found = new java.util.ArrayList<>();
+      for (MessageRecord record : list) {
+        String name = record.getUrl();
+        if ((name != null && name.toLowerCase().contains(term))
+            || (record.phoneNumber != null && record.phoneNumber.contains(term))) {
+          found.add(record);
+        }
+      }
+      return found;
+    });
+  }
+
+  /** The member picker's full list: the user's registered contacts. */
+  default Flowable<List<MessageRecord>> findByOwners(List<String> owners) {
+    return getContacts(true);
+  }
+
   /** The contacts picked on the create screens, by row id. */
   default Single<List<MessageRecord>> findContactsByIds(List<Long> ids) {
     return findByIds(ids);

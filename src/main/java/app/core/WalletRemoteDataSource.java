@@ -17,12 +17,9 @@ public final class WalletRemoteDataSource {
             @Override
             public void run() {
                 WalletDao2 dao = GroupWalletRepository.walletDao();
-                for (String status : new String[]{"member", "invited"}) {
-                    for (GroupWallet wallet : dao.searchByName(status).blockingFirst(new java.util.ArrayList<GroupWallet>())) {
-                        if (walletJid != null && walletJid.equals(wallet.jid)) {
-                            dao.updateStatus(wallet.id, member.status.name(), System.currentTimeMillis());
-                        }
-                    }
+                GroupWallet wallet = walletJid == null ? null : dao.findByName(walletJid).blockingGet();
+                if (wallet != null) {
+                    dao.updateStatus(wallet.id, member.status.name(), System.currentTimeMillis());
                 }
             }
         });

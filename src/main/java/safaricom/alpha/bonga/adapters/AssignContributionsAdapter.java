@@ -54,6 +54,8 @@ public final class AssignContributionsAdapter extends RecyclerView.Adapter {
      * size, ids and bound rows all come from the same snapshot.
      */
     public final ListDiffer<MessageRecord> listDiffer = new ListDiffer<>(this, diffCallback);
+    /** The same differ under the name the contributions step uses. */
+    public final ListDiffer<MessageRecord> differ = listDiffer;
     private HashMap<String, String> amountMap = new HashMap<String, String>();
     private Context context;
     EntryListener presenter;

@@ -187,7 +187,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
 
             // Search results go through CreateKapuListConsumer; unfiltered results go straight to
             // the differ.
-            new FlowableAsObservable<>(flowable).subscribe(new CreateKapuListConsumer(this), Functions.ON_ERROR, Functions.EMPTY_ACTION);
+            new FlowableAsObservable<>(flowable).subscribe(new CreateKapuListConsumer(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
 
         } else {
             final Flowable flowable = database.getMessageDao().findByOwners(owners)
@@ -198,7 +198,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
             }
             ListDiffer<MessageRecord> differ;
               differ = this.differ;
-            new FlowableAsObservable(flowable).subscribe(new ListConsumer(differ), Functions.ON_ERROR, Functions.EMPTY_ACTION);
+            new FlowableAsObservable(flowable).subscribe(new ListConsumer(differ), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
 
 
         }

@@ -22,7 +22,7 @@ import io.reactivex.Single;
 import app.core.BackgroundSchedulers;
 import app.core.Checks;
 import app.core.DisposableBindingFragment;
-import app.core.DividerDecoration;
+import app.core.DividerItemDecoration;
 import app.core.ErrorHookSingle;
 import app.core.ErrorLogger;
 import app.core.FirstOrErrorSingle;
@@ -119,10 +119,10 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
         ButterKnife.bind(this, view);
 
         Context context = view.getContext();
-        kapuPayoutRecyclerView.setLayoutManager(new LinearLayoutManager());
+        kapuPayoutRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PayoutAdapter(listener);
         kapuPayoutRecyclerView.setAdapter(adapter);
-        kapuPayoutRecyclerView.addItemDecoration(new DividerDecoration(context));
+        kapuPayoutRecyclerView.addItemDecoration(new DividerItemDecoration(context));
 
         fabContribute.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,11 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import androidx.appcompat.app.AlertDialog;
-import common.AndroidSchedulers;
 import app.core.BaseDialogFragment;
-import common.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import common.BaseDialogFragment;
 import io.reactivex.disposables.Disposable;
 import app.core.DisposableBag;
 import io.reactivex.internal.functions.Functions;
