@@ -12,7 +12,7 @@ import safaricom.alpha.bonga.models.Wallet;
  * Wallet entity whose goal, credit and debit are boxed, so an unknown amount stays distinct from
  * zero. equals and hashCode cover all twenty fields; add any new field to both.
  */
-public final class GroupWallet {
+public class GroupWallet {
 
     public long id;
 
@@ -49,6 +49,8 @@ public final class GroupWallet {
     public String ownerName;
 
     public boolean viewed;
+    /** An invite not answered yet (the invites screen clears it on accept); not stored. */
+    public boolean pending = true;
 
     public ShareSplitMode policy;
 

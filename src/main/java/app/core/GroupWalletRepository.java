@@ -84,6 +84,21 @@ public final class GroupWalletRepository {
         });
     }
 
+    /** One wallet's details and members from the service, stored; emits the stored wallet. */
+    public static Single<List<GroupWallet>> refreshWallet(final String walletJid) {
+        return Single.fromCallable(new Callable<List<GroupWallet>>() {
+            @Override
+            public List<GroupWallet> call() throws Exception {
+                Jid jid = JidCreate.from(walletJid);
+                List<GroupWallet> stored = mapList(java.util.Collections.singletonList(fetchDetails(jid).blockingGet()));
+                for (GroupWallet row : stored) {
+                    storeMembers(row, fetchMembers(jid).blockingGet());
+                }
+                return stored;
+            }
+        });
+    }
+
     /** The members of one wallet. */
     public static Single<List<Member>> fetchMembers(Jid walletJid) {
         return send(new MemberListRequestIQ(walletJid)).map(new io.reactivex.functions.Function<Stanza, List<Member>>() {
@@ -101,19 +116,9 @@ public final class GroupWalletRepository {
     public static List<GroupWallet> mapList(List<Wallet> wallets) {
         WalletDao2 dao = walletDao();
         List<GroupWallet> stored = new ArrayList<>();
-        List<GroupWallet> known = dao.getAll().blockingFirst(new ArrayList<GroupWallet>());
-        List<GroupWallet> all = new ArrayList<>(known);
-        for (String status : new String[]{"member", "invited", "none"}) {
-            all.addAll(dao.searchByName(status).blockingFirst(new ArrayList<GroupWallet>()));
-        }
         for (Wallet wallet : wallets) {
-            GroupWallet row = null;
-            for (GroupWallet candidate : all) {
-                if (candidate.jid != null && candidate.jid.equals(wallet.getJid())) {
-                    row = candidate;
-                    break;
-                }
-            }
+            // the stored row with this jid (findByName looks up by jid), if any
+            GroupWallet row = wallet.getJid() == null ? null : dao.findByName(wallet.getJid()).blockingGet();
             if (row == null) {
                 row = GroupWallet.MembershipCallback.fromWallet(wallet);
                 row.credit = 0;

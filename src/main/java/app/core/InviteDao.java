@@ -19,7 +19,25 @@ public interface InviteDao {
   Observable<List<GroupMember>> getInvitesForMembership(final Long membershipId);
 
   /** Adds every member in one transaction, under the name SaveContactsMapper uses. */
+  /** A wallet's members (the members tab's name). */
+  default Observable<List<GroupMember>> getMembers(final Long walletId) {
+    return getInvitesForMembership(walletId);
+  }
+
+  /** One member row (member id, wallet id). */
+  default Maybe<GroupMember> getGroupMember(final Long memberId, final Long walletId) {
+    return getInvite(memberId, walletId);
+  }
+
   default void insert(final List<GroupMember> members) {
-    updateInvites(members);
+    for (GroupMember member : members) {
+      if (member.walletId == null) {
+        member.walletId = member.groupId;
+      }
+      if (member.requestedAmount == 0L) {
+        member.requestedAmount = member.contribution;
+      }
+      member.id = insertInvite(member);
+    }
   }
 }

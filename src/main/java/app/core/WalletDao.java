@@ -2,6 +2,7 @@ package app.core;
 
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.util.List;
@@ -107,6 +108,54 @@ public abstract interface WalletDao
 
   default Maybe<MessageRecord> findByUsername(String jid) {
     return findByJid(jid);
+  }
+
+  /** The contacts, registered (Bonga users) or not, as the member pickers list them. */
+  default Flowable<List<MessageRecord>> fetchContacts(boolean registered) {
+    return getContacts(registered);
+  }
+
+  /**
+   * The member picker's search: contacts (registered or not) whose name or number matches a LIKE
+   * pattern such as "%ann%". owners is the user's own id, whose contacts these are.
+   */
+  default Flowable<List<MessageRecord>> searchMessages(String pattern, boolean registered, List<String> owners) {
+    final String term = pattern == null ? "" : pattern.replace("%", "").toLowerCase();
+    return getContacts(registered).map(list -> {
+      List<MessageRecord> found = new java.util.ArrayList<>();
+      for (MessageRecord record : list) {
+        String name = record.getUrl();
+        if ((name != null && name.toLowerCase().contains(term))
+            || (record.phoneNumber != null && record.phoneNumber.contains(term))) {
+          found.add(record);
+        }
+      }
+      return found;
+    });
+  }
+
+  /** The member picker's full list: the user's registered contacts. */
+  default Flowable<List<MessageRecord>> findByOwners(List<String> owners) {
+    return getContacts(true);
+  }
+
+  /** The contacts picked on the create screens, by row id. */
+  default Single<List<MessageRecord>> findContactsByIds(List<Long> ids) {
+    return findByIds(ids);
+  }
+
+  default Observable<List<MessageRecord>> getSelectedContacts(List<Long> ids) {
+    return findByIds(ids).toObservable();
+  }
+
+  default Observable<List<MessageRecord>> getWalletsByRowIds(List<Long> ids) {
+    return findByIds(ids).toObservable();
+  }
+
+  /** The user's own contact, by account id (uid); null when it is not stored. Blocks. */
+  default MessageRecord findWallet(String uId) {
+    List<MessageRecord> found = findByUidList(java.util.Collections.singletonList(uId)).blockingGet();
+    return found.isEmpty() ? null : found.get(0);
   }
 
   /** The contact whose user id (uid) is the given one; empty when none is stored. */

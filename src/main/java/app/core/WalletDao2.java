@@ -30,6 +30,21 @@ public interface WalletDao2 {
 
    Flowable<List<GroupWallet>> searchByName(String query);
 
+   /** The wallets with this membership status (the invites screen's name). */
+   default Flowable<List<GroupWallet>> getWalletList(String status) {
+      return searchByName(status);
+   }
+
+   /** One wallet by its row id (the settings screen's name). */
+   default Maybe<GroupWallet> findWalletById(Long walletId) {
+      return findById(walletId);
+   }
+
+   /** One wallet by its row id (the wallet screen's name). */
+   default Maybe<GroupWallet> getWallet(Long walletId) {
+      return findById(walletId);
+   }
+
    /** The wallets whose membership_status is the given one ("member", "invited", "none"). */
    default Flowable<List<GroupWallet>> findByRole(String status) {
       return searchByName(status);
