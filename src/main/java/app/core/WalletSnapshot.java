@@ -85,7 +85,7 @@ public class WalletSnapshot {
                     if (isNull) {
                         // A JSON null leaves id at its previous value, because a primitive long
                         // cannot hold null.
-                        this.id = (Long) gson.resolveAdapter(new TypeKey(Long.class)).read(reader);
+                        this.id = (Long) gson.getAdapter(Long.class).read(reader);
                     } else {
                         reader.nextNull();
                     }
@@ -93,7 +93,7 @@ public class WalletSnapshot {
                 }
                 case 28: {
                     if (isNull) {
-                       this.updatedAt =  (Date)gson.resolveAdapter(new TypeKey(Date.class)).read(reader);
+                       this.updatedAt =  (Date)gson.getAdapter(Date.class).read(reader);
                     } else {
                         this.updatedAt = null;
                         reader.nextNull();
@@ -116,7 +116,7 @@ public class WalletSnapshot {
                 case 25: {
                     if (isNull) {
                         // Like id, a JSON null leaves balance unchanged.
-                        this.balance = (Double) gson.resolveAdapter(new TypeKey(Double.class)).read(reader);
+                        this.balance = (Double) gson.getAdapter(Double.class).read(reader);
                     } else {
                         reader.nextNull();
                     }
@@ -224,7 +224,7 @@ public class WalletSnapshot {
         serializedName.writeName(out, 9);
         // Boxed so the value can be passed to the adapter's write.
         Long boxedId = this.id;
-        AdapterResolver.resolve(gson, long.class, boxedId).write(out, boxedId);
+        TypeAdapterResolver.resolve(gson, long.class, boxedId).write(out, boxedId);
         // These checks compare this object with a field, so they always pass and every field is written.
         if (this != (Object) this.jid) {
             serializedName.writeName(out, 18);
@@ -248,7 +248,7 @@ public class WalletSnapshot {
         out.value(Integer.valueOf(this.credit));
         serializedName.writeName(out, 33);
         Double boxedBalance = this.balance;
-        AdapterResolver.resolve(gson, double.class, boxedBalance).write(out, boxedBalance);
+        TypeAdapterResolver.resolve(gson, double.class, boxedBalance).write(out, boxedBalance);
         serializedName.writeName(out, 10);
         out.value(Integer.valueOf(this.goal));
         if (this != (Object) this.description) {
@@ -265,7 +265,7 @@ public class WalletSnapshot {
         }
         if (this != (Object) this.updatedAt) {
             serializedName.writeName(out, 49);
-            AdapterResolver.resolve(gson, Date.class, this.updatedAt).write(out, this.updatedAt);
+            TypeAdapterResolver.resolve(gson, Date.class, this.updatedAt).write(out, this.updatedAt);
         }
         out.endObject();
     }
