@@ -240,4 +240,30 @@ public class GroupWallet {
     public ShareSplitMode getPolicy() {
         return policy;
     }
+
+    // setters the create reply's parser (CreateWalletIQ) fills the created wallet with
+
+    public void setJid(String jid) {
+        this.jid = jid;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setGoal(int goal) {
+        this.goal = goal;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
 }

@@ -94,6 +94,27 @@ public final class ListMapper3 {
         return GroupWalletRepository.registerKey(iq).toObservable();
     }
 
+    /** Forgets a stored pocket (by its jid). */
+    public static void clear(final String walletJid) {
+        AppExecutors.getInstance().backgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                WalletDao2 dao = GroupWalletRepository.walletDao();
+                GroupWallet wallet = dao.findByName(walletJid).blockingGet();
+                if (wallet != null) {
+                    dao.delete(wallet);
+                }
+            }
+        });
+    }
+
+    /** Invites members to an existing pocket (an invite request to the pocket's jid). */
+    public static void addMembers(org.jxmpp.jid.EntityBareJid walletJid, List<GroupMember> members) {
+        GroupWalletRepository.mapInvite(new InviteIq(walletJid, members, ""))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
+    }
+
     /** Accepts or declines an invite. */
     public static Single<AcceptInviteResultIQ> respondToInvite(Jid walletJid, Boolean accept) {
         return GroupWalletRepository.respondToInvite(walletJid, accept.booleanValue());

@@ -317,6 +317,21 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
      * contributionsAdapter is created in onActivityCreated before the subscription that delivers
      * this list.
      */
+    /** The amount field's key listener (AssignContributionsKeyListener's name for onAmountKey). */
+    public static boolean onAmountKeyUp(AssignContributionsFragment fragment, KeyEvent event) {
+        return onAmountKey(fragment, event);
+    }
+
+    /** The picked members' list (AssignContributionsListListener's name for showContributors). */
+    public static void updateMembers(AssignContributionsFragment fragment, List list) {
+        showContributors(fragment, list);
+    }
+
+    /** The assign switch (AssignContributionsCheckListener's name for onAssignSwitchChanged). */
+    public static void setVisibilityOf(AssignContributionsFragment fragment, boolean isChecked) {
+        onAssignSwitchChanged(fragment, isChecked);
+    }
+
     public static void showContributors(AssignContributionsFragment fragment, List list) {
         Logger2.debug(list.toString());
         fragment.contributionsAdapter.differ.submitList(list);
