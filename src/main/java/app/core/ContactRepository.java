@@ -26,6 +26,14 @@ public final class ContactRepository {
     }
 
     /**
+     * The same repository, from the data sources the wallet settings screen builds: the stored
+     * contacts run on the local source's executors.
+     */
+    public static ContactRepository getInstance(ContactLocalDataSource local, ContactRemoteDataSource remote, ContactCache cache) {
+        return getInstance(BongaApplication.getInstance().getDatabase(), local.executors);
+    }
+
+    /**
      * Deletes every stored contact.
      */
     public void clearContacts() {

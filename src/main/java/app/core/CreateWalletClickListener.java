@@ -16,6 +16,6 @@ public final class CreateWalletClickListener implements DialogInterface.OnClickL
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int id) {
-    CreateWalletFragment.onSourceSelected(fragment, id);
+    CreateWalletFragment.onImageActionSelected(fragment, id);
   }
 }

@@ -14,7 +14,7 @@ public final class GroupChatResultHandler implements Function2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         return GroupChatDetailFragment.handleAction(this.fragment, (Bindings.Binding) obj);
     }
 }

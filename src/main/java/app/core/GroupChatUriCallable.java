@@ -16,7 +16,7 @@ public final class GroupChatUriCallable implements Callable {
   }
 
   @Override
-  public final Object call() {
+  public final Object call() throws Exception {
     return GroupChatDetailFragment.copyUriToFile(this.fragment, this.uri);
   }
 }

@@ -17,8 +17,7 @@ final class MucLightManagerMapper implements Mapper {
      * propagate unchanged, so callers must handle them.
      */
     @Override
-    public final Object apply(Object obj) throws InterruptedException, SmackException.NoResponseException,
-            SmackException.NotConnectedException, XMPPException.XMPPErrorException {
+    public final Object apply(Object obj) throws Exception {
         return MucRoomManager.queryRoom(this.jid, (MultiUserChatLightManager) obj);
     }
 }

@@ -16,7 +16,7 @@ final class MucManagerMapper  implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws InterruptedException, ApiException, SmackException.NoResponseException, SmackException.NotConnectedException, XMPPException.XMPPErrorException {
+    public final Object apply(Object obj) throws Exception {
         MultiUserChatLightManager multiUserChatLightManager = (MultiUserChatLightManager) obj;
         return MucRoomManager.fetchRooms(multiUserChatLightManager);
     }
