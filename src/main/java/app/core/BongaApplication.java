@@ -2,6 +2,7 @@ package app.core;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -61,6 +62,16 @@ public class BongaApplication extends Application implements Configuration.Provi
 
     public static BongaApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * Set as soon as the context is attached: receivers declared in the manifest may be created
+     * before onCreate runs.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+
 
 import java.io.File;
 import java.math.BigInteger;
@@ -36,6 +36,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -66,7 +67,7 @@ public class LaunchApp {
     if (Boolean.getBoolean("launch.registered")) {
       storeRegisteredUser(System.getProperty("stub.external.user", "254700000001"));
     }
-    Context context = ApplicationProvider.getApplicationContext();
+    Context context = RuntimeEnvironment.getApplication();
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     for (int screen = 1; intent != null && screen <= 4; screen++) {
       Class<? extends Activity> type =
