@@ -70,6 +70,10 @@ public class LaunchApp {
     Context context = RuntimeEnvironment.getApplication();
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     for (int screen = 1; intent != null && screen <= 4; screen++) {
+      if (intent.getComponent() == null) {
+        System.out.println("== the app asks another app to handle: " + intent);
+        break;
+      }
       Class<? extends Activity> type =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -97,7 +101,12 @@ public class LaunchApp {
     });
     writer.start();
     writer.join();
-    UserManager.getInstance().currentUser = user;
+    // The app reads the stored user back as it does at its start.
+    UserManager.getInstance().loadUser().subscribe(found -> { }, Throwable::printStackTrace);
+    for (int i = 0; i < 300 && UserManager.getInstance().currentUser == null; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
 
     KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
     generator.initialize(2048);
