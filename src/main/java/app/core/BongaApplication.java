@@ -65,12 +65,9 @@ public class BongaApplication extends Application implements Configuration.Provi
     }
 
     /**
-     * Set as soon as the context is attached: receivers declared in the manifest may be created
-     * before onCreate runs.
+     * Set at once: receivers declared in the manifest may be created before onCreate runs.
      */
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
+    public BongaApplication() {
         instance = this;
     }
 

@@ -9,7 +9,6 @@ import org.robolectric.annotation.Config;
 
 /** Job 23 (balance): the balance reply as the app parses it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BalanceIQTest {
     @Test
     public void readsTheBalanceAmount() throws Exception {

@@ -9,7 +9,6 @@ import org.robolectric.annotation.Config;
 
 /** Jobs 27-29 (invites): the invite, accept and decline replies as the app parses them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class InviteRepliesTest {
     @Test
     public void inviteReplyListsTheInvitedMembers() throws Exception {

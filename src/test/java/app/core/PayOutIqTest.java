@@ -9,7 +9,6 @@ import org.robolectric.annotation.Config;
 
 /** Jobs 25-26 (pay out): the disbursement request carries the user's own values. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PayOutIqTest {
     @Test
     public void writesTheUsersAmountInitiatorAndDestination() {

@@ -34,6 +34,8 @@ public class PhoneSignUpTest {
     @Before
     public void open() {
         standin.keystore.AndroidKeyStoreProvider.install();
+        // Normal permissions of the manifest are granted at install, as on a device.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         screen = Robolectric.buildActivity(ProfileController.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         phone = (PhoneRegistrationFragment) screen.getSupportFragmentManager().findFragmentByTag(PhoneRegistrationFragment.className);

@@ -41,6 +41,8 @@ public class RegistrationReplyTest {
     @Before
     public void signedUp() throws Exception {
         standin.keystore.AndroidKeyStoreProvider.install();
+        // Normal permissions of the manifest are granted at install, as on a device.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         AttachmentInfo user = new AttachmentInfo();
         user.userId = "u1";
         user.name = "Ann";

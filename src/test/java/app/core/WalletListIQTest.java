@@ -11,7 +11,6 @@ import safaricom.alpha.bonga.models.Wallet;
 
 /** Job 31 (sync): the list_wallets reply as the app parses it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WalletListIQTest {
     @Test
     public void parsesTheListedWalletsAndCountsAnAcceptedInviteAsMembership() throws Exception {

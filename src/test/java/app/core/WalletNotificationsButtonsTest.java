@@ -20,7 +20,6 @@ import safaricom.alpha.bonga.adapters.WalletNotificationsAdapter;
  * fragment keeps the wallet) and the decline button declines (the fragment drops it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WalletNotificationsButtonsTest {
     @Test
     public void eachButtonDoesItsOwnAction() {

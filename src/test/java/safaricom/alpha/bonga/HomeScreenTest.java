@@ -34,6 +34,8 @@ public class HomeScreenTest {
     @Before
     public void open() {
         standin.keystore.AndroidKeyStoreProvider.install();
+        // Normal permissions of the manifest are granted at install, as on a device.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         AttachmentInfo user = new AttachmentInfo();
         user.userId = "u1";
         user.name = "Ann";

@@ -46,6 +46,11 @@ public class SplashRoutingTest {
         user.userId = "u1";
         user.name = "Ann";
         user.phoneNumber = "+254712345678";
+        // The app's own start-up load of the stored user (none here) finishes first.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         UserManager.getInstance().currentUser = user;
         app.core.TestCertificatesAccess.storeClientKey("u1");
         assertEquals(HomeActivity.class.getName(), nextScreen());

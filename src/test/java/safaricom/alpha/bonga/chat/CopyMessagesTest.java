@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 /** Job 12: copying one selected message that holds a link copies the first link only. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CopyMessagesTest {
 
     @Test

@@ -23,7 +23,6 @@ import safaricom.alpha.bonga.database.metadata.LinkMetadata;
 
 /** Job 8: the preview of a link in a message, read by the app's jsoup callable from a page served on this machine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LinkPreviewTest {
     private static final String PAGE = "<html><head><title>Plain title</title>"
             + "<meta property=\"og:title\" content=\"Bonga news\">"

@@ -42,7 +42,6 @@ import app.core.WalletSnapshot;
  * thread, so every call runs on a background thread, as the app does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BongaDatabaseTest {
     private BongaDatabase db;
     private ExecutorService io;
