@@ -53,7 +53,7 @@ public class TextChatFragment_ViewBinding implements Unbinder {
     attachView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void doClick(View clickedView) {
+      public void onDebouncedClick(View clickedView) {
         target.onAttachBtnClick(clickedView);
       }
     });
