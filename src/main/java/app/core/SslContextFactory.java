@@ -4,7 +4,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The TLS context of the XMPP login: NetworkHelper.createSslContext (the CA from an asset, the
- * client key from AndroidKeyStore). It is null when that fails; Smack then uses the default one.
+ * client key from AndroidKeyStore). When that yields none, the platform's default context is
+ * used: it trusts the system's CAs and presents no client certificate.
  */
 final class SslContextFactory {
 
@@ -12,6 +13,14 @@ final class SslContextFactory {
     }
 
     static SSLContext createSslContext() {
-        return NetworkHelper.createSslContext();
+        SSLContext sslContext = NetworkHelper.createSslContext();
+        if (sslContext == null) {
+            try {
+                sslContext = SSLContext.getDefault();
+            } catch (java.security.NoSuchAlgorithmException e) {
+                Logger.logException(e);
+            }
+        }
+        return sslContext;
     }
 }
