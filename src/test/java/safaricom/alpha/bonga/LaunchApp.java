@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,15 +45,17 @@ import org.robolectric.shadows.ShadowLog;
 import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import app.core.UserManager;
+import app.core.XmppConnectionManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import standin.keystore.AndroidKeyStoreProvider;
-import stubs.server.StubServer;
 
 /**
  * The app's start on this machine: Robolectric is the host. Starts the launcher activity named
  * in the manifest as Android would, runs the main looper past each screen's delays, follows the
  * screens the app opens, prints each one's view tree (ids and texts) and saves a screenshot of
- * each under target/screenshots. Its main() starts the server stand-ins first unless they already
- * run. Not one of the tests (surefire doesn't match its name):
+ * each under target/screenshots. With -Dlaunch.registered=true it starts as after sign-up and
+ * prints the app's login to the server stand-in (start that first: mvn -q test-compile
+ * exec:exec@server). Not one of the tests (surefire doesn't match its name):
  *   mvn -q test-compile exec:exec@launch
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,8 @@ public class LaunchApp {
       storeRegisteredUser(System.getProperty("stub.external.user", "254700000001"));
     }
     Context context = RuntimeEnvironment.getApplication();
+    // The network is up, as the device announces to the app's connectivity receiver.
+    context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     for (int screen = 1; intent != null && screen <= 4; screen++) {
       if (intent.getComponent() == null) {
@@ -82,6 +87,22 @@ public class LaunchApp {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
       intent = shadowOf(activity).getNextStartedActivity();
     }
+    if (Boolean.getBoolean("launch.registered")) {
+      showConnection();
+    }
+  }
+
+  /** Waits for the app's own login to the server stand-in and prints what it reached. */
+  private static void showConnection() throws Exception {
+    XmppConnectionManager manager = XmppConnectionManager.getInstance();
+    for (int i = 0; i < 300 && (manager.connection == null || !manager.connection.isAuthenticated()); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+    XMPPTCPConnection connection = manager.connection;
+    System.out.println("== connection: " + (connection == null ? "none"
+        : (connection.isAuthenticated() ? "logged in as " + connection.getUser() : "not logged in"))
+        + ", state " + manager.connectionState.getValue());
   }
 
   /**
@@ -161,8 +182,6 @@ public class LaunchApp {
     if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
       System.setProperty("robolectric.usePreinstrumentedJars", "false");
     }
-    // The backend stand-ins, unless they already run (mvn -q test-compile exec:exec@server).
-    StubServer.shared();
     Result r = JUnitCore.runClasses(LaunchApp.class);
     r.getFailures().forEach(f -> System.err.println(f.getTrace()));
     System.exit(r.wasSuccessful() ? 0 : 1);
