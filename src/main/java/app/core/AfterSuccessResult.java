@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class AfterSuccessResult<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer consumer;
-
+public final class AfterSuccessResult<T> extends SingleDoAfterSuccess<T> {
     public AfterSuccessResult(ObservableSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public AfterSuccessResult(SingleSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public AfterSuccessResult(MaybeSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public AfterSuccessResult(Publisher<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public AfterSuccessResult(CompletableSource source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public AfterSuccessResult(RxStream<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public AfterSuccessResult(RxResult<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public AfterSuccessResult(RxOptional<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public AfterSuccessResult(ResultSubject<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doAfterSuccess(consumer);
+        super(source, consumer);
     }
 }

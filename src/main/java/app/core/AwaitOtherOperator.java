@@ -12,57 +12,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class AwaitOtherOperator<T> extends RxResult<T> {
-    private final Object source;
-    private final Object other;
-
+public final class AwaitOtherOperator<T> extends SingleDelayWithObservable<T> {
     public AwaitOtherOperator(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public AwaitOtherOperator(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public AwaitOtherOperator(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public AwaitOtherOperator(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public AwaitOtherOperator(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public AwaitOtherOperator(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public AwaitOtherOperator(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public AwaitOtherOperator(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public AwaitOtherOperator(ResultSubject<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).delaySubscription(RxSources.toObservable(other));
+        super(source, other);
     }
 }

@@ -12,57 +12,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class BoundedResult<T> extends RxResult<T> {
-    private final Object source;
-    private final Object other;
-
+public final class BoundedResult<T> extends SingleDelayWithObservable<T> {
     public BoundedResult(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public BoundedResult(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public BoundedResult(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public BoundedResult(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public BoundedResult(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public BoundedResult(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public BoundedResult(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public BoundedResult(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public BoundedResult(ResultSubject<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).delaySubscription(RxSources.toObservable(other));
+        super(source, other);
     }
 }

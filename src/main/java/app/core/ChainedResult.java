@@ -13,57 +13,40 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ChainedResult<T, R> extends RxResult<R> {
-    private final Object source;
-    private final Function mapper;
-
+public final class ChainedResult<T, R> extends SingleMap<T, R> {
     public ChainedResult(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ChainedResult(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ChainedResult(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ChainedResult(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ChainedResult(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ChainedResult(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ChainedResult(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ChainedResult(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ChainedResult(ResultSubject<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
-    }
-
-    @Override
-    protected Single<R> chain() {
-        return RxSources.<T>toSingle(source).map(mapper);
+        super(source, mapper);
     }
 }

@@ -14,108 +14,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ConsumerObserver<T> extends RxOptional<T> {
-    private final Object source;
-    private final Consumer onSubscribe;
-    private final Consumer onSuccess;
-    private final Consumer onError;
-    private final Action onComplete;
-    private final Action onAfterTerminate;
-    private final Action onDispose;
-
+public final class ConsumerObserver<T> extends MaybePeek<T> {
     public ConsumerObserver(ObservableSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public ConsumerObserver(SingleSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public ConsumerObserver(MaybeSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public ConsumerObserver(Publisher<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public ConsumerObserver(CompletableSource source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public ConsumerObserver(RxStream<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public ConsumerObserver(RxResult<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public ConsumerObserver(RxOptional<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public ConsumerObserver(ResultSubject<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toMaybe(source).doOnSubscribe(onSubscribe).doOnSuccess(onSuccess).doOnError(onError)
-                .doOnComplete(onComplete).doAfterTerminate(onAfterTerminate).doOnDispose(onDispose);
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ConvertOperator<T, R> extends RxStream<R> {
-    private final Object source;
-    private final Function mapper;
-
+public final class ConvertOperator<T, R> extends ObservableMap<T, R> {
     public ConvertOperator(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ConvertOperator(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ConvertOperator(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ConvertOperator(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ConvertOperator(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ConvertOperator(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ConvertOperator(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ConvertOperator(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public ConvertOperator(ResultSubject<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
-    }
-
-    @Override
-    protected Observable<R> chain() {
-        return RxSources.<T>toObservable(source).map(mapper);
+        super(source, mapper);
     }
 }

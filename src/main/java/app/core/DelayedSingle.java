@@ -12,57 +12,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DelayedSingle<T> extends RxResult<T> {
-    private final Object source;
-    private final Object other;
-
+public final class DelayedSingle<T> extends SingleDelayWithSingle<T> {
     public DelayedSingle(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSingle(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSingle(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSingle(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSingle(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSingle(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSingle(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSingle(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSingle(ResultSubject<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).delaySubscription(RxSources.toSingle(other));
+        super(source, other);
     }
 }

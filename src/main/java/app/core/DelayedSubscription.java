@@ -12,57 +12,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DelayedSubscription<T> extends RxResult<T> {
-    private final Object source;
-    private final Object other;
-
+public final class DelayedSubscription<T> extends SingleDelayWithObservable<T> {
     public DelayedSubscription(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSubscription(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSubscription(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSubscription(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSubscription(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSubscription(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSubscription(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSubscription(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public DelayedSubscription(ResultSubject<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).delaySubscription(RxSources.toObservable(other));
+        super(source, other);
     }
 }

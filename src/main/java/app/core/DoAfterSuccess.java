@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DoAfterSuccess<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer consumer;
-
+public final class DoAfterSuccess<T> extends SingleDoAfterSuccess<T> {
     public DoAfterSuccess(ObservableSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccess(SingleSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccess(MaybeSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccess(Publisher<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccess(CompletableSource source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccess(RxStream<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccess(RxResult<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccess(RxOptional<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccess(ResultSubject<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doAfterSuccess(consumer);
+        super(source, consumer);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DoAfterSuccessOperator<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer consumer;
-
+public final class DoAfterSuccessOperator<T> extends SingleDoAfterSuccess<T> {
     public DoAfterSuccessOperator(ObservableSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccessOperator(SingleSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccessOperator(MaybeSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccessOperator(Publisher<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccessOperator(CompletableSource source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccessOperator(RxStream<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccessOperator(RxResult<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccessOperator(RxOptional<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoAfterSuccessOperator(ResultSubject<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doAfterSuccess(consumer);
+        super(source, consumer);
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Action;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DoFinallyOperator<T> extends RxResult<T> {
+public class DoFinallyOperator<T> extends RxResult<T> {
     private final Object source;
     private final Action onFinally;
 

@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class DoOnSuccessOperator<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer consumer;
-
+public final class DoOnSuccessOperator<T> extends SingleDoOnSuccess<T> {
     public DoOnSuccessOperator(ObservableSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoOnSuccessOperator(SingleSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoOnSuccessOperator(MaybeSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoOnSuccessOperator(Publisher<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoOnSuccessOperator(CompletableSource source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoOnSuccessOperator(RxStream<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoOnSuccessOperator(RxResult<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoOnSuccessOperator(RxOptional<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public DoOnSuccessOperator(ResultSubject<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doOnSuccess(consumer);
+        super(source, consumer);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ElementAtOperator<T> extends RxOptional<T> {
-    private final Object source;
-
+public final class ElementAtOperator<T> extends ObservableElementAtMaybe<T> {
     public ElementAtOperator(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementAtOperator(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementAtOperator(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementAtOperator(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementAtOperator(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementAtOperator(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementAtOperator(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementAtOperator(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementAtOperator(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toObservable(source).firstElement();
+        super(source);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ElementToObservable<T> extends RxStream<T> {
-    private final Object source;
-
+public final class ElementToObservable<T> extends SingleToObservable<T> {
     public ElementToObservable(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementToObservable(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementToObservable(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementToObservable(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementToObservable(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementToObservable(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementToObservable(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementToObservable(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ElementToObservable(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

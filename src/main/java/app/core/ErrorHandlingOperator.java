@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ErrorHandlingOperator<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer onError;
-
+public final class ErrorHandlingOperator<T> extends SingleDoOnError<T> {
     public ErrorHandlingOperator(ObservableSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHandlingOperator(SingleSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHandlingOperator(MaybeSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHandlingOperator(Publisher<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHandlingOperator(CompletableSource source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHandlingOperator(RxStream<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHandlingOperator(RxResult<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHandlingOperator(RxOptional<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHandlingOperator(ResultSubject<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doOnError(onError);
+        super(source, onError);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ErrorHookResult<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer onError;
-
+public final class ErrorHookResult<T> extends SingleDoOnError<T> {
     public ErrorHookResult(ObservableSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookResult(SingleSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookResult(MaybeSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookResult(Publisher<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookResult(CompletableSource source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookResult(RxStream<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookResult(RxResult<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookResult(RxOptional<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookResult(ResultSubject<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doOnError(onError);
+        super(source, onError);
     }
 }

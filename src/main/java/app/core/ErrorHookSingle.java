@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ErrorHookSingle<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer onError;
-
+public final class ErrorHookSingle<T> extends SingleDoOnError<T> {
     public ErrorHookSingle(ObservableSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookSingle(SingleSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookSingle(MaybeSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookSingle(Publisher<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookSingle(CompletableSource source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookSingle(RxStream<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookSingle(RxResult<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookSingle(RxOptional<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorHookSingle(ResultSubject<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doOnError(onError);
+        super(source, onError);
     }
 }

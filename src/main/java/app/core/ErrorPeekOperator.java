@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ErrorPeekOperator<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer onError;
-
+public final class ErrorPeekOperator<T> extends SingleDoOnError<T> {
     public ErrorPeekOperator(ObservableSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorPeekOperator(SingleSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorPeekOperator(MaybeSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorPeekOperator(Publisher<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorPeekOperator(CompletableSource source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorPeekOperator(RxStream<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorPeekOperator(RxResult<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorPeekOperator(RxOptional<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public ErrorPeekOperator(ResultSubject<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doOnError(onError);
+        super(source, onError);
     }
 }

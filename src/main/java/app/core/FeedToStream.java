@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FeedToStream<T> extends RxStream<T> {
-    private final Object source;
-
+public final class FeedToStream<T> extends SingleToObservable<T> {
     public FeedToStream(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FeedToStream(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FeedToStream(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FeedToStream(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FeedToStream(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FeedToStream(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FeedToStream(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FeedToStream(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FeedToStream(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Predicate;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FilterOperator<T> extends RxStream<T> {
+public class FilterOperator<T> extends RxStream<T> {
     private final Object source;
     private final Predicate predicate;
 

@@ -12,47 +12,40 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FirstElementMaybe<T> extends RxOptional<T> {
-    private final Object source;
-
+public final class FirstElementMaybe<T> extends ObservableElementAtMaybe<T> {
     public FirstElementMaybe(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstElementMaybe(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstElementMaybe(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstElementMaybe(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstElementMaybe(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstElementMaybe(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstElementMaybe(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstElementMaybe(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstElementMaybe(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toObservable(source).firstElement();
+        super(source);
     }
 }

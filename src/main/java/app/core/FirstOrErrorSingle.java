@@ -12,51 +12,44 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FirstOrErrorSingle<T> extends RxResult<T> {
-    private final Object source;
-
+public final class FirstOrErrorSingle<T> extends ObservableElementAtSingle<T> {
     public FirstOrErrorSingle(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(ResultSubject<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FirstOrErrorSingle(ObservableSource<? extends T> source, Object defaultValue) {
-        this(source);
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toObservable(source).firstOrError();
+        super(source, defaultValue);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlatMapFlowableOperator<T, R> extends RxStream<R> {
-    private final Object source;
-    private final Function mapper;
-
+public final class FlatMapFlowableOperator<T, R> extends ObservableFlatMap<T, R> {
     public FlatMapFlowableOperator(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapFlowableOperator(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapFlowableOperator(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapFlowableOperator(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapFlowableOperator(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapFlowableOperator(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapFlowableOperator(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapFlowableOperator(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapFlowableOperator(ResultSubject<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
-    }
-
-    @Override
-    protected Observable<R> chain() {
-        return RxSources.<T>toObservable(source).flatMap(value -> RxSources.toObservable(mapper.apply(value)));
+        super(source, mapper);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlatMapMaybeObservable<T, R> extends RxStream<R> {
-    private final Object source;
-    private final Function mapper;
-
+public final class FlatMapMaybeObservable<T, R> extends ObservableFlatMap<T, R> {
     public FlatMapMaybeObservable(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapMaybeObservable(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapMaybeObservable(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapMaybeObservable(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapMaybeObservable(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapMaybeObservable(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapMaybeObservable(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapMaybeObservable(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapMaybeObservable(ResultSubject<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
-    }
-
-    @Override
-    protected Observable<R> chain() {
-        return RxSources.<T>toObservable(source).flatMap(value -> RxSources.toObservable(mapper.apply(value)));
+        super(source, mapper);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlatMapOperator<T, R> extends RxStream<R> {
-    private final Object source;
-    private final Function mapper;
-
+public final class FlatMapOperator<T, R> extends ObservableFlatMap<T, R> {
     public FlatMapOperator(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapOperator(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapOperator(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapOperator(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapOperator(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapOperator(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapOperator(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapOperator(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public FlatMapOperator(ResultSubject<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
-    }
-
-    @Override
-    protected Observable<R> chain() {
-        return RxSources.<T>toObservable(source).flatMap(value -> RxSources.toObservable(mapper.apply(value)));
+        super(source, mapper);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableAsObservable<T> extends RxStream<T> {
-    private final Object source;
-
+public final class FlowableAsObservable<T> extends SingleToObservable<T> {
     public FlowableAsObservable(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableAsObservable(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableAsObservable(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableAsObservable(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableAsObservable(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableAsObservable(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableAsObservable(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableAsObservable(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableAsObservable(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableElementAt<T> extends RxOptional<T> {
-    private final Object source;
-
+public final class FlowableElementAt<T> extends ObservableElementAtMaybe<T> {
     public FlowableElementAt(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAt(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAt(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAt(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAt(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAt(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAt(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAt(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAt(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toObservable(source).firstElement();
+        super(source);
     }
 }

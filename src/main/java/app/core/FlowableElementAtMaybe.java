@@ -12,47 +12,40 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableElementAtMaybe<T> extends RxOptional<T> {
-    private final Object source;
-
+public final class FlowableElementAtMaybe<T> extends ObservableElementAtMaybe<T> {
     public FlowableElementAtMaybe(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAtMaybe(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAtMaybe(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAtMaybe(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAtMaybe(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAtMaybe(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAtMaybe(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAtMaybe(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableElementAtMaybe(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toObservable(source).firstElement();
+        super(source);
     }
 }

@@ -12,51 +12,44 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableFirst<T> extends RxResult<T> {
-    private final Object source;
-
+public final class FlowableFirst<T> extends ObservableElementAtSingle<T> {
     public FlowableFirst(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(ResultSubject<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirst(ObservableSource<? extends T> source, Object defaultValue) {
-        this(source);
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toObservable(source).firstOrError();
+        super(source, defaultValue);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableFirstElement<T> extends RxOptional<T> {
-    private final Object source;
-
+public final class FlowableFirstElement<T> extends ObservableElementAtMaybe<T> {
     public FlowableFirstElement(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirstElement(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirstElement(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirstElement(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirstElement(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirstElement(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirstElement(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirstElement(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableFirstElement(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toObservable(source).firstElement();
+        super(source);
     }
 }

@@ -12,57 +12,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableMerge<T> extends RxResult<T> {
-    private final Object source;
-    private final Object other;
-
+public final class FlowableMerge<T> extends SingleDelayWithSingle<T> {
     public FlowableMerge(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public FlowableMerge(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public FlowableMerge(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public FlowableMerge(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public FlowableMerge(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public FlowableMerge(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public FlowableMerge(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public FlowableMerge(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public FlowableMerge(ResultSubject<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).delaySubscription(RxSources.toSingle(other));
+        super(source, other);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.Scheduler;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableSubscribeOnOperator<T> extends RxStream<T> {
-    private final Object source;
-    private final Scheduler scheduler;
-
+public final class FlowableSubscribeOnOperator<T> extends ObservableSubscribeOn<T> {
     public FlowableSubscribeOnOperator(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public FlowableSubscribeOnOperator(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public FlowableSubscribeOnOperator(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public FlowableSubscribeOnOperator(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public FlowableSubscribeOnOperator(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public FlowableSubscribeOnOperator(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public FlowableSubscribeOnOperator(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public FlowableSubscribeOnOperator(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public FlowableSubscribeOnOperator(ResultSubject<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).subscribeOn(scheduler);
+        super(source, scheduler);
     }
 }

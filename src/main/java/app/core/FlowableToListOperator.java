@@ -14,7 +14,7 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableToListOperator<T> extends RxResult<List<T>> {
+public class FlowableToListOperator<T> extends RxResult<List<T>> {
     private final Object source;
 
     public FlowableToListOperator(ObservableSource<? extends T> source) {

@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FlowableWrapper<T> extends RxStream<T> {
-    private final Object source;
-
+public final class FlowableWrapper<T> extends SingleToObservable<T> {
     public FlowableWrapper(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableWrapper(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableWrapper(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableWrapper(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableWrapper(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableWrapper(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableWrapper(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableWrapper(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public FlowableWrapper(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

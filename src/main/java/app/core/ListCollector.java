@@ -14,47 +14,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ListCollector<T> extends RxResult<List<T>> {
-    private final Object source;
-
+public final class ListCollector<T> extends FlowableToListOperator<T> {
     public ListCollector(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ListCollector(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ListCollector(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ListCollector(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ListCollector(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ListCollector(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ListCollector(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ListCollector(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ListCollector(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Single<List<T>> chain() {
-        return (Single) RxSources.toObservable(source).toList();
+        super(source);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MaybeAsSingle<T> extends RxResult<T> {
-    private final Object source;
-
+public final class MaybeAsSingle<T> extends MaybeToSingle<T> {
     public MaybeAsSingle(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeAsSingle(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeAsSingle(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeAsSingle(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeAsSingle(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeAsSingle(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeAsSingle(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeAsSingle(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeAsSingle(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source);
+        super(source);
     }
 }

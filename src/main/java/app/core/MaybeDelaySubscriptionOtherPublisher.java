@@ -12,57 +12,40 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MaybeDelaySubscriptionOtherPublisher<T> extends RxOptional<T> {
-    private final Object source;
-    private final Object other;
-
+public final class MaybeDelaySubscriptionOtherPublisher<T> extends DelayedSubscriptionMaybe<T> {
     public MaybeDelaySubscriptionOtherPublisher(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public MaybeDelaySubscriptionOtherPublisher(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public MaybeDelaySubscriptionOtherPublisher(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public MaybeDelaySubscriptionOtherPublisher(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public MaybeDelaySubscriptionOtherPublisher(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public MaybeDelaySubscriptionOtherPublisher(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public MaybeDelaySubscriptionOtherPublisher(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public MaybeDelaySubscriptionOtherPublisher(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        super(source, other);
     }
 
     public MaybeDelaySubscriptionOtherPublisher(ResultSubject<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toMaybe(source).delaySubscription(RxSources.toFlowable(other));
+        super(source, other);
     }
 }

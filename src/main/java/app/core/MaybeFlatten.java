@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MaybeFlatten<T, R> extends RxOptional<R> {
+public class MaybeFlatten<T, R> extends RxOptional<R> {
     private final Object source;
     private final Function mapper;
 

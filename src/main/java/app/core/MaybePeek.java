@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MaybePeek<T> extends RxOptional<T> {
+public class MaybePeek<T> extends RxOptional<T> {
     private final Object source;
     private final Consumer onSubscribe;
     private final Consumer onSuccess;

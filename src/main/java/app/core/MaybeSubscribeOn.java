@@ -13,7 +13,7 @@ import io.reactivex.Scheduler;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MaybeSubscribeOn<T> extends RxOptional<T> {
+public class MaybeSubscribeOn<T> extends RxOptional<T> {
     private final Object source;
     private final Scheduler scheduler;
 

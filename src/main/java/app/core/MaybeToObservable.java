@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MaybeToObservable<T> extends RxStream<T> {
-    private final Object source;
-
+public final class MaybeToObservable<T> extends SingleToObservable<T> {
     public MaybeToObservable(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservable(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservable(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservable(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservable(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservable(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservable(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservable(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservable(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MaybeToObservableOperator<T> extends RxStream<T> {
-    private final Object source;
-
+public final class MaybeToObservableOperator<T> extends SingleToObservable<T> {
     public MaybeToObservableOperator(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservableOperator(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservableOperator(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservableOperator(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservableOperator(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservableOperator(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservableOperator(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservableOperator(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public MaybeToObservableOperator(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

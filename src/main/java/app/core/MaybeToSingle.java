@@ -12,7 +12,7 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MaybeToSingle<T> extends RxResult<T> {
+public class MaybeToSingle<T> extends RxResult<T> {
     private final Object source;
 
     public MaybeToSingle(ObservableSource<? extends T> source) {

@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableAdapter<T> extends RxStream<T> {
-    private final Object source;
-
+public final class ObservableAdapter<T> extends SingleToObservable<T> {
     public ObservableAdapter(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableAdapter(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableAdapter(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableAdapter(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableAdapter(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableAdapter(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableAdapter(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableAdapter(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableAdapter(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableCallable<T> extends RxStream<T> {
-    private final Object source;
-
+public final class ObservableCallable<T> extends SingleToObservable<T> {
     public ObservableCallable(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableCallable(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableCallable(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableCallable(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableCallable(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableCallable(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableCallable(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableCallable(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableCallable(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableElementAtMaybe<T> extends RxOptional<T> {
+public class ObservableElementAtMaybe<T> extends RxOptional<T> {
     private final Object source;
 
     public ObservableElementAtMaybe(ObservableSource<? extends T> source) {

@@ -13,57 +13,40 @@ import io.reactivex.functions.Predicate;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableFilter<T> extends RxStream<T> {
-    private final Object source;
-    private final Predicate predicate;
-
+public final class ObservableFilter<T> extends FilterOperator<T> {
     public ObservableFilter(ObservableSource<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        super(source, predicate);
     }
 
     public ObservableFilter(SingleSource<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        super(source, predicate);
     }
 
     public ObservableFilter(MaybeSource<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        super(source, predicate);
     }
 
     public ObservableFilter(Publisher<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        super(source, predicate);
     }
 
     public ObservableFilter(CompletableSource source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        super(source, predicate);
     }
 
     public ObservableFilter(RxStream<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        super(source, predicate);
     }
 
     public ObservableFilter(RxResult<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        super(source, predicate);
     }
 
     public ObservableFilter(RxOptional<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        super(source, predicate);
     }
 
     public ObservableFilter(ResultSubject<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).filter(predicate);
+        super(source, predicate);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.Scheduler;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableObserveOn2<T> extends RxOptional<T> {
-    private final Object source;
-    private final Scheduler scheduler;
-
+public final class ObservableObserveOn2<T> extends MaybeObserveOn<T> {
     public ObservableObserveOn2(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableObserveOn2(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableObserveOn2(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableObserveOn2(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableObserveOn2(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableObserveOn2(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableObserveOn2(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableObserveOn2(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableObserveOn2(ResultSubject<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toMaybe(source).observeOn(scheduler);
+        super(source, scheduler);
     }
 }

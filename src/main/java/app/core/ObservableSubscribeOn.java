@@ -13,7 +13,7 @@ import io.reactivex.Scheduler;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableSubscribeOn<T> extends RxStream<T> {
+public class ObservableSubscribeOn<T> extends RxStream<T> {
     private final Object source;
     private final Scheduler scheduler;
 

@@ -13,57 +13,40 @@ import io.reactivex.Scheduler;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableSubscribeOn2<T> extends RxStream<T> {
-    private final Object source;
-    private final Scheduler scheduler;
-
+public final class ObservableSubscribeOn2<T> extends ObservableSubscribeOn<T> {
     public ObservableSubscribeOn2(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableSubscribeOn2(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableSubscribeOn2(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableSubscribeOn2(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableSubscribeOn2(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableSubscribeOn2(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableSubscribeOn2(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableSubscribeOn2(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObservableSubscribeOn2(ResultSubject<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).subscribeOn(scheduler);
+        super(source, scheduler);
     }
 }

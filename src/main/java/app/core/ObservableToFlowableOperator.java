@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableToFlowableOperator<T> extends RxStream<T> {
-    private final Object source;
-
+public final class ObservableToFlowableOperator<T> extends SingleToObservable<T> {
     public ObservableToFlowableOperator(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToFlowableOperator(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToFlowableOperator(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToFlowableOperator(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToFlowableOperator(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToFlowableOperator(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToFlowableOperator(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToFlowableOperator(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToFlowableOperator(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

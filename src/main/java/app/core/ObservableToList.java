@@ -14,51 +14,44 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableToList<T> extends RxResult<List<T>> {
-    private final Object source;
-
+public final class ObservableToList<T> extends ObservableToListSingle<T> {
     public ObservableToList(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(ResultSubject<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableToList(ObservableSource<? extends T> source, int capacityHint) {
-        this(source);
-    }
-
-    @Override
-    protected Single<List<T>> chain() {
-        return (Single) RxSources.toObservable(source).toList();
+        super(source, capacityHint);
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableToListSingle<T> extends RxResult<List<T>> {
+public class ObservableToListSingle<T> extends RxResult<List<T>> {
     private final Object source;
 
     public ObservableToListSingle(ObservableSource<? extends T> source) {

@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObservableWrapper<T> extends RxStream<T> {
-    private final Object source;
-
+public final class ObservableWrapper<T> extends SingleToObservable<T> {
     public ObservableWrapper(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableWrapper(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableWrapper(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableWrapper(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableWrapper(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableWrapper(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableWrapper(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableWrapper(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ObservableWrapper(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.Scheduler;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObserveOnMaybe<T> extends RxOptional<T> {
-    private final Object source;
-    private final Scheduler scheduler;
-
+public final class ObserveOnMaybe<T> extends MaybeObserveOn<T> {
     public ObserveOnMaybe(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnMaybe(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnMaybe(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnMaybe(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnMaybe(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnMaybe(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnMaybe(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnMaybe(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnMaybe(ResultSubject<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toMaybe(source).observeOn(scheduler);
+        super(source, scheduler);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.Scheduler;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ObserveOnObservable<T> extends RxStream<T> {
-    private final Object source;
-    private final Scheduler scheduler;
-
+public final class ObserveOnObservable<T> extends ObservableObserveOn<T> {
     public ObserveOnObservable(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnObservable(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnObservable(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnObservable(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnObservable(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnObservable(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnObservable(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnObservable(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        super(source, scheduler);
     }
 
     public ObserveOnObservable(ResultSubject<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).observeOn(scheduler);
+        super(source, scheduler);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class OnErrorOperator<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer onError;
-
+public final class OnErrorOperator<T> extends SingleDoOnError<T> {
     public OnErrorOperator(ObservableSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public OnErrorOperator(SingleSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public OnErrorOperator(MaybeSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public OnErrorOperator(Publisher<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public OnErrorOperator(CompletableSource source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public OnErrorOperator(RxStream<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public OnErrorOperator(RxResult<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public OnErrorOperator(RxOptional<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        super(source, onError);
     }
 
     public OnErrorOperator(ResultSubject<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doOnError(onError);
+        super(source, onError);
     }
 }

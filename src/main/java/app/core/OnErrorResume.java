@@ -13,67 +13,40 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class OnErrorResume<T> extends RxResult<T> {
-    private final Object source;
-    private final Function valueSupplier;
-    private final Object value;
-
+public final class OnErrorResume<T> extends SingleOnErrorReturn<T> {
     public OnErrorResume(ObservableSource<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        super(source, valueSupplier, value);
     }
 
     public OnErrorResume(SingleSource<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        super(source, valueSupplier, value);
     }
 
     public OnErrorResume(MaybeSource<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        super(source, valueSupplier, value);
     }
 
     public OnErrorResume(Publisher<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        super(source, valueSupplier, value);
     }
 
     public OnErrorResume(CompletableSource source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        super(source, valueSupplier, value);
     }
 
     public OnErrorResume(RxStream<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        super(source, valueSupplier, value);
     }
 
     public OnErrorResume(RxResult<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        super(source, valueSupplier, value);
     }
 
     public OnErrorResume(RxOptional<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        super(source, valueSupplier, value);
     }
 
     public OnErrorResume(ResultSubject<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).onErrorReturn(error -> valueSupplier != null ? (T) valueSupplier.apply(error) : (T) value);
+        super(source, valueSupplier, value);
     }
 }

@@ -14,108 +14,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class PeekMaybe<T> extends RxOptional<T> {
-    private final Object source;
-    private final Consumer onSubscribe;
-    private final Consumer onSuccess;
-    private final Consumer onError;
-    private final Action onComplete;
-    private final Action onAfterTerminate;
-    private final Action onDispose;
-
+public final class PeekMaybe<T> extends MaybePeek<T> {
     public PeekMaybe(ObservableSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public PeekMaybe(SingleSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public PeekMaybe(MaybeSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public PeekMaybe(Publisher<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public PeekMaybe(CompletableSource source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public PeekMaybe(RxStream<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public PeekMaybe(RxResult<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public PeekMaybe(RxOptional<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public PeekMaybe(ResultSubject<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toMaybe(source).doOnSubscribe(onSubscribe).doOnSuccess(onSuccess).doOnError(onError)
-                .doOnComplete(onComplete).doAfterTerminate(onAfterTerminate).doOnDispose(onDispose);
+        super(source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ResultAdapter<T> extends RxResult<T> {
-    private final Object source;
-
+public final class ResultAdapter<T> extends MaybeToSingle<T> {
     public ResultAdapter(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ResultAdapter(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ResultAdapter(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ResultAdapter(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ResultAdapter(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ResultAdapter(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ResultAdapter(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ResultAdapter(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ResultAdapter(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source);
+        super(source);
     }
 }

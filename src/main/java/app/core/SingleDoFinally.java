@@ -13,57 +13,40 @@ import io.reactivex.functions.Action;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleDoFinally<T> extends RxResult<T> {
-    private final Object source;
-    private final Action onFinally;
-
+public final class SingleDoFinally<T> extends DoFinallyOperator<T> {
     public SingleDoFinally(ObservableSource<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        super(source, onFinally);
     }
 
     public SingleDoFinally(SingleSource<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        super(source, onFinally);
     }
 
     public SingleDoFinally(MaybeSource<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        super(source, onFinally);
     }
 
     public SingleDoFinally(Publisher<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        super(source, onFinally);
     }
 
     public SingleDoFinally(CompletableSource source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        super(source, onFinally);
     }
 
     public SingleDoFinally(RxStream<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        super(source, onFinally);
     }
 
     public SingleDoFinally(RxResult<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        super(source, onFinally);
     }
 
     public SingleDoFinally(RxOptional<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        super(source, onFinally);
     }
 
     public SingleDoFinally(ResultSubject<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doFinally(onFinally);
+        super(source, onFinally);
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleDoOnError<T> extends RxResult<T> {
+public class SingleDoOnError<T> extends RxResult<T> {
     private final Object source;
     private final Consumer onError;
 

@@ -12,47 +12,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleFromFirstElement<T> extends RxResult<T> {
-    private final Object source;
-
+public final class SingleFromFirstElement<T> extends MaybeToSingle<T> {
     public SingleFromFirstElement(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleFromFirstElement(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleFromFirstElement(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleFromFirstElement(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleFromFirstElement(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleFromFirstElement(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleFromFirstElement(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleFromFirstElement(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleFromFirstElement(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source);
+        super(source);
     }
 }

@@ -13,57 +13,40 @@ import io.reactivex.functions.Consumer;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleMapper<T> extends RxResult<T> {
-    private final Object source;
-    private final Consumer consumer;
-
+public final class SingleMapper<T> extends SingleDoAfterSuccess<T> {
     public SingleMapper(ObservableSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public SingleMapper(SingleSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public SingleMapper(MaybeSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public SingleMapper(Publisher<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public SingleMapper(CompletableSource source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public SingleMapper(RxStream<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public SingleMapper(RxResult<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public SingleMapper(RxOptional<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        super(source, consumer);
     }
 
     public SingleMapper(ResultSubject<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
-    }
-
-    @Override
-    protected Single<T> chain() {
-        return RxSources.<T>toSingle(source).doAfterSuccess(consumer);
+        super(source, consumer);
     }
 }

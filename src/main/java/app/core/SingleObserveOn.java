@@ -13,7 +13,7 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleObserveOn<T> extends RxResult<T> {
+public class SingleObserveOn<T> extends RxResult<T> {
     private final Object source;
     private final Scheduler scheduler;
 

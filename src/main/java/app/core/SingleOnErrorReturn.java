@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleOnErrorReturn<T> extends RxResult<T> {
+public class SingleOnErrorReturn<T> extends RxResult<T> {
     private final Object source;
     private final Function valueSupplier;
     private final Object value;

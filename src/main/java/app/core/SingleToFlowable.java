@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleToFlowable<T> extends RxStream<T> {
-    private final Object source;
-
+public final class SingleToFlowable<T> extends SingleToObservable<T> {
     public SingleToFlowable(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToFlowable(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToFlowable(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToFlowable(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToFlowable(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToFlowable(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToFlowable(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToFlowable(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToFlowable(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleToObservable<T> extends RxStream<T> {
+public class SingleToObservable<T> extends RxStream<T> {
     private final Object source;
 
     public SingleToObservable(ObservableSource<? extends T> source) {

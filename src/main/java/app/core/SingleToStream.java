@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleToStream<T> extends RxStream<T> {
-    private final Object source;
-
+public final class SingleToStream<T> extends SingleToObservable<T> {
     public SingleToStream(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToStream(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToStream(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToStream(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToStream(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToStream(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToStream(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToStream(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleToStream(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

@@ -12,47 +12,40 @@ import io.reactivex.Maybe;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SingleWrapper<T> extends RxOptional<T> {
-    private final Object source;
-
+public final class SingleWrapper<T> extends MaybeFromSingle<T> {
     public SingleWrapper(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleWrapper(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleWrapper(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleWrapper(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleWrapper(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleWrapper(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleWrapper(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleWrapper(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SingleWrapper(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Maybe<T> chain() {
-        return RxSources.<T>toMaybe(source);
+        super(source);
     }
 }

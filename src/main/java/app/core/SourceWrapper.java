@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SourceWrapper<T> extends RxStream<T> {
-    private final Object source;
-
+public final class SourceWrapper<T> extends SingleToObservable<T> {
     public SourceWrapper(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SourceWrapper(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SourceWrapper(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SourceWrapper(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SourceWrapper(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public SourceWrapper(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SourceWrapper(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SourceWrapper(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public SourceWrapper(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

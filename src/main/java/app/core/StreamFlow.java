@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class StreamFlow<T> extends RxStream<T> {
-    private final Object source;
-
+public final class StreamFlow<T> extends SingleToObservable<T> {
     public StreamFlow(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public StreamFlow(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public StreamFlow(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public StreamFlow(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public StreamFlow(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public StreamFlow(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public StreamFlow(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public StreamFlow(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public StreamFlow(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }

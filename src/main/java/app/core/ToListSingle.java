@@ -14,47 +14,40 @@ import io.reactivex.Single;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ToListSingle<T> extends RxResult<List<T>> {
-    private final Object source;
-
+public final class ToListSingle<T> extends FlowableToListOperator<T> {
     public ToListSingle(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ToListSingle(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ToListSingle(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ToListSingle(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ToListSingle(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ToListSingle(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ToListSingle(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ToListSingle(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ToListSingle(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Single<List<T>> chain() {
-        return (Single) RxSources.toObservable(source).toList();
+        super(source);
     }
 }

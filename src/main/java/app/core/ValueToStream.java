@@ -12,47 +12,40 @@ import io.reactivex.Observable;
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class ValueToStream<T> extends RxStream<T> {
-    private final Object source;
-
+public final class ValueToStream<T> extends SingleToObservable<T> {
     public ValueToStream(ObservableSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ValueToStream(SingleSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ValueToStream(MaybeSource<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ValueToStream(Publisher<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ValueToStream(CompletableSource source) {
-        this.source = source;
+        super(source);
     }
 
     public ValueToStream(RxStream<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ValueToStream(RxResult<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ValueToStream(RxOptional<? extends T> source) {
-        this.source = source;
+        super(source);
     }
 
     public ValueToStream(ResultSubject<? extends T> source) {
-        this.source = source;
-    }
-
-    @Override
-    protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source);
+        super(source);
     }
 }
