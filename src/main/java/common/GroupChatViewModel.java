@@ -1,16 +1,12 @@
 package common;
 
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.paging.DataSource;
 import androidx.paging.PagedList;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -20,6 +16,7 @@ import app.core.ApiResponse3;
 import app.core.AppExecutors;
 import app.core.AttachmentInfo;
 import app.core.ChatType;
+import app.core.ChatViewModel;
 import app.core.ExtendedMessageDetails;
 import app.core.JidParser;
 import app.core.Logger2;
@@ -32,7 +29,6 @@ import safaricom.alpha.bonga.models.TypingStatus;
  * states to the room and the store/sender (repository).
  */
 public final class GroupChatViewModel extends ViewModel {
-    private static final int PAGE_SIZE = 30;
 
     public final MessageRepository repository;
     public final AppExecutors executors;
@@ -78,42 +74,7 @@ public final class GroupChatViewModel extends ViewModel {
     }
 
     private void load(FlowableEmitter<ApiResponse3<ExtendedMessageDetails>> emitter) {
-        DataSource.Factory<Integer, ExtendedMessageDetails> factory =
-                repository.sender.database.groupMessageDao().getOfferIndex(fromJid, userJid);
-        PagedList.Config config = new PagedList.Config.Builder()
-                .setPageSize(PAGE_SIZE).setEnablePlaceholders(false).build();
-        Handler main = new Handler(Looper.getMainLooper());
-        Executor mainExecutor = main::post;
-        Runnable[] page = new Runnable[1];
-        page[0] = () -> {
-            if (emitter.isCancelled()) {
-                return;
-            }
-            DataSource<Integer, ExtendedMessageDetails> source = factory.create();
-            source.addInvalidatedCallback(() -> executors.backgroundExecutor.execute(page[0]));
-            PagedList<ExtendedMessageDetails> list = new PagedList.Builder<>(source, config)
-                    .setFetchExecutor(executors.backgroundExecutor).setNotifyExecutor(mainExecutor).build();
-            PagedList.Callback callback = new PagedList.Callback() {
-                @Override
-                public void onChanged(int position, int count) {
-                    emitter.onNext(new ApiResponse3<>(list));
-                }
-
-                @Override
-                public void onInserted(int position, int count) {
-                    emitter.onNext(new ApiResponse3<>(list));
-                }
-
-                @Override
-                public void onRemoved(int position, int count) {
-                    emitter.onNext(new ApiResponse3<>(list));
-                }
-            };
-            callbacks.clear();
-            callbacks.add(callback);
-            list.addWeakCallback(null, callback);
-            emitter.onNext(new ApiResponse3<>(list));
-        };
-        executors.backgroundExecutor.execute(page[0]);
+        ChatViewModel.loadPages(emitter, repository.sender.database.groupMessageDao().getOfferIndex(fromJid, userJid),
+                executors.backgroundExecutor, callbacks);
     }
 }

@@ -261,8 +261,12 @@ public final class BongaContactDao implements WalletDao {
                 "SELECT * FROM BongaContact WHERE name LIKE '%' || ? || '%' OR nick_name LIKE '%' || ? || '%' OR phone_number LIKE '%' || ? || '%' ORDER BY name", text, text, text)));
     }
 
-    /** Runs one UPDATE or DELETE with its values bound in order (String, Long or null). */
     private int write(String sql, Object... args) {
+        return write(database, sql, args);
+    }
+
+    /** Runs one UPDATE or DELETE with its values bound in order (String, Long or null); BongaGroupDao's writes too. */
+    static int write(AppDatabase database, String sql, Object... args) {
         database.assertNotSuspendingTransaction();
         SqliteStatement statement = SqliteStatement.wrap(database.compileStatement(sql));
         for (int i = 0; i < args.length; i++) {

@@ -188,46 +188,11 @@ public final class BongaGroupDao implements NotificationDao {
             sql.append(i == 0 ? "?" : ",?");
         }
         sql.append(')');
-        database.assertNotSuspendingTransaction();
-        SqliteStatement statement = SqliteStatement.wrap(database.compileStatement(sql.toString()));
-        for (int i = 0; i < jids.length; i++) {
-            if (jids[i] == null) {
-                statement.bindNull(i + 1);
-            } else {
-                statement.bindString(i + 1, jids[i]);
-            }
-        }
-        database.beginTransaction();
-        try {
-            int rows = statement.executeUpdateDelete();
-            database.setTransactionSuccessful();
-            return rows;
-        } finally {
-            database.endTransaction();
-        }
+        return write(sql.toString(), (Object[]) jids);
     }
 
-    /** Runs one UPDATE or DELETE with its values bound in order (String, Long or null). */
     private int write(String sql, Object... args) {
-        database.assertNotSuspendingTransaction();
-        SqliteStatement statement = SqliteStatement.wrap(database.compileStatement(sql));
-        for (int i = 0; i < args.length; i++) {
-            if (args[i] == null) {
-                statement.bindNull(i + 1);
-            } else if (args[i] instanceof Long) {
-                statement.bindLong(i + 1, (Long) args[i]);
-            } else {
-                statement.bindString(i + 1, args[i].toString());
-            }
-        }
-        database.beginTransaction();
-        try {
-            int rows = statement.executeUpdateDelete();
-            database.setTransactionSuccessful();
-            return rows;
-        } finally {
-            database.endTransaction();
-        }
+        return BongaContactDao.write(database, sql, args);
     }
 
     /** Sets the chat list preview of the group whose jid is jid: its last message and that message's time. */

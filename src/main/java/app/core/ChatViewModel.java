@@ -71,8 +71,13 @@ public final class ChatViewModel extends ViewModel {
     }
 
     private void load(FlowableEmitter<ApiResponse3<MessageDetails>> emitter) {
-        DataSource.Factory<Integer, MessageDetails> factory =
-                messageSender.database.messageDao().findConversation(jabberIdFrom, jabberIdTo);
+        loadPages(emitter, messageSender.database.messageDao().findConversation(jabberIdFrom, jabberIdTo),
+                executors.background, callbacks);
+    }
+
+    /** Emits the paged rows of factory, and a new page state whenever its table changes (GroupChatViewModel's too). */
+    public static <T> void loadPages(FlowableEmitter<ApiResponse3<T>> emitter, DataSource.Factory<Integer, T> factory,
+            Executor background, List<PagedList.Callback> callbacks) {
         PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(PAGE_SIZE).setEnablePlaceholders(false).build();
         Handler main = new Handler(Looper.getMainLooper());
@@ -82,10 +87,10 @@ public final class ChatViewModel extends ViewModel {
             if (emitter.isCancelled()) {
                 return;
             }
-            DataSource<Integer, MessageDetails> source = factory.create();
-            source.addInvalidatedCallback(() -> executors.background.execute(page[0]));
-            PagedList<MessageDetails> list = new PagedList.Builder<>(source, config)
-                    .setFetchExecutor(executors.background).setNotifyExecutor(mainExecutor).build();
+            DataSource<Integer, T> source = factory.create();
+            source.addInvalidatedCallback(() -> background.execute(page[0]));
+            PagedList<T> list = new PagedList.Builder<>(source, config)
+                    .setFetchExecutor(background).setNotifyExecutor(mainExecutor).build();
             PagedList.Callback callback = new PagedList.Callback() {
                 @Override
                 public void onChanged(int position, int count) {
@@ -107,6 +112,6 @@ public final class ChatViewModel extends ViewModel {
             list.addWeakCallback(null, callback);
             emitter.onNext(new ApiResponse3<>(list));
         };
-        executors.background.execute(page[0]);
+        background.execute(page[0]);
     }
 }

@@ -9,7 +9,7 @@ import safaricom.alpha.bonga.R;
  * A contact card bubble (received): name and number; a tap opens the card
  * (ViewContactActivity, through ChatAdapter2's click handler).
  */
-public final class ContactViewHolder extends ChatBubbleHolder implements TwoStringCallback, ClickableTarget {
+public class ContactViewHolder extends ChatBubbleHolder implements TwoStringCallback, ClickableTarget {
     private final TextView nameView;
     private final TextView numberView;
 

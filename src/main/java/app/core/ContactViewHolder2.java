@@ -1,34 +1,13 @@
 package app.core;
 
 import android.view.View;
-import android.widget.TextView;
-
-import safaricom.alpha.bonga.R;
 
 /**
  * A contact card bubble (sent): name and number; a tap opens the card
  * (ViewContactActivity, through ChatAdapter2's click handler).
  */
-public final class ContactViewHolder2 extends ChatBubbleHolder implements TwoStringCallback, ClickableTarget {
-    private final TextView nameView;
-    private final TextView numberView;
-
+public final class ContactViewHolder2 extends ContactViewHolder {
     public ContactViewHolder2(View itemView) {
-        super(itemView, R.id.caption);
-        TextView name = itemView.findViewById(R.id.contact_name_received);
-        nameView = name != null ? name : (TextView) itemView.findViewById(R.id.title);
-        TextView number = itemView.findViewById(R.id.contact_phone_received);
-        numberView = number != null ? number : (TextView) itemView.findViewById(R.id.subtitle);
-    }
-
-    @Override
-    public void onResult(String name, String number) {
-        show(nameView, name);
-        show(numberView, number);
-    }
-
-    @Override
-    public void setClickListener(View.OnClickListener onClickListener) {
-        bubble.setOnClickListener(onClickListener);
+        super(itemView);
     }
 }

@@ -10,7 +10,7 @@ import safaricom.alpha.bonga.database.metadata.LinkMetadata;
  * A link bubble (received): the text and the preview (title, description)
  * fetched by LinkMetadataCallable; a tap opens the link through ChatAdapter2's click handler.
  */
-public final class LinkViewHolder3 extends ChatBubbleHolder implements LinkMetadataView, ClickableTarget {
+public class LinkViewHolder3 extends ChatBubbleHolder implements LinkMetadataView, ClickableTarget {
     private final TextView titleView;
     private final TextView descriptionView;
     private final View target;

@@ -1,36 +1,13 @@
 package app.core;
 
 import android.view.View;
-import android.widget.TextView;
-
-import safaricom.alpha.bonga.R;
-import safaricom.alpha.bonga.database.metadata.LinkMetadata;
 
 /**
  * A link bubble (sent): the text and the preview (title, description)
  * fetched by LinkMetadataCallable; a tap opens the link through ChatAdapter2's click handler.
  */
-public final class LinkViewHolder4 extends ChatBubbleHolder implements LinkMetadataView, ClickableTarget {
-    private final TextView titleView;
-    private final TextView descriptionView;
-    private final View target;
-
+public final class LinkViewHolder4 extends LinkViewHolder3 {
     public LinkViewHolder4(View itemView) {
-        super(itemView, R.id.caption);
-        titleView = itemView.findViewById(R.id.imdl_link_title);
-        descriptionView = itemView.findViewById(R.id.imdl_link_caption);
-        View click = itemView.findViewById(R.id.click_target);
-        target = click != null ? click : bubble;
-    }
-
-    @Override
-    public void bindLinkMetadata(LinkMetadata linkMetadata) {
-        show(titleView, linkMetadata == null ? null : linkMetadata.getTitle());
-        show(descriptionView, linkMetadata == null ? null : linkMetadata.getDescription());
-    }
-
-    @Override
-    public void setClickListener(View.OnClickListener onClickListener) {
-        target.setOnClickListener(onClickListener);
+        super(itemView);
     }
 }

@@ -2,39 +2,9 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.signature.ObjectKey;
-
-import java.security.MessageDigest;
-
-/**
- * A Glide cache signature made from a value (a version or an id): Glide's {@link ObjectKey} under
- * the name the code uses (ObjectKey is final, so this holds one).
- */
-public final class MediaSignature implements Key {
-	private final ObjectKey key;
-
+/** A Glide cache signature made from a value: {@link SignatureKey} under the name the code uses. */
+public final class MediaSignature extends SignatureKey {
 	public MediaSignature(@NonNull Object value) {
-		this.key = new ObjectKey(value);
-	}
-
-	@Override
-	public boolean equals(Object other) {
-		return other instanceof MediaSignature && key.equals(((MediaSignature) other).key);
-	}
-
-	@Override
-	public int hashCode() {
-		return key.hashCode();
-	}
-
-	@Override
-	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-		key.updateDiskCacheKey(messageDigest);
-	}
-
-	@Override
-	public String toString() {
-		return key.toString();
+		super(value);
 	}
 }

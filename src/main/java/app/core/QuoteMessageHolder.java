@@ -9,7 +9,7 @@ import safaricom.alpha.bonga.R;
  * A reply bubble (sent): the message text, and the quoted message above it (its id
  * is the message's reference; the quoted text is shown when the row carries it).
  */
-public final class QuoteMessageHolder extends ChatBubbleHolder implements TwoStringCallback2 {
+public class QuoteMessageHolder extends ChatBubbleHolder implements TwoStringCallback2 {
     private final TextView quotedView;
 
     public QuoteMessageHolder(View itemView) {

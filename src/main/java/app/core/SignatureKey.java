@@ -11,7 +11,7 @@ import java.security.MessageDigest;
  * A Glide cache signature made from a value (a version or an id): Glide's {@link ObjectKey} under
  * the name the code uses (ObjectKey is final, so this holds one).
  */
-public final class SignatureKey implements Key {
+public class SignatureKey implements Key {
 	private final ObjectKey key;
 
 	public SignatureKey(@NonNull Object value) {
