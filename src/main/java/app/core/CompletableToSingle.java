@@ -17,46 +17,42 @@ public final class CompletableToSingle<T> extends RxResult<T> {
     private final Object value;
 
     public CompletableToSingle(ObservableSource<? extends T> source, Object value) {
-        this.source = source;
-        this.value = value;
+        this((Object) source, value);
     }
 
     public CompletableToSingle(SingleSource<? extends T> source, Object value) {
-        this.source = source;
-        this.value = value;
+        this((Object) source, value);
     }
 
     public CompletableToSingle(MaybeSource<? extends T> source, Object value) {
-        this.source = source;
-        this.value = value;
+        this((Object) source, value);
     }
 
     public CompletableToSingle(Publisher<? extends T> source, Object value) {
-        this.source = source;
-        this.value = value;
+        this((Object) source, value);
     }
 
     public CompletableToSingle(CompletableSource source, Object value) {
-        this.source = source;
-        this.value = value;
+        this((Object) source, value);
     }
 
     public CompletableToSingle(RxStream<? extends T> source, Object value) {
-        this.source = source;
-        this.value = value;
+        this((Object) source, value);
     }
 
     public CompletableToSingle(RxResult<? extends T> source, Object value) {
-        this.source = source;
-        this.value = value;
+        this((Object) source, value);
     }
 
     public CompletableToSingle(RxOptional<? extends T> source, Object value) {
-        this.source = source;
-        this.value = value;
+        this((Object) source, value);
     }
 
     public CompletableToSingle(ResultSubject<? extends T> source, Object value) {
+        this((Object) source, value);
+    }
+
+    private CompletableToSingle(Object source, Object value) {
         this.source = source;
         this.value = value;
     }

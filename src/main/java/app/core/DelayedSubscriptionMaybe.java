@@ -17,46 +17,42 @@ public class DelayedSubscriptionMaybe<T> extends RxOptional<T> {
     private final Object other;
 
     public DelayedSubscriptionMaybe(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public DelayedSubscriptionMaybe(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public DelayedSubscriptionMaybe(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public DelayedSubscriptionMaybe(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public DelayedSubscriptionMaybe(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public DelayedSubscriptionMaybe(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public DelayedSubscriptionMaybe(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public DelayedSubscriptionMaybe(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public DelayedSubscriptionMaybe(ResultSubject<? extends T> source, Object other) {
+        this((Object) source, other);
+    }
+
+    private DelayedSubscriptionMaybe(Object source, Object other) {
         this.source = source;
         this.other = other;
     }

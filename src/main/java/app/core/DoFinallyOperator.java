@@ -18,46 +18,42 @@ public class DoFinallyOperator<T> extends RxResult<T> {
     private final Action onFinally;
 
     public DoFinallyOperator(ObservableSource<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        this((Object) source, onFinally);
     }
 
     public DoFinallyOperator(SingleSource<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        this((Object) source, onFinally);
     }
 
     public DoFinallyOperator(MaybeSource<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        this((Object) source, onFinally);
     }
 
     public DoFinallyOperator(Publisher<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        this((Object) source, onFinally);
     }
 
     public DoFinallyOperator(CompletableSource source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        this((Object) source, onFinally);
     }
 
     public DoFinallyOperator(RxStream<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        this((Object) source, onFinally);
     }
 
     public DoFinallyOperator(RxResult<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        this((Object) source, onFinally);
     }
 
     public DoFinallyOperator(RxOptional<? extends T> source, Action onFinally) {
-        this.source = source;
-        this.onFinally = onFinally;
+        this((Object) source, onFinally);
     }
 
     public DoFinallyOperator(ResultSubject<? extends T> source, Action onFinally) {
+        this((Object) source, onFinally);
+    }
+
+    private DoFinallyOperator(Object source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }

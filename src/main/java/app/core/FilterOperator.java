@@ -18,46 +18,42 @@ public class FilterOperator<T> extends RxStream<T> {
     private final Predicate predicate;
 
     public FilterOperator(ObservableSource<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        this((Object) source, predicate);
     }
 
     public FilterOperator(SingleSource<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        this((Object) source, predicate);
     }
 
     public FilterOperator(MaybeSource<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        this((Object) source, predicate);
     }
 
     public FilterOperator(Publisher<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        this((Object) source, predicate);
     }
 
     public FilterOperator(CompletableSource source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        this((Object) source, predicate);
     }
 
     public FilterOperator(RxStream<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        this((Object) source, predicate);
     }
 
     public FilterOperator(RxResult<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        this((Object) source, predicate);
     }
 
     public FilterOperator(RxOptional<? extends T> source, Predicate predicate) {
-        this.source = source;
-        this.predicate = predicate;
+        this((Object) source, predicate);
     }
 
     public FilterOperator(ResultSubject<? extends T> source, Predicate predicate) {
+        this((Object) source, predicate);
+    }
+
+    private FilterOperator(Object source, Predicate predicate) {
         this.source = source;
         this.predicate = predicate;
     }

@@ -18,46 +18,42 @@ public final class FlatMapResult<R> extends RxResult<R> {
     private final Function mapper;
 
     public FlatMapResult(ObservableSource<?> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlatMapResult(SingleSource<?> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlatMapResult(MaybeSource<?> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlatMapResult(Publisher<?> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlatMapResult(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlatMapResult(RxStream<?> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlatMapResult(RxResult<?> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlatMapResult(RxOptional<?> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlatMapResult(ResultSubject<?> source, Function mapper) {
+        this((Object) source, mapper);
+    }
+
+    private FlatMapResult(Object source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

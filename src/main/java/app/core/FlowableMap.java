@@ -18,46 +18,42 @@ public final class FlowableMap<T, R> extends RxFlow<R> {
     private final Function mapper;
 
     public FlowableMap(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlowableMap(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlowableMap(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlowableMap(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlowableMap(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlowableMap(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlowableMap(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlowableMap(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public FlowableMap(ResultSubject<? extends T> source, Function mapper) {
+        this((Object) source, mapper);
+    }
+
+    private FlowableMap(Object source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -18,46 +18,42 @@ public final class FlowableSubscribeOn<T> extends RxFlow<T> {
     private final Scheduler scheduler;
 
     public FlowableSubscribeOn(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public FlowableSubscribeOn(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public FlowableSubscribeOn(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public FlowableSubscribeOn(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public FlowableSubscribeOn(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public FlowableSubscribeOn(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public FlowableSubscribeOn(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public FlowableSubscribeOn(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public FlowableSubscribeOn(ResultSubject<? extends T> source, Scheduler scheduler) {
+        this((Object) source, scheduler);
+    }
+
+    private FlowableSubscribeOn(Object source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }

@@ -18,38 +18,42 @@ public class FlowableToListOperator<T> extends RxResult<List<T>> {
     private final Object source;
 
     public FlowableToListOperator(ObservableSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public FlowableToListOperator(SingleSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public FlowableToListOperator(MaybeSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public FlowableToListOperator(Publisher<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public FlowableToListOperator(CompletableSource source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public FlowableToListOperator(RxStream<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public FlowableToListOperator(RxResult<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public FlowableToListOperator(RxOptional<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public FlowableToListOperator(ResultSubject<? extends T> source) {
+        this((Object) source);
+    }
+
+    private FlowableToListOperator(Object source) {
         this.source = source;
     }
 

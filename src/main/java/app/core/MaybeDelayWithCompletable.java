@@ -17,46 +17,42 @@ public class MaybeDelayWithCompletable<T> extends RxOptional<T> {
     private final Object other;
 
     public MaybeDelayWithCompletable(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public MaybeDelayWithCompletable(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public MaybeDelayWithCompletable(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public MaybeDelayWithCompletable(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public MaybeDelayWithCompletable(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public MaybeDelayWithCompletable(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public MaybeDelayWithCompletable(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public MaybeDelayWithCompletable(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public MaybeDelayWithCompletable(ResultSubject<? extends T> source, Object other) {
+        this((Object) source, other);
+    }
+
+    private MaybeDelayWithCompletable(Object source, Object other) {
         this.source = source;
         this.other = other;
     }

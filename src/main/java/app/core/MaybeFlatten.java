@@ -18,46 +18,42 @@ public class MaybeFlatten<T, R> extends RxOptional<R> {
     private final Function mapper;
 
     public MaybeFlatten(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeFlatten(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeFlatten(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeFlatten(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeFlatten(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeFlatten(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeFlatten(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeFlatten(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeFlatten(ResultSubject<? extends T> source, Function mapper) {
+        this((Object) source, mapper);
+    }
+
+    private MaybeFlatten(Object source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

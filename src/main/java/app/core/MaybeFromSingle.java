@@ -16,38 +16,42 @@ public class MaybeFromSingle<T> extends RxOptional<T> {
     private final Object source;
 
     public MaybeFromSingle(ObservableSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeFromSingle(SingleSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeFromSingle(MaybeSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeFromSingle(Publisher<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeFromSingle(CompletableSource source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeFromSingle(RxStream<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeFromSingle(RxResult<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeFromSingle(RxOptional<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeFromSingle(ResultSubject<? extends T> source) {
+        this((Object) source);
+    }
+
+    private MaybeFromSingle(Object source) {
         this.source = source;
     }
 

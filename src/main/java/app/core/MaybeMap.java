@@ -18,46 +18,42 @@ public class MaybeMap<T, R> extends RxOptional<R> {
     private final Function mapper;
 
     public MaybeMap(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeMap(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeMap(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeMap(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeMap(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeMap(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeMap(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeMap(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public MaybeMap(ResultSubject<? extends T> source, Function mapper) {
+        this((Object) source, mapper);
+    }
+
+    private MaybeMap(Object source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -18,46 +18,42 @@ public class MaybeObserveOn<T> extends RxOptional<T> {
     private final Scheduler scheduler;
 
     public MaybeObserveOn(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeObserveOn(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeObserveOn(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeObserveOn(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeObserveOn(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeObserveOn(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeObserveOn(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeObserveOn(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeObserveOn(ResultSubject<? extends T> source, Scheduler scheduler) {
+        this((Object) source, scheduler);
+    }
+
+    private MaybeObserveOn(Object source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }

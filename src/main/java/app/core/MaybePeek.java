@@ -24,86 +24,42 @@ public class MaybePeek<T> extends RxOptional<T> {
     private final Action onDispose;
 
     public MaybePeek(ObservableSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public MaybePeek(SingleSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public MaybePeek(MaybeSource<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public MaybePeek(Publisher<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public MaybePeek(CompletableSource source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public MaybePeek(RxStream<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public MaybePeek(RxResult<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public MaybePeek(RxOptional<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
-        this.source = source;
-        this.onSubscribe = onSubscribe;
-        this.onSuccess = onSuccess;
-        this.onError = onError;
-        this.onComplete = onComplete;
-        this.onAfterTerminate = onAfterTerminate;
-        this.onDispose = onDispose;
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
     }
 
     public MaybePeek(ResultSubject<? extends T> source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
+        this((Object) source, onSubscribe, onSuccess, onError, onComplete, onAfterTerminate, onDispose);
+    }
+
+    private MaybePeek(Object source, Consumer onSubscribe, Consumer onSuccess, Consumer onError, Action onComplete, Action onAfterTerminate, Action onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onSuccess = onSuccess;

@@ -18,46 +18,42 @@ public class MaybeSubscribeOn<T> extends RxOptional<T> {
     private final Scheduler scheduler;
 
     public MaybeSubscribeOn(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeSubscribeOn(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeSubscribeOn(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeSubscribeOn(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeSubscribeOn(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeSubscribeOn(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeSubscribeOn(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeSubscribeOn(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public MaybeSubscribeOn(ResultSubject<? extends T> source, Scheduler scheduler) {
+        this((Object) source, scheduler);
+    }
+
+    private MaybeSubscribeOn(Object source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }

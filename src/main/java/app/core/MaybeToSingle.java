@@ -16,38 +16,42 @@ public class MaybeToSingle<T> extends RxResult<T> {
     private final Object source;
 
     public MaybeToSingle(ObservableSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeToSingle(SingleSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeToSingle(MaybeSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeToSingle(Publisher<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeToSingle(CompletableSource source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeToSingle(RxStream<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeToSingle(RxResult<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeToSingle(RxOptional<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public MaybeToSingle(ResultSubject<? extends T> source) {
+        this((Object) source);
+    }
+
+    private MaybeToSingle(Object source) {
         this.source = source;
     }
 

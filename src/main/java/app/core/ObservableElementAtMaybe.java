@@ -16,38 +16,42 @@ public class ObservableElementAtMaybe<T> extends RxOptional<T> {
     private final Object source;
 
     public ObservableElementAtMaybe(ObservableSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ObservableElementAtMaybe(SingleSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ObservableElementAtMaybe(MaybeSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ObservableElementAtMaybe(Publisher<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ObservableElementAtMaybe(CompletableSource source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ObservableElementAtMaybe(RxStream<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ObservableElementAtMaybe(RxResult<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ObservableElementAtMaybe(RxOptional<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ObservableElementAtMaybe(ResultSubject<? extends T> source) {
+        this((Object) source);
+    }
+
+    private ObservableElementAtMaybe(Object source) {
         this.source = source;
     }
 

@@ -18,46 +18,42 @@ public class ObservableFlatMap<T, R> extends RxStream<R> {
     private final Function mapper;
 
     public ObservableFlatMap(ObservableSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public ObservableFlatMap(SingleSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public ObservableFlatMap(MaybeSource<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public ObservableFlatMap(Publisher<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public ObservableFlatMap(CompletableSource source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public ObservableFlatMap(RxStream<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public ObservableFlatMap(RxResult<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public ObservableFlatMap(RxOptional<? extends T> source, Function mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        this((Object) source, mapper);
     }
 
     public ObservableFlatMap(ResultSubject<? extends T> source, Function mapper) {
+        this((Object) source, mapper);
+    }
+
+    private ObservableFlatMap(Object source, Function mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -18,46 +18,42 @@ public class ObservableObserveOn<T> extends RxStream<T> {
     private final Scheduler scheduler;
 
     public ObservableObserveOn(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableObserveOn(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableObserveOn(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableObserveOn(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableObserveOn(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableObserveOn(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableObserveOn(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableObserveOn(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableObserveOn(ResultSubject<? extends T> source, Scheduler scheduler) {
+        this((Object) source, scheduler);
+    }
+
+    private ObservableObserveOn(Object source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }

@@ -18,46 +18,42 @@ public class ObservableSubscribeOn<T> extends RxStream<T> {
     private final Scheduler scheduler;
 
     public ObservableSubscribeOn(ObservableSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableSubscribeOn(SingleSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableSubscribeOn(MaybeSource<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableSubscribeOn(Publisher<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableSubscribeOn(CompletableSource source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableSubscribeOn(RxStream<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableSubscribeOn(RxResult<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableSubscribeOn(RxOptional<? extends T> source, Scheduler scheduler) {
-        this.source = source;
-        this.scheduler = scheduler;
+        this((Object) source, scheduler);
     }
 
     public ObservableSubscribeOn(ResultSubject<? extends T> source, Scheduler scheduler) {
+        this((Object) source, scheduler);
+    }
+
+    private ObservableSubscribeOn(Object source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }

@@ -17,46 +17,42 @@ public final class ObservableTakeUntil<T> extends RxStream<T> {
     private final Object other;
 
     public ObservableTakeUntil(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public ObservableTakeUntil(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public ObservableTakeUntil(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public ObservableTakeUntil(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public ObservableTakeUntil(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public ObservableTakeUntil(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public ObservableTakeUntil(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public ObservableTakeUntil(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public ObservableTakeUntil(ResultSubject<? extends T> source, Object other) {
+        this((Object) source, other);
+    }
+
+    private ObservableTakeUntil(Object source, Object other) {
         this.source = source;
         this.other = other;
     }

@@ -22,54 +22,42 @@ public final class SingleDelay<T> extends RxResult<T> {
     private final Scheduler scheduler;
 
     public SingleDelay(ObservableSource<? extends T> source, TimeUnit unit, Scheduler scheduler) {
-        this.source = source;
-        this.unit = unit;
-        this.scheduler = scheduler;
+        this((Object) source, unit, scheduler);
     }
 
     public SingleDelay(SingleSource<? extends T> source, TimeUnit unit, Scheduler scheduler) {
-        this.source = source;
-        this.unit = unit;
-        this.scheduler = scheduler;
+        this((Object) source, unit, scheduler);
     }
 
     public SingleDelay(MaybeSource<? extends T> source, TimeUnit unit, Scheduler scheduler) {
-        this.source = source;
-        this.unit = unit;
-        this.scheduler = scheduler;
+        this((Object) source, unit, scheduler);
     }
 
     public SingleDelay(Publisher<? extends T> source, TimeUnit unit, Scheduler scheduler) {
-        this.source = source;
-        this.unit = unit;
-        this.scheduler = scheduler;
+        this((Object) source, unit, scheduler);
     }
 
     public SingleDelay(CompletableSource source, TimeUnit unit, Scheduler scheduler) {
-        this.source = source;
-        this.unit = unit;
-        this.scheduler = scheduler;
+        this((Object) source, unit, scheduler);
     }
 
     public SingleDelay(RxStream<? extends T> source, TimeUnit unit, Scheduler scheduler) {
-        this.source = source;
-        this.unit = unit;
-        this.scheduler = scheduler;
+        this((Object) source, unit, scheduler);
     }
 
     public SingleDelay(RxResult<? extends T> source, TimeUnit unit, Scheduler scheduler) {
-        this.source = source;
-        this.unit = unit;
-        this.scheduler = scheduler;
+        this((Object) source, unit, scheduler);
     }
 
     public SingleDelay(RxOptional<? extends T> source, TimeUnit unit, Scheduler scheduler) {
-        this.source = source;
-        this.unit = unit;
-        this.scheduler = scheduler;
+        this((Object) source, unit, scheduler);
     }
 
     public SingleDelay(ResultSubject<? extends T> source, TimeUnit unit, Scheduler scheduler) {
+        this((Object) source, unit, scheduler);
+    }
+
+    private SingleDelay(Object source, TimeUnit unit, Scheduler scheduler) {
         this.source = source;
         this.unit = unit;
         this.scheduler = scheduler;

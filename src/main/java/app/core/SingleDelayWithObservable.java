@@ -17,46 +17,42 @@ public class SingleDelayWithObservable<T> extends RxResult<T> {
     private final Object other;
 
     public SingleDelayWithObservable(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithObservable(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithObservable(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithObservable(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithObservable(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithObservable(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithObservable(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithObservable(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithObservable(ResultSubject<? extends T> source, Object other) {
+        this((Object) source, other);
+    }
+
+    private SingleDelayWithObservable(Object source, Object other) {
         this.source = source;
         this.other = other;
     }

@@ -17,46 +17,42 @@ public class SingleDelayWithSingle<T> extends RxResult<T> {
     private final Object other;
 
     public SingleDelayWithSingle(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithSingle(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithSingle(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithSingle(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithSingle(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithSingle(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithSingle(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithSingle(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SingleDelayWithSingle(ResultSubject<? extends T> source, Object other) {
+        this((Object) source, other);
+    }
+
+    private SingleDelayWithSingle(Object source, Object other) {
         this.source = source;
         this.other = other;
     }

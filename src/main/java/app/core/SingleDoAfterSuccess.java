@@ -18,46 +18,42 @@ public class SingleDoAfterSuccess<T> extends RxResult<T> {
     private final Consumer consumer;
 
     public SingleDoAfterSuccess(ObservableSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoAfterSuccess(SingleSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoAfterSuccess(MaybeSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoAfterSuccess(Publisher<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoAfterSuccess(CompletableSource source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoAfterSuccess(RxStream<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoAfterSuccess(RxResult<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoAfterSuccess(RxOptional<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoAfterSuccess(ResultSubject<? extends T> source, Consumer consumer) {
+        this((Object) source, consumer);
+    }
+
+    private SingleDoAfterSuccess(Object source, Consumer consumer) {
         this.source = source;
         this.consumer = consumer;
     }

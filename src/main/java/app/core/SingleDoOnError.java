@@ -18,46 +18,42 @@ public class SingleDoOnError<T> extends RxResult<T> {
     private final Consumer onError;
 
     public SingleDoOnError(ObservableSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        this((Object) source, onError);
     }
 
     public SingleDoOnError(SingleSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        this((Object) source, onError);
     }
 
     public SingleDoOnError(MaybeSource<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        this((Object) source, onError);
     }
 
     public SingleDoOnError(Publisher<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        this((Object) source, onError);
     }
 
     public SingleDoOnError(CompletableSource source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        this((Object) source, onError);
     }
 
     public SingleDoOnError(RxStream<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        this((Object) source, onError);
     }
 
     public SingleDoOnError(RxResult<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        this((Object) source, onError);
     }
 
     public SingleDoOnError(RxOptional<? extends T> source, Consumer onError) {
-        this.source = source;
-        this.onError = onError;
+        this((Object) source, onError);
     }
 
     public SingleDoOnError(ResultSubject<? extends T> source, Consumer onError) {
+        this((Object) source, onError);
+    }
+
+    private SingleDoOnError(Object source, Consumer onError) {
         this.source = source;
         this.onError = onError;
     }

@@ -18,46 +18,42 @@ public class SingleDoOnSuccess<T> extends RxResult<T> {
     private final Consumer consumer;
 
     public SingleDoOnSuccess(ObservableSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoOnSuccess(SingleSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoOnSuccess(MaybeSource<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoOnSuccess(Publisher<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoOnSuccess(CompletableSource source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoOnSuccess(RxStream<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoOnSuccess(RxResult<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoOnSuccess(RxOptional<? extends T> source, Consumer consumer) {
-        this.source = source;
-        this.consumer = consumer;
+        this((Object) source, consumer);
     }
 
     public SingleDoOnSuccess(ResultSubject<? extends T> source, Consumer consumer) {
+        this((Object) source, consumer);
+    }
+
+    private SingleDoOnSuccess(Object source, Consumer consumer) {
         this.source = source;
         this.consumer = consumer;
     }

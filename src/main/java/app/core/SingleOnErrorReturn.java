@@ -19,54 +19,42 @@ public class SingleOnErrorReturn<T> extends RxResult<T> {
     private final Object value;
 
     public SingleOnErrorReturn(ObservableSource<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        this((Object) source, valueSupplier, value);
     }
 
     public SingleOnErrorReturn(SingleSource<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        this((Object) source, valueSupplier, value);
     }
 
     public SingleOnErrorReturn(MaybeSource<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        this((Object) source, valueSupplier, value);
     }
 
     public SingleOnErrorReturn(Publisher<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        this((Object) source, valueSupplier, value);
     }
 
     public SingleOnErrorReturn(CompletableSource source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        this((Object) source, valueSupplier, value);
     }
 
     public SingleOnErrorReturn(RxStream<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        this((Object) source, valueSupplier, value);
     }
 
     public SingleOnErrorReturn(RxResult<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        this((Object) source, valueSupplier, value);
     }
 
     public SingleOnErrorReturn(RxOptional<? extends T> source, Function valueSupplier, Object value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
+        this((Object) source, valueSupplier, value);
     }
 
     public SingleOnErrorReturn(ResultSubject<? extends T> source, Function valueSupplier, Object value) {
+        this((Object) source, valueSupplier, value);
+    }
+
+    private SingleOnErrorReturn(Object source, Function valueSupplier, Object value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;

@@ -16,38 +16,42 @@ public class SingleToObservable<T> extends RxStream<T> {
     private final Object source;
 
     public SingleToObservable(ObservableSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public SingleToObservable(SingleSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public SingleToObservable(MaybeSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public SingleToObservable(Publisher<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public SingleToObservable(CompletableSource source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public SingleToObservable(RxStream<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public SingleToObservable(RxResult<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public SingleToObservable(RxOptional<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public SingleToObservable(ResultSubject<? extends T> source) {
+        this((Object) source);
+    }
+
+    private SingleToObservable(Object source) {
         this.source = source;
     }
 

@@ -17,46 +17,42 @@ public final class SwitchIfEmptyMaybe<T> extends RxOptional<T> {
     private final Object other;
 
     public SwitchIfEmptyMaybe(ObservableSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SwitchIfEmptyMaybe(SingleSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SwitchIfEmptyMaybe(MaybeSource<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SwitchIfEmptyMaybe(Publisher<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SwitchIfEmptyMaybe(CompletableSource source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SwitchIfEmptyMaybe(RxStream<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SwitchIfEmptyMaybe(RxResult<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SwitchIfEmptyMaybe(RxOptional<? extends T> source, Object other) {
-        this.source = source;
-        this.other = other;
+        this((Object) source, other);
     }
 
     public SwitchIfEmptyMaybe(ResultSubject<? extends T> source, Object other) {
+        this((Object) source, other);
+    }
+
+    private SwitchIfEmptyMaybe(Object source, Object other) {
         this.source = source;
         this.other = other;
     }

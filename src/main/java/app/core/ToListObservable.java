@@ -18,38 +18,42 @@ public final class ToListObservable<T> extends RxOptional<List<T>> {
     private final Object source;
 
     public ToListObservable(ObservableSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ToListObservable(SingleSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ToListObservable(MaybeSource<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ToListObservable(Publisher<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ToListObservable(CompletableSource source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ToListObservable(RxStream<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ToListObservable(RxResult<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ToListObservable(RxOptional<? extends T> source) {
-        this.source = source;
+        this((Object) source);
     }
 
     public ToListObservable(ResultSubject<? extends T> source) {
+        this((Object) source);
+    }
+
+    private ToListObservable(Object source) {
         this.source = source;
     }
 
