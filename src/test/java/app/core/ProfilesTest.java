@@ -21,14 +21,9 @@ import safaricom.alpha.bonga.activities.ViewContactActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
     @Before
-    public void signedIn() {
+    public void signedIn() throws Exception {
         standin.keystore.AndroidKeyStoreProvider.install();
-        AttachmentInfo user = new AttachmentInfo();
-        user.userId = "u1";
-        user.uId = "u1";
-        user.name = "Ann";
-        user.phoneNumber = "+254712345678";
-        UserManager.getInstance().currentUser = user;
+        StoredUser.store("u1", "Ann", "+254712345678");
     }
 
     @Test

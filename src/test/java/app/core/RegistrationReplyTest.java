@@ -43,11 +43,7 @@ public class RegistrationReplyTest {
         standin.keystore.AndroidKeyStoreProvider.install();
         // Normal permissions of the manifest are granted at install, as on a device.
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
-        AttachmentInfo user = new AttachmentInfo();
-        user.userId = "u1";
-        user.name = "Ann";
-        user.phoneNumber = "+254712345678";
-        UserManager.getInstance().currentUser = user;
+        StoredUser.store("u1", "Ann", "+254712345678");
         screen = Robolectric.buildActivity(ProfileController.class).setup().get();
         issued = new TestCertificates("u1");
     }

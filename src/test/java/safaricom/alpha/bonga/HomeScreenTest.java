@@ -71,7 +71,10 @@ public class HomeScreenTest {
     public void aRequiredUpdateOffersTheStore() {
         HomeActivity.showUpdateDialog(home, "https://localhost/store");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Screens Home itself started (the permission request) are not the store.
+        shadowOf(home).clearNextStartedActivities();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://localhost/store", store.getDataString());
