@@ -28,6 +28,8 @@ final class UserTokenSaver implements OnSuccessListener {
         attachmentInfo.uid = firebaseUser.getUid().toLowerCase();
         attachmentInfo.token = token;
         attachmentInfo.phoneNumber = firebaseUser.getPhoneNumber();
+        // Stored under the account id (uId), which saveUser takes from userId.
+        attachmentInfo.userId = attachmentInfo.uid;
         AppLogger.log("signInWithPhoneAuthCredential:save user in DB");
         // Save errors go to the default error consumer, and the callback is not invoked for them.
         UserManager.getInstance().saveUser(attachmentInfo).subscribe(new UserSavedConsumer(resultCallback, firebaseUser), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);

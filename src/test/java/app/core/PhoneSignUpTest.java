@@ -48,14 +48,18 @@ public class PhoneSignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void typeCodeAndVerify(String code) {
+    private void typeCodeAndVerify(String code) throws InterruptedException {
         phone.otpView.setText(code);
         screen.findViewById(R.id.codeAuthButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A signed-in user is stored (on io) before the profile step follows.
+        for (int i = 0; i < 100 && screen.firebaseUser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
-    public void theSentCodeSignsInAndTheProfileStepFollows() {
+    public void theSentCodeSignsInAndTheProfileStepFollows() throws Exception {
         confirmNumber("254712345678");
         assertEquals(View.VISIBLE, phone.otpLayout.getVisibility());
         assertNotNull(screen.verificationId);
@@ -63,11 +67,12 @@ public class PhoneSignUpTest {
         typeCodeAndVerify(PhoneAuthProvider.getLastSentCode());
 
         assertEquals("+254712345678", screen.firebaseUser.getPhoneNumber());
+        assertEquals("+254712345678", UserManager.getInstance().currentUser.phoneNumber);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(ProfileRegistrationFragment.fragmentTag));
     }
 
     @Test
-    public void aWrongCodeIsRefused() {
+    public void aWrongCodeIsRefused() throws Exception {
         confirmNumber("254712345678");
         String sent = PhoneAuthProvider.getLastSentCode();
         typeCodeAndVerify("000000".equals(sent) ? "111111" : "000000");
@@ -84,7 +89,7 @@ public class PhoneSignUpTest {
     }
 
     @Test
-    public void resendSendsANewCode() {
+    public void resendSendsANewCode() throws Exception {
         confirmNumber("254712345678");
         String firstId = screen.verificationId;
         Snackbar snackbar = Snackbar.make(screen.coordinatorLayout, "The code you entered is incorrect. Please try again", 0);

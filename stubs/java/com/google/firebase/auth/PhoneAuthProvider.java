@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * ({@link #getLastSentCode()}, {@link #getSentCode(String)}), and reports
  * {@link OnVerificationStateChangedCallbacks#onCodeSent} on the main thread. A credential from
  * {@link #getCredential(String, String)} then signs in through {@link FirebaseAuth} only with that
- * code for that id. A number that is not "+" and 7 to 15 digits fails with
+ * code for that id. A number that is not "+" and 7 to 15 digits (separators aside) fails with
  * {@link FirebaseAuthInvalidCredentialsException}. There is no auto-retrieval, so
  * onVerificationCompleted is never called.
  */
@@ -59,7 +59,10 @@ public class PhoneAuthProvider {
         send(phoneNumber, callbacks);
     }
 
-    private static void send(final String phoneNumber, final OnVerificationStateChangedCallbacks callbacks) {
+    private static void send(String typed, final OnVerificationStateChangedCallbacks callbacks) {
+        // Separators a formatting text field inserts (spaces, dashes, parentheses, dots) are
+        // ignored, as the sign-in service reads the number; the number kept is the bare "+" form.
+        final String phoneNumber = typed == null ? null : typed.replaceAll("[\\s().-]", "");
         Handler main = new Handler(Looper.getMainLooper());
         if (phoneNumber == null || !phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
             Log.i(TAG, "invalid phone number: " + phoneNumber);

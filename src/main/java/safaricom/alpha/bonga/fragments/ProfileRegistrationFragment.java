@@ -289,7 +289,8 @@ public class ProfileRegistrationFragment extends MediaBaseFragment {
         GlideRequestBuilder<Drawable> request = BongaGlide.with(this).load(picPath);
         // Built once on first use and reused by every later call.
         if (RequestOptions.sharedOptions == null) {
-            RequestOptions.sharedOptions = new RequestOptions().circleCrop().lock();
+            // autoClone, as Glide's circleCropTransform(): the placeholder below works on a copy.
+            RequestOptions.sharedOptions = new RequestOptions().circleCrop().autoClone();
         }
         request.applyOptionsBase(RequestOptions.sharedOptions.placeholder(placeholderDrawable))
                 .setRequestOptions(CacheStrategy.DEFAULT)
