@@ -21,8 +21,9 @@ public final class PhoneNumberListCallable implements Callable {
     public final Object call() {
         List list = this.items;
         List<String> phoneNumbers = new ArrayList<>();
-        // Every item must be a Contact. Null numbers are copied as they are.
-        for (Contact contact : (List<Contact>) list) {
+        // Every item is a stored contact row (MessageRecord, or its subclass Contact). Null numbers
+        // are copied as they are.
+        for (MessageRecord contact : (List<MessageRecord>) list) {
             phoneNumbers.add(contact.phoneNumber);
         }
         return new PhoneNumberList(phoneNumbers);
