@@ -275,6 +275,8 @@ public final class BongaUserDaoImpl implements MessageDao2 {
             _result.avatarUpdated = _cursor.getLong(_cursorIndexOfAvatarUploaded);
             // The other names callers read the same values by (AttachmentInfo).
             _result.userId = _result.uid = _result.id = _result.username = _result.uId;
+            // The JID's local part (callers add the domain).
+            _result.jid = _result.uId;
             _result.phone = _result.msisdn = _result.phoneNumber;
             _result.displayName = _result.nickname = _result.name;
             _result.avatar = _result.avatarUrl;
