@@ -1,9 +1,10 @@
 package safaricom.alpha.bonga;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,19 +69,41 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void consentIsAskedUntilAnswered() {
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(GdprDialogFragment.class.getName()));
+    public void consentIsAskedOnceAndRemembered() {
+        GdprDialogFragment consent = (GdprDialogFragment) home.getSupportFragmentManager().findFragmentByTag(GdprDialogFragment.class.getName());
+        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(GdprDialogFragment.class.getName()));
     }
 
     @Test
-    public void aRequiredUpdateOffersTheStore() {
-        HomeActivity.showUpdateDialog(home, "https://localhost/store");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    public void aRequiredUpdateOffersTheStore() throws Exception {
+        // Remote Config asks for a version above this one.
+        Map<String, Object> config = new HashMap<>();
+        config.put("force_update_required", true);
+        config.put("force_update_min_version_code", Integer.MAX_VALUE);
+        config.put("force_update_store_url", "https://localhost/store");
+        FirebaseRemoteConfig.getInstance().setDefaults(config);
+        HomeActivity outdated = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String update = outdated.getString(R.string.updateAction);
+        AlertDialog dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest instanceof AlertDialog && ((AlertDialog) latest).getButton(DialogInterface.BUTTON_POSITIVE) != null
+                    && update.contentEquals(((AlertDialog) latest).getButton(DialogInterface.BUTTON_POSITIVE).getText())) {
+                dialog = (AlertDialog) latest;
+            }
+        }
+        FirebaseRemoteConfig.getInstance().setDefaults(null);
         // Screens Home itself started (the permission request) are not the store.
-        shadowOf(home).clearNextStartedActivities();
+        shadowOf(outdated).clearNextStartedActivities();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent store = shadowOf(home).getNextStartedActivity();
+        Intent store = shadowOf(outdated).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://localhost/store", store.getDataString());
     }
