@@ -67,6 +67,7 @@ public abstract interface WalletDao
     for (MessageRecord contact : findByUidList(java.util.Collections.singletonList(uId)).blockingGet()) {
       contact.senderId = null;
       contact.registered = false;
+      contact.isRead = false;
       changed += update(contact);
     }
     return changed;
