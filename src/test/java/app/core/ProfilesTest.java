@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import safaricom.alpha.bonga.activities.OthersProfileActivity;
 import safaricom.alpha.bonga.activities.ProfileActivity;
 import safaricom.alpha.bonga.activities.ViewContactActivity;
 
-/** Jobs 26 and 27: the own profile shows and renames the user; a contact card shows its contact. */
+/** Jobs 26 and 27: the own profile shows and renames the user; another user's profile and a contact card show the contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
     @Before
@@ -36,7 +38,24 @@ public class ProfilesTest {
     }
 
     @Test
-    public void contactCardShowsNameAndNumber() {
+    public void anotherUsersProfileAndContactCardShowTheContact() throws Exception {
+        // Bob as the contact sync and lookup store him (the number also in avatarUrl, the lookup key).
+        MessageRecord bob = new MessageRecord();
+        bob.displayName = "Bob";
+        bob.phoneNumber = bob.avatarUrl = "+254700000001";
+        bob.senderId = "254700000001";
+        bob.registered = true;
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> BongaApplication.getInstance().database.getMessageDao().insert(bob)).get();
+        OthersProfileActivity other = Robolectric.buildActivity(OthersProfileActivity.class,
+                OthersProfileActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "254700000001@localhost")).setup().get();
+        for (int i = 0; i < 300 && !"Bob".contentEquals(((TextView) other.findViewById(safaricom.alpha.bonga.R.id.tvName)).getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("+254700000001", ((TextView) other.findViewById(safaricom.alpha.bonga.R.id.tvPhoneNumber)).getText().toString());
+        other.findViewById(safaricom.alpha.bonga.R.id.switchMuteGroupNotifications).performClick();
+        assertTrue(other.getSharedPreferences("MutedUsersSharedPrefs", 0).getBoolean("254700000001", false));
+
         Intent intent = new Intent().putExtra("ContactNameString", "Bob").putExtra("ContactNumberString", "+254700000001");
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ViewContactActivity.class);
         ViewContactActivity card = Robolectric.buildActivity(ViewContactActivity.class, intent).setup().get();

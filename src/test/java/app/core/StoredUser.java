@@ -13,7 +13,10 @@ public final class StoredUser {
         user.uId = userId;
         user.name = name;
         user.phoneNumber = phoneNumber;
-        Thread writer = new Thread(() -> BongaApplication.getInstance().database.getDao().insert(user));
+        Thread writer = new Thread(() -> {
+            BongaApplication.getInstance().database.getDao().clear();
+            BongaApplication.getInstance().database.getDao().insert(user);
+        });
         writer.start();
         writer.join();
         // The app's own start-up read (queued first) and this one both reach the main thread.
