@@ -27,9 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.core.AttachmentInfo;
 import app.core.GdprDialogFragment;
-import app.core.UserManager;
+import app.core.StoredUser;
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
 /** Job 5: Home's tabs, navigation, menu, consent dialog and forced-update dialog. */
@@ -38,15 +37,11 @@ public class HomeScreenTest {
     private HomeActivity home;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
         standin.keystore.AndroidKeyStoreProvider.install();
         // Normal permissions of the manifest are granted at install, as on a device.
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
-        AttachmentInfo user = new AttachmentInfo();
-        user.userId = "u1";
-        user.name = "Ann";
-        user.phoneNumber = "+254712345678";
-        UserManager.getInstance().currentUser = user;
+        StoredUser.store("u1", "Ann", "+254712345678");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
