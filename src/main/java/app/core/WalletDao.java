@@ -196,8 +196,16 @@ public abstract interface WalletDao
   /** The contacts whose account ids (u_id) are in the list. */
   public abstract Single<List<MessageRecord>> findByUidList(List<String> uIds);
 
-  default Single<List<MessageRecord>> getWalletsByIdList(List<String> uIds) {
-    return findByUidList(uIds);
+  /** ContactsManager: the stored contacts with the lookup reply's phone numbers. */
+  default Single<List<MessageRecord>> getWalletsByIdList(final List<String> phoneNumbers) {
+    return Single.fromCallable(() -> {
+      List<MessageRecord> found = new java.util.ArrayList<>();
+      for (String number : phoneNumbers) {
+        MessageRecord contact = findByNumber(number);
+        if (contact != null) found.add(contact);
+      }
+      return found;
+    });
   }
 
   default Flowable<List<MessageRecord>> findByUids(List<String> uIds) {

@@ -10,6 +10,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.google.gson.Gson;
+
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
@@ -19,7 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 24: the device's contacts are stored with E.164 numbers, and the lookup runs (ends at the users API). */
+import safaricom.alpha.bonga.models.api_responses.ContactsInBonga;
+
+/**
+ * Job 24: the device's contacts are stored with E.164 numbers, the lookup runs (and ends at the
+ * users API), and a lookup reply marks the app users.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSyncTest {
     /** The device's contacts provider, with two people. */
@@ -65,5 +73,16 @@ public class ContactSyncTest {
         MessageRecord carol = Executors.newSingleThreadExecutor().submit(
                 () -> BongaApplication.getInstance().database.getMessageDao().findByNumber("+254712000002")).get();
         assertEquals("Carol", carol.displayName);
+
+        // The lookup reply the users API would send marks Carol as an app user.
+        ContactsInBonga reply = new Gson().fromJson(
+                "{\"contactsInBonga\":[{\"phoneNumber\":\"+254712000002\",\"uid\":\"254712000002\",\"name\":\"Carol\"}]}", ContactsInBonga.class);
+        ContactsManager.getInstance().syncContacts(reply).subscribe(presences -> { }, error -> { });
+        Callable<MessageRecord> stored = () -> BongaApplication.getInstance().database.getMessageDao().findByNumber("+254712000002");
+        for (int i = 0; i < 300 && !Executors.newSingleThreadExecutor().submit(stored).get().registered; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("254712000002", Executors.newSingleThreadExecutor().submit(stored).get().senderId);
     }
 }
