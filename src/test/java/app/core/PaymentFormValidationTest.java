@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import core.PhoneNumberHelper;
 import core.PhoneNumberTypes;
@@ -16,6 +18,7 @@ import core.TextHelpers;
  * airtime, withdraw): empty fields are refused and a typed number is read the way the forms send it
  * ("+" country code national number).
  */
+@RunWith(RobolectricTestRunner.class)
 public class PaymentFormValidationTest {
 
     @Test
