@@ -8,7 +8,8 @@ import org.reactivestreams.Publisher;
 import io.reactivex.Observable;
 
 /**
- * RxJava's Observable.takeUntil(other) under the name the code uses; the source may be any Rx type
+ * RxJava's Observable.delaySubscription(other) (subscribes to the source once other signals; the payment
+ * sends wait for the connection with it, as TakeUntilStream does) under the name the code uses; the source may be any Rx type
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -63,6 +64,6 @@ public final class ObservableTakeUntil<T> extends RxStream<T> {
 
     @Override
     protected Observable<T> chain() {
-        return RxSources.<T>toObservable(source).takeUntil(RxSources.toObservable(other));
+        return RxSources.<T>toObservable(source).delaySubscription(RxSources.toObservable(other));
     }
 }

@@ -16,6 +16,7 @@ final class SetterListener implements Consumer {
         AttachmentInfo user = this.userManager.currentUser;
         if (user != null && user.userId == null) user.userId = user.uId;
         if (user != null && user.avatar == null) user.avatar = user.avatarUrl;
+        if (user != null && user.jid == null) user.jid = user.uId;
     }
 
     private final UserManager userManager;

@@ -9,12 +9,13 @@ public final class StreamHelpers {
     private StreamHelpers() {
     }
 
-    public enum RequestAll implements Consumer<Subscription> {
+    public enum RequestAll implements Consumer<Object> {
         INSTANCE;
 
+        // Also handed to Observable subscriptions, whose onSubscribe gets a Disposable: nothing to request.
         @Override
-        public void accept(Subscription subscription) {
-            subscription.request(Long.MAX_VALUE);
+        public void accept(Object subscription) {
+            if (subscription instanceof Subscription) ((Subscription) subscription).request(Long.MAX_VALUE);
         }
     }
 }

@@ -1,0 +1,163 @@
+package safaricom.alpha.bonga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.net.Socket;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.XmppConnectionManager;
+import standin.keystore.AndroidKeyStoreProvider;
+
+/**
+ * Issue 12, the M-PESA tab from Home as after sign-up: its five forms, their field checks, and a
+ * request that runs through the payments component of the server stand-in up to the hidden
+ * encryption step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MpesaTabTest {
+    private Process server;
+    private FragmentActivity home;
+
+    @Before
+    public void openTheTab() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AndroidKeyStoreProvider.install();
+        LaunchApp.storeRegisteredUser("254700000001");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) view("viewpager")).setCurrentItem(2);
+        idle(300);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.destroy();
+    }
+
+    private View view(String name) {
+        return home.findViewById(home.getResources().getIdentifier(name, "id", home.getPackageName()));
+    }
+
+    private void type(String field, String text) {
+        ((TextView) view(field)).setText(text);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theTabShowsFiveFormsThatCloseEachOther() throws Exception {
+        assertEquals(View.VISIBLE, view("linearLayoutSendMoneyForm").getVisibility());
+        assertEquals(View.GONE, view("linearlayout_paybill_form").getVisibility());
+
+        view("imageview_updown_paybill").performClick();
+        idle(100);
+
+        assertEquals(View.VISIBLE, view("linearlayout_paybill_form").getVisibility());
+        assertEquals(View.GONE, view("linearLayoutSendMoneyForm").getVisibility());
+        for (String form : new String[]{"buy_airtime_form_contents", "linear_layout_withdraw_cash_form"}) {
+            assertEquals(View.GONE, view(form).getVisibility());
+        }
+    }
+
+    @Test
+    public void eachFormRefusesAnEmptyField() throws Exception {
+        String[][] forms = {
+                {"sendMoneyButton", "You need to enter the amount"},
+                {"button_send_paybill", "You need to enter the PayBill Business Number"},
+                {"till_submit", "You need to enter the Till Number"},
+                {"airtime_buy_button", "You need to enter the amount"},
+                {"withdraw", "You need to enter an agent number"}};
+        for (String[] form : forms) {
+            View submit = form[0].equals("till_submit") ? home.findViewById(2131362932) : view(form[0]);
+            submit.performClick();
+            idle(50);
+            assertEquals(form[1], ShadowToast.getTextOfLatestToast());
+        }
+        type("sendMoneyAmountEditText", "150");
+        view("sendMoneyButton").performClick();
+        assertEquals("You need to enter the Phone Number", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendMoneyRunsThroughTheStandInUpToTheHiddenEncryption() throws Exception {
+        startServer();
+        // The network is up, as the device announces to the app's connectivity receiver.
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        XmppConnectionManager manager = XmppConnectionManager.getInstance();
+        for (int i = 0; i < 200 && (manager.connection == null || !manager.connection.isAuthenticated()); i++) idle(100);
+
+        type("sendMoneyPhoneNumberEditText", "0711 111 111");
+        type("sendMoneyAmountEditText", "150");
+        view("sendMoneyButton").performClick();
+        idle(3000);
+
+        // The stand-in registered the tracking id; the name check's payload can't be encrypted,
+        // so the panel shows the number as read and no fee.
+        assertEquals(View.VISIBLE, view("hakikishaSendMoney").getVisibility());
+        assertEquals("+254711111111", ((TextView) view("hakikishaTextViewReceiver")).getText().toString());
+        assertEquals("Unavailable", ((TextView) view("hakikishaTextViewTransactionFee")).getText().toString());
+
+        view("confirmSendMoneyButton").performClick();
+        idle(300);
+        DialogFragment pin = pinDialog(home.getSupportFragmentManager());
+        assertNotNull(pin);
+        View dialog = pin.getDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.edittext_pin)).setText("1234");
+        dialog.findViewById(R.id.button_confirm_pin).performClick();
+        idle(1000);
+
+        // The PIN's encryption is the hidden step: the form is reset for a new request.
+        assertEquals(View.VISIBLE, view("linearLayoutSendMoneyForm").getVisibility());
+        assertEquals("", ((TextView) view("sendMoneyAmountEditText")).getText().toString());
+    }
+
+    private static DialogFragment pinDialog(FragmentManager manager) {
+        if (manager.findFragmentByTag("PIN_DIALOG") != null) return (DialogFragment) manager.findFragmentByTag("PIN_DIALOG");
+        for (Fragment child : manager.getFragments()) {
+            DialogFragment found = pinDialog(child.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void startServer() throws Exception {
+        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
+                .redirectErrorStream(true).redirectOutput(new File("target/mpesa-tab-server.log")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", 5222)) {
+                return;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
+    }
+}
