@@ -314,7 +314,7 @@ public class TransactionResponse implements Serializable{
         WalletSnapshot transaction=new WalletSnapshot();
         // amount must be a whole-number string here. "150" works, but "150.50" throws
         // NumberFormatException, even though fromStanza's Double.parseDouble accepts it.
-        transaction.balance = Integer.valueOf(getAmount());
+        transaction.balance = Double.valueOf(getAmount()).intValue();
         transaction.name = getTransactionID();
         transaction.updatedAt =getDateComplete();
         transaction.messageId = getReceiverJid();

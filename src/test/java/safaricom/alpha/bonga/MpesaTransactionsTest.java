@@ -1,0 +1,107 @@
+package safaricom.alpha.bonga;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.BongaApplication;
+import app.core.MessageDetails;
+import app.core.MpesaStanzaListener;
+import app.core.ServerConfig;
+import app.core.TransactionType;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import java.util.List;
+import safaricom.alpha.bonga.activities.TransactionActivity;
+import safaricom.alpha.bonga.activities.OthersProfileActivity;
+import standin.keystore.AndroidKeyStoreProvider;
+
+/**
+ * Issue 12: completions and received-money notifications from the payments component become
+ * stored transactions (the Transactions tab with its totals) and chat messages (a contact's
+ * transactions, from their profile).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MpesaTransactionsTest {
+    private static final String OTHER = "254711111111@localhost";
+
+    @Before
+    public void stanzasArrive() throws Exception {
+        AndroidKeyStoreProvider.install();
+        LaunchApp.storeRegisteredUser("254700000001");
+        MpesaStanzaListener.getInstance().processStanza(
+                completion("mpesa_p2p_money_transfer_completed_notification", OTHER, "254700000001@localhost", "500.00", "RX1"));
+        MpesaStanzaListener.getInstance().processStanza(
+                completion("mpesa_c2b_pay_bill_completed_response", "254700000001@localhost", "null@localhost", "200.00", "PB1"));
+        idle(1500);
+    }
+
+    private static Message completion(String type, String sender, String receiver, String amount, String id) {
+        Message message = new Message();
+        message.setStanzaId(id);
+        message.addExtension(StandardExtensionElement.builder("M-PesaPlugin", "Mpesa")
+                .addAttribute("type", type).addAttribute("status", "success").addAttribute("tracking_id", "t-" + id)
+                .addAttribute("amount", amount).addAttribute("sender_jid", sender).addAttribute("receiver_jid", receiver)
+                .addAttribute("sender_msisdn", sender.split("@")[0]).addAttribute("receiver_msisdn", "")
+                .addAttribute("response_code", "0").addAttribute("response_description", "done")
+                .addAttribute("transaction_id", id).addAttribute("transaction_uuid", "u-" + id).build());
+        return message;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theTransactionsTabListsThemWithTheSentAndReceivedTotals() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+        idle(300);
+        ((ViewPager) home.findViewById(R.id.inner_viewpager)).setCurrentItem(1);
+        idle(1000);
+
+        assertEquals("Ksh. 500.00", ((TextView) home.findViewById(R.id.tvTotalReceived)).getText().toString());
+        assertEquals("Ksh. 200.00", ((TextView) home.findViewById(R.id.tvTotalSent)).getText().toString());
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rvTransactions)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theTransferIsAChatMessageAndTheSendersProfileOpensTheirTransactions() throws Exception {
+        // The message's parties are the JIDs' local parts followed by ServerConfig.getApiToken(), a
+        // hidden string (README): the test names them as the code does.
+        String token = ServerConfig.getApiToken();
+        List<MessageDetails> messages = Single.fromCallable(() -> BongaApplication.getInstance().database.messageDao()
+                .findConversationByTypes("254711111111" + token, "254700000001" + token, new int[]{TransactionType.SEND_MONEY.code})
+                .blockingFirst()).subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals(1, messages.size());
+        assertEquals("RX1", messages.get(0).trackingId);
+
+        Activity profile = Robolectric.buildActivity(OthersProfileActivity.class,
+                new Intent().putExtra("JabberId", OTHER)).setup().get();
+        profile.findViewById(2131363251).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(TransactionActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(OTHER, opened.getStringExtra("JabberId"));
+        Robolectric.buildActivity(TransactionActivity.class, opened).setup();
+    }
+}
