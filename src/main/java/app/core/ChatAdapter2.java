@@ -475,4 +475,14 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
         void onSendMessage(io.reactivex.disposables.Disposable subscription);
     }
+
+    /** A row as the bubbles read it: the screens' names filled from the stored columns. */
+    @Override
+    protected MessageDetails getItem(int position) {
+        MessageDetails row = super.getItem(position);
+        if (row == null) return null;
+        // getItemViewType picks the bubble by chatType: the row's transaction type (bonga_message_type).
+        if (row.transactionType != null) row.chatType = row.transactionType;
+        return row.fromColumns();
+    }
 }

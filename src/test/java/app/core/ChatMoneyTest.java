@@ -1,0 +1,131 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import org.jivesoftware.smack.packet.Message;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import safaricom.alpha.bonga.R;
+import safaricom.alpha.bonga.activities.ChatDetailActivity;
+import safaricom.alpha.bonga.fragments.ChatDetailFragment;
+import standin.keystore.AndroidKeyStoreProvider;
+
+/**
+ * Issue 13, money in a one-to-one chat: a request sent from the chat's money menu, and received
+ * requests declined or paid from their bubble.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMoneyTest {
+    // The chat's parties as the code names them: the account id followed by the hidden
+    // ServerConfig.getApiToken() (README), as ChatDetailActivity builds the conversation's ids.
+    private static final String OTHER = "254711111111" + ServerConfig.getApiToken();
+    private static final String ME = "254700000001" + ServerConfig.getApiToken();
+    private ChatDetailActivity chat;
+
+    @Before
+    public void storeTheUser() throws Exception {
+        AndroidKeyStoreProvider.install();
+        new safaricom.alpha.bonga.LaunchAppAccess().storeRegisteredUser("254700000001");
+        MessageRecord contact = new MessageRecord();
+        contact.senderId = "254711111111";
+        contact.displayName = "Ann";
+        contact.phoneNumber = "+254711111111";
+        contact.registered = true;
+        onDisk(() -> BongaApplication.getInstance().database.getMessageDao().insert(contact));
+    }
+
+    private void open() throws Exception {
+        chat = Robolectric.buildActivity(ChatDetailActivity.class, ChatDetailActivity.createIntent(
+                BongaApplication.getInstance(), "254711111111@localhost")).setup().get();
+        idle(500);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T> T onDisk(Callable<T> query) {
+        return Single.fromCallable(query).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    private static String column(String sql) {
+        return onDisk(() -> {
+            try (Cursor c = BongaApplication.getInstance().database.getOpenHelper().getReadableDatabase().query(sql)) {
+                StringBuilder rows = new StringBuilder();
+                while (c.moveToNext()) rows.append(c.getString(0)).append(';');
+                return rows.toString();
+            }
+        });
+    }
+
+    private static View bubble(RecyclerView messages, int position) {
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 1920);
+        return messages.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aRequestIsSentFromTheChatsMoneyMenu() throws Exception {
+        open();
+        chat.findViewById(R.id.fabAttach).performClick();
+        idle(300);
+        ((TextView) chat.findViewById(R.id.request_amount)).setText("500");
+        chat.findViewById(2131362314).performClick();
+        idle(200);
+        chat.findViewById(2131362314).performClick();
+        idle(1000);
+
+        assertEquals("500;", column("SELECT amount FROM BongaMessage WHERE bonga_message_type = "
+                + TransactionType.REQUEST_MONEY.code + " AND message_from = '" + ME + "'"));
+    }
+
+    @Test
+    public void aReceivedRequestIsDeclinedAndAnotherPaid() throws Exception {
+        ChatMessageHandler handler = new ChatMessageHandler(XmppConnectionManager.getInstance().storage);
+        for (String amount : new String[]{"300", "700"}) {
+            Message request = new Message();
+            request.setBody("lunch");
+            request.addExtension(new RequestMoneyElement(amount));
+            onDisk(() -> {
+                handler.persistMessage(request, OTHER, null, ME, "req-" + amount, new Date(), false, 0);
+                return true;
+            });
+        }
+        idle(500);
+        open();
+        RecyclerView messages = chat.findViewById(2131362887);
+        assertEquals(2, messages.getAdapter().getItemCount());
+        bubble(messages, 1).findViewById(R.id.decline_button).performClick();
+        idle(500);
+        assertTrue(column("SELECT metadata FROM BongaMessage WHERE message_id = 'req-300'").contains("DECLINED"));
+
+        bubble(messages, 0).findViewById(R.id.accept_button).performClick();
+        idle(500);
+        assertTrue(column("SELECT metadata FROM BongaMessage WHERE message_id = 'req-700'").contains("ACCEPTED"));
+        assertEquals("700", ((TextView) chat.findViewById(R.id.edit_send_amount)).getText().toString());
+    }
+}
