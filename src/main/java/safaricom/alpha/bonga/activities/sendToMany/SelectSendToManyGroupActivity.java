@@ -192,11 +192,11 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
                         // A contact's key is its record's unreadCount, boxed as Long.
                         // remove(Object) therefore deletes by value, not by index. onTransaction
                         // uses the same key, so change both together.
-                        if (activity.selectedContactIds.contains(Long.valueOf(item.unreadCount))) {
-                            activity.selectedContactIds.remove(Long.valueOf(item.unreadCount));
+                        if (activity.selectedContactIds.contains(Long.valueOf(item.id))) {
+                            activity.selectedContactIds.remove(Long.valueOf(item.id));
                             activity.updateNewGroupList(activity.selectedContactIds);
                         } else {
-                            activity.selectedContactIds.add(Long.valueOf(item.unreadCount));
+                            activity.selectedContactIds.add(Long.valueOf(item.id));
                             activity.updateNewGroupList(activity.selectedContactIds);
                         }
                         // Three taps on different rows show the fab with "Selected Members 3".
@@ -270,7 +270,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             case 2131361922:
                 if (this.searchHelper != null) {
                     this.searchHelper.setSearchVisible(true);
-                    MenuItem searchMenuItem = this.searchHelper.toolbar.getMenu().findItem(2131361922);
+                    MenuItem searchMenuItem = this.searchHelper.toolbar.getMenu().findItem(R.id.menu_item_search);
                     if (!searchMenuItem.isActionViewExpanded()) {
                         searchMenuItem.expandActionView();
                         break;
@@ -290,7 +290,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
         // search view is active.
         mode.getMenuInflater().inflate(2131623947, menu);
         if (this.searchHelper != null) {
-            MenuItem searchMenuItem = this.searchHelper.toolbar.getMenu().findItem(2131361922);
+            MenuItem searchMenuItem = this.searchHelper.toolbar.getMenu().findItem(R.id.menu_item_search);
             if (searchMenuItem.isActionViewExpanded()) {
                 searchMenuItem.collapseActionView();
             }
@@ -349,8 +349,8 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
     @Override
     public final void onTransaction(MessageRecord conversation) {
         if (this.selectedContactIds != null) {
-            if (this.selectedContactIds.contains(Long.valueOf(conversation.unreadCount))) {
-                this.selectedContactIds.remove(Long.valueOf(conversation.unreadCount));
+            if (this.selectedContactIds.contains(Long.valueOf(conversation.id))) {
+                this.selectedContactIds.remove(Long.valueOf(conversation.id));
                 loadContacts();
                 updateNewGroupList(this.selectedContactIds);
                 this.createGroupAdapter.selectedIds = this.selectedContactIds;

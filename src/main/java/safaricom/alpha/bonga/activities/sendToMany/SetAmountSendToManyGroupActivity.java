@@ -153,7 +153,7 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
             public void onClick(View view) {
                 // The PIN dialog opens only when the adapter's static contact list has entries.
                 // Its amount and description are passed blank.
-                if (!MyRecyclerViewCreateNewKapuAdapter.emptyContactList().isEmpty()) {
+                if (!chosenContacts().isEmpty()) {
                     MpesaPinDialogFragment mpesaPinDialogFragment = new MpesaPinDialogFragment();
                     final Bundle bundle = new Bundle();
                     bundle.putString("TransactionAmount", "");

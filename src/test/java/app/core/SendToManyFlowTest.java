@@ -1,0 +1,93 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import safaricom.alpha.bonga.R;
+import safaricom.alpha.bonga.activities.sendToMany.SelectSendToManyGroupActivity;
+import safaricom.alpha.bonga.activities.sendToMany.SendToManyHomeActivity;
+import safaricom.alpha.bonga.activities.sendToMany.SetAmountSendToManyGroupActivity;
+import standin.keystore.AndroidKeyStoreProvider;
+
+/**
+ * Issue 13, send to many: from its home screen the user picks contacts; their ids travel as
+ * "extra_contacts" to the amount screen, which lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendToManyFlowTest {
+
+    private static long storeContact(String uid, String name) {
+        MessageRecord contact = new MessageRecord();
+        contact.senderId = uid;
+        contact.displayName = name;
+        contact.phoneNumber = "+" + uid;
+        contact.registered = true;
+        return Single.fromCallable(() -> BongaApplication.getInstance().database.getMessageDao().insert(contact))
+                .subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void tap(RecyclerView list, int position) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(400);
+    }
+
+    @Test
+    public void theChosenContactsReachTheAmountScreen() throws Exception {
+        AndroidKeyStoreProvider.install();
+        new safaricom.alpha.bonga.LaunchAppAccess().storeRegisteredUser("254700000001");
+        long ann = storeContact("254711111111", "Ann");
+        long ben = storeContact("254722222222", "Ben");
+
+        Activity home = Robolectric.buildActivity(SendToManyHomeActivity.class).setup().get();
+        home.findViewById(R.id.button_create_sendtomany).performClick();
+        Intent select = shadowOf(home).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectSendToManyGroupActivity.class, select).setup().get();
+        idle(500);
+        RecyclerView contacts = picker.findViewById(R.id.recyclerview);
+        tap(contacts, 0);
+        tap(contacts, 1);
+        picker.findViewById(2131362302).performClick();
+
+        Intent amounts = shadowOf(picker).getNextStartedActivity();
+        long[] chosen = amounts.getLongArrayExtra("extra_contacts");
+        java.util.Arrays.sort(chosen);
+        assertArrayEquals(new long[]{ann, ben}, chosen);
+
+        Activity amountScreen = Robolectric.buildActivity(SetAmountSendToManyGroupActivity.class, amounts).setup().get();
+        idle(500);
+        assertEquals(2, ((RecyclerView) amountScreen.findViewById(R.id.recyclerview_receivers)).getAdapter().getItemCount());
+    }
+}
