@@ -1,0 +1,80 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import safaricom.alpha.bonga.activities.ChatDetailActivity;
+import safaricom.alpha.bonga.activities.ShareActivity;
+import safaricom.alpha.bonga.models.TransactionResponse;
+import standin.keystore.AndroidKeyStoreProvider;
+
+/**
+ * Issue 13, sharing a receipt: the result dialog's share opens ShareActivity, the picked contact's
+ * chat opens with the receipt, and sending it stores a shared-transaction message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareReceiptTest {
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aReceiptSharedWithAContactIsSentInTheirChat() throws Exception {
+        AndroidKeyStoreProvider.install();
+        new safaricom.alpha.bonga.LaunchAppAccess().storeRegisteredUser("254700000001");
+        MessageRecord contact = new MessageRecord();
+        contact.senderId = "254711111111";
+        contact.displayName = "Ann";
+        contact.registered = true;
+        Single.fromCallable(() -> BongaApplication.getInstance().database.getMessageDao().insert(contact))
+                .subscribeOn(Schedulers.io()).blockingGet();
+        TransactionResponse receipt = TransactionResponse.fromStanza(StandardExtensionElement.builder("M-PesaPlugin", "Mpesa")
+                .addAttribute("type", "mpesa_c2b_pay_bill_completed_response").addAttribute("status", "success")
+                .addAttribute("response_code", "0").addAttribute("amount", "200").addAttribute("tracking_id", "t1")
+                .addAttribute("sender_jid", "254700000001@localhost").addAttribute("transaction_id", "PB7").build());
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new ShareClickListener(host, receipt, new Dialog(host)).onClick(null);
+        Intent share = shadowOf(host).getNextStartedActivity();
+        ShareActivity picker = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        idle(500);
+        picker.recyclerviewShare.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(300);
+
+        Intent chatIntent = shadowOf(picker).getNextStartedActivity();
+        assertTrue(chatIntent.getBooleanExtra("SharedTransaction", false));
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, chatIntent).setup().get();
+        idle(500);
+        chat.findViewById(2131362314).performClick();
+        idle(1000);
+
+        String stored = Single.fromCallable(() -> {
+            try (Cursor c = BongaApplication.getInstance().database.getOpenHelper().getReadableDatabase()
+                    .query("SELECT metadata FROM BongaMessage WHERE media_type = " + MessageType.SHARED_TRANSACTION.ordinal())) {
+                return c.moveToFirst() ? c.getString(0) : "";
+            }
+        }).subscribeOn(Schedulers.io()).blockingGet();
+        assertTrue(stored, stored.contains("PB7"));
+    }
+}
