@@ -44,7 +44,6 @@ public class MpesaTabTest {
 
     @Before
     public void openTheTab() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AndroidKeyStoreProvider.install();
         LaunchApp.storeRegisteredUser("254700000001");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
