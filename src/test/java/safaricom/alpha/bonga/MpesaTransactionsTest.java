@@ -15,7 +15,18 @@ import java.time.Duration;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.junit.After;
 import org.junit.Before;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.RuntimeEnvironment;
+import android.net.ConnectivityManager;
+import app.core.XmppConnectionManager;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+import javax.net.ssl.SSLContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +45,8 @@ import safaricom.alpha.bonga.activities.OthersProfileActivity;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
- * Issue 12: completions and received-money notifications from the payments component become
+ * Issue 12: completions and received-money notifications from the payments component (the
+ * server stand-in) become
  * stored transactions (the Transactions tab with its totals) and chat messages (a contact's
  * transactions, from their profile).
  */
@@ -42,15 +54,57 @@ import standin.keystore.AndroidKeyStoreProvider;
 public class MpesaTransactionsTest {
     private static final String OTHER = "254711111111@localhost";
 
+    private Process server;
+
+    /**
+     * A second user sends the app's user 500 through the payments component of the server stand-in
+     * (its own JVM), which pushes the received-money notification; a pay bill completion arrives too.
+     */
     @Before
     public void stanzasArrive() throws Exception {
         AndroidKeyStoreProvider.install();
         LaunchApp.storeRegisteredUser("254700000001");
-        MpesaStanzaListener.getInstance().processStanza(
-                completion("mpesa_p2p_money_transfer_completed_notification", OTHER, "254700000001@localhost", "500.00", "RX1"));
+        Single.fromCallable(() -> {
+            BongaApplication.getInstance().database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM ZwuupTransaction");
+            BongaApplication.getInstance().database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM BongaMessage");
+            return true;
+        }).subscribeOn(Schedulers.io()).blockingGet();
+        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
+                .redirectErrorStream(true).redirectOutput(new File("target/mpesa-transactions-server.log")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", 5222)) {
+                break;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        XmppConnectionManager manager = XmppConnectionManager.getInstance();
+        for (int i = 0; i < 200 && (manager.connection == null || !manager.connection.isAuthenticated()); i++) idle(100);
+
+        XMPPTCPConnection second = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
+                .setUsernameAndPassword("254711111111", "secret").setCustomSSLContext(SSLContext.getDefault()).build());
+        second.connect().login();
+        Message transfer = new Message(JidCreate.from("mpesa.localhost"));
+        transfer.addExtension(StandardExtensionElement.builder("M-PesaPlugin", "Mpesa")
+                .addAttribute("type", "mpesa_p2p_money_transfer_request").addAttribute("sender_jid", "254711111111")
+                .addAttribute("receiver_jid", "254700000001@localhost").addAttribute("tracking_id", "t-RX1")
+                .addAttribute("amount", "500").build());
+        second.sendStanza(transfer);
         MpesaStanzaListener.getInstance().processStanza(
                 completion("mpesa_c2b_pay_bill_completed_response", "254700000001@localhost", "null@localhost", "200.00", "PB1"));
-        idle(1500);
+        idle(3000);
+        second.disconnect();
+    }
+
+    @After
+    public void stopServer() throws InterruptedException {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
     }
 
     private static Message completion(String type, String sender, String receiver, String amount, String id) {
@@ -94,7 +148,7 @@ public class MpesaTransactionsTest {
                 .findConversationByTypes("254711111111" + token, "254700000001" + token, new int[]{TransactionType.SEND_MONEY.code})
                 .blockingFirst()).subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, messages.size());
-        assertEquals("RX1", messages.get(0).trackingId);
+        assertEquals("500.00", messages.get(0).amount);
 
         Activity profile = Robolectric.buildActivity(OthersProfileActivity.class,
                 new Intent().putExtra("JabberId", OTHER)).setup().get();
