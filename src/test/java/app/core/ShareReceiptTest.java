@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -26,7 +26,7 @@ import safaricom.alpha.bonga.models.TransactionResponse;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
- * Issue 13, sharing a receipt: the result dialog's share opens ShareActivity, the picked contact's
+ * Issue 13, sharing a receipt: the transaction result dialog's share opens ShareActivity, the picked contact's
  * chat opens with the receipt, and sending it stores a shared-transaction message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,8 @@ public class ShareReceiptTest {
                 .addAttribute("sender_jid", "254700000001@localhost").addAttribute("transaction_id", "PB7").build());
 
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        new ShareClickListener(host, receipt, new Dialog(host)).onClick(null);
+        DialogHelper.showTransactionResult(host, receipt);
+        ShadowDialog.getLatestDialog().findViewById(2131362946).performClick();
         Intent share = shadowOf(host).getNextStartedActivity();
         ShareActivity picker = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         idle(500);
