@@ -9,11 +9,12 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 /**
- * RxJava's Observable.map(mapper) under the name the code uses; the source may be any Rx type
+ * RxJava's Observable.flatMap(mapper) under the name the code uses (the group chat's action handlers
+ * return an ObservableSource per action, as the one-to-one chat's flatMap does); the source may be any Rx type
  * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MappedObservable<T, R> extends ObservableMap<T, R> {
+public final class MappedObservable<T, R> extends ObservableFlatMap<T, R> {
     public MappedObservable(ObservableSource<? extends T> source, Function mapper) {
         super(source, mapper);
     }

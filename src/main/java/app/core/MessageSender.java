@@ -136,7 +136,8 @@ public final class MessageSender {
 
   /** Stores a group message and its preview (the group chat sends it itself). */
   public final void saveGroup(ExtendedMessageDetails message, String roomJid, String preview) {
-    persistGroupMessage(message, preview, roomJid);
+    // Off the main thread, as postChatMessage stores a one-to-one message (the chat screen calls this).
+    schedulers.backgroundExecutor.execute(() -> persistGroupMessage(message, preview, roomJid));
   }
 
   /** Stores a group message (sent or received) with its list preview. */

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
+import safaricom.alpha.bonga.activities.GroupChatDetailActivity;
 import safaricom.alpha.bonga.activities.ShareActivity;
 import safaricom.alpha.bonga.models.TransactionResponse;
 import standin.keystore.AndroidKeyStoreProvider;
@@ -39,16 +40,21 @@ public class ShareReceiptTest {
         }
     }
 
-    @Test
-    public void aReceiptSharedWithAContactIsSentInTheirChat() throws Exception {
+    private static Intent shareToTarget(int position) throws Exception {
         AndroidKeyStoreProvider.install();
         new safaricom.alpha.bonga.LaunchAppAccess().storeRegisteredUser("254700000001");
         MessageRecord contact = new MessageRecord();
         contact.senderId = "254711111111";
         contact.displayName = "Ann";
         contact.registered = true;
-        Single.fromCallable(() -> BongaApplication.getInstance().database.getMessageDao().insert(contact))
-                .subscribeOn(Schedulers.io()).blockingGet();
+        ConversationRecord group = new ConversationRecord();
+        group.jid = "team@muclight.localhost";
+        group.name = "Team";
+        Single.fromCallable(() -> {
+            BongaApplication.getInstance().database.getMessageDao().insert(contact);
+            BongaApplication.getInstance().database.getGroupDao().insert(group);
+            return true;
+        }).subscribeOn(Schedulers.io()).blockingGet();
         TransactionResponse receipt = TransactionResponse.fromStanza(StandardExtensionElement.builder("M-PesaPlugin", "Mpesa")
                 .addAttribute("type", "mpesa_c2b_pay_bill_completed_response").addAttribute("status", "success")
                 .addAttribute("response_code", "0").addAttribute("amount", "200").addAttribute("tracking_id", "t1")
@@ -60,22 +66,39 @@ public class ShareReceiptTest {
         Intent share = shadowOf(host).getNextStartedActivity();
         ShareActivity picker = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         idle(500);
-        picker.recyclerviewShare.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.recyclerviewShare.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(300);
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertTrue(chat.getBooleanExtra("SharedTransaction", false));
+        return chat;
+    }
 
-        Intent chatIntent = shadowOf(picker).getNextStartedActivity();
-        assertTrue(chatIntent.getBooleanExtra("SharedTransaction", false));
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, chatIntent).setup().get();
-        idle(500);
-        chat.findViewById(2131362314).performClick();
-        idle(1000);
-
-        String stored = Single.fromCallable(() -> {
+    private static String storedReceipt(String table) {
+        return Single.fromCallable(() -> {
             try (Cursor c = BongaApplication.getInstance().database.getOpenHelper().getReadableDatabase()
-                    .query("SELECT metadata FROM BongaMessage WHERE media_type = " + MessageType.SHARED_TRANSACTION.ordinal())) {
+                    .query("SELECT metadata FROM " + table + " WHERE media_type = " + MessageType.SHARED_TRANSACTION.ordinal())) {
                 return c.moveToFirst() ? c.getString(0) : "";
             }
         }).subscribeOn(Schedulers.io()).blockingGet();
-        assertTrue(stored, stored.contains("PB7"));
+    }
+
+    @Test
+    public void aReceiptSharedWithAContactIsSentInTheirChat() throws Exception {
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shareToTarget(0)).setup().get();
+        idle(500);
+        chat.findViewById(2131362314).performClick();
+        idle(1000);
+        assertTrue(storedReceipt("BongaMessage").contains("PB7"));
+    }
+
+    @Test
+    public void aReceiptSharedWithAGroupIsSentInTheGroup() throws Exception {
+        Intent intent = shareToTarget(1);
+        assertEquals(GroupChatDetailActivity.class.getName(), intent.getComponent().getClassName());
+        GroupChatDetailActivity group = Robolectric.buildActivity(GroupChatDetailActivity.class, intent).setup().get();
+        idle(500);
+        group.findViewById(2131362314).performClick();
+        idle(1000);
+        assertTrue(storedReceipt("BongaGroupMessage").contains("PB7"));
     }
 }
