@@ -90,6 +90,7 @@ public final class MessageSender {
 
   public final void postChatMessage(MessageDetails message, String convoId, String senderId) {
     if (message == null) return;
+    addressTo(message, convoId);
     schedulers.backgroundExecutor.execute(new DataTask(this, message, senderId, convoId));
   }
 
@@ -98,7 +99,12 @@ public final class MessageSender {
    * local part, preview the chat list's last-message text.
    */
   public final void send(MessageDetails message, String convoId, String preview) {
-    if (message != null && message.recipientJid == null && convoId != null) {
+    postChatMessage(message, convoId, preview);
+  }
+
+  /** Addresses an outgoing message to the chat partner (convoId: the local part or the full JID). */
+  private static void addressTo(MessageDetails message, String convoId) {
+    if (message.recipientJid == null && convoId != null) {
       String to = convoId.indexOf('@') >= 0 ? convoId : convoId + ServerConfig.getApiToken();
       message.recipientJid = to;
       message.recipient = to;
@@ -106,7 +112,6 @@ public final class MessageSender {
       message.messageTo = to;
       message.jid = to;
     }
-    postChatMessage(message, convoId, preview);
   }
 
   /** Sends a stored message: upload or link preview first, then the stanza (sendMessage). */

@@ -361,6 +361,9 @@ public final class OmemoController {
     }
 
     private void notifyState() {
+        // No connection has set OMEMO up yet (a push before the login): the subject's initial
+        // "initializing" stands until initOmemo runs.
+        if (state == null) return;
         switch (state) {
             case initializing:
             case ready:
