@@ -81,7 +81,8 @@ public final class BongaContactDao implements WalletDao {
         bindText(statement, 4, contact.displayName);
         bindText(statement, 5, contact.fallbackName);
         bindText(statement, 6, contact.phoneNumber);
-        statement.bindLong(7, contact.registered ? 1 : 0);
+        // isRead is the screens' name for the same flag (a Bonga user: the chat is enabled).
+        statement.bindLong(7, contact.registered || contact.isRead ? 1 : 0);
         bindText(statement, 8, contact.senderId);
         bindText(statement, 9, contact.avatarUrl);
         statement.bindLong(10, contact.avatarVersion);
@@ -120,6 +121,7 @@ public final class BongaContactDao implements WalletDao {
             contact.fallbackName = cursor.getString(accountName);
             contact.phoneNumber = cursor.getString(phoneNumber);
             contact.registered = cursor.getInt(isBongaUser) != 0;
+            contact.isRead = contact.registered;
             contact.senderId = cursor.getString(uId);
             contact.avatarUrl = cursor.getString(avatarUrl);
             contact.avatarVersion = cursor.getLong(avatarUpdated);

@@ -9,7 +9,7 @@ import org.jxmpp.stringprep.XmppStringprepException;
 
 /**
  * jxmpp's {@link JidCreate} under the name the code uses. The results are typed by the caller (every
- * JID class of jxmpp is a {@link Jid}); a string that is no JID throws IllegalArgumentException.
+ * JID class of jxmpp is a {@link Jid}); a string that is no JID throws ApiException (the failure the callers catch).
  */
 public final class JidParser {
 	private JidParser() {
@@ -20,7 +20,7 @@ public final class JidParser {
 		try {
 			return (T) JidCreate.from(jid);
 		} catch (XmppStringprepException e) {
-			throw new IllegalArgumentException(e);
+			throw new ApiException(e.getMessage(), e);
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class JidParser {
 		try {
 			return (T) JidCreate.from(localpart, domainpart, resource);
 		} catch (XmppStringprepException e) {
-			throw new IllegalArgumentException(e);
+			throw new ApiException(e.getMessage(), e);
 		}
 	}
 
@@ -53,7 +53,7 @@ public final class JidParser {
 		try {
 			return JidCreate.bareFrom(jid);
 		} catch (XmppStringprepException e) {
-			throw new IllegalArgumentException(e);
+			throw new ApiException(e.getMessage(), e);
 		}
 	}
 
@@ -69,7 +69,7 @@ public final class JidParser {
 		try {
 			return JidCreate.entityBareFrom(jid);
 		} catch (XmppStringprepException e) {
-			throw new IllegalArgumentException(e);
+			throw new ApiException(e.getMessage(), e);
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class JidParser {
 		try {
 			return JidCreate.domainBareFrom(domain);
 		} catch (XmppStringprepException e) {
-			throw new IllegalArgumentException(e);
+			throw new ApiException(e.getMessage(), e);
 		}
 	}
 
