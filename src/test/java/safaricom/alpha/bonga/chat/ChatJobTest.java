@@ -42,7 +42,13 @@ public class ChatJobTest {
         BongaApplication app = BongaApplication.getInstance();
         AttachmentInfo me = new AttachmentInfo();
         me.userId = me.uId = "254700000001";
-        UserManager.getInstance().currentUser = me;
+        me.name = "Me";
+        me.phoneNumber = "+254700000001";
+        offMain(() -> { app.database.getDao().insert(me); return null; });
+        UserManager.getInstance().loadUser().subscribe();
+        for (int i = 0; i < 100 && UserManager.getInstance().currentUser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         MessageRecord other = new MessageRecord();
         other.senderId = "254711111111";
         other.phoneNumber = "+254711111111";
