@@ -164,7 +164,8 @@ public final class ContactUtils {
         Presence presence = new Presence(Presence.Type.subscribe);
         presence.setPriority(24);
         presence.setTo(JidCreate.bareFrom(jid));
-        XmppConnectionManager.getInstance().sendStanza(presence);
+        // sendStanza is cold: the request goes out once it is subscribed to.
+        XmppConnectionManager.getInstance().sendStanza(presence).subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
     }
 
     // Publishes the current user's vCard, then announces it with a presence; emits true when the reply carries an error.
