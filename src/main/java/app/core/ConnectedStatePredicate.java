@@ -10,6 +10,9 @@ final class ConnectedStatePredicate implements Predicate<XmppConnectionManager.C
 
     @Override
     public boolean test(XmppConnectionManager.ConnectionState connectionState) {
-        return connectionState == XmppConnectionManager.ConnectionState.connected;
+        // auth_stable (roster loaded) follows connected at every login and stays the current
+        // state: a send that subscribes after the login is ready then too.
+        return connectionState == XmppConnectionManager.ConnectionState.connected
+                || connectionState == XmppConnectionManager.ConnectionState.auth_stable;
     }
 }

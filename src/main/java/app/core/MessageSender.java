@@ -102,15 +102,21 @@ public final class MessageSender {
     postChatMessage(message, convoId, preview);
   }
 
-  /** Addresses an outgoing message to the chat partner (convoId: the local part or the full JID). */
+  /**
+   * Addresses an outgoing message to the chat partner (convoId: the local part or the full JID).
+   * The stored row keys the conversation as the chat screen reads it (local part + ServerConfig's
+   * suffix); the stanza goes to the partner's JID, a local part getting the users' domain as
+   * ContactsManager builds user JIDs (JidHelper).
+   */
   private static void addressTo(MessageDetails message, String convoId) {
     if (message.recipientJid == null && convoId != null) {
-      String to = convoId.indexOf('@') >= 0 ? convoId : convoId + ServerConfig.getApiToken();
+      boolean full = convoId.indexOf('@') >= 0;
+      String to = full ? convoId : convoId + ServerConfig.getApiToken();
       message.recipientJid = to;
-      message.recipient = to;
       message.chatId = to;
       message.messageTo = to;
       message.jid = to;
+      message.recipient = full ? convoId : convoId + JidHelper.getDomainSuffix();
     }
   }
 
@@ -121,6 +127,10 @@ public final class MessageSender {
 
   /** Sends a failed message again (its media uploaded again when needed). */
   public final Single<Message> prepareMessage(MessageDetails message) {
+    if (message.recipient == null && message.messageTo != null) {
+      // A stored row knows its conversation only: the stanza goes to that partner's JID.
+      message.recipient = message.messageTo.indexOf('@') >= 0 ? message.messageTo : message.messageTo + JidHelper.getDomainSuffix();
+    }
     message.status = MessageStatus.SENDING;
     message.deliveryStatus = MessageStatus.SENDING;
     return sendMessage(message);

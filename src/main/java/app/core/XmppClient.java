@@ -51,10 +51,17 @@ public final class XmppClient {
             return message != null ? message : plain(payload, type);
         }
 
+        /**
+         * OMEMO not ready: the payload goes unencrypted, as its own body and extensions (what the
+         * receiving ChatMessageHandler stores from a plain message); text that is no stanza is
+         * the body.
+         */
         private static Message plain(String payload, Message.Type type) {
+            Message inner = XmlMessageParser.parse(payload);
             Message message = new Message();
             message.setType(type);
-            message.setBody(payload);
+            message.setBody(inner == null ? payload : inner.getBody());
+            if (inner != null) message.addExtensions(inner.getExtensions());
             return message;
         }
     }

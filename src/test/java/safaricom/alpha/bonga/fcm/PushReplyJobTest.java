@@ -1,0 +1,105 @@
+package safaricom.alpha.bonga.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.RemoteInput;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.File;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.BongaApplication;
+import app.core.NotificationReplyReceiver;
+import app.core.SaslLoginRunnable;
+import app.core.XmppConnectionManager;
+
+/**
+ * Jobs 30 and 31 against the server stand-in (own JVM): a pushed chat message shows a
+ * notification, and the text typed into its reply field reaches the sender's plain Smack client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushReplyJobTest {
+    private static final String OTHER = "254711111111@localhost";
+    private Process server;
+    private XMPPTCPConnection second;
+
+    @After
+    public void stop() {
+        if (second != null) second.disconnect();
+        if (server != null) server.destroy();
+    }
+
+    @Test
+    public void theInlineReplyToAPushedMessageReachesItsSender() throws Exception {
+        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
+                .redirectErrorStream(true).redirectOutput(new File("target/push-reply-server.log")).start();
+        for (int i = 0; i < 100 && !listening(); i++) Thread.sleep(100);
+        BongaApplication app = BongaApplication.getInstance();
+        app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
+        Executors.newSingleThreadExecutor().submit(() -> new SaslLoginRunnable(XmppConnectionManager.getInstance()).run())
+                .get(30, TimeUnit.SECONDS);
+        second = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
+                .setHostAddress(java.net.InetAddress.getByName("127.0.0.1")).setPort(5222)
+                .setUsernameAndPassword("254711111111", "secret").setCustomSSLContext(SSLContext.getDefault())
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        second.connect().login();
+        BlockingQueue<Message> toSecond = new ArrayBlockingQueue<>(8);
+        second.addAsyncStanzaListener(s -> toSecond.add((Message) s), MessageWithBodiesFilter.INSTANCE);
+
+        Robolectric.setupService(BongaFirebaseMessagingService.class).onMessageReceived(
+                new RemoteMessage.Builder("bonga@fcm.googleapis.com").addData("last-message-sender", OTHER)
+                        .addData("last-message-body", "<message xmlns='jabber:client' type='chat' id='p1' from='" + OTHER
+                                + "/phone' to='254700000001@localhost'><body>Lunch?</body></message>").build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(OTHER.hashCode());
+        assertNotNull(shown);
+        Intent reply = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
+        Bundle typed = new Bundle();
+        typed.putCharSequence("NotificationReply", "On my way");
+        RemoteInput.addResultsToIntent(shown.actions[0].getRemoteInputs(), reply, typed);
+        new NotificationReplyReceiver().onReceive(app, reply);
+
+        Message got = null;
+        for (int i = 0; i < 100 && got == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            got = toSecond.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("On my way", got.getBody());
+    }
+
+    private static boolean listening() {
+        try (Socket ignored = new Socket("127.0.0.1", 5222)) {
+            return true;
+        } catch (java.io.IOException notYet) {
+            return false;
+        }
+    }
+}
