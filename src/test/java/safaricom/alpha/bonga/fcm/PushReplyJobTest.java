@@ -2,6 +2,7 @@ package safaricom.alpha.bonga.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -25,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -32,17 +35,21 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import app.core.NotificationReplyReceiver;
 import app.core.SaslLoginRunnable;
+import app.core.UserManager;
 import app.core.XmppConnectionManager;
 
 /**
  * Jobs 30 and 31 against the server stand-in (own JVM): a pushed chat message shows a
- * notification, and the text typed into its reply field reaches the sender's plain Smack client.
+ * notification, the text typed into its reply field reaches the sender's plain Smack client, and a
+ * new push token registers push (XEP-0357), so a message to the app while it is away would be pushed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReplyJobTest {
@@ -58,11 +65,20 @@ public class PushReplyJobTest {
 
     @Test
     public void theInlineReplyToAPushedMessageReachesItsSender() throws Exception {
+        File log = new File("target/push-reply-server.log");
         server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
                 "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
-                .redirectErrorStream(true).redirectOutput(new File("target/push-reply-server.log")).start();
+                .redirectErrorStream(true).redirectOutput(log).start();
         for (int i = 0; i < 100 && !listening(); i++) Thread.sleep(100);
         BongaApplication app = BongaApplication.getInstance();
+        AttachmentInfo me = new AttachmentInfo();
+        me.userId = me.uId = "254700000001";
+        me.name = "Me";
+        Executors.newSingleThreadExecutor().submit(() -> app.database.getDao().insert(me)).get(10, TimeUnit.SECONDS);
+        UserManager.getInstance().loadUser().subscribe();
+        for (int i = 0; i < 100 && UserManager.getInstance().currentUser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
         Executors.newSingleThreadExecutor().submit(() -> new SaslLoginRunnable(XmppConnectionManager.getInstance()).run())
                 .get(30, TimeUnit.SECONDS);
@@ -74,7 +90,8 @@ public class PushReplyJobTest {
         BlockingQueue<Message> toSecond = new ArrayBlockingQueue<>(8);
         second.addAsyncStanzaListener(s -> toSecond.add((Message) s), MessageWithBodiesFilter.INSTANCE);
 
-        Robolectric.setupService(BongaFirebaseMessagingService.class).onMessageReceived(
+        BongaFirebaseMessagingService service = Robolectric.setupService(BongaFirebaseMessagingService.class);
+        service.onMessageReceived(
                 new RemoteMessage.Builder("bonga@fcm.googleapis.com").addData("last-message-sender", OTHER)
                         .addData("last-message-body", "<message xmlns='jabber:client' type='chat' id='p1' from='" + OTHER
                                 + "/phone' to='254700000001@localhost'><body>Lunch?</body></message>").build());
@@ -93,6 +110,17 @@ public class PushReplyJobTest {
             got = toSecond.poll(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("On my way", got.getBody());
+
+        service.onNewToken("device-token");
+        Thread.sleep(2000);
+        XmppConnectionManager.getInstance().connection.disconnect();
+        ChatManager.getInstanceFor(second).chatWith(JidCreate.entityBareFrom("254700000001@localhost")).send("Uko?");
+        boolean pushed = false;
+        for (int i = 0; i < 50 && !pushed; i++) {
+            Thread.sleep(100);
+            pushed = new String(Files.readAllBytes(log.toPath())).contains("would push to 254700000001@localhost");
+        }
+        assertTrue(pushed);
     }
 
     private static boolean listening() {
