@@ -230,7 +230,9 @@ public final class ContactUtils {
             @Override
             public Object apply(Object value) throws Exception {
                 VCardManager vCardManager = (VCardManager) value;
-                return vCardManager.loadVCard(JidCreate.entityBareFrom(jid));
+                // The worker hands a local part (the roster's presence gives only that): it gets
+                // the users' domain as ContactsManager builds user JIDs.
+                return vCardManager.loadVCard(JidCreate.entityBareFrom(jid.indexOf('@') >= 0 ? jid : jid + JidHelper.getDomainSuffix()));
             }
         };
         ObjectHelper.requireNonNull(vCardMapper, "mapper is null");

@@ -17,9 +17,12 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.vcardtemp.VCardManager;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +39,10 @@ import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 
 /**
- * Job 14: opening a chat asks for the partner's presence (a subscription request the partner's
- * plain Smack client accepts, through the server stand-in in its own JVM); the partner's presence
- * then shows "online" under the name.
+ * Jobs 14 and 32: opening a chat asks for the partner's presence (a subscription request the
+ * partner's plain Smack client accepts, through the server stand-in in its own JVM); the partner's
+ * presence then shows "online" under the name, and a "vCard updated" presence has the vCard
+ * worker store the partner's new nickname.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresenceJobTest {
@@ -70,6 +74,7 @@ public class PresenceJobTest {
         MessageRecord other = new MessageRecord();
         other.senderId = "254711111111";
         other.displayName = "Wanjiru";
+        other.phoneNumber = "+254711111111";
         other.registered = true;
         offMain(() -> app.database.getMessageDao().insert(other));
         app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
@@ -89,6 +94,20 @@ public class PresenceJobTest {
             Thread.sleep(50);
         }
         assertEquals("online", subHeader.getText().toString());
+
+        VCard card = new VCard();
+        card.setNickName("Wanjiru K");
+        card.setPhoneWork("CELL", "+254711111111");
+        VCardManager.getInstanceFor(second).saveVCard(card);
+        Presence updated = new Presence(Presence.Type.available, "safaricom.alpha.bonga.vCardUpdated", 0, Presence.Mode.available);
+        second.sendStanza(updated);
+        String nick = null;
+        for (int i = 0; i < 100 && !"Wanjiru K".equals(nick); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            nick = offMain(() -> app.database.getMessageDao().findByUsername("254711111111").blockingGet().senderName);
+        }
+        assertEquals("Wanjiru K", nick);
     }
 
     private static boolean listening() {
