@@ -5,35 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
-import java.io.File;
-import java.net.Socket;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLContext;
-
-import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat2.Chat;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
-import org.jivesoftware.smack.chat2.Chat;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.chat_markers.element.ChatMarkersElements;
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
-import android.view.View;
-import java.util.Collections;
-import java.util.List;
-import app.core.MessageDetails;
-import app.core.MessageStatus;
-import app.core.MessageType;
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +30,13 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.AttachmentInfo;
 import app.core.BongaApplication;
-import app.core.MessageRecord;
+import app.core.MessageDetails;
+import app.core.MessageStatus;
+import app.core.MessageType;
 import app.core.SaslLoginRunnable;
-import app.core.UserManager;
 import app.core.XmppConnectionManager;
+
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 
@@ -61,38 +51,20 @@ public class ChatLiveJobTest {
     private XMPPTCPConnection second;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (second != null) second.disconnect();
-        if (server != null) server.destroy();
+        ChatTestSupport.stopServer(server);
     }
 
     @Test
     public void aTextGoesOutItsMarkersComeBackAndTheOtherUsersTypingShows() throws Exception {
-        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
-                .redirectErrorStream(true).redirectOutput(new File("target/chat-live-server.log")).start();
-        for (int i = 0; i < 100 && !listening(); i++) Thread.sleep(100);
+        server = ChatTestSupport.startServer("target/chat-live-server.log");
         BongaApplication app = BongaApplication.getInstance();
-        AttachmentInfo me = new AttachmentInfo();
-        me.userId = me.uId = "254700000001";
-        me.name = "Me";
-        me.phoneNumber = "+254700000001";
-        offMain(() -> { app.database.getDao().insert(me); return null; });
-        UserManager.getInstance().loadUser().subscribe();
-        for (int i = 0; i < 100 && UserManager.getInstance().currentUser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        MessageRecord other = new MessageRecord();
-        other.senderId = "254711111111";
-        other.displayName = "Wanjiru";
-        other.registered = true;
-        offMain(() -> app.database.getMessageDao().insert(other));
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
         app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
-        offMain(() -> { new SaslLoginRunnable(XmppConnectionManager.getInstance()).run(); return null; });
-        second = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
-                .setHostAddress(java.net.InetAddress.getByName("127.0.0.1")).setPort(5222)
-                .setUsernameAndPassword("254711111111", "secret").setCustomSSLContext(SSLContext.getDefault())
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        ChatTestSupport.offMain(() -> { new SaslLoginRunnable(XmppConnectionManager.getInstance()).run(); return null; });
+        second = ChatTestSupport.secondUser("254711111111");
         second.connect().login();
         BlockingQueue<Message> toSecond = new ArrayBlockingQueue<>(8);
         second.addAsyncStanzaListener(s -> toSecond.add((Message) s), MessageWithBodiesFilter.INSTANCE);
@@ -126,7 +98,7 @@ public class ChatLiveJobTest {
         View typing = chat.findViewById(R.id.typing_text);
         for (int i = 0; i < 100 && (sent == null || sent.deliveryStatus != MessageStatus.SEEN || typing.getVisibility() != View.VISIBLE); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            List<MessageDetails> rows = offMain(() -> app.database.messageDao()
+            List<MessageDetails> rows = ChatTestSupport.offMain(() -> app.database.messageDao()
                     .findByMediaType("254711111111", MessageType.TEXT.ordinal()).blockingGet(Collections.emptyList()));
             sent = rows.isEmpty() ? null : rows.get(0);
         }
@@ -134,15 +106,5 @@ public class ChatLiveJobTest {
         assertEquals(View.VISIBLE, typing.getVisibility());
     }
 
-    private static boolean listening() {
-        try (Socket ignored = new Socket("127.0.0.1", 5222)) {
-            return true;
-        } catch (java.io.IOException notYet) {
-            return false;
-        }
-    }
 
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
-    }
 }

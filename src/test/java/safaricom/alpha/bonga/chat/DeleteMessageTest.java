@@ -10,23 +10,17 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import app.core.MessageDetails;
 import app.core.MessageFactory;
-import app.core.MessageRecord;
 import app.core.MessageType;
 import app.core.TransactionType;
-import app.core.UserManager;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
@@ -38,25 +32,13 @@ public class DeleteMessageTest {
     @Test
     public void aSelectedMessageIsDeleted() throws Exception {
         BongaApplication app = BongaApplication.getInstance();
-        AttachmentInfo me = new AttachmentInfo();
-        me.userId = me.uId = "254700000001";
-        me.name = "Me";
-        me.phoneNumber = "+254700000001";
-        offMain(() -> { app.database.getDao().insert(me); return null; });
-        UserManager.getInstance().loadUser().subscribe();
-        for (int i = 0; i < 100 && UserManager.getInstance().currentUser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        MessageRecord other = new MessageRecord();
-        other.senderId = "254711111111";
-        other.displayName = "Wanjiru";
-        other.registered = true;
-        offMain(() -> app.database.getMessageDao().insert(other));
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
         MessageDetails received = MessageFactory.create("254711111111", "habari", TransactionType.CHAT, null, MessageType.TEXT,
                 null, null, null, null, null, null, null, null, null, null, null, null);
         received.messageTo = "254700000001";
         received.isMine = false;
-        offMain(() -> { app.database.messageDao().insert(received); return null; });
+        ChatTestSupport.offMain(() -> { app.database.messageDao().insert(received); return null; });
 
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class,
                 new Intent().putExtra("JabberId", "254711111111@localhost")).setup().get();
@@ -69,13 +51,10 @@ public class DeleteMessageTest {
         List<MessageDetails> left = null;
         for (int i = 0; i < 50 && (left == null || !left.isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            left = offMain(() -> app.database.messageDao().findByMediaType("254711111111", MessageType.TEXT.ordinal())
+            left = ChatTestSupport.offMain(() -> app.database.messageDao().findByMediaType("254711111111", MessageType.TEXT.ordinal())
                     .blockingGet(Collections.emptyList()));
         }
         assertTrue(left.isEmpty());
     }
 
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
-    }
 }

@@ -7,20 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.io.File;
-import java.net.Socket;
 import java.time.Duration;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLContext;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.junit.After;
@@ -29,11 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.AttachmentInfo;
 import app.core.BongaApplication;
-import app.core.MessageRecord;
 import app.core.SaslLoginRunnable;
-import app.core.UserManager;
 import app.core.XmppConnectionManager;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
@@ -50,39 +39,20 @@ public class PresenceJobTest {
     private XMPPTCPConnection second;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (second != null) second.disconnect();
-        if (server != null) server.destroy();
+        ChatTestSupport.stopServer(server);
     }
 
     @Test
     public void thePartnersPresenceShowsOnline() throws Exception {
-        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
-                .redirectErrorStream(true).redirectOutput(new File("target/presence-job-server.log")).start();
-        for (int i = 0; i < 100 && !listening(); i++) Thread.sleep(100);
+        server = ChatTestSupport.startServer("target/presence-job-server.log");
         BongaApplication app = BongaApplication.getInstance();
-        AttachmentInfo me = new AttachmentInfo();
-        me.userId = me.uId = "254700000001";
-        me.name = "Me";
-        me.phoneNumber = "+254700000001";
-        offMain(() -> { app.database.getDao().insert(me); return null; });
-        UserManager.getInstance().loadUser().subscribe();
-        for (int i = 0; i < 100 && UserManager.getInstance().currentUser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        MessageRecord other = new MessageRecord();
-        other.senderId = "254711111111";
-        other.displayName = "Wanjiru";
-        other.phoneNumber = "+254711111111";
-        other.registered = true;
-        offMain(() -> app.database.getMessageDao().insert(other));
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254711111111", "Wanjiru", "+254711111111");
         app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
-        offMain(() -> { new SaslLoginRunnable(XmppConnectionManager.getInstance()).run(); return null; });
-        second = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
-                .setHostAddress(java.net.InetAddress.getByName("127.0.0.1")).setPort(5222)
-                .setUsernameAndPassword("254711111111", "secret").setCustomSSLContext(SSLContext.getDefault())
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        ChatTestSupport.offMain(() -> { new SaslLoginRunnable(XmppConnectionManager.getInstance()).run(); return null; });
+        second = ChatTestSupport.secondUser("254711111111");
         Roster.getInstanceFor(second).setSubscriptionMode(Roster.SubscriptionMode.accept_all);
         second.connect().login();
 
@@ -105,20 +75,10 @@ public class PresenceJobTest {
         for (int i = 0; i < 100 && !"Wanjiru K".equals(nick); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            nick = offMain(() -> app.database.getMessageDao().findByUsername("254711111111").blockingGet().senderName);
+            nick = ChatTestSupport.offMain(() -> app.database.getMessageDao().findByUsername("254711111111").blockingGet().senderName);
         }
         assertEquals("Wanjiru K", nick);
     }
 
-    private static boolean listening() {
-        try (Socket ignored = new Socket("127.0.0.1", 5222)) {
-            return true;
-        } catch (java.io.IOException notYet) {
-            return false;
-        }
-    }
 
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
-    }
 }

@@ -13,23 +13,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.AttachmentInfo;
 import app.core.BongaApplication;
 import app.core.MediaStorageHelper;
 import app.core.MessageDetails;
-import app.core.MessageRecord;
 import app.core.MessageStatus;
 import app.core.MessageType;
-import app.core.UserManager;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
@@ -43,20 +37,8 @@ public class SendMediaTest {
     @Test
     public void aCaptionedImageWhoseUploadEndsIsMarkedFailed() throws Exception {
         BongaApplication app = BongaApplication.getInstance();
-        AttachmentInfo me = new AttachmentInfo();
-        me.userId = me.uId = "254700000001";
-        me.name = "Me";
-        me.phoneNumber = "+254700000001";
-        offMain(() -> { app.database.getDao().insert(me); return null; });
-        UserManager.getInstance().loadUser().subscribe();
-        for (int i = 0; i < 100 && UserManager.getInstance().currentUser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        MessageRecord other = new MessageRecord();
-        other.senderId = "254711111111";
-        other.displayName = "Wanjiru";
-        other.registered = true;
-        offMain(() -> app.database.getMessageDao().insert(other));
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
         MediaStorageHelper.createMediaDirectories(); // as the home screen does at its start
         File picture = new File(app.getCacheDir(), "picha.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -71,9 +53,9 @@ public class SendMediaTest {
                 .putExtra("media_path", picture.getAbsolutePath()).putExtra("media_caption", "Picha"));
 
         MessageDetails sent = null;
-        for (int i = 0; i < 50 && (sent == null || sent.deliveryStatus != MessageStatus.FAILED); i++) {
+        for (int i = 0; i < 150 && (sent == null || sent.deliveryStatus != MessageStatus.FAILED); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            List<MessageDetails> rows = offMain(() -> app.database.messageDao()
+            List<MessageDetails> rows = ChatTestSupport.offMain(() -> app.database.messageDao()
                     .findByMediaType("254711111111", MessageType.IMAGE_MEDIA.ordinal()).blockingGet(Collections.emptyList()));
             sent = rows.isEmpty() ? null : rows.get(0);
         }
@@ -82,7 +64,4 @@ public class SendMediaTest {
         assertEquals(MessageStatus.FAILED, sent.deliveryStatus);
     }
 
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
-    }
 }

@@ -17,21 +17,17 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLContext;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +35,10 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.AttachmentInfo;
+import safaricom.alpha.bonga.chat.ChatTestSupport;
 import app.core.BongaApplication;
 import app.core.NotificationReplyReceiver;
 import app.core.SaslLoginRunnable;
-import app.core.UserManager;
 import app.core.XmppConnectionManager;
 
 /**
@@ -58,34 +53,21 @@ public class PushReplyJobTest {
     private XMPPTCPConnection second;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (second != null) second.disconnect();
-        if (server != null) server.destroy();
+        ChatTestSupport.stopServer(server);
     }
 
     @Test
     public void theInlineReplyToAPushedMessageReachesItsSender() throws Exception {
         File log = new File("target/push-reply-server.log");
-        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
-                .redirectErrorStream(true).redirectOutput(log).start();
-        for (int i = 0; i < 100 && !listening(); i++) Thread.sleep(100);
+        server = ChatTestSupport.startServer(log.getPath());
         BongaApplication app = BongaApplication.getInstance();
-        AttachmentInfo me = new AttachmentInfo();
-        me.userId = me.uId = "254700000001";
-        me.name = "Me";
-        Executors.newSingleThreadExecutor().submit(() -> app.database.getDao().insert(me)).get(10, TimeUnit.SECONDS);
-        UserManager.getInstance().loadUser().subscribe();
-        for (int i = 0; i < 100 && UserManager.getInstance().currentUser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        ChatTestSupport.signIn();
         app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
         Executors.newSingleThreadExecutor().submit(() -> new SaslLoginRunnable(XmppConnectionManager.getInstance()).run())
                 .get(30, TimeUnit.SECONDS);
-        second = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
-                .setHostAddress(java.net.InetAddress.getByName("127.0.0.1")).setPort(5222)
-                .setUsernameAndPassword("254711111111", "secret").setCustomSSLContext(SSLContext.getDefault())
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        second = ChatTestSupport.secondUser("254711111111");
         second.connect().login();
         BlockingQueue<Message> toSecond = new ArrayBlockingQueue<>(8);
         second.addAsyncStanzaListener(s -> toSecond.add((Message) s), MessageWithBodiesFilter.INSTANCE);
@@ -123,11 +105,4 @@ public class PushReplyJobTest {
         assertTrue(pushed);
     }
 
-    private static boolean listening() {
-        try (Socket ignored = new Socket("127.0.0.1", 5222)) {
-            return true;
-        } catch (java.io.IOException notYet) {
-            return false;
-        }
-    }
 }

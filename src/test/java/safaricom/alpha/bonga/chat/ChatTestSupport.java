@@ -1,0 +1,89 @@
+package safaricom.alpha.bonga.chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+
+import app.core.AttachmentInfo;
+import app.core.BongaApplication;
+import app.core.MessageRecord;
+import app.core.UserManager;
+
+/** What the chat job tests share: the signed-in user, a contact, the server stand-in, a second user. */
+public final class ChatTestSupport {
+    private ChatTestSupport() {
+    }
+
+    /** The user as sign-up stores it, read back as the app reads it (after its own start-up read). */
+    public static void signIn() throws Exception {
+        BongaApplication app = BongaApplication.getInstance();
+        AttachmentInfo me = new AttachmentInfo();
+        me.userId = me.uId = "254700000001";
+        me.name = "Me";
+        me.phoneNumber = "+254700000001";
+        offMain(() -> { app.database.getDao().insert(me); return null; });
+        for (int i = 0, found = 0; i < 200 && found < 5; i++) {
+            if (i % 20 == 0) UserManager.getInstance().loadUser().subscribe();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            found = UserManager.getInstance().currentUser == null ? 0 : found + 1;
+        }
+    }
+
+    /** A Bonga contact, as the contacts sync stores it. */
+    public static void storeContact(String uid, String name, String phone) throws Exception {
+        MessageRecord other = new MessageRecord();
+        other.senderId = uid;
+        other.displayName = name;
+        other.phoneNumber = phone;
+        other.registered = true;
+        offMain(() -> BongaApplication.getInstance().database.getMessageDao().insert(other));
+    }
+
+    /** The server stand-in in its own JVM, as the README starts it. */
+    public static Process startServer(String log) throws Exception {
+        Process server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
+                .redirectErrorStream(true).redirectOutput(new File(log)).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", 5222)) {
+                return server;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
+        throw new AssertionError("the server stand-in did not start");
+    }
+
+    public static void stopServer(Process server) throws InterruptedException {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    /** A second user signed in with a plain Smack client (PLAIN login). */
+    public static XMPPTCPConnection secondUser(String uid) throws Exception {
+        return new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
+                .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
+                .setUsernameAndPassword(uid, "secret").setCustomSSLContext(SSLContext.getDefault())
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+    }
+
+    public static <T> T offMain(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
+    }
+}
