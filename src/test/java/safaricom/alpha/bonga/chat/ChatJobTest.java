@@ -23,10 +23,12 @@ import app.core.MessageStatus;
 import app.core.MessageType;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
+import safaricom.alpha.bonga.activities.OthersProfileActivity;
 
 /**
- * Jobs 7 and 8: the chat with a stored contact opens with the contact's name, and a text typed
- * there is stored in the conversation as the user's own message, on its way out.
+ * Jobs 7 and 8: the chat with a stored contact opens with the contact's name (a tap on it opens
+ * the contact's profile), and a text typed there is stored in the conversation as the user's own
+ * message, on its way out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -41,6 +43,8 @@ public class ChatJobTest {
                 new Intent().putExtra("JabberId", "254711111111@localhost")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Wanjiru", ((android.widget.TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
+        chat.findViewById(R.id.toolbar).performClick();
+        assertEquals(OthersProfileActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         ((EditText) chat.findViewById(R.id.msg_input)).setText("karibu");
         chat.findViewById(R.id.fabMain).performClick();
 
