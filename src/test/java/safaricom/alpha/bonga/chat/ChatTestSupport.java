@@ -35,7 +35,7 @@ public final class ChatTestSupport {
         me.userId = me.uId = "254700000001";
         me.name = "Me";
         me.phoneNumber = "+254700000001";
-        offMain(() -> { app.database.getDao().insert(me); return null; });
+        offMain(() -> { app.database.getDao().clear(); app.database.getDao().insert(me); return null; });
         for (int i = 0, found = 0; i < 200 && found < 5; i++) {
             if (i % 20 == 0) UserManager.getInstance().loadUser().subscribe();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.android.gms.location.places.ui.PlacePicker;
+
 import app.core.BongaApplication;
 import app.core.MediaStorageHelper;
 import app.core.MessageDetails;
@@ -29,7 +31,8 @@ import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
 /**
  * Job 9: a captioned gallery image is stored in the chat; its upload ends in the users API's
- * JwtAuthInterceptor (the hidden step, before any request), which leaves it FAILED for resend.
+ * JwtAuthInterceptor (the hidden step, before any request), which leaves it FAILED for resend. A
+ * place from the picker is stored as a location message, which needs no upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendMediaTest {
@@ -64,4 +67,27 @@ public class SendMediaTest {
         assertEquals(MessageStatus.FAILED, sent.deliveryStatus);
     }
 
+    @Test
+    public void aPickedPlaceIsStoredAsALocation() throws Exception {
+        BongaApplication app = BongaApplication.getInstance();
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class,
+                new Intent().putExtra("JabberId", "254711111111@localhost")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ChatDetailFragment fragment = (ChatDetailFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
+        fragment.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra(PlacePicker.EXTRA_LATITUDE, -1.2921)
+                .putExtra(PlacePicker.EXTRA_LONGITUDE, 36.8219).putExtra(PlacePicker.EXTRA_NAME, "KICC")
+                .putExtra(PlacePicker.EXTRA_ADDRESS, "Harambee Avenue"));
+
+        List<MessageDetails> rows = Collections.emptyList();
+        for (int i = 0; i < 50 && rows.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows = ChatTestSupport.offMain(() -> app.database.messageDao()
+                    .findByMediaType("254711111111", MessageType.LOCATION_MEDIA.ordinal()).blockingGet(Collections.emptyList()));
+        }
+        assertEquals("-1.2921", rows.get(0).lat);
+        assertEquals("36.8219", rows.get(0).lng);
+        assertEquals("Harambee Avenue", rows.get(0).locAddress);
+    }
 }
