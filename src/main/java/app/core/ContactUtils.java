@@ -164,7 +164,8 @@ public final class ContactUtils {
         Presence presence = new Presence(Presence.Type.subscribe);
         presence.setPriority(24);
         presence.setTo(JidCreate.bareFrom(jid));
-        XmppConnectionManager.getInstance().sendStanza(presence);
+        // sendStanza is cold: the request goes out once it is subscribed to.
+        XmppConnectionManager.getInstance().sendStanza(presence).subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER);
     }
 
     // Publishes the current user's vCard, then announces it with a presence; emits true when the reply carries an error.
@@ -229,7 +230,9 @@ public final class ContactUtils {
             @Override
             public Object apply(Object value) throws Exception {
                 VCardManager vCardManager = (VCardManager) value;
-                return vCardManager.loadVCard(JidCreate.entityBareFrom(jid));
+                // The worker hands a local part (the roster's presence gives only that): it gets
+                // the users' domain as ContactsManager builds user JIDs.
+                return vCardManager.loadVCard(JidCreate.entityBareFrom(jid.indexOf('@') >= 0 ? jid : jid + JidHelper.getDomainSuffix()));
             }
         };
         ObjectHelper.requireNonNull(vCardMapper, "mapper is null");
