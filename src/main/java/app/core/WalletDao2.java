@@ -28,6 +28,9 @@ public interface WalletDao2 {
 
    int updateStatus(long id, String status, long updatedAt);
 
+   /** Sets membership_status of the wallet with this jid. */
+   int updateMembership(String status, long updatedAt, String jid);
+
    Flowable<List<GroupWallet>> searchByName(String query);
 
    /** The wallets with this membership status (the invites screen's name). */

@@ -529,6 +529,29 @@ public final class WalletDaoImpl implements WalletDao2 {
         }
     }
 
+    /** Sets the membership status of the wallet with this jid (the prepared membership statement). */
+    @Override
+    public final int updateMembership(String status, long updatedAt, String jid) {
+        this.database.assertNotMainThread();
+        SqliteStatement statement = this.updateMembershipStatement.acquire();
+        statement.bindString(1, status);
+        statement.bindLong(2, updatedAt);
+        statement.bindString(3, jid);
+        this.database.assertNotSuspendingTransaction();
+        this.database.invalidationTracker.syncTriggers(this.database.openHelper.getWritableDatabase());
+        this.database.openHelper.getWritableDatabase().beginTransaction();
+        try {
+            int changed = statement.executeUpdateDelete();
+            this.database.openHelper.getWritableDatabase().setTransactionSuccessful();
+            return changed;
+        } finally {
+            this.database.endTransaction();
+            if (statement == this.updateMembershipStatement.statement) {
+                this.updateMembershipStatement.inUse.set(false);
+            }
+        }
+    }
+
     @Override
     public final Observable<List<GroupWallet>> observeAll() {
         // The second argument is the number of ? placeholders, which is 0 for this query.

@@ -16,10 +16,8 @@ public final class WalletRemoteDataSource {
         AppExecutors.getInstance().backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                WalletDao2 dao = GroupWalletRepository.walletDao();
-                GroupWallet wallet = walletJid == null ? null : dao.findByName(walletJid).blockingGet();
-                if (wallet != null) {
-                    dao.updateStatus(wallet.id, member.status.name(), System.currentTimeMillis());
+                if (walletJid != null) {
+                    GroupWalletRepository.walletDao().updateMembership(member.status.name(), System.currentTimeMillis(), walletJid);
                 }
             }
         });

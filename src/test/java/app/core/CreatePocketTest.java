@@ -10,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StubServer;
+import org.jxmpp.jid.impl.JidCreate;
+
+import safaricom.alpha.bonga.models.Wallet;
 
 /**
  * Job 20 (create a pocket): the create request the app builds, sent to the pockets service; the
@@ -18,16 +20,18 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePocketTest {
-    private static StubServer server;
+    private static Process server;
+    private static int port;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
+        port = KapuClient.freePort();
+        server = KapuClient.startServer(port);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        server.destroy();
     }
 
     @Test
@@ -41,11 +45,16 @@ public class CreatePocketTest {
         wallet.description = "Savings";
         wallet.goal = 5000;
         wallet.policy = ShareSplitMode.Amount;
-        try (KapuClient client = new KapuClient(server, "254700000011")) {
+        try (KapuClient client = new KapuClient(port, "254700000011")) {
             CreateWalletIQ reply = client.send(CreateConfigurationIQ.create(wallet));
             assertNotNull(reply.configuration.jid);
             assertEquals("Chama", reply.configuration.name);
-            assertTrue(server.pockets().wallets().contains(reply.configuration.jid));
+            WalletListIQ listed = client.send(new WalletListRequestIQ(JidCreate.from("rosaline.localhost")));
+            boolean found = false;
+            for (Wallet each : listed.wallets) {
+                found |= reply.configuration.jid.equals(each.getJid());
+            }
+            assertTrue(found);
         }
     }
 }

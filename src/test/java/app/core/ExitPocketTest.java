@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ExitPocketTest {
     @Test
     public void leavingMovesThePocketToTheArchivedList() throws Exception {
+        // the database is used off the main thread, as the app does
+        Executors.newSingleThreadExecutor().submit(this::leave).get();
+    }
+
+    private Void leave() throws Exception {
         GroupWallet wallet = new GroupWallet();
         wallet.jid = "chama@rosaline.localhost";
         wallet.name = "Chama";
@@ -39,5 +45,6 @@ public class ExitPocketTest {
         }
         assertEquals(1, archived.size());
         assertEquals(0, GroupWalletRepository.walletDao().findByRole("member").blockingFirst().size());
+        return null;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,12 @@ import safaricom.alpha.bonga.models.Wallet;
 @RunWith(RobolectricTestRunner.class)
 public class PocketsRepositoryTest {
     @Test
-    public void storesTheListedWalletsForTheTab() {
+    public void storesTheListedWalletsForTheTab() throws Exception {
+        // the sync stores off the main thread, as Home's resume runs it
+        Executors.newSingleThreadExecutor().submit(this::storeTwice).get();
+    }
+
+    private Void storeTwice() {
         Wallet wallet = new Wallet();
         wallet.setJid("chama@rosaline.localhost");
         wallet.setName("Chama");
@@ -32,5 +38,6 @@ public class PocketsRepositoryTest {
         assertEquals(1, members.size());
         assertEquals("Chama 2020", members.get(0).name);
         assertEquals(Integer.valueOf(5000), members.get(0).goal);
+        return null;
     }
 }
