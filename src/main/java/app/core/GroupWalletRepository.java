@@ -254,9 +254,27 @@ public final class GroupWalletRepository {
                 }
                 wallet.updatedAt = new Date();
                 walletDao().update(wallet);
+                inviteMembers(wallet);
                 return wallet;
             }
         });
+    }
+
+    /** Invites the members saved with a new wallet (all but its admin, the user) to its jid. */
+    static void inviteMembers(GroupWallet wallet) {
+        List<GroupMember> invitees = new ArrayList<>();
+        for (GroupMember member : database().getGroupMemberDao().getInvitesForMembership(wallet.id).blockingFirst(new ArrayList<GroupMember>())) {
+            if (member.role != GroupMember.MemberRole.admin) {
+                invitees.add(member);
+            }
+        }
+        if (wallet.jid != null && !invitees.isEmpty()) {
+            try {
+                send(new InviteIq(JidCreate.from(wallet.jid), invitees, "")).blockingGet();
+            } catch (Exception e) {
+                Logger2.e(e);
+            }
+        }
     }
 
     /**

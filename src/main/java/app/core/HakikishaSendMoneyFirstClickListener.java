@@ -16,6 +16,6 @@ public final class HakikishaSendMoneyFirstClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        HakikishaSendMoneyDialogFragment.confirmSendMoney(this.fragment);
+        HakikishaSendMoneyDialogFragment.onConfirmClicked(this.fragment);
     }
 }

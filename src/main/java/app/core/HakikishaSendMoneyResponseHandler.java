@@ -17,6 +17,6 @@ public final class HakikishaSendMoneyResponseHandler implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        HakikishaSendMoneyDialogFragment.updateDetails(this.fragment, (HakikishaResponse) obj);
+        HakikishaSendMoneyDialogFragment.onHakikishaResponse(this.fragment, (HakikishaResponse) obj);
     }
 }

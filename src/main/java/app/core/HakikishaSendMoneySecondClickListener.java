@@ -16,6 +16,6 @@ public final class HakikishaSendMoneySecondClickListener implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        HakikishaSendMoneyDialogFragment.dismissDialog(this.fragment);
+        HakikishaSendMoneyDialogFragment.onCancelClicked(this.fragment);
     }
 }

@@ -431,6 +431,9 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
       addDisposable(new FlowableSubscribeOn<>(query, scheduler)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+      // the pockets: wallets, details and members from the pockets service
+      addDisposable(app.core.ListMapper3.createFlowable().subscribeOn(scheduler)
+          .subscribe(wallets -> logUpdatedGroupsAndPockets(), LogErrorConsumer.INSTANCE));
     }
   }
 
