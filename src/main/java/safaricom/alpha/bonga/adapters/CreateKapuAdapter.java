@@ -76,7 +76,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
         public boolean areItemsTheSame(final MessageRecord oldItem, final MessageRecord newItem) {
             // Records count as the same entry when unreadCount matches; the same field serves as
             // the row's selection key.
-            return oldItem.unreadCount == newItem.unreadCount;
+            return oldItem.id == newItem.id;
         }
 
         @Override
@@ -104,7 +104,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
         MessageRecord record = differ.current.get(position);
         ((MyViewHolder) holder).record = record;
         // The selection key of a row is its unreadCount.
-        Long id = differ.current.get(position).unreadCount;
+        Long id = differ.current.get(position).id;
 
 
         ((MyViewHolder) holder).textViewName.setText(TextUtils.isEmpty(record.displayName) && !TextUtils.isEmpty(record.fallbackName) ?

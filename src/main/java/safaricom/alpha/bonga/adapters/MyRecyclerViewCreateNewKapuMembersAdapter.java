@@ -40,7 +40,7 @@ public final class MyRecyclerViewCreateNewKapuMembersAdapter extends RecyclerVie
                 // getItemId returns, so diff identity and stable ids agree.
                 @Override
                 public final boolean areItemsTheSame(MessageRecord oldItem, MessageRecord newItem) {
-                    return oldItem.unreadCount == newItem.unreadCount;
+                    return oldItem.id == newItem.id;
                 }
 
                 @Override
@@ -60,7 +60,7 @@ public final class MyRecyclerViewCreateNewKapuMembersAdapter extends RecyclerVie
     @Override
     public final long getItemId(int i) {
         MessageRecord message = differ.currentList.get(i);
-        return message.unreadCount;
+        return message.id;
     }
 
     @Override

@@ -178,11 +178,11 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
                                 // unreadCount is a long, so contains and remove match by value
                                 // against the boxed ids, and remove takes the Object overload
                                 // rather than removing by index.
-                                if (selectedMembers.contains(user.unreadCount)) {
-                                    selectedMembers.remove(user.unreadCount);
+                                if (selectedMembers.contains(user.id)) {
+                                    selectedMembers.remove(user.id);
                                     loadSelectedMembers(selectedMembers);
                                 } else {
-                                    selectedMembers.add(user.unreadCount);
+                                    selectedMembers.add(user.id);
                                     loadSelectedMembers(selectedMembers);
                                 }
                                 // A non-empty selection reports onMembersSelected with a count
@@ -308,8 +308,8 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
 
         List<Long> selectedMembers = viewModel.kapu.getMemberIds();
         if(selectedMembers != null) {
-            if (selectedMembers.contains(transaction.unreadCount)) {
-                selectedMembers.remove(transaction.unreadCount);
+            if (selectedMembers.contains(transaction.id)) {
+                selectedMembers.remove(transaction.id);
                 loadContacts();
                 loadSelectedMembers(selectedMembers);
                 membersAdapter.selectedIds = selectedMembers;
