@@ -120,6 +120,7 @@ public final class GroupWalletRepository {
             // the stored row with this jid (findByName looks up by jid), if any
             GroupWallet row = wallet.getJid() == null ? null : dao.findByName(wallet.getJid()).blockingGet();
             if (row == null) {
+                wallet.setMembershipStatus(membership(wallet.getMembershipStatus()));
                 row = GroupWallet.MembershipCallback.fromWallet(wallet);
                 row.credit = 0;
                 row.debit = 0;
@@ -132,7 +133,7 @@ public final class GroupWalletRepository {
                     row.imagePath = wallet.getImage();
                 }
                 if (wallet.getMembershipStatus() != null) {
-                    row.membershipStatus = wallet.getMembershipStatus();
+                    row.membershipStatus = membership(wallet.getMembershipStatus());
                 }
                 if (wallet.getOwnerJid() != null) {
                     String owner = wallet.getOwnerJid();
@@ -145,6 +146,11 @@ public final class GroupWalletRepository {
             stored.add(row);
         }
         return stored;
+    }
+
+    /** The owner of a wallet is one of its members (the tab lists member, invited and none). */
+    static String membership(String status) {
+        return "owner".equals(status) || "admin".equals(status) ? "member" : status;
     }
 
     /**
@@ -204,8 +210,9 @@ public final class GroupWalletRepository {
                 added.add(row);
             }
         }
-        if (!rows.isEmpty()) {
-            dao.updateInvites(rows);
+        for (GroupMember row : rows) {
+            // deleteInvite is the DAO's UPDATE OR REPLACE of one row
+            dao.deleteInvite(row);
         }
         for (GroupMember row : added) {
             dao.insertInvite(row);

@@ -228,6 +228,10 @@ public final class Pockets implements Component {
                     if (jid == null) {
                         continue;
                     }
+                    if (jid.indexOf('@') < 0 && jid.indexOf('.') < 0) {
+                        // the app writes the member's account id followed by a hidden suffix (ServerConfig.getApiToken)
+                        jid = jid + "@" + server.domain();
+                    }
                     String now = w.members.get(jid);
                     if (!"owner".equals(now) && !"member".equals(now) && !"admin".equals(now)) {
                         w.members.put(jid, "invited");
