@@ -65,7 +65,7 @@ public final class PayOutIq extends IQ {
                 .append("' destination='").append(destination)
                 .append("' signature='").append(signature).append("'")
                 .append(" />");
-        xml.closeElement("query");
+        // IQ.toXML closes the query element after this builder
         return xml;
     }
 }
