@@ -191,7 +191,8 @@ public final class GroupWalletRepository {
         List<GroupMember> added = new ArrayList<>();
         for (Member member : members) {
             String phone = member.getMemberJid() == null ? null : member.getMemberJid().getLocalpartOrNull() == null ? null : member.getMemberJid().getLocalpartOrNull().toString();
-            MessageRecord contact = phone == null ? null : database().getMessageDao().findByNumber(phone);
+            // the JID's local part is the account id (the contact's u_id)
+            MessageRecord contact = phone == null ? null : database().getMessageDao().findWallet(phone);
             if (contact == null) {
                 continue;
             }

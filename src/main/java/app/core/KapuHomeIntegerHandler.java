@@ -15,6 +15,14 @@ public final class KapuHomeIntegerHandler implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        KapuHomeFragment.showViewFragment(this.fragment, (Integer) obj);
+        int id = (Integer) obj;
+        if (id == safaricom.alpha.bonga.R.id.buttonCreateKapu) {
+            KapuHomeFragment.startNextActivity(this.fragment);
+            return;
+        }
+        // the grid (WalletListFragment) names the lists by its own ids
+        id = id == safaricom.alpha.bonga.R.id.buttonRequests ? safaricom.alpha.bonga.R.id.pending_requests
+                : id == safaricom.alpha.bonga.R.id.button_my_pockets ? safaricom.alpha.bonga.R.id.my_pockets : id;
+        KapuHomeFragment.showViewFragment(this.fragment, id);
     }
 }
