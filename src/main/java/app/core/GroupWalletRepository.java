@@ -174,6 +174,10 @@ public final class GroupWalletRepository {
                         }
                         detailed.add(details);
                         storeMembers(row, fetchMembers(JidCreate.from(row.jid)).blockingGet());
+                        // the service's balance (pay-ins less payouts): the screens show credit - debit
+                        double balance = fetchBalance(JidCreate.from(row.jid)).blockingGet();
+                        row.credit = (int) balance + (row.debit == null ? 0 : row.debit);
+                        walletDao().update(row);
                     } catch (RuntimeException e) {
                         Logger2.e(e);
                     }

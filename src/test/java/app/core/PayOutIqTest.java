@@ -17,5 +17,6 @@ public class PayOutIqTest {
         assertTrue(xml, xml.contains("amount='350'"));
         assertTrue(xml, xml.contains("initiator='254700000001'"));
         assertTrue(xml, xml.contains("destination='254711000222'"));
+        assertTrue(xml, xml.endsWith("/></query></iq>"));
     }
 }
