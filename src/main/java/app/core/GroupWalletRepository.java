@@ -120,6 +120,7 @@ public final class GroupWalletRepository {
             // the stored row with this jid (findByName looks up by jid), if any
             GroupWallet row = wallet.getJid() == null ? null : dao.findByName(wallet.getJid()).blockingGet();
             if (row == null) {
+                wallet.setMembershipStatus(membership(wallet.getMembershipStatus()));
                 row = GroupWallet.MembershipCallback.fromWallet(wallet);
                 row.credit = 0;
                 row.debit = 0;
@@ -132,7 +133,7 @@ public final class GroupWalletRepository {
                     row.imagePath = wallet.getImage();
                 }
                 if (wallet.getMembershipStatus() != null) {
-                    row.membershipStatus = wallet.getMembershipStatus();
+                    row.membershipStatus = membership(wallet.getMembershipStatus());
                 }
                 if (wallet.getOwnerJid() != null) {
                     String owner = wallet.getOwnerJid();
@@ -145,6 +146,11 @@ public final class GroupWalletRepository {
             stored.add(row);
         }
         return stored;
+    }
+
+    /** The owner of a wallet is one of its members (the tab lists member, invited and none). */
+    static String membership(String status) {
+        return "owner".equals(status) || "admin".equals(status) ? "member" : status;
     }
 
     /**
@@ -168,6 +174,10 @@ public final class GroupWalletRepository {
                         }
                         detailed.add(details);
                         storeMembers(row, fetchMembers(JidCreate.from(row.jid)).blockingGet());
+                        // the service's balance (pay-ins less payouts): the screens show credit - debit
+                        double balance = fetchBalance(JidCreate.from(row.jid)).blockingGet();
+                        row.credit = (int) balance + (row.debit == null ? 0 : row.debit);
+                        walletDao().update(row);
                     } catch (RuntimeException e) {
                         Logger2.e(e);
                     }
@@ -185,7 +195,8 @@ public final class GroupWalletRepository {
         List<GroupMember> added = new ArrayList<>();
         for (Member member : members) {
             String phone = member.getMemberJid() == null ? null : member.getMemberJid().getLocalpartOrNull() == null ? null : member.getMemberJid().getLocalpartOrNull().toString();
-            MessageRecord contact = phone == null ? null : database().getMessageDao().findByNumber(phone);
+            // the JID's local part is the account id (the contact's u_id)
+            MessageRecord contact = phone == null ? null : database().getMessageDao().findWallet(phone);
             if (contact == null) {
                 continue;
             }
@@ -204,8 +215,9 @@ public final class GroupWalletRepository {
                 added.add(row);
             }
         }
-        if (!rows.isEmpty()) {
-            dao.updateInvites(rows);
+        for (GroupMember row : rows) {
+            // deleteInvite is the DAO's UPDATE OR REPLACE of one row
+            dao.deleteInvite(row);
         }
         for (GroupMember row : added) {
             dao.insertInvite(row);
@@ -254,9 +266,27 @@ public final class GroupWalletRepository {
                 }
                 wallet.updatedAt = new Date();
                 walletDao().update(wallet);
+                inviteMembers(wallet);
                 return wallet;
             }
         });
+    }
+
+    /** Invites the members saved with a new wallet (all but its admin, the user) to its jid. */
+    static void inviteMembers(GroupWallet wallet) {
+        List<GroupMember> invitees = new ArrayList<>();
+        for (GroupMember member : database().getGroupMemberDao().getInvitesForMembership(wallet.id).blockingFirst(new ArrayList<GroupMember>())) {
+            if (member.role != GroupMember.MemberRole.admin) {
+                invitees.add(member);
+            }
+        }
+        if (wallet.jid != null && !invitees.isEmpty()) {
+            try {
+                send(new InviteIq(JidCreate.from(wallet.jid), invitees, "")).blockingGet();
+            } catch (Exception e) {
+                Logger2.e(e);
+            }
+        }
     }
 
     /**
