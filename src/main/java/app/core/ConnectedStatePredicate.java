@@ -10,6 +10,8 @@ final class ConnectedStatePredicate implements Predicate<XmppConnectionManager.C
 
     @Override
     public boolean test(XmppConnectionManager.ConnectionState connectionState) {
-        return connectionState == XmppConnectionManager.ConnectionState.connected;
+        return connectionState == XmppConnectionManager.ConnectionState.connected
+                || connectionState == XmppConnectionManager.ConnectionState.auth_fresh
+                || connectionState == XmppConnectionManager.ConnectionState.auth_stable;
     }
 }

@@ -26,7 +26,7 @@ final class SendMessageCallable implements Callable {
 
     @Override
     public Object call() {
-        return MucRoomManager.buildRoomRecord(recipient, messageId, body, thread, timestamp);
+        return MucRoomManager.saveRoomRecord(recipient, messageId, body, thread, timestamp);
     }
 
 }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+import org.jivesoftware.smackx.muclight.MUCLightAffiliation;
+import org.jivesoftware.smackx.muclight.MultiUserChatLight;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,33 +20,52 @@ import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StubServer;
-
 /**
- * Job 21 (and the server side of jobs 18 and 20): against the XMPP server stand-in, the room
- * calls the admin settings use go through MUC Light: "duplicate group" creates a room with the
- * same members (the creator as owner), and "remove all" / the profile's "Remove X" set a member's
- * affiliation to none, so the member is no longer an occupant while the owner stays.
+ * Job 21 (and the server side of jobs 18 and 20): against the XMPP server stand-in (its own JVM),
+ * the room calls the admin settings use go through MUC Light: "duplicate group" creates a room
+ * with the same members (the creator as owner), and "remove all" / the profile's "Remove X" set a
+ * member's affiliation to none, so the member is no longer an occupant while the owner stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAdminRoomTest {
-    private StubServer server;
+    private Process server;
 
     @Before
     public void connect() throws Exception {
-        server = StubServer.start();
+        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
+                .redirectErrorStream(true).redirectOutput(new File("target/group-admin-server.log")).start();
+        for (int i = 0; i < 100 && !listening(); i++) {
+            Thread.sleep(100);
+        }
         GroupTestSupport.database();
         XmppConnectionManager.getInstance().connect();
     }
 
+    private static boolean listening() {
+        try (Socket ignored = new Socket("127.0.0.1", 5222)) {
+            return true;
+        } catch (java.io.IOException notYet) {
+            return false;
+        }
+    }
+
     @After
     public void stop() {
-        server.stop();
+        server.destroy();
+    }
+
+    /** The room's affiliations as the service gives them to the owner. */
+    private static HashMap<Jid, MUCLightAffiliation> affiliations(String room) throws Exception {
+        MultiUserChatLight light = XmppConnectionManager.getInstance().getMultiUserChatLightManager().blockingGet()
+                .getMultiUserChatLight(JidCreate.entityBareFrom(room));
+        return light.getAffiliations();
     }
 
     @Test
     public void duplicateThenRemoveMember() throws Exception {
         Jid ann = JidCreate.from("254700000002@localhost");
+        Jid me = JidCreate.from(GroupTestSupport.ME + "@localhost");
         List<Jid> members = new ArrayList<>();
         members.add(ann);
 
@@ -52,14 +75,14 @@ public class GroupAdminRoomTest {
         String room = GroupTestSupport.onIo(() ->
                 MucRoomManager.database.getGroupDao().findAll().blockingFirst().get(0).jid);
         assertTrue(room.endsWith("@" + ServerConfig.getMucDomain()));
-        Map<String, String> occupants = server.mucLight().occupants(room);
-        assertEquals("member", occupants.get("254700000002@localhost"));
-        assertEquals("owner", occupants.get(GroupTestSupport.ME + "@localhost"));
+        HashMap<Jid, MUCLightAffiliation> occupants = affiliations(room);
+        assertEquals(MUCLightAffiliation.member, occupants.get(ann));
+        assertEquals(MUCLightAffiliation.owner, occupants.get(me));
 
         MucRoomManager.removeMembers(room, members).blockingLast();
 
-        occupants = server.mucLight().occupants(room);
-        assertFalse(occupants.containsKey("254700000002@localhost"));
-        assertTrue(occupants.containsKey(GroupTestSupport.ME + "@localhost"));
+        occupants = affiliations(room);
+        assertFalse(occupants.containsKey(ann));
+        assertTrue(occupants.containsKey(me));
     }
 }
