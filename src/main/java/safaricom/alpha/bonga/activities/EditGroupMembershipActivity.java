@@ -303,7 +303,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
             case R.id.search_action:
                 if (searchHelper != null) {
                     searchHelper.setSearchVisible(true);
-                    MenuItem menuItem1 = searchHelper.toolbar.getMenu().findItem(R.id.search_action);
+                    MenuItem menuItem1 = searchHelper.toolbar.getMenu().findItem(R.id.menu_item_search);
                     // Expands only when collapsed, so a repeat tap keeps the current query.
                     if (!menuItem1.isActionViewExpanded()) {
                         menuItem1.expandActionView();
@@ -322,7 +322,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
         (actionModeBase.getMenuInflater()).inflate(2131623947, menu);
         // Starting the action mode collapses an open search view.
         if (searchHelper != null) {
-            MenuItem menuItem = searchHelper.toolbar.getMenu().findItem(R.id.search_action);
+            MenuItem menuItem = searchHelper.toolbar.getMenu().findItem(R.id.menu_item_search);
             if (menuItem.isActionViewExpanded()) {
                 menuItem.collapseActionView();
             }
