@@ -69,6 +69,7 @@ import io.reactivex.Maybe;
 import okhttp3.MediaType;
 import app.core.MessageRecord;
 import app.core.MucRoomManager;
+import app.core.JidHelper;
 import okhttp3.MultipartBody;
 import app.core.PermissionUtils;
 import app.core.PhoneNumberFunction;
@@ -353,6 +354,8 @@ public class EditGroupNameActivity extends BaseActivity2 implements TransactionL
         String jid;
         for (MessageRecord m : participants) {
             jid = m.senderId + ServerConfig.getApiToken();
+            // users' JIDs are <id>@localhost (JidHelper), whatever the hidden value above holds
+            if (jid.indexOf('@') < 0) jid += JidHelper.getDomainSuffix();
             try {
                 jids.add(JidParser.parse(jid));
             } catch (ApiException e) {
