@@ -1,8 +1,14 @@
 package common;
 
+import io.reactivex.Completable;
 import io.reactivex.Maybe;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.core.AppExecutors;
@@ -54,11 +60,25 @@ public final class MessageRepository {
         });
     }
 
+    /** Messages saveMessage was given, stored off the main thread when their send starts. */
+    private final Map<ExtendedMessageDetails, String[]> unsaved =
+            Collections.synchronizedMap(new IdentityHashMap<ExtendedMessageDetails, String[]>());
+
     public void saveMessage(ExtendedMessageDetails message, String roomJid, String preview) {
-        sender.saveGroup(message, roomJid, preview);
+        unsaved.put(message, new String[]{roomJid, preview});
     }
 
-    public Observable sendMessage(ExtendedMessageDetails message) {
-        return sender.sendGroupMessage(message).toObservable();
+    /** Stores the message first if saveMessage was called for it (the database refuses the main thread). */
+    public Observable sendMessage(final ExtendedMessageDetails message) {
+        return Completable.fromAction(new Action() {
+            @Override
+            public void run() {
+                String[] save = unsaved.remove(message);
+                if (save != null) {
+                    sender.saveGroup(message, save[0], save[1]);
+                }
+            }
+        }).subscribeOn(Schedulers.from(executors.backgroundExecutor))
+                .andThen(sender.sendGroupMessage(message).toObservable());
     }
 }

@@ -564,13 +564,13 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
         EventSubject eventSubject = response.getEventSubject();
         GroupChatResultHandler resultHandler = new GroupChatResultHandler(this);
         ObjectHelper.requireNonNull(resultHandler, "mapper is null");
-        compositeDisposable.add(new MappedObservable<>(eventSubject, resultHandler)
+        compositeDisposable.add(eventSubject.flatMap(resultHandler)
                 .subscribe(GroupChatMessageHandler.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
         EventSubject resumeSubject = response.getResumeSubject();
         GroupChatBooleanHandler booleanHandler = new GroupChatBooleanHandler(this);
         ObjectHelper.requireNonNull(booleanHandler, "mapper is null");
-        addDisposable(new MappedObservable<>(resumeSubject, booleanHandler)
+        addDisposable(resumeSubject.flatMap(booleanHandler)
                 .subscribe(GroupChatMessageReceiver.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
