@@ -99,6 +99,24 @@ public final class GroupUpdateListener implements StanzaListener {
                     new Handler(Looper.getMainLooper()).postDelayed(new ScheduleDateTask(chatStore, fromValue, date), 5000);
                 }
             }
+            // The room's name and subject, as the service pushes them, are stored on the group row.
+            final String roomName = configurationsChangeExtension.getRoomName();
+            final String subject = configurationsChangeExtension.getSubject();
+            if (roomName != null || subject != null) {
+                final ChatStore store = new ChatStore();
+                final String roomJid = fromValue;
+                store.executors.ioExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        ConversationRecord group = store.database.getGroupDao().findByJid(roomJid).blockingGet();
+                        if (group != null) {
+                            group.name = roomName != null ? roomName : group.name;
+                            group.subject = subject != null ? subject : group.subject;
+                            store.database.getGroupDao().update(group);
+                        }
+                    }
+                });
+            }
         }
     }
 
