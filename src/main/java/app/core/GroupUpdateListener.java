@@ -73,7 +73,7 @@ public final class GroupUpdateListener implements StanzaListener {
             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
             // The lookup, save and room refresh run on the io scheduler. The result is delivered
             // on the main thread and ignored.
-            new MaybeObserveOn<>(subscribeOn, mainScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            new MaybeObserveOn<>(subscribeOn, mainScheduler).subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION);
         }
         MUCLightElements.ConfigurationsChangeExtension configurationsChangeExtension = (MUCLightElements.ConfigurationsChangeExtension) stanza.getExtension("x", "urn:xmpp:muclight:0#configuration");
 
