@@ -73,7 +73,7 @@ public final class GroupUpdateListener implements StanzaListener {
             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
             // The lookup, save and room refresh run on the io scheduler. The result is delivered
             // on the main thread and ignored.
-            new MaybeObserveOn<>(subscribeOn, mainScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            new MaybeObserveOn<>(subscribeOn, mainScheduler).subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION);
         }
         MUCLightElements.ConfigurationsChangeExtension configurationsChangeExtension = (MUCLightElements.ConfigurationsChangeExtension) stanza.getExtension("x", "urn:xmpp:muclight:0#configuration");
 
@@ -98,6 +98,24 @@ public final class GroupUpdateListener implements StanzaListener {
                     // Applied after a 5000 ms delay on the main looper.
                     new Handler(Looper.getMainLooper()).postDelayed(new ScheduleDateTask(chatStore, fromValue, date), 5000);
                 }
+            }
+            // The room's name and subject, as the service pushes them, are stored on the group row.
+            final String roomName = configurationsChangeExtension.getRoomName();
+            final String subject = configurationsChangeExtension.getSubject();
+            if (roomName != null || subject != null) {
+                final ChatStore store = new ChatStore();
+                final String roomJid = fromValue;
+                store.executors.ioExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        ConversationRecord group = store.database.getGroupDao().findByJid(roomJid).blockingGet();
+                        if (group != null) {
+                            group.name = roomName != null ? roomName : group.name;
+                            group.subject = subject != null ? subject : group.subject;
+                            store.database.getGroupDao().update(group);
+                        }
+                    }
+                });
             }
         }
     }
