@@ -32,12 +32,12 @@ final class GroupTestSupport {
             app.database.clearAllTables();
             return null;
         });
-        AttachmentInfo user = new AttachmentInfo();
-        user.uId = ME;
-        user.userId = ME;
-        user.name = "Me";
-        user.jid = ME + "@localhost";
-        UserManager.getInstance().currentUser = user;
+        try {
+            // Stored as sign-up leaves it: the app's own start-up read would clear a user set only in memory.
+            StoredUser.store(ME, "Me", "+" + ME).jid = ME + "@localhost";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return app.database;
     }
 
