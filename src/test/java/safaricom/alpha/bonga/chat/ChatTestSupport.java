@@ -2,6 +2,7 @@ package safaricom.alpha.bonga.chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
@@ -17,11 +18,18 @@ import javax.net.ssl.SSLContext;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.robolectric.Robolectric;
 
 import app.core.AttachmentInfo;
 import app.core.BongaApplication;
+import app.core.MessageDetails;
+import app.core.MessageFactory;
 import app.core.MessageRecord;
+import app.core.MessageType;
+import app.core.TransactionType;
 import app.core.UserManager;
+import safaricom.alpha.bonga.activities.ChatDetailActivity;
+import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
 /** What the chat job tests share: the signed-in user, a contact, the server stand-in, a second user. */
 public final class ChatTestSupport {
@@ -81,6 +89,24 @@ public final class ChatTestSupport {
                 .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
                 .setUsernameAndPassword(uid, "secret").setCustomSSLContext(SSLContext.getDefault())
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+    }
+
+    /** A text the contact sent to the user, stored as the receiving path stores it. */
+    public static MessageDetails storeReceivedText(String from, String text) throws Exception {
+        MessageDetails received = MessageFactory.create(from, text, TransactionType.CHAT, null, MessageType.TEXT,
+                null, null, null, null, null, null, null, null, null, null, null, null);
+        received.messageTo = "254700000001";
+        received.isMine = false;
+        offMain(() -> { BongaApplication.getInstance().database.messageDao().insert(received); return null; });
+        return received;
+    }
+
+    /** The chat screen with jid opened as the Chats tab opens it, and its fragment. */
+    public static ChatDetailFragment openChat(String jid) {
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class,
+                new Intent().putExtra("JabberId", jid)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (ChatDetailFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
     }
 
     public static <T> T offMain(Callable<T> work) throws Exception {

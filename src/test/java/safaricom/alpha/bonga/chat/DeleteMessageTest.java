@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -13,14 +12,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.BongaApplication;
 import app.core.MessageDetails;
-import app.core.MessageFactory;
 import app.core.MessageType;
-import app.core.TransactionType;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
@@ -34,16 +30,10 @@ public class DeleteMessageTest {
         BongaApplication app = BongaApplication.getInstance();
         ChatTestSupport.signIn();
         ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
-        MessageDetails received = MessageFactory.create("254711111111", "habari", TransactionType.CHAT, null, MessageType.TEXT,
-                null, null, null, null, null, null, null, null, null, null, null, null);
-        received.messageTo = "254700000001";
-        received.isMine = false;
-        ChatTestSupport.offMain(() -> { app.database.messageDao().insert(received); return null; });
+        MessageDetails received = ChatTestSupport.storeReceivedText("254711111111", "habari");
 
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class,
-                new Intent().putExtra("JabberId", "254711111111@localhost")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ChatDetailFragment fragment = (ChatDetailFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
+        ChatDetailFragment fragment = ChatTestSupport.openChat("254711111111@localhost");
+        ChatDetailActivity chat = (ChatDetailActivity) fragment.getActivity();
         assertEquals(1, fragment.chatAdapter.getItemCount());
         fragment.chatAdapter.selected.put(received.messageId, received);
         chat.findViewById(R.id.action_delete).performClick();
