@@ -5,7 +5,8 @@
  * https://media-api.example/qa/<name> → stubs/media/qa/<name>); a missing image (png, jpg, jpeg, gif, webp, or
  * no extension on media-api.example) is answered with a generated grey PNG so screens that load media still show
  * something; anything else missing is 404. The users API is not stood in: every request to it is JWT-signed with a hidden key and
- * ends in the app before it is sent; such requests, if one came, get 404.
+ * ends in the app before it is sent; such requests, if one came, get 404. Requests to store.chat.example go to the
+ * store stand-in (StoreServer, catalogue stubs/store.json).
  */
 package stubs.server;
 
@@ -32,6 +33,7 @@ final class MediaServer {
     private final HttpsServer https;
     private final File dir;
     private final StubServer server;
+    private final StoreServer store = new StoreServer(new File(System.getProperty("stub.store.file", "stubs/store.json")));
 
     private MediaServer(StubServer server, HttpsServer https, File dir) {
         this.server = server;
@@ -62,6 +64,12 @@ final class MediaServer {
     private void serve(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase(Locale.ROOT);
+            if (host.startsWith(StoreServer.HOST)) {
+                String reply = store.answer(path);
+                send(ex, reply == null ? 404 : 200, "application/json", (reply == null ? "{}" : reply).getBytes("UTF-8"));
+                return;
+            }
             if (!"GET".equals(ex.getRequestMethod()) && !"HEAD".equals(ex.getRequestMethod())) {
                 send(ex, 404, "text/plain", "no users API stand-in\n".getBytes());
                 return;
@@ -74,7 +82,6 @@ final class MediaServer {
             }
             String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
-            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase(Locale.ROOT);
             if (ext.matches("png|jpe?g|gif|webp") || ext.isEmpty() && host.startsWith("media-api.example")) {
                 send(ex, 200, "image/png", placeholder());
                 return;

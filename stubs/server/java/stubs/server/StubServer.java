@@ -304,7 +304,7 @@ public final class StubServer {
                 Date.from(Instant.parse("2000-01-01T00:00:00Z")), Date.from(Instant.parse("2099-12-31T00:00:00Z")),
                 name, kp.getPublic());
         List<GeneralName> names = new ArrayList<>();
-        for (String dns : new String[] {domain, "client-prod.chat.example", "users.chat.example", "media-api.example",
+        for (String dns : new String[] {domain, "client-prod.chat.example", "users.chat.example", "media-api.example", StoreServer.HOST,
                 Pockets.DOMAIN, Mpesa.DOMAIN}) {
             names.add(new GeneralName(GeneralName.dNSName, dns));
         }
