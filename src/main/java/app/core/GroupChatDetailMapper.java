@@ -1,7 +1,7 @@
 package app.core;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.functions.Function;
+import io.reactivex.ObservableTransformer;
 
 import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
 
@@ -9,7 +9,7 @@ import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
  * Stateless transformer that applies the fragment's default schedulers to any Observable passed
  * in.
  */
-public final class GroupChatDetailMapper implements Function<Observable, ObservableSource> {
+public final class GroupChatDetailMapper implements ObservableTransformer {
     public static final GroupChatDetailMapper INSTANCE = new GroupChatDetailMapper();
 
     @Override

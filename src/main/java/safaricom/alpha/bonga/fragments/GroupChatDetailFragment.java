@@ -707,7 +707,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
             }
             // The returned observable is subscribed by the stream set up in
             // subscribeToChatActions.
-            return observable.map(GroupChatDetailMapper.INSTANCE);
+            return observable.compose(GroupChatDetailMapper.INSTANCE);
         } else if (DescribedMessageException.class.equals(o.getClass())) {
             // Switches back to the text input first, then sends a QUOTE_MEDIA message with the
             // description in its own field.
@@ -720,7 +720,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
                     null, null, null, null, null, description, null, null, null, null, null);
             model.repository.saveMessage(message, model.fromJid, text);
             observable = model.repository.sendMessage(message);
-            return observable.map(GroupChatDetailMapper.INSTANCE);
+            return observable.compose(GroupChatDetailMapper.INSTANCE);
         } else if (UriMessageException.class.equals(o.getClass())) {
             UriMessageException event = (UriMessageException) o;
             try {
@@ -745,7 +745,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
                 ExtendedMessageDetails message = MessageFactory.create(fromJid, "", ChatType.CHAT, type, metadata, null,
                         absolutePath, size, mimeType, null, null, null, null, null, null);
                 model.repository.saveMessage(message, model.fromJid, "Shared a Gif");
-                return model.repository.sendMessage(message).map(GroupChatDetailMapper.INSTANCE);
+                return model.repository.sendMessage(message).compose(GroupChatDetailMapper.INSTANCE);
             } catch (Exception ex) {
                 Toast.makeText(getContext(), "File not supported.", Toast.LENGTH_LONG).show();
                 Crashlytics.logException(ex);
@@ -765,7 +765,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
             String preview = model.previewBuilder.build(MessageType.SHARED_TRANSACTION, GroupChatViewModel.getSenderName(), text);
             model.repository.saveMessage(message, model.fromJid, preview);
             observable = model.repository.sendMessage(message);
-            return observable.map(GroupChatDetailMapper.INSTANCE);
+            return observable.compose(GroupChatDetailMapper.INSTANCE);
 
         } else if (TransactionRequestParam.class.equals(o.getClass())) {
             TransactionRequestParam transactionRequest = (TransactionRequestParam) o;
