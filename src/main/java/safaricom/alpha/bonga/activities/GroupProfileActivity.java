@@ -49,6 +49,7 @@ import app.core.GroupProfileMenuListener;
 import app.core.ImageLoadOptions;
 import org.jxmpp.jid.Jid;
 import app.core.JidParser;
+import app.core.JidHelper;
 import app.core.Logger;
 import io.reactivex.Maybe;
 import app.core.MediaGalleryActivity;
@@ -503,7 +504,8 @@ public class GroupProfileActivity extends BaseActivity {
                             // An unparsable jid is logged and skipped, so the remaining members
                             // are still passed on. An empty list is passed on too.
                             try {
-                                Jid contactJid = JidParser.parse(jidEntry);
+                                // users' JIDs are <id>@localhost (JidHelper), as in EditGroupNameActivity
+                                Jid contactJid = JidParser.parse(jidEntry.indexOf('@') < 0 ? jidEntry + JidHelper.getDomainSuffix() : jidEntry);
                                 memberJids.add(contactJid);
                             } catch (ApiException e) {
                                 Logger.error(e, "invalid jid " + jidEntry);
@@ -573,6 +575,7 @@ public class GroupProfileActivity extends BaseActivity {
         List<Jid> memberJids = new ArrayList<>();
         for (Object contact : contacts) {
             String jidEntry = ((MessageRecord) contact).senderId + ServerConfig.getApiToken();
+            if (jidEntry.indexOf('@') < 0) jidEntry += JidHelper.getDomainSuffix();
             try {
                 memberJids.add(JidParser.parse(jidEntry));
             } catch (ApiException e) {
