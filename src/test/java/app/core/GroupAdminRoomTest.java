@@ -85,4 +85,29 @@ public class GroupAdminRoomTest {
         assertFalse(occupants.containsKey(ann));
         assertTrue(occupants.containsKey(me));
     }
+
+    /** Job 20's "add members": the picked contact's id goes back to the profile, and the member joins the room on the server and in the stored members. */
+    @Test
+    public void profileAddsMember() throws Exception {
+        List<Jid> members = new ArrayList<>();
+        members.add(JidCreate.from("254700000002@localhost"));
+        MucRoomManager.createRoom("Team", "", members).blockingGet();
+        String room = GroupTestSupport.onIo(() ->
+                MucRoomManager.database.getGroupDao().findAll().blockingFirst().get(0).jid);
+        MessageRecord bob = new MessageRecord();
+        bob.senderId = "254700000003";
+        bob.displayName = "Bob";
+        bob.registered = true;
+        long id = GroupTestSupport.onIo(() -> MucRoomManager.database.getMessageDao().insert(bob));
+
+        android.content.Intent picked = new android.content.Intent().putExtra("extra_contacts", new long[]{id});
+        org.robolectric.Robolectric.buildActivity(safaricom.alpha.bonga.activities.GroupProfileActivity.class,
+                safaricom.alpha.bonga.activities.GroupProfileActivity.createIntent(BongaApplication.getInstance(), room))
+                .setup().get().onActivityResult(1011, android.app.Activity.RESULT_OK, picked);
+
+        Jid bobJid = JidCreate.from("254700000003@localhost");
+        assertTrue(GroupTestSupport.await(() -> affiliations(room).get(bobJid) == MUCLightAffiliation.member));
+        assertTrue(GroupTestSupport.await(() ->
+                ApiResponse.find(MucRoomManager.database.getUserDao().getMembers(room), bobJid.toString()) != null));
+    }
 }
