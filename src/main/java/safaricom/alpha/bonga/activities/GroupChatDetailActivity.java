@@ -216,6 +216,8 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             // the same way, and onChatStateEvent compares it with message senders to ignore the
             // user's own typing.
             fromJid = userDictionary.userId + ServerConfig.getApiToken();
+            // users' JIDs are <id>@localhost (JidHelper), as the stored group messages name them
+            if (fromJid.indexOf('@') < 0) fromJid += app.core.JidHelper.getDomainSuffix();
         }
         Logger2.info("Group chat " + fromJid + " to " + toJid);
 
