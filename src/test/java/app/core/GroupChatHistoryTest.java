@@ -1,0 +1,45 @@
+package app.core;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.lang.reflect.Field;
+
+import org.jivesoftware.smack.packet.Message;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import safaricom.alpha.bonga.activities.GroupChatDetailActivity;
+import safaricom.alpha.bonga.database.BongaDatabase;
+import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
+
+/** Job 19: the group chat lists the group's stored messages (its history). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatHistoryTest {
+    private static final String ROOM = "team-abc@muclight.localhost";
+
+    @Test
+    public void storedMessageIsListed() throws Exception {
+        BongaDatabase db = GroupTestSupport.database();
+        GroupTestSupport.storeGroup(db, ROOM, "Team");
+        Message message = new Message(JidCreate.from(GroupTestSupport.ME + "@localhost"), "hello team");
+        message.setFrom(JidCreate.from(ROOM + "/254700000002@localhost"));
+        message.setType(Message.Type.groupchat);
+        message.setStanzaId("stanza-1");
+        new GroupMessageListener(null).processMessage(message);
+        assertTrue(GroupTestSupport.await(() -> db.groupMessageDao().getOffer("stanza-1").blockingGet() != null));
+
+        Intent intent = new Intent(BongaApplication.getInstance(), GroupChatDetailActivity.class).putExtra("JabberId", ROOM);
+        GroupChatDetailActivity activity = Robolectric.buildActivity(GroupChatDetailActivity.class, intent).setup().get();
+        Field adapter = GroupChatDetailFragment.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        assertTrue("the stored message is listed", GroupTestSupport.await(() -> {
+            Object fragment = activity.getSupportFragmentManager().findFragmentByTag(GroupChatDetailFragment.TAG);
+            return fragment != null && ((ChatAdapter) adapter.get(fragment)).getItemCount() == 1;
+        }));
+    }
+}
