@@ -74,7 +74,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
     private static final DiffCallbackHelper.DiffCallback<MessageRecord> DIFF_CALLBACK = new DiffCallbackHelper.DiffCallback<MessageRecord>() {
         @Override
         public boolean areItemsTheSame(final MessageRecord oldItem, final MessageRecord newItem) {
-            // Records count as the same entry when unreadCount matches; the same field serves as
+            // Records count as the same entry when their row id matches; the same field serves as
             // the row's selection key.
             return oldItem.id == newItem.id;
         }
@@ -103,7 +103,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
         // Binding and getItemCount both read differ.current, so they always see the same list.
         MessageRecord record = differ.current.get(position);
         ((MyViewHolder) holder).record = record;
-        // The selection key of a row is its unreadCount.
+        // The selection key of a row is its row id.
         Long id = differ.current.get(position).id;
 
 

@@ -36,7 +36,7 @@ public final class MyRecyclerViewCreateNewKapuMembersAdapter extends RecyclerVie
 
     private static final DiffCallbackHelper.DiffCallback<MessageRecord> diffCallback =
             new DiffCallbackHelper.DiffCallback<MessageRecord>() {
-                // Rows count as the same item when unreadCount matches. This is the same value
+                // Rows count as the same item when their row id matches. This is the same value
                 // getItemId returns, so diff identity and stable ids agree.
                 @Override
                 public final boolean areItemsTheSame(MessageRecord oldItem, MessageRecord newItem) {
@@ -54,7 +54,7 @@ public final class MyRecyclerViewCreateNewKapuMembersAdapter extends RecyclerVie
     TransactionListener listener;
 
     /**
-     * With stable ids on, each row's unreadCount has to be distinct within the list, because
+     * With stable ids on, each row's id has to be distinct within the list, because
      * RecyclerView uses it to match views across updates.
      */
     @Override

@@ -189,7 +189,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
                     }
                     MessageRecord item = activity.createGroupAdapter.differ.currentList.get(position);
                     if (item != null && activity.actionMode != null) {
-                        // A contact's key is its record's unreadCount, boxed as Long.
+                        // A contact's key is its record's row id, boxed as Long.
                         // remove(Object) therefore deletes by value, not by index. onTransaction
                         // uses the same key, so change both together.
                         if (activity.selectedContactIds.contains(Long.valueOf(item.id))) {

@@ -175,7 +175,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
                                 // here change the same list that other fragments of this activity
                                 // read.
                                 List<Long> selectedMembers = viewModel.kapu.getMemberIds();
-                                // unreadCount is a long, so contains and remove match by value
+                                // id is a long, so contains and remove match by value
                                 // against the boxed ids, and remove takes the Object overload
                                 // rather than removing by index.
                                 if (selectedMembers.contains(user.id)) {
