@@ -46,9 +46,12 @@ public abstract interface NotificationDao
     return findByJid(jid);
   }
 
-  /** Every group, under the name MucRoomManager uses. */
+  /**
+   * The stored groups as they are now, under the name MucRoomManager uses: one list, then the
+   * stream ends (the room sync collects it with toList and compares it with one server list).
+   */
   default Flowable<List<ConversationRecord>> getAll() {
-    return findAll();
+    return findAll().take(1);
   }
 
   /**

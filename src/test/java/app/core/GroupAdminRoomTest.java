@@ -68,6 +68,8 @@ public class GroupAdminRoomTest {
         Jid me = JidCreate.from(GroupTestSupport.ME + "@localhost");
         List<Jid> members = new ArrayList<>();
         members.add(ann);
+        // The room sync ends: a sync left open would delete rooms created later as unoccupied.
+        MucRoomManager.checkConnection().test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).assertComplete();
 
         MucRoomManager.createRoom("Team Copy", "", members).blockingGet();
 
