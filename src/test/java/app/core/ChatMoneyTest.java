@@ -67,6 +67,11 @@ public class ChatMoneyTest {
         }
     }
 
+    /** Runs the main looper until done holds, at most ten seconds. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
+    }
+
     private static <T> T onDisk(Callable<T> query) {
         return Single.fromCallable(query).subscribeOn(Schedulers.io()).blockingGet();
     }
@@ -97,10 +102,11 @@ public class ChatMoneyTest {
         chat.findViewById(2131362314).performClick();
         idle(200);
         chat.findViewById(2131362314).performClick();
-        idle(1000);
+        String sent = "SELECT amount FROM BongaMessage WHERE bonga_message_type = "
+                + TransactionType.REQUEST_MONEY.code + " AND message_from = '" + ME + "'";
+        until(() -> !column(sent).isEmpty());
 
-        assertEquals("500;", column("SELECT amount FROM BongaMessage WHERE bonga_message_type = "
-                + TransactionType.REQUEST_MONEY.code + " AND message_from = '" + ME + "'"));
+        assertEquals("500;", column(sent));
     }
 
     @Test
@@ -118,13 +124,16 @@ public class ChatMoneyTest {
         idle(500);
         open();
         RecyclerView messages = chat.findViewById(2131362887);
+        until(() -> messages.getAdapter().getItemCount() == 2);
         assertEquals(2, messages.getAdapter().getItemCount());
         bubble(messages, 1).findViewById(R.id.decline_button).performClick();
-        idle(500);
+        until(() -> column("SELECT metadata FROM BongaMessage WHERE message_id = 'req-300'").contains("DECLINED"));
         assertTrue(column("SELECT metadata FROM BongaMessage WHERE message_id = 'req-300'").contains("DECLINED"));
 
         bubble(messages, 0).findViewById(R.id.accept_button).performClick();
-        idle(500);
+        until(() -> column("SELECT metadata FROM BongaMessage WHERE message_id = 'req-700'").contains("ACCEPTED")
+                && chat.findViewById(R.id.edit_send_amount) != null
+                && "700".contentEquals(((TextView) chat.findViewById(R.id.edit_send_amount)).getText()));
         assertTrue(column("SELECT metadata FROM BongaMessage WHERE message_id = 'req-700'").contains("ACCEPTED"));
         assertEquals("700", ((TextView) chat.findViewById(R.id.edit_send_amount)).getText().toString());
     }

@@ -65,7 +65,7 @@ public class ContactSyncTest {
         settings.setRequireBongaUsersCheck(false);
         BongaApplication.getInstance().performContactsSync(null);
         // The lookup fails at the users API (hidden key), and the check is queued for later.
-        for (int i = 0; i < 300 && !settings.requireBongaUsersCheck; i++) {
+        for (int i = 0; i < 1000 && !settings.requireBongaUsersCheck; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -79,7 +79,7 @@ public class ContactSyncTest {
                 "{\"contactsInBonga\":[{\"phoneNumber\":\"+254712000002\",\"uid\":\"254712000002\",\"name\":\"Carol\"}]}", ContactsInBonga.class);
         ContactsManager.getInstance().syncContacts(reply).subscribe(presences -> { }, error -> { });
         Callable<MessageRecord> stored = () -> BongaApplication.getInstance().database.getMessageDao().findByNumber("+254712000002");
-        for (int i = 0; i < 300 && !Executors.newSingleThreadExecutor().submit(stored).get().registered; i++) {
+        for (int i = 0; i < 1000 && !Executors.newSingleThreadExecutor().submit(stored).get().registered; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -51,8 +51,8 @@ public class PhoneSignUpTest {
     private void typeCodeAndVerify(String code) throws InterruptedException {
         phone.otpView.setText(code);
         screen.findViewById(R.id.codeAuthButton).performClick();
-        // A signed-in user is stored (on io) before the profile step follows.
-        for (int i = 0; i < 100 && screen.firebaseUser == null; i++) {
+        // A signed-in user is stored (on io) before the profile step follows; a refused code shows a toast.
+        for (int i = 0; i < 1000 && screen.firebaseUser == null && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -48,7 +48,7 @@ public class ProfilesTest {
         java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> BongaApplication.getInstance().database.getMessageDao().insert(bob)).get();
         OthersProfileActivity other = Robolectric.buildActivity(OthersProfileActivity.class,
                 OthersProfileActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "254700000001@localhost")).setup().get();
-        for (int i = 0; i < 300 && !"Bob".contentEquals(((TextView) other.findViewById(safaricom.alpha.bonga.R.id.tvName)).getText()); i++) {
+        for (int i = 0; i < 1000 && !"Bob".contentEquals(((TextView) other.findViewById(safaricom.alpha.bonga.R.id.tvName)).getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

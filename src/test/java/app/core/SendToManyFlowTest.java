@@ -52,6 +52,11 @@ public class SendToManyFlowTest {
         }
     }
 
+    /** Runs the main looper until done holds, at most ten seconds. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
+    }
+
     private static void tap(RecyclerView list, int position) throws InterruptedException {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -75,8 +80,8 @@ public class SendToManyFlowTest {
         home.findViewById(R.id.button_create_sendtomany).performClick();
         Intent select = shadowOf(home).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(SelectSendToManyGroupActivity.class, select).setup().get();
-        idle(500);
         RecyclerView contacts = picker.findViewById(R.id.recyclerview);
+        until(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 2);
         tap(contacts, 0);
         tap(contacts, 1);
         picker.findViewById(2131362302).performClick();
@@ -87,7 +92,8 @@ public class SendToManyFlowTest {
         assertArrayEquals(new long[]{ann, ben}, chosen);
 
         Activity amountScreen = Robolectric.buildActivity(SetAmountSendToManyGroupActivity.class, amounts).setup().get();
-        idle(500);
-        assertEquals(2, ((RecyclerView) amountScreen.findViewById(R.id.recyclerview_receivers)).getAdapter().getItemCount());
+        RecyclerView receivers = amountScreen.findViewById(R.id.recyclerview_receivers);
+        until(() -> receivers.getAdapter() != null && receivers.getAdapter().getItemCount() == 2);
+        assertEquals(2, receivers.getAdapter().getItemCount());
     }
 }

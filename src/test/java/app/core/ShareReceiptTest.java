@@ -40,6 +40,11 @@ public class ShareReceiptTest {
         }
     }
 
+    /** Runs the main looper until done holds, at most ten seconds. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
+    }
+
     private static Intent shareToTarget(int position) throws Exception {
         AndroidKeyStoreProvider.install();
         new safaricom.alpha.bonga.LaunchAppAccess().storeRegisteredUser("254700000001");
@@ -65,9 +70,9 @@ public class ShareReceiptTest {
         ShadowDialog.getLatestDialog().findViewById(2131362946).performClick();
         Intent share = shadowOf(host).getNextStartedActivity();
         ShareActivity picker = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
-        idle(500);
+        until(() -> picker.recyclerviewShare.findViewHolderForAdapterPosition(position) != null);
         picker.recyclerviewShare.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle(300);
+        until(() -> shadowOf(picker).peekNextStartedActivity() != null);
         Intent chat = shadowOf(picker).getNextStartedActivity();
         assertTrue(chat.getBooleanExtra("SharedTransaction", false));
         return chat;
@@ -87,7 +92,7 @@ public class ShareReceiptTest {
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, shareToTarget(0)).setup().get();
         idle(500);
         chat.findViewById(2131362314).performClick();
-        idle(1000);
+        until(() -> storedReceipt("BongaMessage").contains("PB7"));
         assertTrue(storedReceipt("BongaMessage").contains("PB7"));
     }
 
@@ -98,7 +103,7 @@ public class ShareReceiptTest {
         GroupChatDetailActivity group = Robolectric.buildActivity(GroupChatDetailActivity.class, intent).setup().get();
         idle(500);
         group.findViewById(2131362314).performClick();
-        idle(1000);
+        until(() -> storedReceipt("BongaGroupMessage").contains("PB7"));
         assertTrue(storedReceipt("BongaGroupMessage").contains("PB7"));
     }
 }

@@ -22,7 +22,7 @@ public final class StoredUser {
         // The app's own start-up read (queued first) and this one both reach the main thread.
         UserManager.getInstance().currentUser = null;
         UserManager.getInstance().loadUser().subscribe(found -> { }, Throwable::printStackTrace);
-        for (int i = 0; i < 300 && UserManager.getInstance().currentUser == null; i++) {
+        for (int i = 0; i < 1000 && UserManager.getInstance().currentUser == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -84,7 +84,7 @@ public class HomeScreenTest {
         HomeActivity outdated = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String update = outdated.getString(R.string.updateAction);
         AlertDialog dialog = null;
-        for (int i = 0; i < 300 && dialog == null; i++) {
+        for (int i = 0; i < 1000 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             Dialog latest = ShadowDialog.getLatestDialog();

@@ -71,6 +71,11 @@ public class MpesaTabTest {
         }
     }
 
+    /** Runs the main looper until done holds, at most ten seconds. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
+    }
+
     @Test
     public void theTabShowsFiveFormsThatCloseEachOther() throws Exception {
         assertEquals(View.VISIBLE, view("linearLayoutSendMoneyForm").getVisibility());
@@ -116,7 +121,7 @@ public class MpesaTabTest {
         type("sendMoneyPhoneNumberEditText", "0711 111 111");
         type("sendMoneyAmountEditText", "150");
         view("sendMoneyButton").performClick();
-        idle(3000);
+        until(() -> "Unavailable".contentEquals(((TextView) view("hakikishaTextViewTransactionFee")).getText()));
 
         // The stand-in registered the tracking id; the name check's payload can't be encrypted,
         // so the panel shows the number as read and no fee.
@@ -131,7 +136,7 @@ public class MpesaTabTest {
         View dialog = pin.getDialog().getWindow().getDecorView();
         ((TextView) dialog.findViewById(R.id.edittext_pin)).setText("1234");
         dialog.findViewById(R.id.button_confirm_pin).performClick();
-        idle(1000);
+        until(() -> ((TextView) view("sendMoneyAmountEditText")).getText().length() == 0);
 
         // The PIN's encryption is the hidden step: the form is reset for a new request.
         assertEquals(View.VISIBLE, view("linearLayoutSendMoneyForm").getVisibility());

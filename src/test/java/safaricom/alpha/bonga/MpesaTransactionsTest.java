@@ -95,7 +95,12 @@ public class MpesaTransactionsTest {
         second.sendStanza(transfer);
         MpesaStanzaListener.getInstance().processStanza(
                 completion("mpesa_c2b_pay_bill_completed_response", "254700000001@localhost", "null@localhost", "200.00", "PB1"));
-        idle(3000);
+        until(() -> Single.fromCallable(() -> {
+            try (android.database.Cursor c = BongaApplication.getInstance().database.getOpenHelper().getReadableDatabase()
+                    .query("SELECT (SELECT COUNT(*) FROM ZwuupTransaction) = 2 AND (SELECT COUNT(*) FROM BongaMessage) > 0")) {
+                return c.moveToFirst() && c.getInt(0) == 1;
+            }
+        }).subscribeOn(Schedulers.io()).blockingGet());
         second.disconnect();
     }
 
@@ -126,17 +131,24 @@ public class MpesaTransactionsTest {
         }
     }
 
+    /** Runs the main looper until done holds, at most ten seconds. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
+    }
+
     @Test
     public void theTransactionsTabListsThemWithTheSentAndReceivedTotals() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle(300);
         ((ViewPager) home.findViewById(R.id.inner_viewpager)).setCurrentItem(1);
-        idle(1000);
+        RecyclerView transactions = home.findViewById(R.id.rvTransactions);
+        until(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 2
+                && "Ksh. 500.00".contentEquals(((TextView) home.findViewById(R.id.tvTotalReceived)).getText()));
 
         assertEquals("Ksh. 500.00", ((TextView) home.findViewById(R.id.tvTotalReceived)).getText().toString());
         assertEquals("Ksh. 200.00", ((TextView) home.findViewById(R.id.tvTotalSent)).getText().toString());
-        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rvTransactions)).getAdapter().getItemCount());
+        assertEquals(2, transactions.getAdapter().getItemCount());
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.core.AttachmentInfo;
 import app.core.ProfileController;
 import app.core.UserManager;
 import safaricom.alpha.bonga.activities.SplashActivity;
@@ -42,16 +41,7 @@ public class SplashRoutingTest {
 
     @Test
     public void afterRegistrationHomeOpens() throws Exception {
-        AttachmentInfo user = new AttachmentInfo();
-        user.userId = "u1";
-        user.name = "Ann";
-        user.phoneNumber = "+254712345678";
-        // The app's own start-up load of the stored user (none here) finishes first.
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        UserManager.getInstance().currentUser = user;
+        app.core.StoredUser.store("u1", "Ann", "+254712345678");
         app.core.TestCertificatesAccess.storeClientKey("u1");
         assertEquals(HomeActivity.class.getName(), nextScreen());
     }

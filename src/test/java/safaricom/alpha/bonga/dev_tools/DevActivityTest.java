@@ -27,8 +27,10 @@ public class DevActivityTest {
         ActivityController<DevActivity> controller = Robolectric.buildActivity(DevActivity.class).setup();
         DevActivity activity = controller.get();
 
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !activity.omemoState.getText().toString().startsWith("Omemo State: "); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertTrue(activity.omemoState.getText().toString().startsWith("Omemo State: "));
         assertTrue(activity.devNetworkStatus.getText().toString().startsWith("Network: "));

@@ -94,7 +94,9 @@ public class PushReplyJobTest {
         assertEquals("On my way", got.getBody());
 
         service.onNewToken("device-token");
-        Thread.sleep(2000);
+        for (int i = 0; i < 100 && !new String(Files.readAllBytes(log.toPath())).contains("push enabled for"); i++) {
+            Thread.sleep(100);
+        }
         XmppConnectionManager.getInstance().connection.disconnect();
         ChatManager.getInstanceFor(second).chatWith(JidCreate.entityBareFrom("254700000001@localhost")).send("Uko?");
         boolean pushed = false;
