@@ -47,8 +47,11 @@ public class ConnectionJobTest {
     }
 
     @After
-    public void stopServer() {
-        if (server != null) server.destroy();
+    public void stopServer() throws InterruptedException {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
     }
 
     private static void awaitLogin(XmppConnectionManager manager) throws InterruptedException {

@@ -51,8 +51,9 @@ public class GroupAdminRoomTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         server.destroy();
+        server.waitFor();
     }
 
     /** The room's affiliations as the service gives them to the owner. */

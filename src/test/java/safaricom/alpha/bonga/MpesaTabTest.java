@@ -52,8 +52,11 @@ public class MpesaTabTest {
     }
 
     @After
-    public void stopServer() {
-        if (server != null) server.destroy();
+    public void stopServer() throws InterruptedException {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
     }
 
     private View view(String name) {
