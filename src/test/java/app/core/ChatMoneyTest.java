@@ -2,17 +2,16 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.idle;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
 
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -58,18 +57,6 @@ public class ChatMoneyTest {
         chat = Robolectric.buildActivity(ChatDetailActivity.class, ChatDetailActivity.createIntent(
                 BongaApplication.getInstance(), "254711111111@localhost")).setup().get();
         idle(500);
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    /** Runs the main looper until done holds, at most ten seconds. */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
     }
 
     private static <T> T onDisk(Callable<T> query) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +18,8 @@ import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 
+import safaricom.alpha.bonga.chat.ChatTestSupport;
+
 /**
  * Job 21 (and the server side of jobs 18 and 20): against the XMPP server stand-in (its own JVM),
  * the room calls the admin settings use go through MUC Light: "duplicate group" creates a room
@@ -32,28 +32,14 @@ public class GroupAdminRoomTest {
 
     @Before
     public void connect() throws Exception {
-        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
-                .redirectErrorStream(true).redirectOutput(new File("target/group-admin-server.log")).start();
-        for (int i = 0; i < 100 && !listening(); i++) {
-            Thread.sleep(100);
-        }
+        server = ChatTestSupport.startServer("target/group-admin-server.log");
         GroupTestSupport.database();
         XmppConnectionManager.getInstance().connect();
     }
 
-    private static boolean listening() {
-        try (Socket ignored = new Socket("127.0.0.1", 5222)) {
-            return true;
-        } catch (java.io.IOException notYet) {
-            return false;
-        }
-    }
-
     @After
     public void stop() throws InterruptedException {
-        server.destroy();
-        server.waitFor();
+        ChatTestSupport.stopServer(server);
     }
 
     /** The room's affiliations as the service gives them to the owner. */

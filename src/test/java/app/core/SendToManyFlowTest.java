@@ -3,17 +3,17 @@ package app.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.idle;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +43,6 @@ public class SendToManyFlowTest {
         contact.registered = true;
         return Single.fromCallable(() -> BongaApplication.getInstance().database.getMessageDao().insert(contact))
                 .subscribeOn(Schedulers.io()).blockingGet();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    /** Runs the main looper until done holds, at most ten seconds. */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
     }
 
     private static void tap(RecyclerView list, int position) throws InterruptedException {

@@ -3,13 +3,13 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.idle;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
 
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.junit.Test;
@@ -32,18 +32,6 @@ import standin.keystore.AndroidKeyStoreProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReceiptTest {
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    /** Runs the main looper until done holds, at most ten seconds. */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
-    }
 
     private static Intent shareToTarget(int position) throws Exception {
         AndroidKeyStoreProvider.install();

@@ -3,11 +3,11 @@ package safaricom.alpha.bonga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.idle;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +17,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import java.io.File;
-import java.net.Socket;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.XmppConnectionManager;
+import safaricom.alpha.bonga.chat.ChatTestSupport;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
@@ -53,10 +51,7 @@ public class MpesaTabTest {
 
     @After
     public void stopServer() throws InterruptedException {
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        ChatTestSupport.stopServer(server);
     }
 
     private View view(String name) {
@@ -65,18 +60,6 @@ public class MpesaTabTest {
 
     private void type(String field, String text) {
         ((TextView) view(field)).setText(text);
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    /** Runs the main looper until done holds, at most ten seconds. */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
     }
 
     @Test
@@ -115,7 +98,7 @@ public class MpesaTabTest {
 
     @Test
     public void sendMoneyRunsThroughTheStandInUpToTheHiddenEncryption() throws Exception {
-        startServer();
+        server = ChatTestSupport.startServer("target/mpesa-tab-server.log");
         // The network is up, as the device announces to the app's connectivity receiver.
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         XmppConnectionManager manager = XmppConnectionManager.getInstance();
@@ -155,16 +138,4 @@ public class MpesaTabTest {
         return null;
     }
 
-    private void startServer() throws Exception {
-        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
-                .redirectErrorStream(true).redirectOutput(new File("target/mpesa-tab-server.log")).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket ignored = new Socket("127.0.0.1", 5222)) {
-                return;
-            } catch (java.io.IOException notYet) {
-                Thread.sleep(100);
-            }
-        }
-    }
 }

@@ -2,31 +2,26 @@ package safaricom.alpha.bonga;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.idle;
+import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.time.Duration;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
 import org.junit.After;
 import org.junit.Before;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RuntimeEnvironment;
 import android.net.ConnectivityManager;
 import app.core.XmppConnectionManager;
-import java.io.File;
-import java.net.InetAddress;
-import java.net.Socket;
-import javax.net.ssl.SSLContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import safaricom.alpha.bonga.activities.TransactionActivity;
 import safaricom.alpha.bonga.activities.OthersProfileActivity;
+import safaricom.alpha.bonga.chat.ChatTestSupport;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
@@ -69,23 +65,12 @@ public class MpesaTransactionsTest {
             BongaApplication.getInstance().database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM BongaMessage");
             return true;
         }).subscribeOn(Schedulers.io()).blockingGet();
-        server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                "-Dstub.dir=stubs/server", "-Dstub.https.port=0", "stubs.server.StubServer")
-                .redirectErrorStream(true).redirectOutput(new File("target/mpesa-transactions-server.log")).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket ignored = new Socket("127.0.0.1", 5222)) {
-                break;
-            } catch (java.io.IOException notYet) {
-                Thread.sleep(100);
-            }
-        }
+        server = ChatTestSupport.startServer("target/mpesa-transactions-server.log");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         XmppConnectionManager manager = XmppConnectionManager.getInstance();
         for (int i = 0; i < 200 && (manager.connection == null || !manager.connection.isAuthenticated()); i++) idle(100);
 
-        XMPPTCPConnection second = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
-                .setUsernameAndPassword("254711111111", "secret").setCustomSSLContext(SSLContext.getDefault()).build());
+        XMPPTCPConnection second = ChatTestSupport.secondUser("254711111111");
         second.connect().login();
         Message transfer = new Message(JidCreate.from("mpesa.localhost"));
         transfer.addExtension(StandardExtensionElement.builder("M-PesaPlugin", "Mpesa")
@@ -106,10 +91,7 @@ public class MpesaTransactionsTest {
 
     @After
     public void stopServer() throws InterruptedException {
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        ChatTestSupport.stopServer(server);
     }
 
     private static Message completion(String type, String sender, String receiver, String amount, String id) {
@@ -122,18 +104,6 @@ public class MpesaTransactionsTest {
                 .addAttribute("response_code", "0").addAttribute("response_description", "done")
                 .addAttribute("transaction_id", id).addAttribute("transaction_uuid", "u-" + id).build());
         return message;
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    /** Runs the main looper until done holds, at most ten seconds. */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
     }
 
     @Test

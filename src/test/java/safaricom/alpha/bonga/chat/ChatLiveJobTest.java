@@ -34,8 +34,6 @@ import app.core.BongaApplication;
 import app.core.MessageDetails;
 import app.core.MessageStatus;
 import app.core.MessageType;
-import app.core.SaslLoginRunnable;
-import app.core.XmppConnectionManager;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
@@ -62,8 +60,7 @@ public class ChatLiveJobTest {
         BongaApplication app = BongaApplication.getInstance();
         ChatTestSupport.signIn();
         ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
-        app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
-        ChatTestSupport.offMain(() -> { new SaslLoginRunnable(XmppConnectionManager.getInstance()).run(); return null; });
+        ChatTestSupport.logIn();
         second = ChatTestSupport.secondUser("254711111111");
         second.connect().login();
         BlockingQueue<Message> toSecond = new ArrayBlockingQueue<>(8);

@@ -26,12 +26,17 @@ import app.core.MessageDetails;
 import app.core.MessageFactory;
 import app.core.MessageRecord;
 import app.core.MessageType;
+import app.core.SaslLoginRunnable;
 import app.core.TransactionType;
 import app.core.UserManager;
+import app.core.XmppConnectionManager;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
-/** What the chat job tests share: the signed-in user, a contact, the server stand-in, a second user. */
+/**
+ * What the job tests share: the signed-in user, a contact, the server stand-in, the app's login, a
+ * second user, and running the main looper while the app's other threads work.
+ */
 public final class ChatTestSupport {
     private ChatTestSupport() {
     }
@@ -83,6 +88,13 @@ public final class ChatTestSupport {
         }
     }
 
+    /** The app's own login to the server stand-in, as its connection job runs it (SASL EXTERNAL). */
+    public static void logIn() throws Exception {
+        BongaApplication.getInstance().getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
+        Executors.newSingleThreadExecutor().submit(() -> new SaslLoginRunnable(XmppConnectionManager.getInstance()).run())
+                .get(30, TimeUnit.SECONDS);
+    }
+
     /** A second user signed in with a plain Smack client (PLAIN login). */
     public static XMPPTCPConnection secondUser(String uid) throws Exception {
         return new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
@@ -107,6 +119,19 @@ public final class ChatTestSupport {
                 new Intent().putExtra("JabberId", jid)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return (ChatDetailFragment) chat.getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
+    }
+
+    /** Runs the main looper for about millis, while real time passes for the app's other threads. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the main looper until done holds, at most ten seconds. */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) idle(50);
     }
 
     public static <T> T offMain(Callable<T> work) throws Exception {

@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.BongaApplication;
-import app.core.SaslLoginRunnable;
-import app.core.XmppConnectionManager;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 
@@ -50,8 +48,7 @@ public class PresenceJobTest {
         BongaApplication app = BongaApplication.getInstance();
         ChatTestSupport.signIn();
         ChatTestSupport.storeContact("254711111111", "Wanjiru", "+254711111111");
-        app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
-        ChatTestSupport.offMain(() -> { new SaslLoginRunnable(XmppConnectionManager.getInstance()).run(); return null; });
+        ChatTestSupport.logIn();
         second = ChatTestSupport.secondUser("254711111111");
         Roster.getInstanceFor(second).setSubscriptionMode(Roster.SubscriptionMode.accept_all);
         second.connect().login();

@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import safaricom.alpha.bonga.chat.ChatTestSupport;
 import app.core.BongaApplication;
 import app.core.NotificationReplyReceiver;
-import app.core.SaslLoginRunnable;
 import app.core.XmppConnectionManager;
 
 /**
@@ -64,9 +62,7 @@ public class PushReplyJobTest {
         server = ChatTestSupport.startServer(log.getPath());
         BongaApplication app = BongaApplication.getInstance();
         ChatTestSupport.signIn();
-        app.getSharedPreferences("UserSettings", 0).edit().putBoolean("performSasl", true).commit();
-        Executors.newSingleThreadExecutor().submit(() -> new SaslLoginRunnable(XmppConnectionManager.getInstance()).run())
-                .get(30, TimeUnit.SECONDS);
+        ChatTestSupport.logIn();
         second = ChatTestSupport.secondUser("254711111111");
         second.connect().login();
         BlockingQueue<Message> toSecond = new ArrayBlockingQueue<>(8);
