@@ -69,6 +69,18 @@ public class PhoneSignUpTest {
         assertEquals("+254712345678", screen.firebaseUser.getPhoneNumber());
         assertEquals("+254712345678", UserManager.getInstance().currentUser.phoneNumber);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(ProfileRegistrationFragment.fragmentTag));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The avatar to tap shows its placeholder before a photo is picked.
+        assertNotNull(((android.widget.ImageView) screen.findViewById(R.id.imv_profile)).getDrawable());
+    }
+
+    @Test
+    public void aKenyanNumberIsConfirmedWithItsCountryCode() {
+        ((android.widget.EditText) screen.findViewById(R.id.phone_number_id)).setText("712345678");
+        screen.findViewById(R.id.sendCodeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VerifyDialogFragment confirm = (VerifyDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("VerifyPhoneDialogFragment");
+        assertEquals("+254 712 345678", ((android.widget.TextView) confirm.getDialog().findViewById(R.id.tv_phone)).getText().toString());
     }
 
     @Test
