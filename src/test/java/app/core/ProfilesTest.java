@@ -39,10 +39,11 @@ public class ProfilesTest {
 
     @Test
     public void anotherUsersProfileAndContactCardShowTheContact() throws Exception {
-        // Bob as the contact sync and lookup store him (the number also in avatarUrl, the lookup key).
+        // Bob as the contact sync stores him and a lookup updates him (avatar_url then holds his avatar).
         MessageRecord bob = new MessageRecord();
         bob.displayName = "Bob";
-        bob.phoneNumber = bob.avatarUrl = "+254700000001";
+        bob.phoneNumber = "+254700000001";
+        bob.avatarUrl = "https://media-api.example/avatars/bob.jpg";
         bob.senderId = "254700000001";
         bob.registered = true;
         java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> BongaApplication.getInstance().database.getMessageDao().insert(bob)).get();

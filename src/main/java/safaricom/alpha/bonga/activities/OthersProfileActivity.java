@@ -187,7 +187,8 @@ public class OthersProfileActivity extends BaseActivity2 {
             RequestOptions.circleOptions = new RequestOptions().circleCrop().autoClone();
         }
         request.apply(RequestOptions.circleOptions).into(profileActivity.ivAvatar);
-        profileActivity.tvPhoneNumber.setText(record.avatarUrl);
+        // The stored number: phone_number, or the number a users-API lookup keeps in avatarUrl (ContactUpdateTask).
+        profileActivity.tvPhoneNumber.setText(TextUtils.isEmpty(record.phoneNumber) ? record.avatarUrl : record.phoneNumber);
     }
 
     public static void openChat(OthersProfileActivity profileActivity, View view) {
