@@ -41,6 +41,8 @@ public class DevActivityTest {
     public void theBackupSwitchWritesTheSetting() {
         DevActivity activity = Robolectric.buildActivity(DevActivity.class).setup().pause().get();
 
+        org.junit.Assert.assertEquals("Enable backup", activity.devBackupEnabled.getText().toString());
+        org.junit.Assert.assertEquals("Write log file", activity.devFileLogEnabled.getText().toString());
         activity.devBackupEnabled.setChecked(false);
 
         assertFalse(BongaApplication.getInstance().settings.enableBackup);
