@@ -1,23 +1,34 @@
 package safaricom.alpha.bonga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,13 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.BongaApplication;
 import app.core.GdprDialogFragment;
+import app.core.MessageRecord;
+import app.core.PermissionHelper;
 import app.core.StoredUser;
 import safaricom.alpha.bonga.activities.ProfileActivity;
 
-/** Job 5: Home's tabs, navigation, menu, consent dialog and forced-update dialog. */
+/** Job 5: Home's tabs, navigation, search bar, menu, permissions, consent dialog and forced-update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private HomeActivity home;
@@ -55,6 +70,46 @@ public class HomeScreenTest {
         BottomNavigationView navigation = home.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_groups);
         assertEquals(1, pager.getCurrentItem());
+        // Every tab has its label and an icon of its own.
+        assertEquals(LabelVisibilityMode.LABEL_VISIBILITY_LABELED, navigation.getLabelVisibilityMode());
+        Set<Drawable.ConstantState> icons = new HashSet<>();
+        for (int i = 0; i < 4; i++) icons.add(navigation.getMenu().getItem(i).getIcon().getConstantState());
+        assertEquals(4, icons.size());
+    }
+
+    @Test
+    public void theSearchBarShowsOnlyWhileSearching() {
+        View search = home.findViewById(R.id.search_toolbar);
+        assertFalse(search.isShown());
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertTrue(search.isShown());
+    }
+
+    /** The user allows what Home asked last, as the system's permission screen answers. */
+    private void grantLastRequest(int expectedCode) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(expectedCode, asked.requestCode);
+        shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.requestedPermissions.length]);
+        Intent request = null;
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) request = started;
+        }
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    @Test
+    public void contactsAreAskedAfterStorageAndSyncedOnceGranted() throws Exception {
+        Robolectric.setupContentProvider(app.core.ContactSyncTest.DeviceContacts.class, "com.android.contacts");
+        grantLastRequest(PermissionHelper.STORAGE_REQUEST_CODE);
+        grantLastRequest(PermissionHelper.CONTACTS_REQUEST_CODE);
+        Callable<MessageRecord> carol = () -> BongaApplication.getInstance().database.getMessageDao().findByNumber("+254712000002");
+        for (int i = 0; i < 1000 && Executors.newSingleThreadExecutor().submit(carol).get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("Carol", Executors.newSingleThreadExecutor().submit(carol).get().displayName);
     }
 
     @Test
