@@ -310,6 +310,8 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     // onRequestPermissionsResult.
     if (PermissionUtils.hasStoragePermission(this)) {
       MediaStorageHelper.createMediaDirectories();
+      // One request at a time: with storage held the contacts are asked now, else once storage is answered.
+      PermissionUtils.ensureContactsPermission(this);
     }
 
     GDPRNetwork gdprNetwork =
@@ -413,6 +415,13 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
           }
         }
         break;
+    }
+    // The contacts permission follows the storage answer; once granted, the device's contacts are synced.
+    if (requestCode == PermissionUtils.STORAGE_REQUEST_CODE) {
+      PermissionUtils.ensureContactsPermission(this);
+    } else if (requestCode == PermissionUtils.CONTACTS_REQUEST_CODE && grantResults.length > 0
+        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      BongaApplication.getInstance().performContactsSync(null);
     }
   }
 
