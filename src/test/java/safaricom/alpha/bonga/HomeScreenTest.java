@@ -21,11 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -130,12 +126,8 @@ public class HomeScreenTest {
 
     @Test
     public void aRequiredUpdateOffersTheStore() throws Exception {
-        // Remote Config asks for a version above this one.
-        Map<String, Object> config = new HashMap<>();
-        config.put("force_update_required", true);
-        config.put("force_update_min_version_code", Integer.MAX_VALUE);
-        config.put("force_update_store_url", "https://localhost/store");
-        FirebaseRemoteConfig.getInstance().setDefaults(config);
+        // Remote Config asks for a version above this one, through the stand-in's settings file.
+        System.setProperty("stub.remoteconfig", "stubs/remoteconfig-update.properties");
         HomeActivity outdated = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String update = outdated.getString(R.string.updateAction);
         AlertDialog dialog = null;
@@ -148,7 +140,7 @@ public class HomeScreenTest {
                 dialog = (AlertDialog) latest;
             }
         }
-        FirebaseRemoteConfig.getInstance().setDefaults(null);
+        System.clearProperty("stub.remoteconfig");
         // Screens Home itself started (the permission request) are not the store.
         shadowOf(outdated).clearNextStartedActivities();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
