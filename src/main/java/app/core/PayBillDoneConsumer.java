@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 import safaricom.alpha.bonga.fragments.PayBillFragment;
 
 /**
- * On each tick it shows the fragment's Hakikisha error. The tick value is ignored.
+ * On the name check's error it shows the fragment's Hakikisha error. The error itself is not shown.
  */
-public final class PayBillDoneConsumer implements Consumer<Long> {
+public final class PayBillDoneConsumer implements Consumer<Throwable> {
 
     private final PayBillFragment m_fragment;
 
@@ -15,7 +15,7 @@ public final class PayBillDoneConsumer implements Consumer<Long> {
     }
 
     @Override
-    public void accept(Long tick) {
+    public void accept(Throwable error) {
         PayBillFragment.showHakikishaError(m_fragment);
     }
 }

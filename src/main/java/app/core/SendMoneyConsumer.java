@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 import safaricom.alpha.bonga.fragments.chat_actions.SendMoneyChatFragment;
 
 /**
- * On each tick it shows the fragment's unavailable state. The tick value is ignored.
+ * On the name check's error it shows the fragment's unavailable state. The error itself is not shown.
  */
-public final class SendMoneyConsumer implements Consumer<Long> {
+public final class SendMoneyConsumer implements Consumer<Throwable> {
 
     private final SendMoneyChatFragment m_fragment;
 
@@ -15,7 +15,7 @@ public final class SendMoneyConsumer implements Consumer<Long> {
     }
 
     @Override
-    public void accept(Long tick) {
+    public void accept(Throwable error) {
         SendMoneyChatFragment.showUnavailable(m_fragment);
     }
 }

@@ -69,6 +69,9 @@ public final class TransactionListAdapter extends RecyclerView.Adapter {
         if (isSeparatorVisible) {
             transactionVH.headerText.setText(dateLabel);
             transactionVH.headerText.setVisibility(View.VISIBLE);
+        } else {
+            // A row the live list binds again, or a recycled one, drops a header it showed before.
+            transactionVH.headerText.setVisibility(View.GONE);
         }
 
         String formattedAmount = Validation.AmountFormatter.format(transaction.getAmount());

@@ -27,7 +27,7 @@ public final class Validation {
     }
 
     public static final class AmountFormatter {
-        private static final DecimalFormat AMOUNT = new DecimalFormat("#,##0.##");
+        private static final DecimalFormat AMOUNT = new DecimalFormat("#,##0.00");
 
         public static boolean isEmpty(CharSequence text) {
             return Strings.isEmpty(text);

@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 import safaricom.alpha.bonga.fragments.WithdrawCashFragment;
 
 /**
- * On each tick it clears the fragment's Hakikisha display. The tick value is ignored.
+ * On the name check's error it clears the fragment's Hakikisha display. The error itself is not shown.
  */
-public final class WithdrawDoneConsumer implements Consumer<Long> {
+public final class WithdrawDoneConsumer implements Consumer<Throwable> {
 
     private final WithdrawCashFragment m_fragment;
 
@@ -15,7 +15,7 @@ public final class WithdrawDoneConsumer implements Consumer<Long> {
     }
 
     @Override
-    public void accept(Long tick) {
+    public void accept(Throwable error) {
         WithdrawCashFragment.clearHakikisha(m_fragment);
     }
 }

@@ -312,9 +312,8 @@ public class TransactionResponse implements Serializable{
 
     public WalletSnapshot toTransaction(){
         WalletSnapshot transaction=new WalletSnapshot();
-        // amount must be a whole-number string here. "150" works, but "150.50" throws
-        // NumberFormatException, even though fromStanza's Double.parseDouble accepts it.
-        transaction.balance = Double.valueOf(getAmount()).intValue();
+        // The amount keeps its cents ("75.50"), as the REAL amount column and the list's double expect.
+        transaction.balance = Double.parseDouble(getAmount());
         transaction.name = getTransactionID();
         transaction.updatedAt =getDateComplete();
         transaction.messageId = getReceiverJid();

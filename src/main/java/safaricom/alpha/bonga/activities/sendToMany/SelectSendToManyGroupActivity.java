@@ -111,7 +111,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         final SelectSendToManyGroupActivity activity = this;
-        ((FloatingActionButton) findViewById(2131362302)).setOnClickListener(new View.OnClickListener() {
+        this.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The fab does nothing unless isNewGroup is set. That flag defaults to true when

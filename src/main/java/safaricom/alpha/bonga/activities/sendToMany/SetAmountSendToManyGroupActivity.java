@@ -126,7 +126,7 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
                         if (isChecked) {
                             Dialog dialog = new Dialog(self);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                            LayoutInflater inflater = (LayoutInflater) self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             final View view = inflater.inflate(R.layout.bottom_sheet_dialog_fragment_set_amount, null, false);
                             TextView close = (TextView) view.findViewById(R.id.textView_close_bottom_sheet_dialog);
                             close.setOnClickListener(new SetAmountSendToManyGroupActivity$1(self, dialog));
