@@ -97,6 +97,29 @@ public class ChatMoneyTest {
     }
 
     @Test
+    public void moneySentInTheChatShowsItsNameCheckThenThePin() throws Exception {
+        Process server = safaricom.alpha.bonga.chat.ChatTestSupport.startServer("target/chat-money-server.log");
+        try {
+            safaricom.alpha.bonga.chat.ChatTestSupport.logIn();
+            open();
+            chat.findViewById(R.id.fabSendMoney).performClick();
+            idle(300);
+            ((TextView) chat.findViewById(R.id.edit_send_amount)).setText("250");
+            chat.findViewById(R.id.fabMain).performClick();
+            // The panel's three rows are filled; the name check's error (hidden encryption) shows "Unavailable".
+            until(() -> "Unavailable".contentEquals(((TextView) chat.findViewById(R.id.text_hakikisha_fee)).getText()));
+            assertEquals("Unavailable", ((TextView) chat.findViewById(R.id.text_hakikisha_fee)).getText().toString());
+            assertEquals("Ksh 250", ((TextView) chat.findViewById(R.id.text_send_amount)).getText().toString());
+
+            chat.findViewById(R.id.fabMain).performClick();
+            idle(300);
+            assertTrue(chat.getSupportFragmentManager().findFragmentByTag("PIN_DIALOG") != null);
+        } finally {
+            safaricom.alpha.bonga.chat.ChatTestSupport.stopServer(server);
+        }
+    }
+
+    @Test
     public void aReceivedRequestIsDeclinedAndAnotherPaid() throws Exception {
         ChatMessageHandler handler = new ChatMessageHandler(XmppConnectionManager.getInstance().storage);
         for (String amount : new String[]{"300", "700"}) {

@@ -2,6 +2,8 @@ package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static safaricom.alpha.bonga.chat.ChatTestSupport.idle;
 import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -72,7 +75,10 @@ public class SendToManyFlowTest {
         until(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 2);
         tap(contacts, 0);
         tap(contacts, 1);
-        picker.findViewById(2131362302).performClick();
+        // The FAB the chosen contacts show opens the amount screen.
+        View send = picker.findViewById(R.id.fabsend);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
 
         Intent amounts = shadowOf(picker).getNextStartedActivity();
         long[] chosen = amounts.getLongArrayExtra("extra_contacts");
@@ -83,5 +89,11 @@ public class SendToManyFlowTest {
         RecyclerView receivers = amountScreen.findViewById(R.id.recyclerview_receivers);
         until(() -> receivers.getAdapter() != null && receivers.getAdapter().getItemCount() == 2);
         assertEquals(2, receivers.getAdapter().getItemCount());
+
+        // "Share equally" opens its amount dialog.
+        ((android.widget.CompoundButton) amountScreen.findViewById(R.id.switch_share_amount_equally)).setChecked(true);
+        idle(200);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.form_input_sendto_many_amount));
     }
 }

@@ -9,6 +9,7 @@ import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.TextView;
 
 
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -55,6 +56,9 @@ public class ShareReceiptTest {
 
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         DialogHelper.showTransactionResult(host, receipt);
+        // A success's share control and status show their word.
+        assertEquals("Share", ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362946)).getText().toString());
+        assertEquals("Success", ((TextView) ShadowDialog.getLatestDialog().findViewById(2131363266)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(2131362946).performClick();
         Intent share = shadowOf(host).getNextStartedActivity();
         ShareActivity picker = Robolectric.buildActivity(ShareActivity.class, share).setup().get();

@@ -51,6 +51,8 @@ public class MpesaTabTest {
 
     @After
     public void stopServer() throws InterruptedException {
+        // The forms' clicks are debounced by a static flag that a posted task clears: it runs before the next test.
+        idle(100);
         ChatTestSupport.stopServer(server);
     }
 
@@ -127,6 +129,34 @@ public class MpesaTabTest {
         // The PIN's encryption is the hidden step: the form is reset for a new request.
         assertEquals(View.VISIBLE, view("linearLayoutSendMoneyForm").getVisibility());
         assertEquals("", ((TextView) view("sendMoneyAmountEditText")).getText().toString());
+    }
+
+    @Test
+    public void payBillAndWithdrawShowTheNameCheckErrorAndGoOnToThePin() throws Exception {
+        server = ChatTestSupport.startServer("target/mpesa-tab-server.log");
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        XmppConnectionManager manager = XmppConnectionManager.getInstance();
+        for (int i = 0; i < 200 && (manager.connection == null || !manager.connection.isAuthenticated()); i++) idle(100);
+        String[][] forms = {
+                {"edittext_paybill_business_number", "888880", "edittext_paybill_amount", "1200", "button_send_paybill",
+                        "textview_hakikisha_transaction_fee_paybill", "button_confirm_paybill"},
+                {"agent_number_input", "123456", "amount_input", "3000", "withdraw",
+                        "hakikisha_transaction_fee_withdraw_cash", "button_confirm_withdraw_cash"}};
+        for (String[] form : forms) {
+            type(form[0], form[1]);
+            type(form[2], form[3]);
+            view(form[4]).performClick();
+            // The name check's error (its payload can't be encrypted) reaches the error consumer.
+            until(() -> "Unavailable".contentEquals(((TextView) view(form[5])).getText()));
+            assertEquals("Unavailable", ((TextView) view(form[5])).getText().toString());
+
+            view(form[6]).performClick();
+            idle(300);
+            DialogFragment pin = pinDialog(home.getSupportFragmentManager());
+            assertNotNull(pin);
+            pin.dismiss();
+            idle(100);
+        }
     }
 
     private static DialogFragment pinDialog(FragmentManager manager) {

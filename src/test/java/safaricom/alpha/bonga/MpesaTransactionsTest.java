@@ -1,12 +1,14 @@
 package safaricom.alpha.bonga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static safaricom.alpha.bonga.chat.ChatTestSupport.idle;
 import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +55,7 @@ public class MpesaTransactionsTest {
     private Process server;
 
     /**
-     * A second user sends the app's user 500 through the payments component of the server stand-in
+     * A second user sends the app's user 75.50 through the payments component of the server stand-in
      * (its own JVM), which pushes the received-money notification; a pay bill completion arrives too.
      */
     @Before
@@ -76,7 +78,7 @@ public class MpesaTransactionsTest {
         transfer.addExtension(StandardExtensionElement.builder("M-PesaPlugin", "Mpesa")
                 .addAttribute("type", "mpesa_p2p_money_transfer_request").addAttribute("sender_jid", "254711111111")
                 .addAttribute("receiver_jid", "254700000001@localhost").addAttribute("tracking_id", "t-RX1")
-                .addAttribute("amount", "500").build());
+                .addAttribute("amount", "75.50").build());
         second.sendStanza(transfer);
         MpesaStanzaListener.getInstance().processStanza(
                 completion("mpesa_c2b_pay_bill_completed_response", "254700000001@localhost", "null@localhost", "200.00", "PB1"));
@@ -106,19 +108,52 @@ public class MpesaTransactionsTest {
         return message;
     }
 
-    @Test
-    public void theTransactionsTabListsThemWithTheSentAndReceivedTotals() throws Exception {
+    private static Activity openTransactions() throws InterruptedException {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle(300);
         ((ViewPager) home.findViewById(R.id.inner_viewpager)).setCurrentItem(1);
+        return home;
+    }
+
+    /** The amounts the list's rows show. */
+    private static String rowAmounts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder amounts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            amounts.append(((TextView) list.getChildAt(i).findViewById(R.id.textTransactionAmount)).getText()).append(';');
+        }
+        return amounts.toString();
+    }
+
+    @Test
+    public void theTransactionsTabListsThemWithTheSentAndReceivedTotals() throws Exception {
+        Activity home = openTransactions();
         RecyclerView transactions = home.findViewById(R.id.rvTransactions);
         until(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 2
-                && "Ksh. 500.00".contentEquals(((TextView) home.findViewById(R.id.tvTotalReceived)).getText()));
+                && "Ksh. 75.50".contentEquals(((TextView) home.findViewById(R.id.tvTotalReceived)).getText()));
 
-        assertEquals("Ksh. 500.00", ((TextView) home.findViewById(R.id.tvTotalReceived)).getText().toString());
+        // The received amount keeps its cents, stored and listed.
+        assertEquals("Ksh. 75.50", ((TextView) home.findViewById(R.id.tvTotalReceived)).getText().toString());
         assertEquals("Ksh. 200.00", ((TextView) home.findViewById(R.id.tvTotalSent)).getText().toString());
         assertEquals(2, transactions.getAdapter().getItemCount());
+        assertTrue(rowAmounts(transactions), rowAmounts(transactions).contains("KSh. 75.50;"));
+    }
+
+    @Test
+    public void aCompletionArrivingWhileTheTabIsOpenShowsThere() throws Exception {
+        Activity home = openTransactions();
+        RecyclerView transactions = home.findViewById(R.id.rvTransactions);
+        until(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 2);
+
+        MpesaStanzaListener.getInstance().processStanza(
+                completion("mpesa_c2b_pay_bill_completed_response", "254700000001@localhost", "null@localhost", "1200.00", "PB2"));
+        until(() -> transactions.getAdapter().getItemCount() == 3);
+
+        assertEquals(3, transactions.getAdapter().getItemCount());
+        assertTrue(rowAmounts(transactions), rowAmounts(transactions).contains("KSh. 1,200.00;"));
     }
 
     @Test
@@ -130,7 +165,7 @@ public class MpesaTransactionsTest {
                 .findConversationByTypes("254711111111" + token, "254700000001" + token, new int[]{TransactionType.SEND_MONEY.code})
                 .blockingFirst()).subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, messages.size());
-        assertEquals("500.00", messages.get(0).amount);
+        assertEquals("75.50", messages.get(0).amount);
 
         Activity profile = Robolectric.buildActivity(OthersProfileActivity.class,
                 new Intent().putExtra("JabberId", OTHER)).setup().get();
