@@ -76,6 +76,8 @@ public class BongaApplication extends Application implements Configuration.Provi
         super.onCreate();
         instance = this;
         Timber.plant(new Timber.DebugTree());
+        // Rx errors that no subscriber handles are logged here instead of ending the process.
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(ErrorHandlerConsumer.INSTANCE);
         settings = new UserSettings(this);
         if (settings.writeLogFileEnabled) {
             enableLogFile();
@@ -215,6 +217,11 @@ public class BongaApplication extends Application implements Configuration.Provi
         releaseSession();
         idleTimer = new CountDownIdleTimer(ConnectivityListener.INSTANCE);
         idleTimer.start();
+    }
+
+    /** RxJava's global error handler (ErrorHandlerConsumer): the error goes to the log and the crash reporter. */
+    static void handleError(Throwable error) {
+        Logger2.logException(error);
     }
 
     static void handleIdle(boolean idle) {

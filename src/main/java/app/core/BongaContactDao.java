@@ -14,9 +14,11 @@ import io.reactivex.Single;
  * Data access for the BongaContact table (the phone book, with each contact's Bonga account).
  * Columns map to MessageRecord as: id, contact_id = contactId, contact_version = version,
  * name = displayName, account_name = fallbackName, phone_number = phoneNumber,
- * is_bonga_user = registered, u_id = senderId (the account's jid localpart), avatar_url = avatarUrl,
+ * is_bonga_user = registered, u_id = senderId (the account's jid localpart), avatar_url = avatar,
  * avatar_updated = avatarVersion, last_message = body, message_date = date, nick_name = senderName,
- * unread_count = unreadCount. Writes run on the calling thread, which must not be the main thread.
+ * unread_count = unreadCount. The first commit's readers and writers also use avatarUrl for
+ * phone_number (the sync's lookup key, the label's fallback), lastSeen for contact_id (a phone
+ * book entry is labelled by its name) and contentType for last_message (the row's detail line). Writes run on the calling thread, which must not be the main thread.
  */
 public final class BongaContactDao implements WalletDao {
     private static final String COLUMNS = "`id`,`contact_id`,`contact_version`,`name`,`account_name`,`phone_number`,`is_bonga_user`,`u_id`,`avatar_url`,`avatar_updated`,`last_message`,`message_date`,`nick_name`,`unread_count`";
@@ -80,12 +82,12 @@ public final class BongaContactDao implements WalletDao {
         bindText(statement, 3, contact.version);
         bindText(statement, 4, contact.displayName);
         bindText(statement, 5, contact.fallbackName);
-        bindText(statement, 6, contact.phoneNumber);
+        bindText(statement, 6, contact.phoneNumber != null ? contact.phoneNumber : contact.avatarUrl);
         // The first commit's code names is_bonga_user isRead (ContactUpdateTask, VCardLoadWorker,
         // the adapters); either name marks an app user.
         statement.bindLong(7, contact.registered || contact.isRead ? 1 : 0);
         bindText(statement, 8, contact.senderId);
-        bindText(statement, 9, contact.avatarUrl);
+        bindText(statement, 9, contact.avatar);
         statement.bindLong(10, contact.avatarVersion);
         bindText(statement, 11, contact.body);
         if (contact.date == null) {
@@ -124,9 +126,11 @@ public final class BongaContactDao implements WalletDao {
             contact.registered = cursor.getInt(isBongaUser) != 0;
             contact.isRead = contact.registered;
             contact.senderId = cursor.getString(uId);
-            contact.avatarUrl = cursor.getString(avatarUrl);
+            contact.avatarUrl = contact.phoneNumber;
+            contact.lastSeen = contact.contactId;
+            contact.avatar = cursor.getString(avatarUrl);
             contact.avatarVersion = cursor.getLong(avatarUpdated);
-            contact.body = cursor.getString(lastMessage);
+            contact.body = contact.contentType = cursor.getString(lastMessage);
             contact.date = cursor.isNull(messageDate) ? null : new Date(cursor.getLong(messageDate));
             contact.senderName = cursor.getString(nickName);
             contact.unreadCount = cursor.getLong(unreadCount);

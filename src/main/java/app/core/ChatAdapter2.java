@@ -446,13 +446,14 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
     private static DiffCallbackHelper.DiffCallback<MessageDetails> DIFF_CALLBACK = new DiffCallbackHelper.DiffCallback<MessageDetails>() {
         @Override
         public boolean areItemsTheSame(MessageDetails oldItem, MessageDetails newItem) {
-            return oldItem.id.equals(newItem.id);
+            // A row just sent (a money request, a receipt) has no id yet.
+            return java.util.Objects.equals(oldItem.id, newItem.id);
         }
 
         @Override
         public boolean areContentsTheSame(MessageDetails oldItem, MessageDetails newItem) {
-            return oldItem.id.equals(newItem.id)
-                    && oldItem.timestamp.equals(newItem.timestamp)
+            return java.util.Objects.equals(oldItem.id, newItem.id)
+                    && java.util.Objects.equals(oldItem.timestamp, newItem.timestamp)
                     && oldItem.status == newItem.status
                     && oldItem.flagged == newItem.flagged;
         }

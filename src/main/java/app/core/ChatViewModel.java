@@ -62,7 +62,7 @@ public final class ChatViewModel extends ViewModel {
         int at = jabberIdTo == null ? -1 : jabberIdTo.indexOf('@');
         this.conversationId = at >= 0 ? jabberIdTo.substring(0, at) : jabberIdTo;
         try {
-            BareJid partner = JidParser.parseBareJid(jabberIdTo);
+            BareJid partner = JidParser.parseBareJid(JidHelper.withDomain(jabberIdTo));
             this.typingStatus = new TypingStatus(partner, ChatType.p2p);
         } catch (RuntimeException e) {
             Logger2.warn(e, "no typing states for %s", jabberIdTo);

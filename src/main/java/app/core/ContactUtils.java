@@ -72,7 +72,7 @@ public final class ContactUtils {
             @Override
             public Object apply(Object value) throws Exception {
                 Roster roster = (Roster) value;
-                EntityBareJid contactJid = (EntityBareJid) JidCreate.bareFrom(jid);
+                EntityBareJid contactJid = (EntityBareJid) JidCreate.bareFrom(JidHelper.withDomain(jid));
 
                 // A subscribe request goes out on every run while the subscription is missing, so
                 // repeated calls can send duplicates.
@@ -80,7 +80,7 @@ public final class ContactUtils {
                     sendSubscriptionRequest(contactJid);
                 }
 
-                return roster.getPresence(JidCreate.bareFrom(jid));
+                return roster.getPresence(contactJid);
             }
         };
         ObjectHelper.requireNonNull(presenceMapper, "mapper is null");
@@ -93,7 +93,7 @@ public final class ContactUtils {
         Single activitySource = Single.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
-                return new LastActivity(JidCreate.bareFrom(jid));
+                return new LastActivity(JidCreate.bareFrom(JidHelper.withDomain(jid)));
             }
         });
         Function sendMapper = new Function() {
@@ -141,13 +141,13 @@ public final class ContactUtils {
                     @Override
                     public Object apply(Object item) throws Exception {
                         String jid = (String) item;
-                        EntityBareJid contactJid = (EntityBareJid) JidCreate.bareFrom(jid);
+                        EntityBareJid contactJid = (EntityBareJid) JidCreate.bareFrom(JidHelper.withDomain(jid));
                         if (!roster.iAmSubscribedTo(contactJid)) {
                             sendSubscriptionRequest(contactJid);
                         }
                         // Same subscribe-then-read rule as getPresence, so presence may lag for
                         // new subscriptions.
-                        return new Pair<String, Presence>(jid, roster.getPresence(JidCreate.bareFrom(jid)));
+                        return new Pair<String, Presence>(jid, roster.getPresence(contactJid));
                     }
                 };
                 ObjectHelper.requireNonNull(presenceMapper, "mapper is null");

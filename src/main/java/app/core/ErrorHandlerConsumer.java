@@ -16,6 +16,6 @@ final class ErrorHandlerConsumer implements Consumer {
 
     @Override
     public final void accept(final Object o) {
-        AppHolder.handleError((Throwable) o);
+        BongaApplication.handleError((Throwable) o);
     }
 }

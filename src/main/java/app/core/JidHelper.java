@@ -10,4 +10,9 @@ public final class JidHelper {
     public static String getDomainSuffix() {
         return "@localhost";
     }
+
+    /** id as a bare jid: an account id without a domain (the hidden suffix is empty) gets the users' domain. */
+    public static String withDomain(String id) {
+        return id == null || id.indexOf('@') >= 0 ? id : id + getDomainSuffix();
+    }
 }

@@ -15,6 +15,8 @@ public class MessageRecord implements Transactional {
     public String phoneNumber;
     public boolean registered;
     public long avatarVersion;
+    /** The avatar_url column (avatarUrl holds the phone number, as the first commit's code uses it). */
+    public String avatar;
     public String avatarUrl;
     public String body;
     public String contentType;

@@ -54,7 +54,7 @@ public abstract interface WalletDao
     int changed = 0;
     for (MessageRecord contact : findByUidList(java.util.Collections.singletonList(uId)).blockingGet()) {
       contact.senderName = nickName;
-      contact.avatarUrl = avatarUrl;
+      contact.avatar = avatarUrl;
       contact.avatarVersion = avatarUpdated;
       changed += update(contact);
     }

@@ -50,6 +50,7 @@ import app.core.ErrorLogger;
 import app.core.FragmentCallbacks;
 import app.core.GlideRequestBuilder;
 import app.core.ImageLoadOptions;
+import app.core.JidHelper;
 import app.core.JidParser;
 import app.core.LastActivityHandler;
 import app.core.Listener;
@@ -200,7 +201,7 @@ public class ChatDetailActivity extends BaseActivity
                 String from = intent.getStringExtra("b_from");
                 // Broadcasts about other contacts are ignored. jabberId comes from
                 // setupToolbarAndActions, which must run before the receiver is registered below.
-                if (jabberId.equals(from))
+                if (JidHelper.withDomain(jabberId).equals(from))
                 {
                     Logger.debug("onReceive presence change " + from + " " + action);
                     if ("safaricom.alpha.bonga.presence_online".equals(action))
@@ -308,7 +309,7 @@ public class ChatDetailActivity extends BaseActivity
         addDisposable(presenceObservable.map(new ChatPresenceHandler(this))
             .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new StackBlur(this),
-                Functions.ON_ERROR_MISSING));
+                LogErrorConsumer.INSTANCE));
         
         Single<LastActivity> lastActivityObservable = ContactUtils.getLastActivity(jabberId);
         addDisposable(lastActivityObservable
@@ -419,7 +420,7 @@ public class ChatDetailActivity extends BaseActivity
         
         // The typing-state stream for this JID; each resume subscribes again, and updates reach
         // the toolbar on the main thread.
-        StateSubject<ChatStateProvider> observable = ChatStateListener.getInstance().chatStates.forJid(this.jabberId);
+        StateSubject<ChatStateProvider> observable = ChatStateListener.getInstance().chatStates.forJid(JidHelper.withDomain(this.jabberId));
         addDisposable(
             observable.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChatDetailConsumer(this),

@@ -129,7 +129,7 @@ public class VCardLoadWorker extends RxWorker {
             messageRecord.fallbackName = vCard.getNickName();
             messageRecord.phoneNumber = phone;
             messageRecord.isRead = true;
-            messageRecord.avatarUrl = avatar;
+            messageRecord.avatar = avatar;
             messageRecord.avatarVersion = System.currentTimeMillis();
             vCardLoadWorker.database.getMessageDao().insertRecord(messageRecord);
         }

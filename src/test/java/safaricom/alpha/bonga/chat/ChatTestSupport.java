@@ -56,9 +56,12 @@ public final class ChatTestSupport {
         }
     }
 
-    /** A Bonga contact, as the contacts sync stores it. */
+    private static long phoneBookIds;
+
+    /** A Bonga contact, as the contacts sync stores it (with its phone book id) and the lookup marks it. */
     public static void storeContact(String uid, String name, String phone) throws Exception {
         MessageRecord other = new MessageRecord();
+        other.contactId = ++phoneBookIds;
         other.senderId = uid;
         other.displayName = name;
         other.phoneNumber = phone;
@@ -103,13 +106,17 @@ public final class ChatTestSupport {
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
     }
 
-    /** A text the contact sent to the user, stored as the receiving path stores it. */
+    /** A text the contact sent to the user, stored as the receiving path stores it (MessageSaver: the row, the chat's preview and unread count). */
     public static MessageDetails storeReceivedText(String from, String text) throws Exception {
         MessageDetails received = MessageFactory.create(from, text, TransactionType.CHAT, null, MessageType.TEXT,
                 null, null, null, null, null, null, null, null, null, null, null, null);
         received.messageTo = "254700000001";
         received.isMine = false;
-        offMain(() -> { BongaApplication.getInstance().database.messageDao().insert(received); return null; });
+        offMain(() -> {
+            BongaApplication.getInstance().database.messageDao().insert(received);
+            BongaApplication.getInstance().database.getChatDao().updateLastMessage(from, text, System.currentTimeMillis());
+            return BongaApplication.getInstance().database.getChatDao().incrementUnread(from);
+        });
         return received;
     }
 
