@@ -61,6 +61,8 @@ final class MessageListQuery extends CursorListQuery<ExtendedMessageDetails> {
             ExtendedMessageDetails message = new ExtendedMessageDetails();
             message.messageId = cursor.getString(messageIdIndex);
             message.messageBody = cursor.getString(messageBodyIndex);
+            // The group chat's adapter shows the text under the name "name" (ChatAdapter: setTitle(message.name)).
+            message.name = message.messageBody;
             message.messageFromGroup = cursor.getString(messageFromGroupIndex);
             message.messageFromUser = cursor.getString(messageFromUserIndex);
             message.messageTo = cursor.getString(messageToIndex);
