@@ -111,20 +111,22 @@ public abstract interface WalletDao
     return findByJid(jid);
   }
 
-  /** The contacts, registered (Bonga users) or not, as the member pickers list them. */
+  /** The contacts, registered (Bonga users) or not, as the member pickers list them: all but the user's own row. */
   default Flowable<List<MessageRecord>> fetchContacts(boolean registered) {
-    return getContacts(registered);
+    AttachmentInfo user = UserManager.getInstance().currentUser;
+    return searchMessages(null, registered, user == null ? null : java.util.Collections.singletonList(user.userId));
   }
 
   /**
    * The member picker's search: contacts (registered or not) whose name or number matches a LIKE
-   * pattern such as "%ann%". owners is the user's own id, whose contacts these are.
+   * pattern such as "%ann%", less the owners' own rows (owners is the user's account id).
    */
   default Flowable<List<MessageRecord>> searchMessages(String pattern, boolean registered, List<String> owners) {
     final String term = pattern == null ? "" : pattern.replace("%", "").toLowerCase();
     return getContacts(registered).map(list -> {
       List<MessageRecord> found = new java.util.ArrayList<>();
       for (MessageRecord record : list) {
+        if (owners != null && owners.contains(record.senderId)) continue;
         String name = record.getUrl();
         if ((name != null && name.toLowerCase().contains(term))
             || (record.phoneNumber != null && record.phoneNumber.contains(term))) {
@@ -135,9 +137,9 @@ public abstract interface WalletDao
     });
   }
 
-  /** The member picker's full list: the user's registered contacts. */
+  /** The member picker's full list: the user's registered contacts, less the user's own row. */
   default Flowable<List<MessageRecord>> findByOwners(List<String> owners) {
-    return getContacts(true);
+    return searchMessages(null, true, owners);
   }
 
   /** The contacts picked on the create screens, by row id. */
@@ -157,6 +159,21 @@ public abstract interface WalletDao
   default MessageRecord findWallet(String uId) {
     List<MessageRecord> found = findByUidList(java.util.Collections.singletonList(uId)).blockingGet();
     return found.isEmpty() ? null : found.get(0);
+  }
+
+  /**
+   * The user's own contact row, stored from the user as sign-up keeps it (BongaUser: account id,
+   * name, number) when the device's contacts hold no row for it. A row with a uid outlives the
+   * contact sync's cleanup, as the rows the vCard lookup stores do. Blocks.
+   */
+  default MessageRecord storeUser(AttachmentInfo user) {
+    MessageRecord own = new MessageRecord();
+    own.senderId = user.userId != null ? user.userId : user.uId;
+    own.displayName = user.name;
+    own.phoneNumber = user.phoneNumber;
+    own.registered = true;
+    own.id = insert(own);
+    return own;
   }
 
   /** The contact whose user id (uid) is the given one; empty when none is stored. */

@@ -11,6 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+import safaricom.alpha.bonga.chat.ChatTestSupport;
 
 import safaricom.alpha.bonga.models.Wallet;
 
@@ -56,5 +62,26 @@ public class CreatePocketTest {
             }
             assertTrue(found);
         }
+    }
+
+    /** The user as sign-up stores it (no contact row of its own): the new pocket's admin is still stored, as the user. */
+    @Test
+    public void theAdminIsTheSignedInUserWithoutAStoredContact() throws Exception {
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254700000002", "Amina Otieno", "+254700000002");
+        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        activity.viewModel.wallet.setName("Chama");
+        activity.viewModel.wallet.setPolicy(ShareSplitMode.Amount);
+        List<GroupMember> rows = ChatTestSupport.offMain(() -> {
+            MessageRecord amina = activity.database.getMessageDao().findWallet("254700000002");
+            new SaveContactsMapper(activity, null).apply(Arrays.asList(amina));
+            return activity.database.getGroupMemberDao().getMembers(1L).blockingFirst();
+        });
+        assertEquals(2, rows.size());
+        assertEquals(GroupMember.MemberRole.admin, rows.get(1).role);
+        MessageRecord admin = ChatTestSupport.offMain(() -> activity.database.getMessageDao().findById((long) rows.get(1).contactId).blockingGet());
+        assertEquals("254700000001", admin.senderId);
+        // the member picker still lists only the others
+        assertEquals(1, ChatTestSupport.offMain(() -> activity.database.getMessageDao().fetchContacts(true).blockingFirst()).size());
     }
 }
