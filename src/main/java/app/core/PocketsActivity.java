@@ -82,7 +82,7 @@ public final class PocketsActivity extends BaseActivity2 {
 	 * emits is taken as a view id and passed to showFragmentForView.
 	 */
 	private final void bindListFragment() {
-		Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+		Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.container);
 		if(findFragmentById == null || !(findFragmentById instanceof WalletListFragment2)) {
 			return;
 		}
@@ -104,7 +104,7 @@ public final class PocketsActivity extends BaseActivity2 {
 	 */
 	private final void showHomeFragment() {
 		Fragment fragment;
-		Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+		Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.container);
 		if(findFragmentById == null || !(findFragmentById instanceof WalletListFragment2)) {
 			WalletListFragment2.Companion companion = WalletListFragment2.Companion;
 			Bundle bundle = new Bundle();
@@ -135,7 +135,7 @@ public final class PocketsActivity extends BaseActivity2 {
 	 */
 	@Override
 	public final boolean onSupportNavigateUp() {
-		if(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WalletListFragment) {
+		if(getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletListFragment) {
 			showHomeFragment();
 		} else {
 			finish();
@@ -149,7 +149,7 @@ public final class PocketsActivity extends BaseActivity2 {
 	 */
 	@Override
 	public final void onBackPressed() {
-		if(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WalletListFragment) {
+		if(getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletListFragment) {
 			showHomeFragment();
 		} else {
 			finish();
@@ -163,7 +163,7 @@ public final class PocketsActivity extends BaseActivity2 {
 	 */
 	public static final void showFragmentForView(PocketsActivity pocketsActivity, int i) {
 		Fragment walletListFragment;
-		Fragment findFragmentById = pocketsActivity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+		Fragment findFragmentById = pocketsActivity.getSupportFragmentManager().findFragmentById(R.id.container);
 		if(findFragmentById == null || !(findFragmentById instanceof WalletListFragment)) {
 			WalletListFragment.Companion companion = WalletListFragment.Instance;
 			Bundle bundle = new Bundle();

@@ -1,13 +1,20 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import android.os.Looper;
+
+import safaricom.alpha.bonga.R;
 
 /**
  * Job 30 (exit a pocket): leaving stores the pocket with status none, so it moves from the
@@ -19,6 +26,20 @@ public class ExitPocketTest {
     public void leavingMovesThePocketToTheArchivedList() throws Exception {
         // the database is used off the main thread, as the app does
         Executors.newSingleThreadExecutor().submit(this::leave).get();
+    }
+
+    /** The screen leaving opens: the pockets list in its container, a list picked from it, and back. */
+    @Test
+    public void thePocketsScreenLeavingOpensWorks() {
+        PocketsActivity pockets = Robolectric.buildActivity(PocketsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pockets.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletListFragment2);
+        PocketsActivity.showFragmentForView(pockets, R.id.pocketListCurrent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pockets.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletListFragment);
+        pockets.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pockets.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletListFragment2);
     }
 
     private Void leave() throws Exception {
