@@ -17,6 +17,8 @@ public class GroupMember {
     /** The wallet (row id) and the assigned contribution, as the create screens write them. */
     public Long groupId;
     public long contribution;
+    /** The member's contact name, as the members tab shows it (not a KapuMember column). */
+    public String name;
 
     public GroupMember() {
     }

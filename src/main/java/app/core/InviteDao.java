@@ -19,9 +19,16 @@ public interface InviteDao {
   Observable<List<GroupMember>> getInvitesForMembership(final Long membershipId);
 
   /** Adds every member in one transaction, under the name SaveContactsMapper uses. */
-  /** A wallet's members (the members tab's name). */
+  /** A wallet's members (the members tab's name), each with its contact's name. */
   default Observable<List<GroupMember>> getMembers(final Long walletId) {
-    return getInvitesForMembership(walletId);
+    return getInvitesForMembership(walletId).map(members -> {
+      for (GroupMember member : members) {
+        MessageRecord contact = member.contactId == null ? null
+            : GroupWalletRepository.database().getMessageDao().findById((long) member.contactId).blockingGet();
+        member.name = contact == null ? null : contact.getUrl();
+      }
+      return members;
+    });
   }
 
   /** One member row (member id, wallet id). */

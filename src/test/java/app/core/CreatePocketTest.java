@@ -67,21 +67,43 @@ public class CreatePocketTest {
     /** The user as sign-up stores it (no contact row of its own): the new pocket's admin is still stored, as the user. */
     @Test
     public void theAdminIsTheSignedInUserWithoutAStoredContact() throws Exception {
-        ChatTestSupport.signIn();
-        ChatTestSupport.storeContact("254700000002", "Amina Otieno", "+254700000002");
-        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
-        activity.viewModel.wallet.setName("Chama");
-        activity.viewModel.wallet.setPolicy(ShareSplitMode.Amount);
-        List<GroupMember> rows = ChatTestSupport.offMain(() -> {
-            MessageRecord amina = activity.database.getMessageDao().findWallet("254700000002");
-            new SaveContactsMapper(activity, null).apply(Arrays.asList(amina));
-            return activity.database.getGroupMemberDao().getMembers(1L).blockingFirst();
-        });
+        CreatePocketActivity activity = saveNewPocketWithAMember();
+        List<GroupMember> rows = ChatTestSupport.offMain(() -> activity.database.getGroupMemberDao().getMembers(savedWalletId).blockingFirst());
         assertEquals(2, rows.size());
         assertEquals(GroupMember.MemberRole.admin, rows.get(1).role);
         MessageRecord admin = ChatTestSupport.offMain(() -> activity.database.getMessageDao().findById((long) rows.get(1).contactId).blockingGet());
         assertEquals("254700000001", admin.senderId);
         // the member picker still lists only the others
         assertEquals(1, ChatTestSupport.offMain(() -> activity.database.getMessageDao().fetchContacts(true).blockingFirst()).size());
+    }
+
+    /** The wallet screen's MEMBERS tab (opened from the pockets list with the row id) lists the stored members by name. */
+    @Test
+    public void theMembersTabListsTheMembers() throws Exception {
+        saveNewPocketWithAMember();
+        WalletDetailActivity wallet = Robolectric.buildActivity(WalletDetailActivity.class,
+                new android.content.Intent().putExtra("wallet_id", savedWalletId)).setup().get();
+        ((com.google.android.material.tabs.TabLayout) wallet.findViewById(safaricom.alpha.bonga.R.id.kapu_tabs)).getTabAt(2).select();
+        androidx.recyclerview.widget.RecyclerView list = wallet.findViewById(safaricom.alpha.bonga.R.id.rv_wallet_members);
+        ChatTestSupport.until(() -> list.getChildCount() == 2);
+        android.widget.TextView name = list.getChildAt(0).findViewById(safaricom.alpha.bonga.R.id.textViewName);
+        assertEquals("Amina Otieno (member)", name.getText().toString());
+    }
+
+    private static long savedWalletId;
+
+    /** A new pocket with one member saved as the create screen saves it (no server step), the user signed in as sign-up leaves it. */
+    private static CreatePocketActivity saveNewPocketWithAMember() throws Exception {
+        ChatTestSupport.offMain(() -> { BongaApplication.getInstance().database.clearAllTables(); return null; });
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254700000002", "Amina Otieno", "+254700000002");
+        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        activity.viewModel.wallet.setName("Chama");
+        activity.viewModel.wallet.setPolicy(ShareSplitMode.Amount);
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(activity);
+        ChatTestSupport.offMain(() -> new SaveContactsMapper(activity, dialog)
+                .apply(Arrays.asList(activity.database.getMessageDao().findWallet("254700000002"))));
+        savedWalletId = ChatTestSupport.offMain(() -> activity.database.getWalletDao().getAll().blockingFirst().get(0).id);
+        return activity;
     }
 }

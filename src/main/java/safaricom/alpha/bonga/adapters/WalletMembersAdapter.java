@@ -54,6 +54,7 @@ public final class WalletMembersAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Position indexes the differ's current list.
         GroupMember kapuMember = differ.currentList.get(position);
+        ((WalletMembersViewHolder) holder).mTextViewName.setText(kapuMember.name + " (" + kapuMember.role + ")");
         ((WalletMembersViewHolder) holder).mTextViewAmount.setText(String.valueOf(kapuMember.requestedAmount));
         ((WalletMembersViewHolder) holder).mTexViewPaymentStatus.setText("Requested");
         // Even rows are white and odd rows light grey. Both branches set the colour because a
