@@ -2,6 +2,7 @@ package safaricom.alpha.bonga;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.GdprDialogFragment;
 import app.core.StoredUser;
 import safaricom.alpha.bonga.activities.ProfileActivity;
+import safaricom.alpha.bonga.fragments.KapuHomeFragment;
 
 /** Job 5: Home's tabs, navigation, menu, consent dialog and forced-update dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,24 @@ public class HomeScreenTest {
         BottomNavigationView navigation = home.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_groups);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** The Pockets tab's search filters the list that shows: a list opened from its header, then, back, the tab's own. */
+    @Test
+    public void pocketsSearchFollowsTheShownList() {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_wallets);
+        shadowOf(Looper.getMainLooper()).idle();
+        KapuHomeFragment pockets = null;
+        for (androidx.fragment.app.Fragment each : home.getSupportFragmentManager().getFragments()) {
+            if (each instanceof KapuHomeFragment) pockets = (KapuHomeFragment) each;
+        }
+        KapuHomeFragment.showViewFragment(pockets, R.id.my_pockets);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pockets.currentFragment instanceof app.core.WalletListFragment);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pockets.currentFragment instanceof app.core.WalletListFragment2);
+        assertTrue(pockets.currentFragment.getView().isShown());
     }
 
     @Test

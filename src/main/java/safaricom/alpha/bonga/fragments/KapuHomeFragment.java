@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,6 +47,8 @@ public class KapuHomeFragment extends DisposableBindingFragment {
     FloatingActionButton fab;
     public Fragment currentFragment;
     private ActionRelay<Integer> viewIdRelay = ActionRelay.create();
+    /** A list opened from the header, or back from it, changes what shows. */
+    private final FragmentManager.OnBackStackChangedListener shownListTracker = this::showCurrentList;
 
     @Nullable
     @Override
@@ -64,7 +67,27 @@ public class KapuHomeFragment extends DisposableBindingFragment {
         transaction.replace(R.id.kapu_home, new WalletListFragment2());
         transaction.addToBackStack("root_kapu_home");
         transaction.commit();
+        getParentFragmentManager().addOnBackStackChangedListener(shownListTracker);
+    }
 
+    @Override
+    public void onDestroyView() {
+        getParentFragmentManager().removeOnBackStackChangedListener(shownListTracker);
+        super.onDestroyView();
+    }
+
+    /**
+     * Points currentFragment (the list Home's search filters) at the list that shows: a list opened
+     * from the header, which showViewFragment puts in R.id.kapu_home through the activity's
+     * fragments (so back closes it), over the home list, hidden meanwhile; else the home list.
+     */
+    public void showCurrentList() {
+        Fragment opened = getParentFragmentManager().findFragmentById(R.id.kapu_home);
+        Fragment home = getChildFragmentManager().findFragmentById(R.id.kapu_home);
+        currentFragment = opened != null ? opened : home;
+        if (home != null && home.getView() != null) {
+            home.getView().setVisibility(opened != null ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
@@ -84,6 +107,7 @@ public class KapuHomeFragment extends DisposableBindingFragment {
                 addDisposable(subscribe);
             }
         }
+        showCurrentList();
         fab.setOnClickListener(new KapuHomeClick(this));
 
         // Runs on the io scheduler and delivers on the main thread. Errors go to ErrorLogConsumer
