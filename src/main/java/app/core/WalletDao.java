@@ -128,7 +128,7 @@ public abstract interface WalletDao
       for (MessageRecord record : list) {
         if (owners != null && owners.contains(record.senderId)) continue;
         String name = record.getUrl();
-        if ((name != null && name.toLowerCase().contains(term))
+        if (term.isEmpty() || (name != null && name.toLowerCase().contains(term))
             || (record.phoneNumber != null && record.phoneNumber.contains(term))) {
           found.add(record);
         }
