@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ import app.core.MessageRecord;
 import app.core.PermissionHelper;
 import app.core.StoredUser;
 import safaricom.alpha.bonga.activities.ProfileActivity;
+import safaricom.alpha.bonga.fragments.KapuHomeFragment;
 
 /** Job 5: Home's tabs, navigation, search bar, menu, permissions, consent dialog and forced-update dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,24 @@ public class HomeScreenTest {
             Thread.sleep(10);
         }
         assertEquals("Carol", Executors.newSingleThreadExecutor().submit(carol).get().displayName);
+    }
+
+    /** The Pockets tab's search filters the list that shows: a list opened from its header, then, back, the tab's own. */
+    @Test
+    public void pocketsSearchFollowsTheShownList() {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_wallets);
+        shadowOf(Looper.getMainLooper()).idle();
+        KapuHomeFragment pockets = null;
+        for (androidx.fragment.app.Fragment each : home.getSupportFragmentManager().getFragments()) {
+            if (each instanceof KapuHomeFragment) pockets = (KapuHomeFragment) each;
+        }
+        KapuHomeFragment.showViewFragment(pockets, R.id.my_pockets);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pockets.currentFragment instanceof app.core.WalletListFragment);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pockets.currentFragment instanceof app.core.WalletListFragment2);
+        assertTrue(pockets.currentFragment.getView().isShown());
     }
 
     @Test
