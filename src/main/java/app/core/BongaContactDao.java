@@ -86,7 +86,7 @@ public final class BongaContactDao implements WalletDao {
         // The first commit's code names is_bonga_user isRead (ContactUpdateTask, VCardLoadWorker,
         // the adapters); either name marks an app user.
         statement.bindLong(7, contact.registered || contact.isRead ? 1 : 0);
-        bindText(statement, 8, contact.senderId);
+        bindText(statement, 8, contact instanceof Contact ? ((Contact) contact).userId : contact.senderId);
         bindText(statement, 9, contact.avatar);
         statement.bindLong(10, contact.avatarVersion);
         bindText(statement, 11, contact.body);
@@ -95,7 +95,7 @@ public final class BongaContactDao implements WalletDao {
         } else {
             statement.bindLong(12, contact.date.getTime());
         }
-        bindText(statement, 13, contact.senderName);
+        bindText(statement, 13, contact instanceof Contact ? ((Contact) contact).nickname : contact.senderName);
         statement.bindLong(14, contact.unreadCount);
     }
 

@@ -55,9 +55,6 @@ final class SaveContactsMapper<T, R> implements Function<List<MessageRecord>, Ob
         final AttachmentInfo attachmentInfo = sessionRepository.currentUser;
         Intrinsics.checkNotNullExpressionValue(attachmentInfo, "UserRepository.getInstance().user");
         MessageRecord admin = activity.database.getMessageDao().findWallet(attachmentInfo.userId);
-        if (admin == null) {
-            admin = activity.database.getMessageDao().storeUser(attachmentInfo);
-        }
 
         GroupMember kapuAdmin = GroupMember.createMember(admin);
         Intrinsics.checkNotNullExpressionValue(kapuAdmin, "kapuAdmin");

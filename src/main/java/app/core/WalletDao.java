@@ -161,21 +161,6 @@ public abstract interface WalletDao
     return found.isEmpty() ? null : found.get(0);
   }
 
-  /**
-   * The user's own contact row, stored from the user as sign-up keeps it (BongaUser: account id,
-   * name, number) when the device's contacts hold no row for it. A row with a uid outlives the
-   * contact sync's cleanup, as the rows the vCard lookup stores do. Blocks.
-   */
-  default MessageRecord storeUser(AttachmentInfo user) {
-    MessageRecord own = new MessageRecord();
-    own.senderId = user.userId != null ? user.userId : user.uId;
-    own.displayName = user.name;
-    own.phoneNumber = user.phoneNumber;
-    own.registered = true;
-    own.id = insert(own);
-    return own;
-  }
-
   /** The contact whose user id (uid) is the given one; empty when none is stored. */
   default Maybe<MessageRecord> findById(String uId) {
     return findByUidList(java.util.Collections.singletonList(uId)).flatMapMaybe(list -> list.isEmpty() ? Maybe.<MessageRecord>empty() : Maybe.just(list.get(0)));

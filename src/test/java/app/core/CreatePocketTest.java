@@ -64,9 +64,9 @@ public class CreatePocketTest {
         }
     }
 
-    /** The user as sign-up stores it (no contact row of its own): the new pocket's admin is still stored, as the user. */
+    /** The user as sign-up stores it (its own row, not a phone-book contact): the new pocket's admin is that row. */
     @Test
-    public void theAdminIsTheSignedInUserWithoutAStoredContact() throws Exception {
+    public void theAdminIsTheOwnRowSignUpStores() throws Exception {
         CreatePocketActivity activity = saveNewPocketWithAMember();
         List<GroupMember> rows = ChatTestSupport.offMain(() -> activity.database.getGroupMemberDao().getMembers(savedWalletId).blockingFirst());
         assertEquals(2, rows.size());
@@ -92,10 +92,13 @@ public class CreatePocketTest {
 
     private static long savedWalletId;
 
-    /** A new pocket with one member saved as the create screen saves it (no server step), the user signed in as sign-up leaves it. */
+    /** A new pocket with one member saved as the create screen saves it (no server step), the user and own row as sign-up leaves them. */
     private static CreatePocketActivity saveNewPocketWithAMember() throws Exception {
         ChatTestSupport.offMain(() -> { BongaApplication.getInstance().database.clearAllTables(); return null; });
         ChatTestSupport.signIn();
+        ProfileController signUp = new ProfileController();
+        signUp.database = BongaApplication.getInstance().database;
+        ChatTestSupport.offMain(() -> { ProfileController.insertOwnContact(signUp, UserManager.getInstance().currentUser); return null; });
         ChatTestSupport.storeContact("254700000002", "Amina Otieno", "+254700000002");
         CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
         activity.viewModel.wallet.setName("Chama");

@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import app.core.AttachmentInfo;
+import app.core.Contact;
 import app.core.BongaApplication;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
@@ -119,6 +120,13 @@ public class LaunchApp {
     Thread writer = new Thread(() -> {
       app.database.getDao().clear();
       app.database.getDao().insert(user);
+      // The own contact row, as sign-up's ProfileController.insertOwnContact writes it.
+      Contact own = new Contact();
+      own.displayName = "You";
+      own.userId = userId;
+      own.phoneNumber = user.phoneNumber;
+      own.nickname = user.name;
+      app.database.contactDao().insert(own);
     });
     writer.start();
     writer.join();
