@@ -137,9 +137,9 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
         Scheduler ioScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         MaybeSubscribeOn subscribedOn = new MaybeSubscribeOn<>(contactRecord, ioScheduler);
-        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-        MaybeObserveOn observedOn = new MaybeObserveOn<>(subscribedOn, mainScheduler);
+        // The message is stored (and its receipt sent) on that io thread, as the send path stores
+        // off the main thread: Room refuses database access on the main thread.
+        MaybeSubscribeOn observedOn = subscribedOn;
         // onSuccess slot, which runs when a contact record is found.
         RecordFoundConsumer onFound = new RecordFoundConsumer(this, message, from, recipient, messageId, messageDate, useServerTime, mode);
         MaybePeek withSuccess = new MaybePeek<>(observedOn, Functions.emptyConsumer(),

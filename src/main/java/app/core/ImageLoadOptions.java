@@ -7,7 +7,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * image requests name (Glide's AUTOMATIC; which values the code meant is not known).
  */
 public class ImageLoadOptions extends RequestOptions {
-	public static RequestOptions DEFAULT;
+	/** Glide's circle-crop options (RequestOptions.circleCropTransform()), the value GroupProfileActivity gives it. */
+	public static RequestOptions DEFAULT = (RequestOptions) new ImageLoadOptions().circleCrop().autoClone();
 	public static RequestOptions instance;
 	public static final DiskCacheStrategy DEFAULT_OPTIONS = DiskCacheStrategy.AUTOMATIC;
 	public static final DiskCacheStrategy FADE_OPTIONS = DiskCacheStrategy.AUTOMATIC;

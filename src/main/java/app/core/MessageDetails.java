@@ -171,8 +171,12 @@ public class MessageDetails {
         if (thumbnailUrl == null) thumbnailUrl = mediaThumbPath;
         if (filePath == null) filePath = mediaLocalPath;
         if (thumbPath == null) thumbPath = mediaLocalThumbPath;
+        // The media bubbles read these through MediaItem.fromBongaMessage, as the gallery (GalleryRows) fills them.
+        if (localPath == null) localPath = mediaLocalPath;
+        if (localThumbPath == null) localThumbPath = mediaLocalThumbPath;
         if (fileSize == null) fileSize = mediaFileSize;
         if (transferState == 0) transferState = mediaStatus;
+        if (statusOrdinal == 0) statusOrdinal = mediaStatus;
         if (latitude == null) latitude = lat;
         if (longitude == null) longitude = lng;
         if (locationName == null) locationName = locAddress;

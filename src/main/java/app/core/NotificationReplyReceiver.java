@@ -67,9 +67,12 @@ public class NotificationReplyReceiver extends BroadcastReceiver {
                             .subscribe();
 
                 } else {
+                    // The sender is the user, as the chat screen sends (ChatDetailActivity.fromJid).
+                    AttachmentInfo me = UserManager.getInstance().currentUser;
+                    String from = me == null ? null : me.uId.toLowerCase() + ServerConfig.getApiToken();
                     MessageDetails details =
                             MessageFactory.create(
-                                    id, reply, TransactionType.CHAT, null, MessageType.TEXT, null,
+                                    from, reply, TransactionType.CHAT, null, MessageType.TEXT, null,
                                     null, null, null, null, null, null, null,
                                     null, null, null, null
                             );

@@ -28,8 +28,8 @@ import safaricom.alpha.bonga.models.ChatNotification;
 import safaricom.alpha.bonga.models.Notifications;
 
 /**
- * Local chat notifications: they carry the inline reply, whose text is sent through MessageSender
- * before the notification is cancelled; a muted chat gets none.
+ * Local chat notifications: they carry the inline reply, whose text is sent through MessageSender and stored as
+ * the user's own message in that chat before the notification is cancelled; a muted chat gets none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReplyReceiverTest {
@@ -62,7 +62,8 @@ public class NotificationReplyReceiverTest {
     }
 
     @Test
-    public void aReplyIsSentAndItsNotificationCancelled() throws Exception {
+    public void aReplyIsStoredAsTheUsersOwnInThatChatAndItsNotificationCancelled() throws Exception {
+        safaricom.alpha.bonga.chat.ChatTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
         int notificationId = PARTNER.hashCode();
         notificationManager(app).notify(notificationId, new Notification());
@@ -76,18 +77,21 @@ public class NotificationReplyReceiverTest {
 
         assertNull(shadowOf(notificationManager(app)).getNotification(notificationId));
         // MessageSender stores the reply on its background executor; the DAO reads off the main thread.
-        boolean stored = false;
-        for (int i = 0; i < 50 && !stored; i++) {
+        // The chat screen reads the conversation by the user's and the partner's ids (ChatDetailActivity).
+        MessageDetails stored = null;
+        for (int i = 0; i < 50 && stored == null; i++) {
             Thread.sleep(100);
             List<MessageDetails> messages = Executors.newSingleThreadExecutor().submit(() ->
                     BongaApplication.getInstance().database.messageDao()
-                            .findByMediaType(PARTNER, MessageType.TEXT.ordinal()).blockingGet(java.util.Collections.<MessageDetails>emptyList()))
+                            .findByMediaType("254700000002", MessageType.TEXT.ordinal()).blockingGet(java.util.Collections.<MessageDetails>emptyList()))
                     .get(5, TimeUnit.SECONDS);
             for (MessageDetails message : messages) {
-                stored |= "On my way".equals(message.messageBody);
+                stored = "On my way".equals(message.messageBody) ? message : stored;
             }
         }
-        assertTrue(stored);
+        assertEquals("254700000001", stored.messageFrom);
+        assertEquals("254700000002", stored.messageTo);
+        assertTrue(stored.isMine);
     }
 
     private static NotificationManager notificationManager(Context context) {
