@@ -130,8 +130,10 @@ public final class MediaStorageHelper implements DialogInterface.OnClickListener
         File file;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Writes a JPEG at quality 90 into the thumbnails folder and returns null if the write
-        // throws. The folder is not created here.
+        // throws. The folders are made first (createMediaDirectories).
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
+        // Home makes them at its start or when its request is allowed; storage allowed at a chat's request doesn't.
+        createMediaDirectories();
         try {
             // The file name is the current time in milliseconds plus ".jpg".
             file = new File(getImageThumbsDir(), new StringBuilder() + ("" + Calendar.getInstance().getTimeInMillis()) + ("." + "jpg"));

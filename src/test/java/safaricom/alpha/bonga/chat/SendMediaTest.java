@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.google.android.gms.location.places.ui.PlacePicker;
 
 import app.core.BongaApplication;
-import app.core.MediaStorageHelper;
 import app.core.MessageDetails;
 import app.core.MessageStatus;
 import app.core.MessageType;
@@ -30,7 +29,8 @@ import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
 /**
- * Job 9: a captioned gallery image is stored in the chat; its upload ends in the users API's
+ * Job 9: a captioned gallery image is stored in the chat (also where the media folders weren't made at Home's
+ * start: storage allowed later, at the chat's own request); its upload ends in the users API's
  * JwtAuthInterceptor (the hidden step, before any request), which leaves it FAILED for resend. A
  * place from the picker is stored as a location message, which needs no upload.
  */
@@ -42,7 +42,6 @@ public class SendMediaTest {
         BongaApplication app = BongaApplication.getInstance();
         ChatTestSupport.signIn();
         ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
-        MediaStorageHelper.createMediaDirectories(); // as the home screen does at its start
         File picture = new File(app.getCacheDir(), "picha.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
