@@ -76,7 +76,7 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
             if (app.database == null) {
                 app.database = BongaDatabase.getInstance(app);
             }
-            Maybe storedMessage = app.database.messageDao().findMessage(from, messageId);
+            Maybe storedMessage = app.database.messageDao().findMessage(chatKey(from), messageId);
             Scheduler ioScheduler = Schedulers.io();
             ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
             // The lookup runs on the io scheduler, and its callbacks run on the Android main
@@ -221,8 +221,8 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
         // lookups match regardless of case.
         messageDetails.messageId = messageId;
         messageDetails.body = message.getBody();
-        messageDetails.senderJid = from.toLowerCase();
-        messageDetails.recipientJid = recipient.toLowerCase();
+        messageDetails.senderJid = chatKey(from);
+        messageDetails.recipientJid = chatKey(recipient);
         messageDetails.status = MessageStatus.DELIVERED;
         messageDetails.isOutgoing = false;
         messageDetails.timestamp = messageDate;
@@ -346,6 +346,15 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
      */
     static void persistWithoutRecord(ChatMessageHandler handler, Message message, String from, String recipient, String messageId, Date messageDate, boolean useServerTime, int mode) {
         handler.persistMessage(message, from, null, recipient, messageId, messageDate, useServerTime, mode);
+    }
+
+    /**
+     * The id a stored message keys its chat by, as the chat screen and the send path do: the account id and
+     * ServerConfig's suffix (the bare JID itself where that suffix is the domain).
+     */
+    static String chatKey(String jid) {
+        int at = jid.indexOf('@');
+        return (at >= 0 ? jid.substring(0, at) : jid).toLowerCase() + ServerConfig.getApiToken();
     }
 
     static boolean isReady(OmemoController.OmemoState state) {

@@ -17,7 +17,8 @@ import app.core.OmemoController;
 
 /**
  * Job 9: a one-to-one text received live is stored once OMEMO is ready (the state set here: the hidden jid suffix
- * keeps it from becoming ready in the app), off the main thread, as the sender's message.
+ * keeps it from becoming ready in the app), off the main thread, as the sender's message in the chat the chat
+ * screen reads (keyed by account ids and the hidden suffix, as sent messages are).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedMessageTest {
@@ -34,9 +35,10 @@ public class ReceivedMessageTest {
         new ChatMessageHandler(omemo).processChatMessage(message, MessageMode.CHAT);
 
         MessageDetails[] stored = new MessageDetails[1];
-        ChatTestSupport.until(() -> (stored[0] = find("254700000002@localhost", "m-received-1")) != null);
+        ChatTestSupport.until(() -> (stored[0] = find("254700000002", "m-received-1")) != null);
         assertEquals("Habari yako?", stored[0].messageBody);
         assertFalse(stored[0].isMine);
+        assertEquals("254700000001", stored[0].messageTo);
     }
 
     private static MessageDetails find(String from, String id) {
