@@ -10,10 +10,12 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
 /**
- * Data access for the BongaGroup table (group chats). Columns map to ConversationRecord as: id, jid,
- * name, avatar_url = avatar, avatar_updated = avatarUpdated, last_message = description,
- * message_date = date, subject, creation_date = createdAt, unread_count = unreadCount,
- * active = isActive. Writes run on the calling thread, which must not be the main thread.
+ * Data access for the BongaGroup table (group chats). Columns map to ConversationRecord as: id (also
+ * length, the list's key), jid, name, avatar_url = avatar (and fileName, the list's avatar),
+ * avatar_updated = avatarUpdated, last_message = mimeType (the list's detail line), message_date =
+ * date, subject (also description, the profile's line), creation_date = createdAt, unread_count =
+ * unreadCount (and status, the list's badge), active = isActive. Writes run on the calling thread,
+ * which must not be the main thread.
  */
 public final class BongaGroupDao implements NotificationDao {
     private static final String[] TABLES = {"BongaGroup"};
@@ -72,7 +74,7 @@ public final class BongaGroupDao implements NotificationDao {
         bindText(statement, 3, group.name);
         bindText(statement, 4, group.avatar);
         statement.bindLong(5, group.avatarUpdated);
-        bindText(statement, 6, group.description);
+        bindText(statement, 6, group.mimeType);
         bindDate(statement, 7, group.date);
         bindText(statement, 8, group.subject);
         bindDate(statement, 9, group.createdAt);
@@ -96,15 +98,19 @@ public final class BongaGroupDao implements NotificationDao {
         while (cursor.moveToNext()) {
             ConversationRecord group = new ConversationRecord();
             group.id = cursor.getLong(id);
+            group.length = group.id;
             group.jid = cursor.getString(jid);
             group.name = cursor.getString(name);
             group.avatar = cursor.getString(avatarUrl);
+            group.fileName = group.avatar;
             group.avatarUpdated = cursor.getLong(avatarUpdated);
-            group.description = cursor.getString(lastMessage);
+            group.mimeType = cursor.getString(lastMessage);
             group.date = cursor.isNull(messageDate) ? null : new Date(cursor.getLong(messageDate));
             group.subject = cursor.getString(subject);
+            group.description = group.subject;
             group.createdAt = cursor.isNull(creationDate) ? null : new Date(cursor.getLong(creationDate));
             group.unreadCount = cursor.getInt(unreadCount);
+            group.status = group.unreadCount;
             group.isActive = cursor.getInt(active) != 0;
             groups.add(group);
         }

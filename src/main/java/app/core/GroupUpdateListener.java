@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.filter.StanzaFilter;
@@ -73,7 +74,10 @@ public final class GroupUpdateListener implements StanzaListener {
             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
             // The lookup, save and room refresh run on the io scheduler. The result is delivered
             // on the main thread and ignored.
-            new MaybeObserveOn<>(subscribeOn, mainScheduler).subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION);
+            // A room not stored yet that lists the user as a member was made by another user: the
+            // room sync stores it (name, subject, members), as it stores any room the user occupies.
+            new MaybeObserveOn<>(subscribeOn, mainScheduler).subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE,
+                    () -> syncRoomsIfAdded(affiliations));
         }
         MUCLightElements.ConfigurationsChangeExtension configurationsChangeExtension = (MUCLightElements.ConfigurationsChangeExtension) stanza.getExtension("x", "urn:xmpp:muclight:0#configuration");
 
@@ -130,6 +134,19 @@ public final class GroupUpdateListener implements StanzaListener {
         ObjectHelper.verifyPositive(16, "capacityHint");
         ObservableToListSingle list = new ObservableToListSingle<>(rooms);
         return new MaybeFromSingle<>(list);
+    }
+
+    /** Runs the room sync (off the main thread) when affiliations make the signed-in user a member. */
+    static void syncRoomsIfAdded(HashMap<Jid, MUCLightAffiliation> affiliations) {
+        AttachmentInfo user = UserManager.getInstance().currentUser;
+        for (Map.Entry<Jid, MUCLightAffiliation> entry : affiliations.entrySet()) {
+            if (user != null && entry.getValue() == MUCLightAffiliation.member
+                    && String.valueOf(entry.getKey().getLocalpartOrNull()).equals(user.userId)) {
+                MucRoomManager.checkConnection().subscribeOn(Schedulers.io())
+                        .subscribe(Functions.emptyConsumer(), LogErrorConsumer.INSTANCE);
+                return;
+            }
+        }
     }
 
     /**

@@ -75,6 +75,57 @@ public class GroupAdminRoomTest {
         assertTrue(occupants.containsKey(me));
     }
 
+    /** Admin settings' "Duplicate group", confirmed: the copy is created on the server with the other members. */
+    @Test
+    public void adminSettingsDuplicateGroup() throws Exception {
+        Jid ann = JidCreate.from("254700000002@localhost");
+        List<Jid> members = new ArrayList<>();
+        members.add(ann);
+        MucRoomManager.createRoom("Team", "", members).blockingGet();
+        String room = GroupTestSupport.onIo(() ->
+                MucRoomManager.database.getGroupDao().findAll().blockingFirst().get(0).jid);
+        // The members are stored as the group chat, opened after creating, stores them.
+        MucRoomManager.getRoomOccupants(JidCreate.from(room)).blockingGet();
+        assertTrue(GroupTestSupport.await(() -> ApiResponse.find(MucRoomManager.database.getUserDao().getMembers(room), ann.toString()) != null));
+        android.app.Activity admin = org.robolectric.Robolectric.buildActivity(
+                safaricom.alpha.bonga.activities.GroupAdminSettingsActivity.class,
+                safaricom.alpha.bonga.activities.GroupAdminSettingsActivity.newIntent(BongaApplication.getInstance(), room))
+                .setup().get();
+        GroupTestSupport.await(() -> true);
+        admin.findViewById(safaricom.alpha.bonga.R.id.btn_duplicate_group).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(GroupTestSupport.await(() -> findGroup("Team Copy") != null));
+        HashMap<Jid, MUCLightAffiliation> occupants = affiliations(findGroup("Team Copy").jid);
+        assertEquals(MUCLightAffiliation.member, occupants.get(ann));
+        assertEquals(MUCLightAffiliation.owner, occupants.get(JidCreate.from(GroupTestSupport.ME + "@localhost")));
+    }
+
+    /** A room a second user creates with the app's user in it is stored as a group, and its rename follows. */
+    @Test
+    public void roomCreatedByAnotherUserIsStored() throws Exception {
+        org.jivesoftware.smack.tcp.XMPPTCPConnection amina = ChatTestSupport.secondUser("254700000002");
+        amina.connect().login();
+        MultiUserChatLight light = org.jivesoftware.smackx.muclight.MultiUserChatLightManager.getInstanceFor(amina)
+                .getMultiUserChatLight(JidCreate.entityBareFrom("harambee@" + ServerConfig.getMucDomain()));
+        List<Jid> occupants = new ArrayList<>();
+        occupants.add(JidCreate.from(GroupTestSupport.ME + "@localhost"));
+        light.create("Harambee", occupants);
+
+        assertTrue(GroupTestSupport.await(() -> findGroup("Harambee") != null));
+        light.changeRoomName("Harambee 2025");
+        assertTrue(GroupTestSupport.await(() -> findGroup("Harambee 2025") != null));
+        amina.disconnect();
+    }
+
+    private static ConversationRecord findGroup(String name) {
+        for (ConversationRecord group : MucRoomManager.database.getGroupDao().findAll().blockingFirst()) {
+            if (name.equals(group.name)) return group;
+        }
+        return null;
+    }
+
     /** Job 20's "add members": the picked contact's id goes back to the profile, and the member joins the room on the server and in the stored members. */
     @Test
     public void profileAddsMember() throws Exception {

@@ -211,13 +211,14 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
 
         AttachmentInfo user = UserManager.getInstance().currentUser;
         // The current user's own JID, left out of the copied member list
-        String token = user.userId + ServerConfig.getApiToken();
+        String token = GroupProfileActivity.selfJid(user);
 
         Maybe members = activity.database.getUserDao().observeMembers(activity.jabberId);
 
         GroupAdminListConverter listConverter = GroupAdminListConverter.INSTANCE;
         Preconditions.requireNonNull(listConverter, "mapper is null");
-        MapOperator memberItems = new MapOperator<>(members, listConverter);
+        // One item per member: the stored list is flattened, as the filter below expects.
+        Observable memberItems = members.flattenAsObservable(listConverter);
 
         GroupAdminNamePredicate otherMembers = new GroupAdminNamePredicate(token);
         Preconditions.requireNonNull(otherMembers, "predicate is null");
@@ -271,7 +272,8 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
      */
     public static Maybe createDuplicateGroup(GroupAdminSettingsActivity activity, final List<Jid> contacts) {
         String groupName = activity.group.name + " Copy";
-        Toast.makeText(activity, "Create duplicate room with: " + contacts.size() + " participants", Toast.LENGTH_SHORT).show();
+        // The pipeline runs this on the io thread; a toast shows from the main thread only.
+        activity.runOnUiThread(() -> Toast.makeText(activity, "Create duplicate room with: " + contacts.size() + " participants", Toast.LENGTH_SHORT).show());
 
         return MucRoomManager.createRoom(groupName, "", contacts).toMaybe();
     }
@@ -300,13 +302,13 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
 
         AttachmentInfo user = UserManager.getInstance().currentUser;
         // The current user's own JID, kept in the group
-        String token = user.userId + ServerConfig.getApiToken();
+        String token = GroupProfileActivity.selfJid(user);
 
         Maybe members = activity.database.getUserDao().observeMembers(activity.jabberId);
 
         GroupAdminListMapper listMapper = GroupAdminListMapper.INSTANCE;
         Preconditions.requireNonNull(listMapper, "mapper is null");
-        MapOperator memberItems = new MapOperator<>(members, listMapper);
+        Observable memberItems = members.flattenAsObservable(listMapper);
 
         GroupAdminFilter otherMembers = new GroupAdminFilter(token);
         Preconditions.requireNonNull(otherMembers, "predicate is null");
@@ -355,7 +357,7 @@ public class GroupAdminSettingsActivity extends BaseActivity2 {
      * so the caller gets a single result only after the removal stream completes.
      */
     public static Maybe removeMembers(GroupAdminSettingsActivity activity, final List<Jid> list) {
-        Toast.makeText(activity, "Remove " + list.size() + " participants", Toast.LENGTH_SHORT).show();
+        activity.runOnUiThread(() -> Toast.makeText(activity, "Remove " + list.size() + " participants", Toast.LENGTH_SHORT).show());
 
         Observable removals = MucRoomManager.removeMembers(activity.jabberId, list);
         Preconditions.verifyPositive(16, "capacityHint");

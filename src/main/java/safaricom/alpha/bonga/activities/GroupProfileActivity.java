@@ -187,10 +187,10 @@ public class GroupProfileActivity extends BaseActivity {
                     AttachmentInfo currentUser = UserManager.getInstance().currentUser;
                     if (currentUser != null) {
                         String username = currentUser.userId;
-                        // A full jid is the username with ServerConfig.getApiToken() appended. The
-                        // same form is used for the self lookup in onResume and when adding
-                        // members.
-                        boolean isSelf = (username + ServerConfig.getApiToken()).equals(contact.jid);
+                        // A full jid is the username with ServerConfig.getApiToken() appended, and
+                        // JidHelper's domain where that gives none (selfJid). The same form is used
+                        // for the self lookup in onResume and when adding members.
+                        boolean isSelf = selfJid(currentUser).equals(contact.jid);
                         PopupMenuHolder popupHolder = new PopupMenuHolder(activity, view);
                         (new MenuInflater(popupHolder.context)).inflate(R.menu.group_profile, popupHolder.menu);
                         MenuItem messageItem = popupHolder.menu.getItem(0);
@@ -323,9 +323,9 @@ public class GroupProfileActivity extends BaseActivity {
                     // The current user's row is overwritten with the local profile so the list
                     // shows it as it stands now. If the user is not in the list, isAdmin keeps its
                     // last value.
-                    ContactInfo self = ContactInfo.findByJid(entry, currentUser.userId + ServerConfig.getApiToken());
+                    ContactInfo self = ContactInfo.findByJid(entry, selfJid(currentUser));
                     if(self != null) {
-                        self.jid = currentUser.userId + ServerConfig.getApiToken();
+                        self.jid = selfJid(currentUser);
                         self.name = currentUser.name;
                         self.nickname = currentUser.name;
                         self.avatarUrl = currentUser.avatarUrl;
@@ -539,6 +539,12 @@ public class GroupProfileActivity extends BaseActivity {
 
     // The names the helper classes (consumers, runnables, listeners) call.
 
+    /** The user's jid as the members are stored: id and hidden suffix, with JidHelper's domain where it has none. */
+    public static String selfJid(AttachmentInfo user) {
+        String jid = user.userId + ServerConfig.getApiToken();
+        return jid.indexOf('@') < 0 ? jid + JidHelper.getDomainSuffix() : jid;
+    }
+
     public static void finishWithResult(GroupProfileActivity activity) {
         activity.setResult(RESULT_OK, new Intent("ACTION_FINISH"));
         activity.finish();
@@ -624,7 +630,7 @@ public class GroupProfileActivity extends BaseActivity {
     /** The member list: the current user's row from the local profile, owners get the admin controls. */
     public static void bindMembers(GroupProfileActivity activity, AttachmentInfo currentUser, List entry) {
         List<ContactInfo> members = (List<ContactInfo>) entry;
-        ContactInfo self = ContactInfo.findByJid(members, currentUser.userId + ServerConfig.getApiToken());
+        ContactInfo self = ContactInfo.findByJid(members, selfJid(currentUser));
         if (self != null) {
             self.name = currentUser.name;
             self.nickname = currentUser.name;

@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -24,9 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.core.ApiResponse;
 import app.core.AttachmentInfo;
 import app.core.BongaApplication;
+import app.core.ContactInfo;
+import app.core.ContactListAdapter;
 import app.core.ConversationRecord;
 import app.core.ExtendedMessageDetails;
-import app.core.ServerConfig;
 import app.core.UserManager;
 import common.MessageFactory;
 import safaricom.alpha.bonga.R;
@@ -51,13 +55,16 @@ public class GroupProfileActivityTest {
         me.userId = "254700000001";
         me.name = "Me";
         UserManager.getInstance().currentUser = me;
-        String myJid = me.userId + ServerConfig.getApiToken();
+        // As the room sync stores it: the hidden suffix gives no domain, so JidHelper's is added.
+        String myJid = me.userId + "@localhost";
         onIo(() -> {
             db.clearAllTables();
             ConversationRecord group = new ConversationRecord();
             group.jid = ROOM;
             group.name = "Team";
+            group.subject = "Weekend plans";
             db.getGroupDao().insert(group);
+            db.getGroupDao().updateLastMessage(ROOM, "Bob Otieno: Asante", 1L);
             db.getUserDao().insert(member(myJid, MUCLightAffiliation.owner));
             db.getUserDao().insert(member("254700000002@localhost", MUCLightAffiliation.member));
             ExtendedMessageDetails message = MessageFactory.create(ROOM, "hello", null, null, null, null, null,
@@ -75,6 +82,10 @@ public class GroupProfileActivityTest {
             Thread.sleep(50);
         }
         assertEquals(View.VISIBLE, adminSettings.getVisibility());
+        // The description line is the subject, not the last message; the owner's own row is named.
+        assertEquals("Weekend plans", ((TextView) activity.findViewById(R.id.tv_group_description)).getText().toString());
+        ContactListAdapter members = (ContactListAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerview_members)).getAdapter();
+        assertEquals("Me", ContactInfo.findByJid(members.items, myJid).name);
 
         activity.findViewById(R.id.textview_clear_messages).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -24,23 +24,28 @@ import safaricom.alpha.bonga.activities.GroupChatDetailActivity;
 import safaricom.alpha.bonga.database.BongaDatabase;
 
 /**
- * Job 17: the Groups tab lists the stored groups, and a tap on a group opens its chat.
+ * Job 17: the Groups tab lists the stored groups (and one added later), and a tap on a group opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsListFragmentTest {
     private static final String ROOM = "team-abc@muclight.localhost";
+
+    private static void store(BongaDatabase db, String jid, String name) throws InterruptedException {
+        ConversationRecord group = new ConversationRecord();
+        group.jid = jid;
+        group.name = name;
+        Thread insert = new Thread(() -> db.getGroupDao().insert(group));
+        insert.start();
+        insert.join();
+    }
 
     @Test
     public void storedGroupIsListedAndOpensItsChat() throws Exception {
         BongaApplication app = BongaApplication.getInstance();
         BongaDatabase db = app.database != null ? app.database : BongaDatabase.getInstance(app);
         app.database = db;
-        ConversationRecord group = new ConversationRecord();
-        group.jid = ROOM;
-        group.name = "Team";
-        Thread insert = new Thread(() -> db.getGroupDao().insert(group));
-        insert.start();
-        insert.join();
+        store(db, ROOM, "Team");
+        store(db, "umoja-abc@muclight.localhost", "Umoja");
 
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         AppCompatActivity host = controller.get();
@@ -50,7 +55,7 @@ public class GroupsListFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         long end = System.currentTimeMillis() + 10000;
-        while (fragment.adapter.getItemCount() < 1 && System.currentTimeMillis() < end) {
+        while (fragment.adapter.getItemCount() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -59,6 +64,19 @@ public class GroupsListFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertTrue("the group row is listed", fragment.adapter.getItemCount() >= 1);
+        // A group added while two are listed: each row keeps its own stable id (the row id), no crash.
+        store(db, "vijana-abc@muclight.localhost", "Vijana");
+        end = System.currentTimeMillis() + 10000;
+        while (fragment.adapter.getItemCount() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals(3, list.getChildCount());
+        assertTrue(fragment.adapter.getItemId(0) != fragment.adapter.getItemId(1)
+                && fragment.adapter.getItemId(1) != fragment.adapter.getItemId(2));
 
         View row = list.getChildAt(0);
         row.performClick();
