@@ -26,21 +26,24 @@ final class GroupCreateMapper implements Function {
         AttachmentInfo currentUser = UserManager.getInstance().currentUser;
         GroupUpdateMetadata metadata = new GroupUpdateMetadata(currentUser.id, GroupEvent.created);
         ExtendedMessageDetails message = MessageFactory.create(group.jid, "", TransactionType.GROUP_UPDATE, MessageType.TEXT, metadata, null, null, null, null, null, null, null, null, null, null);
-        // The member JID is the user id with the API token appended, the same form InviteListener
-        // compares against.
-        Maybe observeMember = MucRoomManager.database.getMembershipDao().observeMember(group.jid, currentUser.id + ServerConfig.getApiToken());
+        // The member JID is the user id with the API token appended, and JidHelper's domain where
+        // that gives none, as the room sync stores the members.
+        String memberJid = currentUser.userId + ServerConfig.getApiToken();
+        if (memberJid.indexOf('@') < 0) memberJid += JidHelper.getDomainSuffix();
+        Maybe observeMember = MucRoomManager.database.getMembershipDao().observeMember(group.jid, memberJid);
         if (observeMember instanceof FuseToObservable) {
             observable = ((FuseToObservable) observeMember).fuseToObservable();
         } else {
             observable = new MaybeToObservable<>(observeMember);
         }
         ApiResponse defaultMember = new ApiResponse();
+        defaultMember.memberType = org.jivesoftware.smackx.muclight.MUCLightAffiliation.none.ordinal();
         if (0L < 0L) {
             throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
         }
         ObjectHelper.requireNonNull(defaultMember, "defaultItem is null");
-        // Takes the first membership, or an empty ApiResponse if there is none, so the message is
-        // sent either way.
+        // Takes the first membership, or a membership of none if there is none stored (yet); only
+        // the room's owner announces its creation (GroupRoleMapper).
         ObservableElementAtSingle firstMember = new ObservableElementAtSingle<>(observable, defaultMember);
         GroupRoleMapper roleMapper = new GroupRoleMapper(currentUser, message, group);
         ObjectHelper.requireNonNull(roleMapper, "mapper is null");

@@ -23,7 +23,8 @@ final class GroupRoleMapper implements Function {
         // order.
         boolean isOwner = ((ApiResponse) obj).memberType == MUCLightAffiliation.owner.ordinal();
         String describe = MetadataRepository.getInstance().describe(isOwner, GroupEvent.created, creator.name);
-        MucRoomManager.messageSender.send(message, group.jid, describe);
+        // A room someone else made and the sync found: the user is no owner and announces nothing.
+        if (isOwner) MucRoomManager.messageSender.send(message, group.jid, describe);
         return Boolean.TRUE;
     }
 

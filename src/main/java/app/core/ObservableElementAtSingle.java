@@ -2,6 +2,7 @@ package app.core;
 
 import io.reactivex.CompletableSource;
 import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.SingleSource;
 import org.reactivestreams.Publisher;
@@ -51,12 +52,17 @@ public class ObservableElementAtSingle<T> extends RxResult<T> {
         this.source = source;
     }
 
+    /** elementAt(0, defaultValue): an empty source gives defaultValue (none given: an error). */
+    private Object defaultValue;
+
     public ObservableElementAtSingle(ObservableSource<? extends T> source, Object defaultValue) {
         this(source);
+        this.defaultValue = defaultValue;
     }
 
     @Override
     protected Single<T> chain() {
-        return RxSources.<T>toObservable(source).firstOrError();
+        Observable<T> items = RxSources.<T>toObservable(source);
+        return defaultValue != null ? items.first((T) defaultValue) : items.firstOrError();
     }
 }
