@@ -13,8 +13,15 @@ final class InsertMembershipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MucRoomManager.database
-                .getUserDao()
-                .insert(membership);
+        // Syncs of the same room run side by side (the push, the room info, the chat's load): a
+        // member stored by one of them is not stored twice.
+        synchronized (InsertMembershipRunnable.class) {
+            if (ApiResponse.find(MucRoomManager.database.getUserDao().getMembers(membership.groupJid),
+                    membership.memberJid) == null) {
+                MucRoomManager.database
+                        .getUserDao()
+                        .insert(membership);
+            }
+        }
     }
 }

@@ -371,14 +371,16 @@ public final class ContactableAdapter extends RecyclerView.Adapter<RecyclerView.
                     Transactional newProfile = newItems.get(newItemPosition);
                     Transactional oldProfile = oldItems.get(oldItemPosition);
 
-                    // Compares key, class, date, file name, id and status. A change in any of them
-                    // rebinds the row.
+                    // Compares key, class, date, file name, id and status, and the shown name and
+                    // detail line (a renamed group). A change in any of them rebinds the row.
                     return (newProfile.getLength() == oldProfile.getLength()
                             && oldProfile.getClass().equals(newProfile.getClass())
                     && Objects.equal(newProfile.getDate(), oldProfile.getDate())
                     && Objects.equal(newProfile.getFileName(), oldProfile.getFileName())
                     && Objects.equal(newProfile.getId(), oldProfile.getId())
-                    && newProfile.getStatus() == oldProfile.getStatus());
+                    && newProfile.getStatus() == oldProfile.getStatus()
+                    && Objects.equal(newProfile.getUrl(), oldProfile.getUrl())
+                    && Objects.equal(newProfile.getMimeType(), oldProfile.getMimeType()));
                 }
             });
             // The new list must be in place before dispatching, because the notifications make

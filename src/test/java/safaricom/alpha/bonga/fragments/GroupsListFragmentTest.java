@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,22 @@ public class GroupsListFragmentTest {
         assertEquals(3, list.getChildCount());
         assertTrue(fragment.adapter.getItemId(0) != fragment.adapter.getItemId(1)
                 && fragment.adapter.getItemId(1) != fragment.adapter.getItemId(2));
+        // A renamed group's row shows the new name.
+        Thread rename = new Thread(() -> {
+            ConversationRecord vijana = db.getGroupDao().findByJid("vijana-abc@muclight.localhost").blockingGet();
+            vijana.name = "Vijana 2026";
+            db.getGroupDao().update(vijana);
+        });
+        rename.start();
+        rename.join();
+        TextView name = list.getChildAt(2).findViewById(R.id.nameText);
+        end = System.currentTimeMillis() + 10000;
+        while (!"Vijana 2026".contentEquals(name.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.layout(0, 0, 480, 1600);
+            Thread.sleep(50);
+        }
+        assertEquals("Vijana 2026", name.getText().toString());
 
         View row = list.getChildAt(0);
         row.performClick();
