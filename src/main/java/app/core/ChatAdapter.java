@@ -133,7 +133,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case GroupUpdateMessage:
                 return new HeaderViewHolder(view);
             case TextTypeOther:
-                return new ImageStatusViewHolder(view);
+                return new MessageViewHolder(view);
             case QuoteTypeMine:
                 return new ImageCaptionViewHolder(view);
             case QuoteTypeOthers:

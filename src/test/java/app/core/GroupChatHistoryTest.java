@@ -17,7 +17,7 @@ import safaricom.alpha.bonga.activities.GroupChatDetailActivity;
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.fragments.GroupChatDetailFragment;
 
-/** Job 19: the group chat lists the group's stored messages (its history). */
+/** Job 19: the group chat lists the group's stored messages (its history), a member's text with its body. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatHistoryTest {
     private static final String ROOM = "team-abc@muclight.localhost";
@@ -41,5 +41,9 @@ public class GroupChatHistoryTest {
             Object fragment = activity.getSupportFragmentManager().findFragmentByTag(GroupChatDetailFragment.TAG);
             return fragment != null && ((ChatAdapter) adapter.get(fragment)).getItemCount() == 1;
         }));
+        // the member's text shows its body in its row
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(safaricom.alpha.bonga.R.id.messagesRecyclerview);
+        assertTrue("the member's text shows", GroupTestSupport.await(() -> list.getChildCount() == 1 && "hello team".equals(
+                ((android.widget.TextView) list.getChildAt(0).findViewById(safaricom.alpha.bonga.R.id.media_att_filename)).getText().toString())));
     }
 }
