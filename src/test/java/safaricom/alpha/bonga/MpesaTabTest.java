@@ -3,11 +3,14 @@ package safaricom.alpha.bonga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static safaricom.alpha.bonga.chat.ChatTestSupport.idle;
 import static safaricom.alpha.bonga.chat.ChatTestSupport.until;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,6 +102,20 @@ public class MpesaTabTest {
     }
 
     @Test
+    public void aTapOnAPhoneFieldsContactsWordAsksForAContact() throws Exception {
+        // Issue 18: the fields' touch handler measures their right drawable (the Contacts word); without one a tap threw.
+        view("image_view_arrow_buy_airtime").performClick();
+        idle(100);
+        for (String field : new String[]{"sendMoneyPhoneNumberEditText", "airtime_phonenumber"}) {
+            View phone = view(field);
+            long now = SystemClock.uptimeMillis();
+            phone.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, phone.getRight() - 2, 10, 0));
+            Intent pick = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+        }
+    }
+
+    @Test
     public void sendMoneyRunsThroughTheStandInUpToTheHiddenEncryption() throws Exception {
         server = ChatTestSupport.startServer("target/mpesa-tab-server.log");
         // The network is up, as the device announces to the app's connectivity receiver.
@@ -154,6 +171,8 @@ public class MpesaTabTest {
             idle(300);
             DialogFragment pin = pinDialog(home.getSupportFragmentManager());
             assertNotNull(pin);
+            // Issue 18: the PIN field is wide enough to type in (the dialog drew it as a sliver).
+            assertTrue(pin.getDialog().findViewById(R.id.edittext_pin).getWidth() >= 150 * home.getResources().getDisplayMetrics().density);
             pin.dismiss();
             idle(100);
         }
