@@ -83,7 +83,9 @@ public final class ChatViewModel extends ViewModel {
         Handler main = new Handler(Looper.getMainLooper());
         Executor mainExecutor = main::post;
         Runnable[] page = new Runnable[1];
-        page[0] = () -> {
+        // One page state at a time, in order: a list whose source was invalidated while it loaded (it may
+        // come out empty) is not emitted, since its invalidation already queued the newer one.
+        page[0] = () -> { synchronized (page) {
             if (emitter.isCancelled()) {
                 return;
             }
@@ -110,8 +112,10 @@ public final class ChatViewModel extends ViewModel {
             callbacks.clear();
             callbacks.add(callback);
             list.addWeakCallback(null, callback);
-            emitter.onNext(new ApiResponse3<>(list));
-        };
+            if (!source.isInvalid()) {
+                emitter.onNext(new ApiResponse3<>(list));
+            }
+        } };
         background.execute(page[0]);
     }
 }
