@@ -40,6 +40,14 @@ public class GroupsListFragmentTest {
         insert.join();
     }
 
+    /** A row (the bound view, which a rebind may replace) shows the name. */
+    private static boolean rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.nameText)).getText())) return true;
+        }
+        return false;
+    }
+
     @Test
     public void storedGroupIsListedAndOpensItsChat() throws Exception {
         BongaApplication app = BongaApplication.getInstance();
@@ -86,14 +94,13 @@ public class GroupsListFragmentTest {
         });
         rename.start();
         rename.join();
-        TextView name = list.getChildAt(2).findViewById(R.id.nameText);
         end = System.currentTimeMillis() + 10000;
-        while (!"Vijana 2026".contentEquals(name.getText()) && System.currentTimeMillis() < end) {
+        while (!rowNamed(list, "Vijana 2026") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             list.layout(0, 0, 480, 1600);
             Thread.sleep(50);
         }
-        assertEquals("Vijana 2026", name.getText().toString());
+        assertTrue("the renamed row shows its new name", rowNamed(list, "Vijana 2026"));
 
         View row = list.getChildAt(0);
         row.performClick();
