@@ -232,7 +232,7 @@ public final class ContactUtils {
                 VCardManager vCardManager = (VCardManager) value;
                 // The worker hands a local part (the roster's presence gives only that): it gets
                 // the users' domain as ContactsManager builds user JIDs.
-                return vCardManager.loadVCard(JidCreate.entityBareFrom(jid.indexOf('@') >= 0 ? jid : jid + JidHelper.getDomainSuffix()));
+                return vCardManager.loadVCard(JidCreate.entityBareFrom(JidHelper.withDomain(jid)));
             }
         };
         ObjectHelper.requireNonNull(vCardMapper, "mapper is null");

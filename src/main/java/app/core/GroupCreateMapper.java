@@ -28,8 +28,7 @@ final class GroupCreateMapper implements Function {
         ExtendedMessageDetails message = MessageFactory.create(group.jid, "", TransactionType.GROUP_UPDATE, MessageType.TEXT, metadata, null, null, null, null, null, null, null, null, null, null);
         // The member JID is the user id with the API token appended, and JidHelper's domain where
         // that gives none, as the room sync stores the members.
-        String memberJid = currentUser.userId + ServerConfig.getApiToken();
-        if (memberJid.indexOf('@') < 0) memberJid += JidHelper.getDomainSuffix();
+        String memberJid = JidHelper.withDomain(currentUser.userId + ServerConfig.getApiToken());
         Maybe observeMember = MucRoomManager.database.getMembershipDao().observeMember(group.jid, memberJid);
         if (observeMember instanceof FuseToObservable) {
             observable = ((FuseToObservable) observeMember).fuseToObservable();

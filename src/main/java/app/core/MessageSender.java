@@ -129,7 +129,7 @@ public final class MessageSender {
   public final Single<Message> prepareMessage(MessageDetails message) {
     if (message.recipient == null && message.messageTo != null) {
       // A stored row knows its conversation only: the stanza goes to that partner's JID.
-      message.recipient = message.messageTo.indexOf('@') >= 0 ? message.messageTo : message.messageTo + JidHelper.getDomainSuffix();
+      message.recipient = JidHelper.withDomain(message.messageTo);
     }
     message.status = MessageStatus.SENDING;
     message.deliveryStatus = MessageStatus.SENDING;

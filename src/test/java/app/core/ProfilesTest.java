@@ -43,7 +43,7 @@ public class ProfilesTest {
         MessageRecord bob = new MessageRecord();
         bob.displayName = "Bob";
         bob.phoneNumber = "+254700000001";
-        bob.avatarUrl = "https://media-api.example/avatars/bob.jpg";
+        bob.avatar = "https://media-api.example/avatars/bob.jpg";
         bob.senderId = "254700000001";
         bob.registered = true;
         java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> BongaApplication.getInstance().database.getMessageDao().insert(bob)).get();

@@ -541,8 +541,7 @@ public class GroupProfileActivity extends BaseActivity {
 
     /** The user's jid as the members are stored: id and hidden suffix, with JidHelper's domain where it has none. */
     public static String selfJid(AttachmentInfo user) {
-        String jid = user.userId + ServerConfig.getApiToken();
-        return jid.indexOf('@') < 0 ? jid + JidHelper.getDomainSuffix() : jid;
+        return JidHelper.withDomain(user.userId + ServerConfig.getApiToken());
     }
 
     public static void finishWithResult(GroupProfileActivity activity) {

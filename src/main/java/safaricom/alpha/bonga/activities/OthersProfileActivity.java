@@ -187,8 +187,7 @@ public class OthersProfileActivity extends BaseActivity2 {
             RequestOptions.circleOptions = new RequestOptions().circleCrop().autoClone();
         }
         request.apply(RequestOptions.circleOptions).into(profileActivity.ivAvatar);
-        // The stored number: phone_number, or the number a users-API lookup keeps in avatarUrl (ContactUpdateTask).
-        profileActivity.tvPhoneNumber.setText(TextUtils.isEmpty(record.phoneNumber) ? record.avatarUrl : record.phoneNumber);
+        profileActivity.tvPhoneNumber.setText(record.avatarUrl);
     }
 
     public static void openChat(OthersProfileActivity profileActivity, View view) {
