@@ -95,5 +95,22 @@ public class SendToManyFlowTest {
         idle(200);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.form_input_sendto_many_amount));
+
+        // Issue 27: a shared 600 goes to each chosen contact; the fields, the total and what is sent carry it.
+        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.form_input_sendto_many_amount)).setText("600");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_go).performClick();
+        android.widget.TextView total = amountScreen.findViewById(R.id.textView_total_amount);
+        until(() -> "KSH 1200".contentEquals(total.getText()));
+        assertEquals("KSH 1200", total.getText().toString());
+        for (int i = 0; i < 2; i++) {
+            android.widget.TextView field = receivers.getChildAt(i).findViewById(R.id.editTextAmount);
+            assertEquals("600", field.getText().toString());
+        }
+        // The list the PIN's send goes through (chosenContacts): each contact with 600.
+        java.lang.reflect.Method toSend = SetAmountSendToManyGroupActivity.class.getDeclaredMethod("chosenContacts");
+        toSend.setAccessible(true);
+        java.util.List<safaricom.alpha.bonga.models.KapuListContact> sent = (java.util.List) toSend.invoke(amountScreen);
+        assertEquals(2, sent.size());
+        for (safaricom.alpha.bonga.models.KapuListContact c : sent) assertEquals("600", c.getAmount());
     }
 }

@@ -94,6 +94,8 @@ public final class MyRecyclerViewCreateNewKapuAdapter extends RecyclerView.Adapt
       // fallbackName is used only when displayName is empty and fallbackName is not.
       holder.textViewName.setText(TextUtils.isEmpty(item.displayName) && !TextUtils.isEmpty(item.fallbackName) ? item.fallbackName : item.displayName);
       holder.textViewPhonenUmber.setText(item.avatarUrl);
+      // An adapter built for a shared amount shows it in every row's field.
+      if (this.selectionMode > 0) holder.editTextAmount.setText(String.valueOf(this.selectionMode));
       // The watcher reports on every keystroke with the full current text. Typing "50" reports "5"
       // and then "50".
       holder.editTextAmount.addTextChangedListener(new TextWatcher() {

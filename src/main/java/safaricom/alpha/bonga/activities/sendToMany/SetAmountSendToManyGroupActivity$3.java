@@ -60,8 +60,8 @@ class  SetAmountSendToManyGroupActivity$3 implements View.OnClickListener {
             Preconditions.requireNonNull(callback, "onSuccess is null");
             activity.addSubscription(new SingleObserver<>(observeOn, callback).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
             // Replaces the adapter built in onCreate with one using the application context and a
-            // new entry listener. Amounts already stored stay in the array and still count in the
-            // total.
+            // new entry listener. Once the contacts load, each listed contact's amount is the shared
+            // amount (verifyContactsWithAmount).
             activity.adapter = new MyRecyclerViewCreateNewKapuAdapter(activity.getApplicationContext(), new SetAmountSendToManyGroupActivity$4(activity),amount);
             activity.getApplicationContext();
             LinearLayoutManager linearLayoutManagerRecyclerview = new LinearLayoutManager(activity, 1, false);

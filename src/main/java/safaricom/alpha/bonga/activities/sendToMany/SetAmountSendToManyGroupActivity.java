@@ -227,6 +227,9 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
      */
     public static void verifyContactsWithAmount(SetAmountSendToManyGroupActivity activity, int amount, List<MessageRecord> contacts) {
         activity.adapter.differ.submitList(contacts);
+        // Each listed contact gets the shared amount (amounts, by list position); the total shows their sum.
+        for (int i = 0; i < contacts.size() && i < activity.amounts.length; i++) activity.amounts[i] = amount;
+        activity.textViewTotal.setText("KSH " + (long) amount * contacts.size());
         // a verification request is built for each contact but not submitted here
         for (MessageRecord contact : contacts) {
             AttachmentInfo attachmentInfo = UserManager.getInstance().currentUser;
