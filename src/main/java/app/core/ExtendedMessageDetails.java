@@ -39,7 +39,6 @@ public class ExtendedMessageDetails {
     public String locationName;
     public String contactNumber;
     public String quotedMessageId;
-    public String linkMetadata;
     public MessageType contentType;
     public MessageType type;
     public TransactionType category;

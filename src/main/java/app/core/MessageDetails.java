@@ -103,7 +103,6 @@ public class MessageDetails {
     public String note;
     public String content;
     public String error;
-    public String linkMetadata;
     public String paymentRequest;
     public MessageType type;
     public MessageType contentType;

@@ -499,7 +499,7 @@ public final class MessageSender {
    * task keyed by source.messageId. Null metadata stores null.
    */
   final ExtendedMessageDetails applyGroupLinkMetadata(ExtendedMessageDetails message, ExtendedMessageDetails source, LinkMetadata metadata) {
-    message.linkMetadata = metadata == null ? null : new AdapterRegistry().toJson(metadata);
+    message.metadata = metadata == null ? null : new AdapterRegistry().toJson(metadata);
     String messageId = source.messageId;
     schedulers.backgroundExecutor.execute(new GroupLinkMetadataTask(this, messageId, metadata));
     return message;
@@ -529,7 +529,7 @@ public final class MessageSender {
   }
 
   final MessageDetails applyChatLinkMetadata(MessageDetails message, MessageDetails source, LinkMetadata metadata) {
-    message.linkMetadata = metadata == null ? null : new AdapterRegistry().toJson(metadata);
+    message.metadata = metadata == null ? null : new AdapterRegistry().toJson(metadata);
     String messageId = source.messageId;
     schedulers.backgroundExecutor.execute(new ChatLinkMetadataTask(this, messageId, metadata));
     return message;

@@ -1,8 +1,10 @@
 package safaricom.alpha.bonga.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.EditText;
 
 import app.core.LinkSupplier;
 
@@ -11,6 +13,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.database.metadata.LinkMetadata;
+import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
-/** Job 8: the preview of a link in a message, read by the app's jsoup callable from a page served on this machine. */
+/**
+ * Job 8: the preview of a link in a message, read by the app's jsoup callable from a page served on this machine;
+ * a link sent in the chat reaches the partner (a plain Smack client) with that preview.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LinkPreviewTest {
     private static final String PAGE = "<html><head><title>Plain title</title>"
@@ -31,6 +44,8 @@ public class LinkPreviewTest {
             + "</head><body><p>First paragraph</p></body></html>";
 
     private HttpServer server;
+    private Process xmpp;
+    private XMPPTCPConnection amina;
 
     @Before
     public void serve() throws Exception {
@@ -47,8 +62,10 @@ public class LinkPreviewTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
+        if (amina != null) amina.disconnect();
+        ChatTestSupport.stopServer(xmpp);
     }
 
     @Test
@@ -59,5 +76,26 @@ public class LinkPreviewTest {
         assertEquals("Bonga news", metadata.getTitle());
         assertEquals("Chat and pay", metadata.getDescription());
         assertEquals("http://127.0.0.1/logo.png", metadata.getImage());
+    }
+
+    @Test
+    public void linkSentInTheChatReachesThePartnerWithItsPreview() throws Exception {
+        xmpp = ChatTestSupport.startServer("target/link-send-server.log");
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254700000002", "Amina", "+254700000002");
+        ChatTestSupport.logIn();
+        List<Message> received = new CopyOnWriteArrayList<>();
+        amina = ChatTestSupport.secondUser("254700000002");
+        amina.addAsyncStanzaListener(s -> { if (((Message) s).getBody() != null) received.add((Message) s); }, MessageTypeFilter.CHAT);
+        amina.connect().login();
+
+        ChatDetailFragment chat = ChatTestSupport.openChat("254700000002");
+        String text = "have a look http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+        ((EditText) chat.getActivity().findViewById(R.id.msg_input)).setText(text);
+        chat.getActivity().findViewById(R.id.fabMain).performClick();
+        ChatTestSupport.until(() -> !received.isEmpty());
+        assertEquals(1, received.size());
+        assertEquals(text, received.get(0).getBody());
+        assertTrue(received.get(0).toXML().toString(), received.get(0).getExtension("link", "jabber:link").toXML().toString().contains("Bonga news"));
     }
 }
