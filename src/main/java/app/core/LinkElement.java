@@ -49,7 +49,7 @@ public class LinkElement implements ExtensionElement {
 
         buf.rightAngleBracket();
 
-        this.metadata.getLink();
+        buf.optEscape(this.metadata.getLink());
 
         buf.closeElement("url");
 

@@ -90,12 +90,13 @@ public class LinkPreviewTest {
         amina.connect().login();
 
         ChatDetailFragment chat = ChatTestSupport.openChat("254700000002");
-        String text = "have a look http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news", text = "have a look " + url;
         ((EditText) chat.getActivity().findViewById(R.id.msg_input)).setText(text);
         chat.getActivity().findViewById(R.id.fabMain).performClick();
         ChatTestSupport.until(() -> !received.isEmpty());
         assertEquals(1, received.size());
         assertEquals(text, received.get(0).getBody());
-        assertTrue(received.get(0).toXML().toString(), received.get(0).getExtension("link", "jabber:link").toXML().toString().contains("Bonga news"));
+        String link = received.get(0).getExtension("link", "jabber:link").toXML().toString();
+        assertTrue(link, link.contains("Bonga news") && link.contains(url + "</url>"));
     }
 }
