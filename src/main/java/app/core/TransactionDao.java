@@ -15,9 +15,20 @@ public interface TransactionDao {
   Observable<List<ChatGroupKey>> getTransactionsForWalletOfType(final String jid,
       final TransactionType2 txType);
 
-  /** A wallet's contributions (credit) or payouts (debit), by wallet jid (the tabs' names). */
+  /**
+   * A wallet's contributions (credit) or payouts (debit), by wallet jid (the tabs' names), each
+   * named as the members tab names its member: the contact of the paying account (user_uid), else
+   * the account id.
+   */
   default Observable<List<ChatGroupKey>> getContributions(final String jid, final TransactionType2 txType) {
-    return getTransactionsForWalletOfType(jid, txType);
+    return getTransactionsForWalletOfType(jid, txType).map(rows -> {
+      for (ChatGroupKey row : rows) {
+        MessageRecord contact = row.userUid == null ? null
+            : GroupWalletRepository.database().getMessageDao().findWallet(row.userUid);
+        row.name = contact == null ? row.userUid : contact.getUrl();
+      }
+      return rows;
+    });
   }
 
   default Observable<List<ChatGroupKey>> getTransactions(final String jid, final TransactionType2 txType) {
