@@ -119,7 +119,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case VideoTypeOthers:
                 return new AudioViewHolder(view);
             case DocTypeMine:
-                return new ContactMessageViewHolder(view);
+                return new UploadingMediaViewHolder2(view);
             case DocTypeOthers:
                 return new MediaViewHolder(view);
             case LocationTypeMine:

@@ -174,6 +174,8 @@ public class MessageDetails {
         // The media bubbles read these through MediaItem.fromBongaMessage, as the gallery (GalleryRows) fills them.
         if (localPath == null) localPath = mediaLocalPath;
         if (localThumbPath == null) localThumbPath = mediaLocalThumbPath;
+        // A document's name is its text (ChatDetailFragment sends the picked file's display name as the body).
+        if (displayName == null) displayName = messageBody;
         if (fileSize == null) fileSize = mediaFileSize;
         if (transferState == 0) transferState = mediaStatus;
         if (statusOrdinal == 0) statusOrdinal = mediaStatus;

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +27,7 @@ import app.core.BongaApplication;
 import app.core.MessageDetails;
 import app.core.MessageStatus;
 import app.core.MessageType;
+import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
@@ -32,7 +35,7 @@ import safaricom.alpha.bonga.fragments.ChatDetailFragment;
  * Job 9: a captioned gallery image is stored in the chat (also where the media folders weren't made at Home's
  * start: storage allowed later, at the chat's own request); its upload ends in the users API's
  * JwtAuthInterceptor (the hidden step, before any request), which leaves it FAILED for resend. A
- * place from the picker is stored as a location message, which needs no upload.
+ * place from the picker is stored as a location message, which needs no upload. A picked document shows as a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendMediaTest {
@@ -88,5 +91,18 @@ public class SendMediaTest {
         assertEquals("-1.2921", rows.get(0).lat);
         assertEquals("36.8219", rows.get(0).lng);
         assertEquals("Harambee Avenue", rows.get(0).locAddress);
+    }
+
+    @Test
+    public void aPickedDocumentShowsAsARow() throws Exception {
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
+        File document = new File(BongaApplication.getInstance().getCacheDir(), "ripoti.pdf");
+        java.nio.file.Files.write(document.toPath(), "%PDF-1.4".getBytes());
+        ChatDetailFragment fragment = ChatTestSupport.openChat("254711111111@localhost");
+        fragment.onActivityResult(300, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+
+        ChatTestSupport.until(() -> fragment.getView().findViewById(R.id.path_sent) != null);
+        assertEquals("ripoti.pdf", ((TextView) fragment.getView().findViewById(R.id.path_sent)).getText().toString());
     }
 }
