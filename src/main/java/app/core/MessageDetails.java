@@ -182,6 +182,9 @@ public class MessageDetails {
         if (locationName == null) locationName = locAddress;
         if (contactNumber == null) contactNumber = contactPhone;
         if (quotedMessageId == null) quotedMessageId = repliedStanzaId;
+        // The two-string bubbles' first string: a reply's quoted message id, a money request's
+        // requester (the request bubbles name the row's sender).
+        if (reference == null) reference = quotedMessageId != null ? quotedMessageId : messageFrom;
         if (metadataJson == null) metadataJson = metadata;
         return this;
     }
