@@ -7,9 +7,9 @@ import safaricom.alpha.bonga.R;
 
 /**
  * A contact card bubble (received): name and number; a tap opens the card
- * (ViewContactActivity, through ChatAdapter2's click handler).
+ * (ViewContactActivity, through ContactClickListener, as ContactMessageViewHolder's invite does).
  */
-public class ContactViewHolder extends ChatBubbleHolder implements TwoStringCallback, ClickableTarget {
+public class ContactViewHolder extends ChatBubbleHolder implements TwoStringCallback {
     private final TextView nameView;
     private final TextView numberView;
 
@@ -25,10 +25,6 @@ public class ContactViewHolder extends ChatBubbleHolder implements TwoStringCall
     public void onResult(String name, String number) {
         show(nameView, name);
         show(numberView, number);
-    }
-
-    @Override
-    public void setClickListener(View.OnClickListener onClickListener) {
-        bubble.setOnClickListener(onClickListener);
+        bubble.setOnClickListener(new ContactClickListener(BongaApplication.getInstance().getApplicationContext(), name, number));
     }
 }

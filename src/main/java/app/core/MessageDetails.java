@@ -147,7 +147,9 @@ public class MessageDetails {
         if (latitude != null) lat = latitude;
         if (longitude != null) lng = longitude;
         if (locationName != null) locAddress = locationName; else if (address != null) locAddress = address;
-        if (contactNumber != null) contactPhone = contactNumber;
+        if (contactNumber != null) contactPhone = contactNumber; else if (phone != null) contactPhone = phone;
+        // A received contact card comes under name and phone (BongaMessageParser).
+        if (name != null) contactName = name;
         if (quotedMessageId != null) repliedStanzaId = quotedMessageId;
         if (metadataJson != null) metadata = metadataJson;
         isMedia = isMedia || mediaPath != null || mediaLocalPath != null || lat != null || contactPhone != null;
@@ -181,6 +183,9 @@ public class MessageDetails {
         if (longitude == null) longitude = lng;
         if (locationName == null) locationName = locAddress;
         if (contactNumber == null) contactNumber = contactPhone;
+        // The contact card bubble reads the card as title and subtitle.
+        if (title == null) title = contactName;
+        if (subtitle == null) subtitle = contactPhone;
         if (quotedMessageId == null) quotedMessageId = repliedStanzaId;
         // The two-string bubbles' first string: a reply's quoted message id, a money request's
         // requester (the request bubbles name the row's sender).
