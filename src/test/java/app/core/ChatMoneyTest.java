@@ -31,7 +31,8 @@ import standin.keystore.AndroidKeyStoreProvider;
 
 /**
  * Issue 13, money in a one-to-one chat: a request sent from the chat's money menu, and received
- * requests declined or paid from their bubble.
+ * requests declined or paid from their bubble. Issue 26: a received request names the requester; a
+ * received contact card shows its name and number, and a tap opens it (it declines nothing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMoneyTest {
@@ -45,6 +46,8 @@ public class ChatMoneyTest {
     public void storeTheUser() throws Exception {
         AndroidKeyStoreProvider.install();
         new safaricom.alpha.bonga.LaunchAppAccess().storeRegisteredUser("254700000001");
+        // The database outlives a test in this JVM: each test starts with no messages.
+        onDisk(() -> { BongaApplication.getInstance().database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM BongaMessage"); return true; });
         MessageRecord contact = new MessageRecord();
         contact.senderId = "254711111111";
         contact.displayName = "Ann";
@@ -117,6 +120,46 @@ public class ChatMoneyTest {
         } finally {
             safaricom.alpha.bonga.chat.ChatTestSupport.stopServer(server);
         }
+    }
+
+    private RecyclerView received(Message message) throws Exception {
+        ChatMessageHandler handler = new ChatMessageHandler(XmppConnectionManager.getInstance().storage);
+        onDisk(() -> {
+            handler.persistMessage(message, OTHER, null, ME, "in-1", new Date(), false, 0);
+            return true;
+        });
+        idle(500);
+        open();
+        RecyclerView messages = chat.findViewById(2131362887);
+        until(() -> messages.getAdapter().getItemCount() == 1);
+        return messages;
+    }
+
+    @Test
+    public void aReceivedRequestNamesTheRequester() throws Exception {
+        Message request = new Message();
+        request.setBody("Please send 450");
+        request.addExtension(new RequestMoneyElement("450"));
+        View bubble = bubble(received(request), 0);
+
+        assertEquals(OTHER + " requested money: Please send 450",
+                ((TextView) bubble.findViewById(R.id.status_text)).getText().toString());
+    }
+
+    @Test
+    public void aReceivedContactCardShowsItsNameAndNumberAndATapOpensIt() throws Exception {
+        Message card = new Message();
+        card.addExtension(new ContactExtension("Wanjiku", "+254722222222"));
+        View bubble = bubble(received(card), 0);
+        assertEquals("Wanjiku", ((TextView) bubble.findViewById(R.id.contact_name_received)).getText().toString());
+        assertEquals("+254722222222", ((TextView) bubble.findViewById(R.id.contact_phone_received)).getText().toString());
+
+        bubble.performClick();
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(BongaApplication.getInstance()).getNextStartedActivity();
+        assertEquals(safaricom.alpha.bonga.activities.ViewContactActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("+254722222222", opened.getStringExtra("ContactNumberString"));
+        idle(300);
+        assertEquals("", column("SELECT metadata FROM BongaMessage WHERE metadata IS NOT NULL"));
     }
 
     @Test
