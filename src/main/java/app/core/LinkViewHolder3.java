@@ -16,7 +16,7 @@ public class LinkViewHolder3 extends ChatBubbleHolder implements LinkMetadataVie
     private final View target;
 
     public LinkViewHolder3(View itemView) {
-        super(itemView, R.id.caption);
+        super(itemView, R.id.status_text);
         titleView = itemView.findViewById(R.id.imdl_link_title);
         descriptionView = itemView.findViewById(R.id.imdl_link_caption);
         View click = itemView.findViewById(R.id.click_target);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.LinkSupplier;
 
@@ -33,7 +36,8 @@ import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
 /**
  * Job 8: the preview of a link in a message, read by the app's jsoup callable from a page served on this machine;
- * a link sent in the chat reaches the partner (a plain Smack client) with that preview.
+ * a link sent in the chat reaches the partner (a plain Smack client) with that preview, and its row shows the text and
+ * the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkPreviewTest {
@@ -98,5 +102,17 @@ public class LinkPreviewTest {
         assertEquals(text, received.get(0).getBody());
         String link = received.get(0).getExtension("link", "jabber:link").toXML().toString();
         assertTrue(link, link.contains("Bonga news") && link.contains(url + "</url>"));
+
+        // the user's own row shows the text and the preview
+        RecyclerView rows = chat.getActivity().findViewById(R.id.messagesRecyclerview);
+        ChatTestSupport.until(() -> rows.getChildCount() == 1 && "Bonga news".equals(rowText(rows, R.id.imdl_link_title)));
+        assertEquals(text, rowText(rows, R.id.status_text));
+        assertEquals("Bonga news", rowText(rows, R.id.imdl_link_title));
+        assertEquals("Chat and pay", rowText(rows, R.id.imdl_link_caption));
+    }
+
+    private static String rowText(RecyclerView rows, int id) {
+        TextView view = rows.getChildCount() == 0 ? null : rows.getChildAt(0).findViewById(id);
+        return view == null || !view.isShown() ? null : view.getText().toString();
     }
 }
