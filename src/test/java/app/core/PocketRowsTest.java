@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import safaricom.alpha.bonga.R;
 
 /** Jobs 22 and 28 from the Pockets list's rows: a tap on a pocket's name opens it; an invite's Accept and Decline answer it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class PocketRowsTest {
     @Test
     public void rowsOpenAndAnswerFromATap() throws Exception {
