@@ -105,7 +105,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case TextTypeMine:
                 return new ChatMessageHolder(view);
             case LinkTypeMine:
-                return new MediaMessageHolder(view);
+                return new LinkViewHolder4(view);
             case AudioTypeMine:
                 return new LinkViewHolder2(view);
             case ImageTypeMine:
@@ -135,7 +135,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case TextTypeOther:
                 return new MessageViewHolder(view);
             case QuoteTypeMine:
-                return new ImageCaptionViewHolder(view);
+                return new QuoteMessageHolder(view);
             case QuoteTypeOthers:
                 return new ContactHolder(view);
             case LinkTypeOther:

@@ -7,7 +7,7 @@ import safaricom.alpha.bonga.R;
 
 /**
  * A reply bubble (sent): the message text, and the quoted message above it (its id
- * is the message's reference; the quoted text is shown when the row carries it).
+ * is the message's reference; its text is read from the chat's rows, shown when the chat holds it).
  */
 public class QuoteMessageHolder extends ChatBubbleHolder implements TwoStringCallback2 {
     private final TextView quotedView;
@@ -20,8 +20,14 @@ public class QuoteMessageHolder extends ChatBubbleHolder implements TwoStringCal
     @Override
     public void accept(String reference, String text) {
         show(textView, text);
-        if (quotedView != null) {
-            quotedView.setVisibility(reference == null ? View.GONE : View.VISIBLE);
-        }
+        show(quotedView, quotedText(reference));
+    }
+
+    /** The quoted message's text: the chat's row whose id the reference is (the row carries only the id). */
+    private String quotedText(String reference) {
+        if (reference == null || !(getBindingAdapter() instanceof ChatAdapter2)) return null;
+        for (MessageDetails row : ((ChatAdapter2) getBindingAdapter()).getCurrentList())
+            if (row != null && reference.equals(row.messageId)) return row.messageBody;
+        return null;
     }
 }

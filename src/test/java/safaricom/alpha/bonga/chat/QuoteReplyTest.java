@@ -48,6 +48,19 @@ public class QuoteReplyTest {
         }
         assertEquals("Ndiyo", quotes.get(0).messageBody);
         assertEquals(received.messageId, quotes.get(0).repliedStanzaId);
+        // the reply's row shows its text under the quoted message's text
+        androidx.recyclerview.widget.RecyclerView rows = chat.findViewById(R.id.messagesRecyclerview);
+        ChatTestSupport.until(() -> "habari".equals(shown(rows, R.id.sender_name)));
+        assertEquals("habari", shown(rows, R.id.sender_name));
+        assertEquals("Ndiyo", shown(rows, R.id.caption_text));
+    }
+
+    private static String shown(androidx.recyclerview.widget.RecyclerView rows, int id) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView view = rows.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) return view.getText().toString();
+        }
+        return null;
     }
 
 }
