@@ -8,29 +8,21 @@ import safaricom.alpha.bonga.database.metadata.LinkMetadata;
 
 /**
  * A link bubble (received): the text and the preview (title, description)
- * fetched by LinkMetadataCallable; a tap opens the link through ChatAdapter2's click handler.
+ * fetched by LinkMetadataCallable. It takes no ChatAdapter2 click handler: that handler declines a money request.
  */
-public class LinkViewHolder3 extends ChatBubbleHolder implements LinkMetadataView, ClickableTarget {
+public class LinkViewHolder3 extends ChatBubbleHolder implements LinkMetadataView {
     private final TextView titleView;
     private final TextView descriptionView;
-    private final View target;
 
     public LinkViewHolder3(View itemView) {
         super(itemView, R.id.status_text);
         titleView = itemView.findViewById(R.id.imdl_link_title);
         descriptionView = itemView.findViewById(R.id.imdl_link_caption);
-        View click = itemView.findViewById(R.id.click_target);
-        target = click != null ? click : bubble;
     }
 
     @Override
     public void bindLinkMetadata(LinkMetadata linkMetadata) {
         show(titleView, linkMetadata == null ? null : linkMetadata.getTitle());
         show(descriptionView, linkMetadata == null ? null : linkMetadata.getDescription());
-    }
-
-    @Override
-    public void setClickListener(View.OnClickListener onClickListener) {
-        target.setOnClickListener(onClickListener);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * A link bubble (sent): the text and the preview (title, description)
- * fetched by LinkMetadataCallable; a tap opens the link through ChatAdapter2's click handler.
+ * fetched by LinkMetadataCallable, as the received one.
  */
 public final class LinkViewHolder4 extends LinkViewHolder3 {
     public LinkViewHolder4(View itemView) {
