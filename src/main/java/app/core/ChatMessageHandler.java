@@ -162,6 +162,7 @@ public final class ChatMessageHandler implements IncomingChatMessageListener {
         if (message.hasExtension("request-money", "jabber:bonga")) {
             RequestMoneyElement requestMoneyElement = (RequestMoneyElement) message.getExtension("request-money", "jabber:bonga");
             messageDetails = BongaMessageParser.from(requestMoneyElement);
+            messageDetails.counterparty = chatKey(from);
             // The request-money preview is a formatted string resource: counterparty plus body, or
             // counterparty alone when there is no body.
             if (message.getBody() != null)

@@ -32,7 +32,8 @@ import standin.keystore.AndroidKeyStoreProvider;
 /**
  * Issue 13, money in a one-to-one chat: a request sent from the chat's money menu, and received
  * requests declined or paid from their bubble. Issue 26: a received request names the requester; a
- * received contact card shows its name and number, and a tap opens it (it declines nothing).
+ * received contact card shows its name and number, and a tap opens it (it declines nothing). Issue 30: the
+ * Chats row names the requester; the contact screen adds the card to the phone's contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMoneyTest {
@@ -144,6 +145,8 @@ public class ChatMoneyTest {
 
         assertEquals(OTHER + " requested money: Please send 450",
                 ((TextView) bubble.findViewById(R.id.status_text)).getText().toString());
+        // Issue 30: the Chats row's last message names the requester too.
+        assertEquals(OTHER + ": Please send 450;", column("SELECT last_message FROM BongaContact WHERE last_message IS NOT NULL"));
     }
 
     @Test
@@ -160,6 +163,15 @@ public class ChatMoneyTest {
         assertEquals("+254722222222", opened.getStringExtra("ContactNumberString"));
         idle(300);
         assertEquals("", column("SELECT metadata FROM BongaMessage WHERE metadata IS NOT NULL"));
+
+        // Issue 30: the contact screen's Add to contacts starts the phone's insert with the card.
+        org.robolectric.Shadows.shadowOf(BongaApplication.getInstance()).grantPermissions(
+                android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_CONTACTS);
+        android.app.Activity contact = Robolectric.buildActivity(safaricom.alpha.bonga.activities.ViewContactActivity.class, opened).setup().get();
+        contact.findViewById(R.id.addButton).performClick();
+        android.content.Intent insert = org.robolectric.Shadows.shadowOf(contact).getNextStartedActivity();
+        assertEquals("Wanjiku", insert.getStringExtra(android.provider.ContactsContract.Intents.Insert.NAME));
+        assertEquals("+254722222222", insert.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ViewContactActivity extends  BaseActivity2 {
     private String avatarUrl;
     private String contactNumber;
     private String contactName;
-    private int permissionRequestCode = 2312;
+    private int permissionRequestCode = PermissionHelper.CONTACTS_REQUEST_CODE;
     /**
      * Identifies the insert-contact screen's result in onActivityResult.
      */
