@@ -9,11 +9,12 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 /**
- * RxJava's Single.map(mapper) under the name the code uses; the source may be any Rx type
- * (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
+ * RxJava's Single.flatMap(mapper) under the name the code uses: it subscribes to the source the mapper
+ * returns (MessageMapper: sendStanza's Observable) and hands on its first value (the sent stanza); the
+ * source may be any Rx type (see RxSources). One constructor per source type, so that calls with a raw source stay raw.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class MappedAsyncCall<T, R> extends SingleMap<T, R> {
+public final class MappedAsyncCall<T, R> extends SingleFlatMap<T, R> {
     public MappedAsyncCall(ObservableSource<? extends T> source, Function mapper) {
         super(source, mapper);
     }
