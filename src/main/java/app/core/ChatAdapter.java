@@ -215,6 +215,9 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             }
             if (holder instanceof LinkMetadataView) {
                 ((LinkMetadataView) holder).bindLinkMetadata(message.getMetadata(LinkMetadata.class));
+                if (holder instanceof ChatBubbleHolder) { // a tap on the bubble (it takes the row's touch) opens the link
+                    ((ChatBubbleHolder) holder).bubble.setOnClickListener(new LinkClickListener(this, (android.app.Activity) this.context, holder));
+                }
             }
             // The colour is chosen at random from the array the first time a sender is seen. It is
             // cached so the sender keeps it across binds.
