@@ -87,6 +87,8 @@ public final class CreatePocketActivity extends DisposableFragment implements Ad
             Intrinsics.throwNpe();
         }
         supportActionBar.setDisplayHomeAsUpEnabled(true);
+        // The bar's words are textViewToolBarTitle and textViewToolBarSubtitle, not the app's name.
+        supportActionBar.setDisplayShowTitleEnabled(false);
 
         // Build the repositories behind the pocket view model
         AppExecutors walletExecutors = AppExecutors.getInstance();
