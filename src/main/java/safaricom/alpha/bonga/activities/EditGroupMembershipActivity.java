@@ -332,7 +332,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
 
     @Override
     public boolean onPrepareActionMode(ActionMode actionModeBase, android.view.Menu menu) {
-        MenuItem menuItem = menu.findItem(R.id.search_action);
+        MenuItem menuItem = menu.findItem(R.id.action_search);
         final androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) menuItem.getActionView();
         searchView.setQueryHint("Search contacts");
         searchView.setSubmitButtonEnabled(false);

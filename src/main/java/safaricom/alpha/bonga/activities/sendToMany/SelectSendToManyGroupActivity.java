@@ -289,8 +289,6 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
         // Starting the action mode collapses any open toolbar search, so only the mode's own
         // search view is active.
         mode.getMenuInflater().inflate(2131623947, menu);
-        // This screen searches with action_search; the menu's other search (search_action) is EditGroupMembershipActivity's.
-        menu.findItem(R.id.search_action).setVisible(false);
         if (this.searchHelper != null) {
             MenuItem searchMenuItem = this.searchHelper.toolbar.getMenu().findItem(R.id.menu_item_search);
             if (searchMenuItem.isActionViewExpanded()) {
