@@ -3,6 +3,21 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,10 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Arrays;
 import java.util.List;
 
+import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.chat.ChatTestSupport;
 
 import safaricom.alpha.bonga.models.Wallet;
@@ -88,6 +108,33 @@ public class CreatePocketTest {
         ChatTestSupport.until(() -> list.getChildCount() == 2);
         android.widget.TextView name = list.getChildAt(0).findViewById(safaricom.alpha.bonga.R.id.textViewName);
         assertEquals("Amina Otieno (member)", name.getText().toString());
+    }
+
+    /** The details step: a picture picked through a tap on the photo area shows there and is the new pocket's image. */
+    @Test
+    public void aPicturePickedThroughThePhotoAreaShowsThereAndIsThePocketsImage() throws Exception {
+        ChatTestSupport.signIn();
+        shadowOf(BongaApplication.getInstance()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        View area = activity.findViewById(R.id.layout_wallet_image);
+        area.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        File picture = new File(activity.getFilesDir(), "harbour.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ImageView shown = area.findViewById(R.id.iv_image);
+        ChatTestSupport.until(() -> isBlue(shown.getDrawable()));
+        assertTrue(isBlue(shown.getDrawable()));
+        assertEquals(200, BitmapFactory.decodeFile(activity.viewModel.wallet.getImage()).getWidth());
+    }
+
+    private static boolean isBlue(Drawable drawable) {
+        return drawable instanceof BitmapDrawable && Color.blue(((BitmapDrawable) drawable).getBitmap().getPixel(0, 0)) > 200;
     }
 
     private static long savedWalletId;
