@@ -54,6 +54,8 @@ public final class PocketsActivity extends BaseActivity2 {
 			NullChecks.throwNpe();
 		}
 		supportActionBar.setDisplayHomeAsUpEnabled(true);
+		// The bar's words are textViewToolBarTitle and textViewToolBarSubtitle, not the app's name.
+		supportActionBar.setDisplayShowTitleEnabled(false);
 		TextView textView = (TextView) findViewCached(R.id.textViewToolBarSubtitle);
 		NullChecks.checkNotNull(textView, "textViewToolBarSubtitle");
 		// 8 is View.GONE, so the subtitle takes no space in the toolbar.
