@@ -44,6 +44,8 @@ public final class WalletSettingsActivity extends BaseActivity {
       NullChecks.throwNpe();
     }
     bar.show();
+    // The bar's words are textViewToolBarTitle and textViewToolBarSubtitle, not the app's name.
+    bar.setDisplayShowTitleEnabled(false);
 
     TextView toolbarTitle = (TextView) findCachedView(R.id.textViewToolBarTitle);
     NullChecks.checkExpressionValueIsNotNull(toolbarTitle, "textViewToolBarTitle");
