@@ -143,18 +143,17 @@ public class ReplyChatFragment extends RxFragment {
             if(attachmentInfo != null){
                 showQuote(
                         attachmentInfo.fileName,
-                        chatItem instanceof MessageDetails ? ((MessageDetails) chatItem).caption :
-                                ((ExtendedMessageDetails) chatItem).caption,
+                        quotedText(),
                         isMediaMessage()
                 );
             }
         } else {
             // Without an attachment, the lookup key is the sender up to the first '@': "abc@host"
             // becomes "abc", and a value with no '@' is used unchanged. MessageDetails uses
-            // sourceId, other items use senderAddress.
+            // messageFrom (the quoted message's sender; the own row reads "You"), other items use senderAddress.
             String from;
             if(chatItem instanceof MessageDetails){
-                from = sourceId;
+                from = ((MessageDetails) chatItem).messageFrom;
                 if (from == null) from = null;
                 else {
                     int i = from.indexOf('@');
@@ -201,6 +200,13 @@ public class ReplyChatFragment extends RxFragment {
         }
     }
 
+    /** The quoted message's caption, else its text (a message read from the database carries it in its body). */
+    private String quotedText() {
+        String caption = chatItem instanceof MessageDetails ? ((MessageDetails) chatItem).caption : ((ExtendedMessageDetails) chatItem).caption;
+        if (!TextUtils.isEmpty(caption)) return caption;
+        return chatItem instanceof MessageDetails ? ((MessageDetails) chatItem).messageBody : ((ExtendedMessageDetails) chatItem).messageBody;
+    }
+
     private Boolean isMediaMessage(){
         return chatItem instanceof MessageDetails ? ((MessageDetails) chatItem).isMedia : ((ExtendedMessageDetails) chatItem).isMedia;
     }
@@ -222,7 +228,7 @@ public class ReplyChatFragment extends RxFragment {
 
         replyChatFragment.showQuote(
                 TextUtils.isEmpty(messageRecord.displayName) && !TextUtils.isEmpty(messageRecord.fallbackName) ? messageRecord.fallbackName : messageRecord.displayName,
-                replyChatFragment.chatItem instanceof MessageDetails ? ((MessageDetails) replyChatFragment.chatItem).caption : ((ExtendedMessageDetails) replyChatFragment.chatItem).caption,
+                replyChatFragment.quotedText(),
                 replyChatFragment.isMediaMessage()
         );
     }
