@@ -72,8 +72,8 @@ public final class FileHelper implements Consumer {
     }
 
     /**
-     * Reads the "_data" column of the first matching row. It returns null when there is no cursor
-     * or no row. The cursor is always closed, even when the read throws.
+     * Reads the "_data" column of the first matching row. It returns null when there is no cursor,
+     * no row or no such column. The cursor is always closed, even when the read throws.
      */
     private static String queryDataColumn(Context context, Uri uri, String str, String[] strArr) {
         Cursor cursor = null;
@@ -86,8 +86,9 @@ public final class FileHelper implements Consumer {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            // getColumnIndexOrThrow throws if the provider does not expose "_data".
-            return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            // A provider without "_data" (a FileProvider) gives no path, so the caller copies the content.
+            int column = cursor.getColumnIndex("_data");
+            return column < 0 ? null : cursor.getString(column);
         } finally {
             if (cursor != null) {
                 cursor.close();

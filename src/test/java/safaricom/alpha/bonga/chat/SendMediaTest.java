@@ -23,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
 
+import androidx.core.content.FileProvider;
+
 import app.core.BongaApplication;
 import app.core.MessageDetails;
 import app.core.MessageStatus;
 import app.core.MessageType;
+import app.core.MediaStorageHelper;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
@@ -35,7 +38,8 @@ import safaricom.alpha.bonga.fragments.ChatDetailFragment;
  * Job 9: a captioned gallery image is stored in the chat (also where the media folders weren't made at Home's
  * start: storage allowed later, at the chat's own request); its upload ends in the users API's
  * JwtAuthInterceptor (the hidden step, before any request), which leaves it FAILED for resend. A
- * place from the picker is stored as a location message, which needs no upload. A picked document shows as a row.
+ * place from the picker is stored as a location message, which needs no upload. A picked document shows as a row; one from a file provider
+ * (no "_data" column) is copied first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendMediaTest {
@@ -104,5 +108,23 @@ public class SendMediaTest {
 
         ChatTestSupport.until(() -> fragment.getView().findViewById(R.id.path_sent) != null);
         assertEquals("ripoti.pdf", ((TextView) fragment.getView().findViewById(R.id.path_sent)).getText().toString());
+    }
+
+    @Test
+    public void aDocumentFromAFileProviderIsCopiedAndShowsAsARow() throws Exception {
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
+        BongaApplication app = BongaApplication.getInstance();
+        MediaStorageHelper.createMediaDirectories();
+        File document = new File(app.getCacheDir(), "ripoti.pdf");
+        java.nio.file.Files.write(document.toPath(), "%PDF-1.4".getBytes());
+        ChatDetailFragment fragment = ChatTestSupport.openChat("254711111111@localhost");
+        fragment.onActivityResult(300, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app, "safaricom.alpha.bonga.provider", document)));
+
+        ChatTestSupport.until(() -> fragment.getView().findViewById(R.id.path_sent) != null);
+        assertEquals("ripoti.pdf", ((TextView) fragment.getView().findViewById(R.id.path_sent)).getText().toString());
+        MessageDetails row = ChatTestSupport.offMain(() -> app.database.messageDao()
+                .findByMediaType("254711111111", MessageType.DOCUMENT_MEDIA.ordinal()).blockingGet(Collections.emptyList())).get(0);
+        assertEquals("%PDF-1.4", new String(java.nio.file.Files.readAllBytes(new File(row.mediaLocalPath).toPath())));
     }
 }
