@@ -160,7 +160,8 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageDetails message = getItem(position);
         if (message != null) {
-            String chatId = message.chatId;
+            // A row read back from the database names its chat by its sender (the partner, for an incoming message).
+            String chatId = message.chatId != null ? message.chatId : message.messageFrom;
             // An incoming message not yet SEEN sends a contact update when bound. SEEN is stored
             // on the disk executor only when the result carries no error.
             if (!message.isMine && message.status != MessageStatus.SEEN) {
@@ -435,7 +436,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
 
     private static Single<Message> update2Contact(String chatId, MessageDetails item) {
         // The contact update always targets a p2p chat for this message id.
-        Single update = Single.fromCallable(new ChatMarkerMessageCallable(chatId, ChatType.p2p, ModeConstants.DISPLAYED, item.id));
+        Single update = Single.fromCallable(new ChatMarkerMessageCallable(JidHelper.withDomain(chatId), ChatType.p2p, ModeConstants.DISPLAYED, item.id));
         return new FlatMapResult<>(update, MessageMapper.INSTANCE);
     }
 

@@ -14,7 +14,7 @@ final class MarkSeenTask implements Runnable {
 
     @Override
     public void run() {
-        chat.database.getContactDao().updateStatus(message.id, MessageStatus.SEEN);
+        chat.database.getGroupMessageDao().updateStatus(message.id, MessageStatus.SEEN);
         message.status = MessageStatus.SEEN;
     }
 }

@@ -34,6 +34,8 @@ import app.core.BongaApplication;
 import app.core.MessageDetails;
 import app.core.MessageStatus;
 import app.core.MessageType;
+import app.core.OmemoController;
+import app.core.XmppConnectionManager;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ChatDetailActivity;
@@ -103,5 +105,41 @@ public class ChatLiveJobTest {
         assertEquals(View.VISIBLE, typing.getVisibility());
     }
 
+    /** A partner's text, once shown in the chat, turns SEEN and the partner gets a displayed marker for it. */
+    @Test
+    public void aReceivedTextShownInTheChatIsSeenAndItsSenderGetsADisplayedMarker() throws Exception {
+        server = ChatTestSupport.startServer("target/chat-seen-server.log");
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254711111111", "Wanjiru", null);
+        ChatTestSupport.logIn();
+        XmppConnectionManager.getInstance().storage.getStateObservable().onNext(OmemoController.OmemoState.ready);
+        second = ChatTestSupport.secondUser("254711111111");
+        BlockingQueue<ChatMarkersElements.DisplayedExtension> markers = new ArrayBlockingQueue<>(8);
+        second.addAsyncStanzaListener(s -> markers.add(s.getExtension("displayed", "urn:xmpp:chat-markers:0")),
+                s -> s.hasExtension("displayed", "urn:xmpp:chat-markers:0"));
+        second.connect().login();
+        Message hello = new Message(JidCreate.from("254700000001@localhost"), Message.Type.chat);
+        hello.setBody("habari");
+        second.sendStanza(hello);
+        ChatTestSupport.until(() -> !textRows().isEmpty());
 
+        Robolectric.buildActivity(ChatDetailActivity.class, new Intent().putExtra("JabberId", "254711111111@localhost")).setup();
+        ChatMarkersElements.DisplayedExtension marker = null;
+        for (int i = 0; i < 100 && marker == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            marker = markers.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(hello.getStanzaId(), marker.getId());
+        ChatTestSupport.until(() -> textRows().get(0).deliveryStatus == MessageStatus.SEEN);
+        assertEquals(MessageStatus.SEEN, textRows().get(0).deliveryStatus);
+    }
+
+    private static List<MessageDetails> textRows() {
+        try {
+            return ChatTestSupport.offMain(() -> BongaApplication.getInstance().database.messageDao()
+                    .findByMediaType("254711111111", MessageType.TEXT.ordinal()).blockingGet(Collections.emptyList()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }
