@@ -2,7 +2,7 @@ package app.core;
 import io.reactivex.Single;
 
 public class ApiClientHolder {
-    private static ApiClientHolder instance;
+    private static volatile ApiClientHolder instance;
     private SessionManager apiClient;
     private ResponseCache cache;
 
@@ -28,7 +28,8 @@ public class ApiClientHolder {
 
     public static void parseJson(final String result) {
         Single.just(result)
-                .flatMap(new StringToBooleanConverter());
+                .flatMap(new StringToBooleanConverter())
+                .subscribe();
     }
 
 }
