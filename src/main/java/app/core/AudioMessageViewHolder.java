@@ -40,6 +40,7 @@ public final class AudioMessageViewHolder extends BaseMediaViewHolder implements
      * This flag tracks playback for this row only, not the state of the player.
      */
     private boolean isPlaying = false;
+    private String boundPath;
     private final Handler handler = new Handler();
     private final Runnable progressUpdater = new ProgressUpdater(this);
 
@@ -62,8 +63,6 @@ public final class AudioMessageViewHolder extends BaseMediaViewHolder implements
         controlsLayout = itemView.findViewById(R.id.chatItemContainer);
         retryButton = itemView.findViewById(R.id.retry);
         mediaPlayer = MediaPlayerHolder.getPlayer();
-        // On completion, the listener resets the player and this row's controls.
-        mediaPlayer.setOnCompletionListener(completionListener);
     }
 
     @Override
@@ -107,6 +106,14 @@ public final class AudioMessageViewHolder extends BaseMediaViewHolder implements
         }
 
         final String mediaPath = item.getMediaLocalPath();
+        // A row rebound to another clip drops the playing state of the clip it showed before.
+        if (!TextUtils.equals(mediaPath, boundPath)) {
+            handler.removeCallbacks(progressUpdater);
+            isPlaying = false;
+            seekBar.setProgress(0);
+            playButton.setImageResource(io.intercom.android.sdk.fcm.R.drawable.intercom_play_arrow);
+        }
+        boundPath = mediaPath;
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,18 +127,25 @@ public final class AudioMessageViewHolder extends BaseMediaViewHolder implements
                     // stopped and reset first.
                     player.stop();
                     player.reset();
-                    // Errors are only logged. The controls below still switch to the playing
-                    // state.
+                    // On completion, the listener resets the player and this row's controls.
+                    player.setOnCompletionListener(completionListener);
+                    // Errors are logged and leave the row in the stopped state.
+                    boolean started = false;
                     try {
                         player.setDataSource(mediaPath);
                         player.prepare();
                         player.start();
+                        started = true;
                     } catch (IllegalArgumentException e) {
                         Logger2.log(e);
                     } catch (IllegalStateException e) {
                         Logger2.log(e);
                     } catch (IOException e) {
                         Logger2.log(e);
+                    }
+                    if (!started) {
+                        player.reset();
+                        return;
                     }
                     seekBar.setProgress(0);
                     // The seek bar range is the duration in milliseconds, the same unit as the
