@@ -42,10 +42,13 @@ final class AudioPlayClickListener implements View.OnClickListener {
                     player.start();
                 } catch (IllegalArgumentException e) {
                     Logger2.logError(e);
+                    return;
                 } catch (IllegalStateException e) {
                     Logger2.logError(e);
+                    return;
                 } catch (IOException e) {
                     Logger2.logError(e);
+                    return;
                 }
                 holder.seekBar.setProgress(0);
                 // Max and progress are both in milliseconds. For example, a 90 s clip gives max
