@@ -69,10 +69,6 @@ public final class AudioViewHolder extends BaseMediaViewHolder implements Status
         statusView = (TextView) itemView.findViewById(R.id.status);
         thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail);
         retryButton = (ImageView) itemView.findViewById(R.id.retry);
-
-        // The player is shared and holds a single completion listener, so the most recently built
-        // holder replaces any earlier one.
-        mediaPlayer.setOnCompletionListener(completionListener);
     }
 
     @Override
@@ -115,7 +111,16 @@ public final class AudioViewHolder extends BaseMediaViewHolder implements Status
         final String mediaLocalPath = mediaItem.getMediaLocalPath();
         // Rebuilt on each bind so a tap acts on the item now shown, not on the one the recycled
         // row held before.
-        playButton.setOnClickListener(new AudioPlayClickListener(this, mediaItem, mediaLocalPath));
+        final View.OnClickListener playClickListener = new AudioPlayClickListener(this, mediaItem, mediaLocalPath);
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The player is shared and holds a single completion listener, so the row whose
+                // button was tapped takes it over before playback starts.
+                mediaPlayer.setOnCompletionListener(completionListener);
+                playClickListener.onClick(view);
+            }
+        });
         pathView.setText(mediaItem.getMediaPath());
         sizeView.setText(mediaItem.getFileSize());
     }
