@@ -176,7 +176,7 @@ public final class BongaUserDaoImpl implements MessageDao2 {
     __db.invalidationTracker.syncTriggers(_database);
     _database.beginTransaction();
     try {
-      __updateAdapterOfBongaUser.handle(user);
+      __deletionAdapterOfBongaUser.handle(user);
       __db.openHelper.createTransaction().setTransactionSuccessful();
     } finally {
       __db.endTransaction();
