@@ -185,10 +185,10 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
                 ((BaseMediaViewHolder) holder).viewType = viewType;
 
                 String time;
-                // Follows the device 12/24-hour setting. "kk" counts hours 1–24, so the midnight
-                // hour shows as 24:30 rather than 00:30. "hh:mm a" gives e.g. 02:05 PM.
+                // Follows the device 12/24-hour setting. "HH" counts hours 0–23, so the midnight
+                // hour shows as 00:30. "hh:mm a" gives e.g. 02:05 PM.
                 if (DateFormat.is24HourFormat(context)) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("kk:mm");
+                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                     time = sdf.format(message.timestamp);
                 } else {
                     SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
@@ -448,7 +448,9 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
         @Override
         public boolean areItemsTheSame(MessageDetails oldItem, MessageDetails newItem) {
             // A row just sent (a money request, a receipt) has no id yet.
-            return java.util.Objects.equals(oldItem.id, newItem.id);
+            if (oldItem.id == null || newItem.id == null)
+                return oldItem == newItem;
+            return oldItem.id.equals(newItem.id);
         }
 
         @Override
