@@ -51,10 +51,16 @@ public abstract class ChatBubbleHolder extends BaseMediaViewHolder
     }
 
     @Override
-    public void setLongClickListener(View.OnLongClickListener longClickListener) {
+    public void setLongClickListener(final View.OnLongClickListener longClickListener) {
         // ChatAdapter2's LongClickListener reads the row position from the tag.
         bubble.setTag(getAdapterPosition());
-        bubble.setOnLongClickListener(longClickListener);
+        bubble.setOnLongClickListener(longClickListener == null ? null : new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                v.setTag(getAdapterPosition());
+                return longClickListener.onLongClick(v);
+            }
+        });
     }
 
     @Override
