@@ -122,7 +122,7 @@ public final class ChatClickListener implements View.OnClickListener {
 
     /**
      * The buffer is never cleared, so every call signs all bytes written since construction.
-     * Returns null instead of throwing on a signing failure.
+     * Throws an IllegalStateException on a signing failure.
      */
     @Override
     public final byte[] getSignature() {
@@ -132,7 +132,7 @@ public final class ChatClickListener implements View.OnClickListener {
         signed = this.signature.sign();
       } catch (GeneralSecurityException e) {
         Logger.logException(e);
-        signed = null;
+        throw new IllegalStateException("Signing failed", e);
       }
       return signed;
     }
