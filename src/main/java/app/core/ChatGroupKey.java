@@ -47,7 +47,7 @@ public class ChatGroupKey {
                     }
                     return false;
                 }
-                if (!chatGroupKey.createdAt.equals(this.createdAt)) {
+                if (chatGroupKey.createdAt == null ? this.createdAt != null : !chatGroupKey.createdAt.equals(this.createdAt)) {
                     b = false;
                 }
             }
@@ -57,11 +57,8 @@ public class ChatGroupKey {
 
     @Override
     public int hashCode() {
-        final int jid = this.jid.hashCode();
-        // Folds 64 bits into 32 by XOR of the halves. For example, 0x100000002 gives 3.
-        final int n = (int) (this.groupId ^ this.groupId >>> 32);
-        final int n2 = (int) (this.version ^ this.version >>> 32);
-        final int hashCode = this.createdAt.hashCode();
-        return (((jid + 527) * 31 + n) * 31 + n2) * 31 + hashCode;
+        final int jid = this.jid == null ? 0 : this.jid.hashCode();
+        final int hashCode = this.createdAt == null ? 0 : this.createdAt.hashCode();
+        return (jid + 527) * 31 + hashCode;
     }
 }
