@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.R;
@@ -27,6 +28,7 @@ public final class ChatMessageHolder extends BaseMediaViewHolder implements Togg
     private View loadingView;
     private View bubble;
     private View clickTarget;
+    private Disposable titleLookup;
 
     public ChatMessageHolder(View itemView) {
         super(itemView);
@@ -127,8 +129,11 @@ public final class ChatMessageHolder extends BaseMediaViewHolder implements Togg
             app.database = BongaDatabase.create(app);
         }
         // The query runs on the io scheduler and delivers on the main thread. The title changes
-        // only if the load emits a value.
-        app.database.getContactDao()
+        // only if the load emits a value. A lookup still pending from an earlier bind is dropped.
+        if (titleLookup != null) {
+            titleLookup.dispose();
+        }
+        titleLookup = app.database.getContactDao()
                 .loadContact(senderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
