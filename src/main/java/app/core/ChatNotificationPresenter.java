@@ -166,8 +166,8 @@ public final class ChatNotificationPresenter {
         views.setTextViewText(com.hbb20.R.id.text, notification.getText());
         views.setTextViewText(2131362818, "M-PESA - " + notification.getTitle());
         Date date = new Date();
-        // HH is 24-hour, so 2:05 in the afternoon prints "14:05" followed by the am/pm marker.
-        views.setTextViewText(2131363159, new SimpleDateFormat("HH:mm a", Locale.UK).format(date));
+        // hh is 12-hour, so 2:05 in the afternoon prints "02:05" followed by the am/pm marker.
+        views.setTextViewText(2131363159, new SimpleDateFormat("hh:mm a", Locale.UK).format(date));
         PendingIntent contentIntent = PendingIntent.getActivity(context, 4001, notification.getIntent(), 134217728);
         Notification titledNotification = new NotificationHelper.Builder(context, "safaricom.alpha.bonga.TWO")
                 .setContentTitle("Zwuup!")
@@ -197,7 +197,7 @@ public final class ChatNotificationPresenter {
         RemoteViews views = new RemoteViews(context.getPackageName(), 2131558819);
         views.setTextViewText(com.hbb20.R.id.text, notification.getText());
         Date date = new Date();
-        views.setTextViewText(2131363159, new SimpleDateFormat("HH:mm a", Locale.UK).format(date));
+        views.setTextViewText(2131363159, new SimpleDateFormat("hh:mm a", Locale.UK).format(date));
         Notification compactNotification = new NotificationHelper.Builder(context, "safaricom.alpha.bonga.THREE")
                 .setContentTitle("Zwuup!")
                 .setSmallIcon(2131231376)
