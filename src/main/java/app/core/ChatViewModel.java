@@ -96,17 +96,17 @@ public final class ChatViewModel extends ViewModel {
             PagedList.Callback callback = new PagedList.Callback() {
                 @Override
                 public void onChanged(int position, int count) {
-                    emitter.onNext(new ApiResponse3<>(list));
+                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ApiResponse3<>(list)); }
                 }
 
                 @Override
                 public void onInserted(int position, int count) {
-                    emitter.onNext(new ApiResponse3<>(list));
+                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ApiResponse3<>(list)); }
                 }
 
                 @Override
                 public void onRemoved(int position, int count) {
-                    emitter.onNext(new ApiResponse3<>(list));
+                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ApiResponse3<>(list)); }
                 }
             };
             callbacks.clear();
