@@ -4,7 +4,7 @@ package app.core;
  * Holds one instance per process. Arguments passed after the first getInstance call are ignored.
  */
 public class ConfigManager {
-	private static ConfigManager instance;
+	private static volatile ConfigManager instance;
 
 	private AppExecutors client;
 	public InviteDao config;
