@@ -82,6 +82,7 @@ public class ConnectionService extends Service {
   }
 
   private TimerTask stopTask;
+  private Timer     timer;
 
   @Override
   public void onCreate() {
@@ -148,7 +149,7 @@ public class ConnectionService extends Service {
     }
     stopTask = new StopServiceTask(this);
 
-    Timer timer = new Timer();
+    timer = new Timer();
     // 30_000 ms is 30 s. A new Timer is created on each onCreate, and stopSelf runs on that
     // Timer's thread.
     timer.schedule(stopTask, 30_000);
@@ -158,6 +159,10 @@ public class ConnectionService extends Service {
   public void onDestroy() {
     Logger2.debug("onDestroy()");
     stopForeground(true);
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
     super.onDestroy();
     // A disposed CompositeDisposable disposes anything added later, so a fresh one is needed for
     // any bind after this.
