@@ -256,6 +256,8 @@ public final class ContactSyncer {
 			}
 			Logger2.log("Queueing Bonga Users check");
 			callback.setRequireBongaUsersCheck(true);
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 }
