@@ -203,7 +203,7 @@ public final class ContactUtils {
                 // Receivers use this status string to recognise a vCard-update notice.
                 presence.setStatus("safaricom.alpha.bonga.vCardUpdated");
 
-                return XmppConnectionManager.getInstance().sendStanza(presence);
+                return XmppConnectionManager.getInstance().sendStanza(presence).firstOrError();
 
             }
         };
