@@ -51,6 +51,7 @@ final class CreatePocketErrorConsumer<T> implements Consumer<Throwable> {
             parser.setInput(new StringReader(errorXml));
 
             Intrinsics.checkNotNullExpressionValue(parser, "parser");
+            boolean authRequested = false;
             // Ask for the PIN again when the server reports the key resource has changed
             for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                 switch (eventType) {
@@ -73,14 +74,22 @@ final class CreatePocketErrorConsumer<T> implements Consumer<Throwable> {
                         String text = parser.getText();
                         Intrinsics.checkNotNullExpressionValue(text, "parser.text");
                         if (Intrinsics.areEqual(text, "resource_has_changed")) {
+                            authRequested = true;
                             dialog.setMessage("Authenticating");
                             dialog.show();
                             Observable<KeyRegisterIQ> requestPinAuth = activity.requestPinAuth();
                             Consumer<GroupWallet> success = new CreatePocketSuccessConsumer<>(this);
-                            Consumer<Throwable> error = LogErrorConsumer.INSTANCE;
+                            Consumer<Throwable> error = new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable t) throws Exception {
+                                    dialog.dismiss();
+                                    LogErrorConsumer.INSTANCE.accept(t);
+                                    Toast.makeText(activity, "Pocket created failed", Toast.LENGTH_SHORT).show();
+                                }
+                            };
                             // A successful retry re-emits the already saved wallet instead of
-                            // saving it again. Retry failures are only logged, and each matching
-                            // text node starts its own PIN request.
+                            // saving it again. A retry failure closes the dialog and shows the
+                            // failure toast, and each matching text node starts its own PIN request.
                             activity.addDisposable(
                                     requestPinAuth.subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -88,6 +97,11 @@ final class CreatePocketErrorConsumer<T> implements Consumer<Throwable> {
                                             .subscribe(success, error));
                         }
                 }
+            }
+            if (!authRequested) {
+                dialog.dismiss();
+                Crashlytics.logException(e);
+                Toast.makeText(activity, "Pocket created failed", Toast.LENGTH_SHORT).show();
             }
         } else {
             dialog.dismiss();
