@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Decodes the image at uri, optionally fixes its orientation, scales it and saves it to
@@ -26,7 +27,10 @@ final class DownscaleSaveTask implements Runnable {
     StartStopListener callback = this.callback;
 
     try {
-      Bitmap bitmap = BitmapFactory.decodeStream(downscaler.activity.getContentResolver().openInputStream(uri));
+      Bitmap bitmap;
+      try (InputStream in = downscaler.activity.getContentResolver().openInputStream(uri)) {
+        bitmap = BitmapFactory.decodeStream(in);
+      }
       Bitmap oriented = null;
       if (downscale) {
         // Orientation is fixed only when downscale is true. A null result falls back to the bitmap
@@ -41,10 +45,10 @@ final class DownscaleSaveTask implements Runnable {
     } catch (Exception e) {
       Logger.error(e, "failed to save downscaled file from %s", uri);
       downscaler.activity.runOnUiThread(new ErrorCallbackTask(callback));
+      return;
     }
 
-    // This is outside the try, so it runs on failure as well. A failed save therefore posts onStop
-    // followed by onStart.
+    // This is outside the try, but the catch returns, so it runs only after a successful save.
     downscaler.activity.runOnUiThread(new SuccessCallbackTask(callback));
   }
 

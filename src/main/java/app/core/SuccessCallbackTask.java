@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Calls onStart on the listener. DownscaleSaveTask runs it on the UI thread after every save
- * attempt.
+ * Calls onStart on the listener. DownscaleSaveTask runs it on the UI thread after a successful
+ * save.
  */
 final class SuccessCallbackTask implements Runnable {
   private final StartStopListener notifier;
