@@ -62,14 +62,14 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener
             int offset = rv.computeHorizontalScrollOffset();
             int extent = rv.computeHorizontalScrollExtent();
             int range = rv.computeHorizontalScrollRange();
-            proportion = (float)offset / (range - extent);
+            proportion = range > extent ? (float)offset / (range - extent) : 0f;
         }
         else
         {
             int offset = rv.computeVerticalScrollOffset();
             int extent = rv.computeVerticalScrollExtent();
             int range = rv.computeVerticalScrollRange();
-            proportion = (float)offset / (range - extent);
+            proportion = range > extent ? (float)offset / (range - extent) : 0f;
         }
         scroller.setScrollPosition(proportion);
 
