@@ -1,11 +1,13 @@
 package app.core;
 import okhttp3.Call;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.OkHttpClient;
 
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import org.apache.commons.io.FileUtils;
@@ -38,7 +40,12 @@ final class FileDownloadCallable implements Callable {
         Call call = client.newCall(request);
         // The client's event listener is attached by newCall.
         // FileUtils creates any missing parent directories of the target before writing.
-        FileUtils.copyInputStreamToFile(call.execute().body().byteStream(), this.file);
+        Response response = call.execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code() + " for " + this.uri);
+        }
+        FileUtils.copyInputStreamToFile(response.body().byteStream(), this.file);
         return null;
     }
 }
