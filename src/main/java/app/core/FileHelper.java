@@ -150,6 +150,9 @@ public final class FileHelper implements Consumer {
                     } else if ("audio".equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
+                    if (contentUri == null) {
+                        return null;
+                    }
                     return queryDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
                 }
             }
@@ -182,7 +185,15 @@ public final class FileHelper implements Consumer {
                 dirBuilder.append("/Bonga/Media");
                 // createTempFile returns null when the file cannot be created in the documents
                 // folder.
-                createTempFile = createTempFile(new File(new StringBuilder(dirBuilder.toString()).append("/documents").toString()), extensionFromMimeType);
+                File documentsDir = new File(new StringBuilder(dirBuilder.toString()).append("/documents").toString());
+                documentsDir.mkdirs();
+                createTempFile = createTempFile(documentsDir, extensionFromMimeType);
+                if (createTempFile == null) {
+                    if (openInputStream != null) {
+                        openInputStream.close();
+                    }
+                    return null;
+                }
                 // commons-io closes the input stream once the copy ends.
                 FileUtils.copyInputStreamToFile(openInputStream, createTempFile);
                 return createTempFile.toString();
@@ -357,7 +368,7 @@ public final class FileHelper implements Consumer {
         } else if (uri.toString().contains(".xls") || uri.toString().contains(".xlsx")) {
             intent.setDataAndType(uri, excelType);
         } else if (uri.toString().contains(".zip") || uri.toString().contains(".rar")) {
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, uri.toString().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (uri.toString().contains(".rtf")) {
             intent.setDataAndType(uri, "application/rtf");
         } else if (uri.toString().contains(".wav") || uri.toString().contains(".mp3")) {
