@@ -24,7 +24,7 @@ final class FileOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            File file = new File(item.getMediaLocalPath());
+            File file = TextUtils.isEmpty(item.getMediaLocalPath()) ? null : new File(item.getMediaLocalPath());
             // Falls back to getMediaPath when the local path is empty or unreadable. If both are
             // empty, the tap does nothing.
             if (!TextUtils.isEmpty(item.getMediaLocalPath()) && file.canRead()) {
