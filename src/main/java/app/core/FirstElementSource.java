@@ -67,6 +67,7 @@ public final class FirstElementSource<T> extends Flowable<T> {
                     this.upstream.cancel();
                     this.upstream = SubscriptionHelper.CANCELLED;
                     this.actual.onNext(o1);
+                    this.actual.onComplete();
                 } else {
                     this.produced += 1;
                 }
