@@ -285,6 +285,7 @@ public final class GroupWalletRepository {
                 send(new InviteIq(JidCreate.from(wallet.jid), invitees, "")).blockingGet();
             } catch (Exception e) {
                 Logger2.e(e);
+                throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
             }
         }
     }
