@@ -45,6 +45,14 @@ public final class HomeLoadingDialog implements DialogInterface.OnClickListener 
       }
 
       if(visible) {
+         if(progressDialog != null) {
+            try {
+               progressDialog.dismiss();
+            } catch (Exception e) {
+               ;
+            }
+         }
+
          try {
             builder.setView(view);
             progressDialog = builder.create();
