@@ -39,15 +39,19 @@ public final class ImageProcessor {
             notify(listener, false);
             return;
         }
-        save(keepOriginal ? bitmap : scale(bitmap), target, listener);
+        save(bitmap, target, keepOriginal, listener);
     }
 
     /** Saves a bitmap (camera) to target. */
     public void save(Bitmap bitmap, File target, StartStopListener listener) {
+        save(bitmap, target, false, listener);
+    }
+
+    private void save(Bitmap bitmap, File target, boolean keepOriginal, StartStopListener listener) {
         boolean written = false;
         if (bitmap != null) {
             try (OutputStream out = new FileOutputStream(target)) {
-                written = scale(bitmap).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                written = (keepOriginal ? bitmap : scale(bitmap)).compress(Bitmap.CompressFormat.JPEG, 90, out);
             } catch (Exception e) {
                 Logger2.log(e, "ImageProcessor: cannot write " + target);
             }
