@@ -32,6 +32,9 @@ public final class InactiveTypingStatusTask implements Runnable {
             if (!NotificationLite.isComplete(obj) && !NotificationLite.isError(obj)) {
                 current = NotificationLite.getValue(obj);
             }
+            if (current == null) {
+                return;
+            }
             ChatState state = ((ChatStateProvider) current).getChatState();
             boolean notInactive = state != ChatState.inactive;
             if (notInactive) {
