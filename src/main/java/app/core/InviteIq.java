@@ -35,10 +35,12 @@ public final class InviteIq extends IQ {
         // Writes one user element per member, each with the same escaped message text. An empty
         // list writes no user elements.
         for (GroupMember member : this.users) {
-            xml.halfOpenElement("user");
-            xml.attribute("affiliation", member.role == null ? GroupMember.MemberRole.member.name() : member.role.name());
             // The contact is looked up again each time the stanza is serialized.
             MessageRecord contact = database.getMessageDao().findById(member.contactId).blockingGet();
+            if (contact == null)
+                continue;
+            xml.halfOpenElement("user");
+            xml.attribute("affiliation", member.role == null ? GroupMember.MemberRole.member.name() : member.role.name());
             xml.attribute("jid", contact.senderId + ServerConfig.getApiToken());
             xml.rightAngleBracket();
             xml.escape(this.message);
