@@ -15,7 +15,7 @@ import safaricom.alpha.bonga.models.JwtPayload;
 
 /**
  * Adds an HS256-signed JWT Authorization header to every request. Any failure is logged and sent
- * to Crashlytics, and then null is returned instead of proceeding.
+ * to Crashlytics, and then rethrown as an unchecked exception carrying the original cause.
  */
 public final class JwtAuthInterceptor implements Interceptor {
     @Override
@@ -57,7 +57,7 @@ public final class JwtAuthInterceptor implements Interceptor {
         } catch (Exception e) {
             AppLogger.logError(e, "Can't generateText idToken");
             Crashlytics.logException(e);
-            return null;
+            throw new RuntimeException("Can't generateText idToken", e);
         }
     }
 }
