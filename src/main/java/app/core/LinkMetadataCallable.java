@@ -32,14 +32,14 @@ public final class LinkMetadataCallable implements Callable {
         Elements titleMeta = document.select("meta[property=og:title]");
         String title = titleMeta != null && !titleMeta.attr("content").isEmpty() ? titleMeta.attr("content")
                 : document.title();
-        // The description is taken from og:description, then from meta property=description, then
+        // The description is taken from og:description, then from meta name or property=description, then
         // from the first paragraph. If none of these exist, it is null.
         Elements descriptionMeta = document.select("meta[property=og:description]");
         String text;
         if (descriptionMeta != null && !descriptionMeta.attr("content").isEmpty()) {
             text = descriptionMeta.attr("content");
         } else {
-            Elements plainDescriptionMeta = document.select("meta[property=description]");
+            Elements plainDescriptionMeta = document.select("meta[name=description], meta[property=description]");
             if (plainDescriptionMeta != null && !plainDescriptionMeta.attr("content").isEmpty()) {
                 text = plainDescriptionMeta.attr("content");
             } else {
