@@ -117,13 +117,14 @@ public final class LinkViewHolder extends BaseMediaViewHolder implements StatusL
       this.linkTitleText.setVisibility(View.VISIBLE);
       this.linkDescriptionText.setText(metadata.getDescription());
       this.linkDescriptionText.setVisibility(View.VISIBLE);
-      // Without an image URL, the image view is still shown and keeps whatever an earlier bind
-      // loaded.
+      // Without an image URL, any earlier load is cleared and the image view is hidden.
       if (!TextUtils.isEmpty(metadata.getImage())) {
         BongaGlide.with(this.context).load(metadata.getImage()).placeholder(R.drawable.placeholderbhappy).into(this.linkImageView);
+        this.linkImageView.setVisibility(View.VISIBLE);
+      } else {
+        BongaGlide.with(this.context).clear(this.linkImageView);
+        this.linkImageView.setVisibility(View.GONE);
       }
-
-      this.linkImageView.setVisibility(View.VISIBLE);
     } else {
       this.linkContainer.setVisibility(View.GONE);
     }
