@@ -120,6 +120,9 @@ public final class LinkViewHolder2 extends BaseMediaViewHolder implements Clicka
                         .load(wtf.getImage())
                         .placeholder(R.drawable.placeholder_1)
                         .into(linkImage);
+            } else {
+                BongaGlide.with(context).clear(linkImage);
+                linkImage.setImageResource(R.drawable.placeholder_1);
             }
             linkImage.setVisibility(View.VISIBLE);
         } else {
