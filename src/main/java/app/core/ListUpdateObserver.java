@@ -16,6 +16,9 @@ final class ListUpdateObserver implements BiConsumer {
      */
     @Override
     public void accept(Object transactions, Object throwable) {
+        if (throwable != null) {
+            return;
+        }
         ContactAdapter adapter = fragment.adapter;
         adapter.contacts = (List) transactions;
         adapter.notifyDataSetChanged();
