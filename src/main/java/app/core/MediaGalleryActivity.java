@@ -140,8 +140,8 @@ public class MediaGalleryActivity extends BaseActivity2 {
 
 
     /**
-     * Returns false for the last item, since it has no successor. Only Calendar.MONTH is compared,
-     * in the default time zone, so March of two different years counts as the same month.
+     * Returns false for the last item, since it has no successor. Calendar.YEAR and Calendar.MONTH
+     * are compared, in the default time zone, so March of two different years are different months.
      */
     static Boolean isSameMonthAsNext(List<MediaDisplayItem> items, int position) {
         MediaDisplayItem thisItem = items.get(position);
@@ -154,7 +154,8 @@ public class MediaGalleryActivity extends BaseActivity2 {
 
             nextDate.setTime(nextItem.getDateCreated());
             thisDate.setTime(thisItem.getDateCreated());
-            return nextDate.get(Calendar.MONTH) == thisDate.get(Calendar.MONTH);
+            return nextDate.get(Calendar.YEAR) == thisDate.get(Calendar.YEAR)
+                    && nextDate.get(Calendar.MONTH) == thisDate.get(Calendar.MONTH);
         }
     }
 
