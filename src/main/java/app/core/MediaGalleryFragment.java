@@ -46,7 +46,9 @@ public final class MediaGalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        adapter = new MediaDisplayAdapter(getContext());
+        if (adapter == null) {
+            adapter = new MediaDisplayAdapter(getContext());
+        }
         return inflater.inflate(R.layout.fragment_media_gallery, container, false);
     }
 
@@ -129,7 +131,7 @@ public final class MediaGalleryFragment extends Fragment {
     }
 
     /**
-     * Compares the Calendar MONTH field of both dates in the default time zone. Both dates must be
+     * Compares the Calendar YEAR and MONTH fields of both dates in the default time zone. Both dates must be
      * non-null.
      */
     private static boolean hasDifferentMonthSpan(Date d1, Date d2) {
@@ -140,7 +142,8 @@ public final class MediaGalleryFragment extends Fragment {
         c1.setTime(d1);
         c2.setTime(d2);
 
-        return c1.get(Calendar.MONTH) != c2.get(Calendar.MONTH);
+        return c1.get(Calendar.YEAR) != c2.get(Calendar.YEAR)
+                || c1.get(Calendar.MONTH) != c2.get(Calendar.MONTH);
     }
 
 
@@ -192,6 +195,8 @@ public final class MediaGalleryFragment extends Fragment {
 
             // Items without a local path load nothing and get no click listener.
             if (TextUtils.isEmpty(path)) {
+                BongaGlide.with(context).clear(imageView);
+                imageView.setOnClickListener(null);
                 return;
             }
 
