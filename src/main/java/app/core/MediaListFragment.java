@@ -2,6 +2,7 @@ package app.core;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +71,11 @@ public final class MediaListFragment extends Fragment {
                     // ACTION_VIEW on the parsed URL. startActivity throws
                     // ActivityNotFoundException when no app can handle it.
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.getUrl().toString()));
-                    v.getContext().startActivity(intent);
+                    try {
+                        v.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this URL; the tap is ignored.
+                    }
                 }
             };
             this.URL.setText(item.getUrl().toString());
