@@ -138,8 +138,11 @@ public final class MediaStorageHelper implements DialogInterface.OnClickListener
             // The file name is the current time in milliseconds plus ".jpg".
             file = new File(getImageThumbsDir(), new StringBuilder() + ("" + Calendar.getInstance().getTimeInMillis()) + ("." + "jpg"));
             OutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             file = null;
