@@ -155,8 +155,8 @@ public final class MediaThumbnailAdapter extends RecyclerView.Adapter<MediaThumb
     // View types are the display mode values shifted to start at zero
     @Override
     public final int getItemViewType(int i) {
-        // Position 3, the last visible row, gets the overflow holder.
-        if (i == 3) {
+        // Position 3, the last visible row, gets the overflow holder when items are hidden.
+        if (i == 3 && this.items != null && this.items.size() > 4) {
             return ThumbnailDisplayMode.OVERFLOW - 1;
         }
         return ThumbnailDisplayMode.THUMBNAIL - 1;
