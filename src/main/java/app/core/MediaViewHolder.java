@@ -162,6 +162,8 @@ public final class MediaViewHolder extends BaseMediaViewHolder implements MediaC
                 Intent intent = ImageViewActivity.newIntent(context, uri, false).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             });
+        } else {
+            thumbnail.setOnClickListener(null);
         }
     }
 
