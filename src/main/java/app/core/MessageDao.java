@@ -890,14 +890,15 @@ public final class MessageDao
     localStringBuilder.append(" AND message_from = ");
     localStringBuilder.append("?");
     localStringBuilder.append(")) AND bonga_message_type IN (");
-    ResultReceiver.u2cb.ˏ(localStringBuilder, 1);
+    int typeCount = paramArrayOfInt.length;
+    ResultReceiver.u2cb.ˏ(localStringBuilder, typeCount);
     // Rows whose metadata is NULL are left out, so a message only appears here once metadata has
     // been written by insert, update or updateMetadata.
     localStringBuilder.append(") AND metadata NOT NULL ORDER BY message_date DESC");
     String str = localStringBuilder.toString();
-    // Five arguments: the four participant slots and the single IN placeholder. Slots are 1-based,
+    // The four participant slots plus one IN placeholder per type. Slots are 1-based,
     // matching SQLite parameter numbering.
-    final SqlQuery localSqlQuery = SqlQuery.acquire(str, 5);
+    final SqlQuery localSqlQuery = SqlQuery.acquire(str, 4 + typeCount);
     if (paramString1 == null) {
       localSqlQuery.argTypes[1] = 1;
     } else {
@@ -922,14 +923,12 @@ public final class MessageDao
       localSqlQuery.argTypes[4] = 4;
       localSqlQuery.stringArgs[4] = paramString2;
     }
-    // the IN list has a single placeholder, so only the first type is bound
-    for (int i = 0; i <= 0; i++)
+    // Each requested type is bound to its own IN placeholder, starting at slot 5.
+    for (int i = 0; i < typeCount; i++)
     {
-      // paramArrayOfInt must hold at least one element. An empty array throws
-      // ArrayIndexOutOfBoundsException here, before any query runs.
-      long l = paramArrayOfInt[0];
-      localSqlQuery.argTypes[5] = 2;
-      localSqlQuery.longArgs[5] = l;
+      long l = paramArrayOfInt[i];
+      localSqlQuery.argTypes[5 + i] = 2;
+      localSqlQuery.longArgs[5 + i] = l;
     }
     // The live result is tied to BongaMessage only, and writes to other tables are not tracked for
     // it.
