@@ -327,8 +327,8 @@ public final class MessageSender {
     }
     if (details.needsUpload && details.transferState != TransferState.UPLOADED.ordinal()) {
       List<File> files = new ArrayList<>();
-      if (!TextUtils.isEmpty(message.filePath)) files.add(new File(message.filePath));
       if (!TextUtils.isEmpty(message.thumbPath)) files.add(new File(message.thumbPath));
+      if (!TextUtils.isEmpty(message.filePath)) files.add(new File(message.filePath));
       return MultiFileUploader
           .uploadFiles(files, details.mimeType)
           .map(new GroupListMapper(this, details));
@@ -455,7 +455,7 @@ public final class MessageSender {
 
   /**
    * The save, the preview update and the unread increment share one try block. An exception skips
-   * the remaining steps there and is swallowed; the member status rows below are still written.
+   * the remaining steps there and is logged; the member status rows below are still written.
    */
   final void saveGroupMessage(ExtendedMessageDetails message, String preview, String chatJid) {
     message.joinColumns();
@@ -471,7 +471,9 @@ public final class MessageSender {
           database.getGroupChatDao().incrementUnread(message.chatId);
         }
       }
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      Crashlytics.logException(e);
+    }
     // Status rows are written only when the message's chatId equals its groupJid.
     if (message.chatId.equals(message.groupJid)) {
       recordConversationUpdate(message.chatId, message.messageId);
@@ -491,7 +493,9 @@ public final class MessageSender {
           database.getChatDao().incrementUnread(chatId);
         }
       }
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      Crashlytics.logException(e);
+    }
   }
 
   /**
