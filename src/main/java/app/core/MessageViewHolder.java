@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import safaricom.alpha.bonga.R;
@@ -27,6 +28,7 @@ public final class MessageViewHolder extends BaseMediaViewHolder implements Clic
     private TextView statusText;
     private LinearLayout container;
     private ImageView statusIcon;
+    private Disposable senderLookup;
 
     public MessageViewHolder(View itemView) {
         super(itemView);
@@ -134,6 +136,10 @@ public final class MessageViewHolder extends BaseMediaViewHolder implements Clic
     @Override
     public void showMessage(String senderId) {
 
+        if (senderLookup != null) {
+            senderLookup.dispose();
+            senderLookup = null;
+        }
         AttachmentInfo attachmentInfo = UserManager.getInstance().currentUser;
         // A match with the current user shows "You" without a database query. A null senderId
         // never matches and goes to the lookup.
@@ -151,7 +157,8 @@ public final class MessageViewHolder extends BaseMediaViewHolder implements Clic
             }
             // The query runs on the io scheduler. Its result is delivered on the main thread so
             // the consumer can update views.
-            application.database.getMessageDao().getMessageById(senderId).subscribeOn(Schedulers.io())
+            timestampView.setText(null);
+            senderLookup = application.database.getMessageDao().getMessageById(senderId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new TransactionViewConsumer(this)).subscribe();
         }
     }
