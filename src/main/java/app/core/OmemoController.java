@@ -131,6 +131,7 @@ public final class OmemoController {
                 Crashlytics.logException(e);
 
                 state = OmemoState.failed;
+                stateSubject.onNext(OmemoState.failed);
 
                 AnalyticsTracker.trackEvent("OMEMO", "INIT_FAIL", "", System.currentTimeMillis() - startTime);
             }
@@ -333,12 +334,12 @@ public final class OmemoController {
                     omemoManager.requestDeviceListUpdateFor(recipient);
 
                     Logger2.info("refresh DeviceList update (%s) ok", recipient);
+                    BongaApplication.getInstance().settings.setLastRefreshKeyTime(recipient.toString(), System.currentTimeMillis());
                 } catch (InterruptedException | SmackException.NoResponseException | SmackException.NotConnectedException e) {
                     Logger2.error(e, "refresh DeviceList (%s) error", recipient);
                 }
 
                 trustFingerprints(recipient);
-                BongaApplication.getInstance().settings.setLastRefreshKeyTime(recipient.toString(), System.currentTimeMillis());
             }
             else {
                 Logger2.debug("refresh DeviceList (%s) cached", recipient);
