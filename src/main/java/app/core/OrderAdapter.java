@@ -47,8 +47,8 @@ public final class OrderAdapter extends RecyclerView.Adapter {
 
         Order order = orders.get(i);
 
-        // Rows whose order has no product are not bound, so a recycled holder keeps the texts and
-        // image it showed before.
+        // Rows whose order has no product have their texts and image cleared, so a recycled
+        // holder does not keep what it showed before.
         orderVH.product = order.getProduct();
         if (orderVH.product != null){
             orderVH.productNameText.setText(orderVH.product.getProductName());
@@ -56,6 +56,8 @@ public final class OrderAdapter extends RecyclerView.Adapter {
             AttachmentInfo memberInfo = order.getUser();
             if (memberInfo != null){
                 orderVH.userNameText.setText(memberInfo.name);
+            } else {
+                orderVH.userNameText.setText("");
             }
 
             // Groups by thousands and always shows two decimals, e.g. 1234.5 gives 1,234.50; the
@@ -65,12 +67,19 @@ public final class OrderAdapter extends RecyclerView.Adapter {
             orderVH.amountText.setText("KSH " + formatted);
 
             String mediaLink = orderVH.product.getMediaLink();
-            // A null or empty link skips the load, so a recycled view keeps whatever image it last
-            // showed.
+            // A null or empty link skips the load and clears the image, so a recycled view does not
+            // keep the image it last showed.
             if (mediaLink != null && !TextUtils.isEmpty(mediaLink)){
                 BongaGlide.with(context).load(mediaLink).into(orderVH.productImage);
+            } else {
+                BongaGlide.with(context).clear(orderVH.productImage);
             }
 
+        } else {
+            orderVH.productNameText.setText("");
+            orderVH.userNameText.setText("");
+            orderVH.amountText.setText("");
+            BongaGlide.with(context).clear(orderVH.productImage);
         }
     }
 
@@ -105,7 +114,11 @@ public final class OrderAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            Order ref = adapter.orders.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Order ref = adapter.orders.get(position);
             adapter.listener.onOrderClick(ref);
         }
     }
