@@ -51,6 +51,11 @@ public final class PagedQuery {
                 .setFetchExecutor(Runnable::run)
                 .setNotifyExecutor(Runnable::run)
                 .build();
+        int size;
+        do {
+            size = list.size();
+            if (size > 0) list.loadAround(size - 1);
+        } while (list.size() > size);
         return list.snapshot();
     }
 }
