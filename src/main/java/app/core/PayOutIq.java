@@ -56,13 +56,13 @@ public final class PayOutIq extends IQ {
     @Override
     public final IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
         xml.rightAngleBracket();
-        // amount and initiator are escaped for apostrophe-quoted attributes. The fixed fields are
-        // written as they are.
+        // amount, initiator, type and destination are escaped for apostrophe-quoted attributes. The
+        // fixed signature is written as it is.
         xml.append("<disbursement ")
                 .append(" amount='").append(StringUtils.escapeForXmlAttributeApos(amount))
                 .append("' initiator='").append(StringUtils.escapeForXmlAttributeApos(initiator))
-                .append("' type='").append(type)
-                .append("' destination='").append(destination)
+                .append("' type='").append(StringUtils.escapeForXmlAttributeApos(type))
+                .append("' destination='").append(StringUtils.escapeForXmlAttributeApos(destination))
                 .append("' signature='").append(signature).append("'")
                 .append(" />");
         // IQ.toXML closes the query element after this builder
