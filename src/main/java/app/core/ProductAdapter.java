@@ -64,6 +64,9 @@ public final class ProductAdapter extends RecyclerView.Adapter {
             // Nothing is loaded for a null or empty link.
             if (mediaLink != null && !TextUtils.isEmpty(mediaLink)){
                 BongaGlide.with(context).load(mediaLink).into(productVH.productImage);
+            } else {
+                BongaGlide.with(context).clear(productVH.productImage);
+                productVH.productImage.setImageDrawable(null);
             }
         }
     }
@@ -97,7 +100,11 @@ public final class ProductAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // Reads the adapter's current list rather than the holder's product field.
-            Product ref = adapter.products.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Product ref = adapter.products.get(position);
 
             adapter.listener.onProductClick(ref);
         }
