@@ -153,9 +153,11 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                         }
                     }
                     connectSession(ProfileController.this);
-                    Analytics.with(ProfileController.this)
-                            .identify(user.userId, new Traits()
-                                    .putName(user.name), null);
+                    if (user != null) {
+                        Analytics.with(ProfileController.this)
+                                .identify(user.userId, new Traits()
+                                        .putName(user.name), null);
+                    }
                     Analytics.with(ProfileController.this)
                             .track("User Logged In", new Properties());
 
@@ -211,9 +213,13 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         progressDialog = new ProgressDialog(this);
         showFragment(phoneFragment, PhoneRegistrationFragment.className, false);
         IntentFilter filter = new IntentFilter("safaricom.alpha.bonga.uiauthenticated");
-        // Registered on every create and unregistered in onPause only once the activity is
-        // finishing.
-        registerReceiver(uiAuthReceiver, filter);
+        // Registered on every create for broadcasts from this app only, and unregistered in
+        // onDestroy.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(uiAuthReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(uiAuthReceiver, filter);
+        }
 
         // These callbacks must exist before startPhoneVerification runs. onStart always follows
         // onCreate, so a resumed verification finds them set.
@@ -231,6 +237,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 }
                 // The user does not type the code here; the credential from the provider is used
                 // to sign in directly.
+                verifyInProgress = false;
                 toggleOtpScreen(true);
                 loginWithPhoneCredential(credential);
 
@@ -255,6 +262,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                     Toast.makeText(ProfileController.this, "We're unable to send your One Time Pin. Please check your internet connection.", Toast.LENGTH_LONG).show();
                 }
                 // Switches back to phone entry so the number can be corrected and tried again.
+                verifyInProgress = false;
                 toggleOtpScreen(false);
             }
 
@@ -267,6 +275,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 // resendVerificationCode passes this token so the provider sends a new SMS instead
                 // of reusing the pending one.
                 resendToken = token;
+                verifyInProgress = false;
 
                 toggleOtpScreen(true);
             }
@@ -292,13 +301,17 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
     @Override
     public void onPause() {
         super.onPause();
-        // Teardown runs only on the final finish: the receiver is removed and the loading dialog
-        // is hidden.
+        // Teardown runs only on the final finish: the loading dialog is hidden.
         if (this.isFinishing()) {
-            unregisterReceiver(uiAuthReceiver);
             HomeLoadingDialog.show(this, false, null);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(uiAuthReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -446,8 +459,8 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
 
     /**
      * Binds the issued certificate to the private key in AndroidKeyStore under "bongaClient". Any
-     * failure is only logged. The app still goes home with performSasl on, set both in memory and
-     * in preferences so the current and later launches agree.
+     * failure is logged and stops the setup here. Otherwise the app goes home with performSasl on,
+     * set both in memory and in preferences so the current and later launches agree.
      */
     final void storeCertificate(CsrAuth auth, PrivateKey privateKey) {
         final AttachmentInfo currentUser = UserManager.getInstance().currentUser;
@@ -459,6 +472,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                     , null);
             final byte[] bytes ;
             final String auth1 = auth.getAuth();
+            boolean stored = false;
             try {
                 bytes = auth1.getBytes("UTF-8");
                 final ByteArrayInputStream certStream = new ByteArrayInputStream(bytes);
@@ -470,6 +484,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 // written.
                 keyStore.load(null);
                 keyStore.setKeyEntry("bongaClient",privateKey,null,new Certificate[]{generatedCertificate});
+                stored = true;
             }catch(CertificateException e){
                 Timber.d(e);
             } catch (NoSuchAlgorithmException e) {
@@ -480,6 +495,11 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
                 Timber.d(e);
             }catch (Exception e){
                 Timber.d(e);
+            }
+            if (!stored) {
+                HomeLoadingDialog.show(this, false, null);
+                Toast.makeText(this, "We failed to complete your registration. Please try again", Toast.LENGTH_LONG).show();
+                return;
             }
             BongaApplication.getInstance().ensureConnection();
 
