@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ public final class RequestMoneyHolder extends BaseMediaViewHolder implements Two
     private TextView acceptButton;
     private TextView declineButton;
     private LinearLayout actionsRow;
+    private Drawable defaultBackground;
 
     public RequestMoneyHolder(View view) {
         super(view);
@@ -32,6 +34,7 @@ public final class RequestMoneyHolder extends BaseMediaViewHolder implements Two
         subtitle = itemView.findViewById(R.id.message_time);
         icon = itemView.findViewById(R.id.status_icon);
         container = itemView.findViewById(R.id.status_container);
+        defaultBackground = container.getBackground();
         amountText = itemView.findViewById(R.id.total_amount);
         actionsContainer = itemView.findViewById(R.id.actions_container);
         acceptButton = itemView.findViewById(R.id.accept_button);
@@ -103,10 +106,13 @@ public final class RequestMoneyHolder extends BaseMediaViewHolder implements Two
                 container.setBackground(BongaApplication.getInstance().getApplicationContext().getResources().getDrawable(R.drawable.background_red_rounded_bottom));
                 stateText.setText("Rejected");
                 stateText.setVisibility(View.VISIBLE);
+                stateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
             case UNTOUCHED:
                 // INVISIBLE keeps the state text's space in the layout, unlike GONE.
                 stateText.setVisibility(View.INVISIBLE);
+                actionsRow.setVisibility(View.VISIBLE);
+                container.setBackground(defaultBackground);
                 break;
                 default:
                     //do nothing
