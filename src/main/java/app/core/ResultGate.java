@@ -5,7 +5,7 @@ package app.core;
  * the first handler.
  */
 public class ResultGate extends WalletDataSource {
-	private static ResultGate instance;
+	private static volatile ResultGate instance;
 
 	private AppExecutors client;
 	public WalletDao2 handler;
