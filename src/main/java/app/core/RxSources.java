@@ -28,7 +28,7 @@ public final class RxSources {
         if (source instanceof MaybeSource) return Maybe.wrap((MaybeSource<T>) source).toSingle();
         if (source instanceof ObservableSource) return Observable.wrap((ObservableSource<T>) source).firstOrError();
         if (source instanceof Publisher) return Flowable.fromPublisher((Publisher<T>) source).firstOrError();
-        if (source instanceof CompletableSource) return Completable.wrap((CompletableSource) source).toSingle(() -> null);
+        if (source instanceof CompletableSource) return Completable.wrap((CompletableSource) source).toSingleDefault((T) new Object());
         throw new IllegalArgumentException("not an Rx source: " + source);
     }
 
