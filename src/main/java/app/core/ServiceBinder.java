@@ -4,7 +4,7 @@ package app.core;
  * Holds one instance per process. A listener passed after the first getInstance call is ignored.
  */
 public class ServiceBinder {
-	private static ServiceBinder instance;
+	private static volatile ServiceBinder instance;
 
 	private AppExecutors context;
 	public TransactionDao listener;
