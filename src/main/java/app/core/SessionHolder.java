@@ -1,7 +1,7 @@
 package app.core;
 
 public class SessionHolder {
-    private static SessionHolder instance;
+    private static volatile SessionHolder instance;
 
     public ServiceBinder walletStore;
     private HakikishaRepository sessionStore;
