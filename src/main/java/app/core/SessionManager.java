@@ -5,7 +5,7 @@ package app.core;
  * calls return that instance and ignore their own arguments.
  */
 public class SessionManager {
-	private static SessionManager instance;
+	private static volatile SessionManager instance;
 	private Bindings.Binding listener;
 	private AppExecutors client;
 
