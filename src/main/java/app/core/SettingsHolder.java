@@ -1,7 +1,7 @@
 package app.core;
 
 public class SettingsHolder {
-    private static SettingsHolder instance;
+    private static volatile SettingsHolder instance;
     public ConfigManager config;
 
     public ConfigManager getConfigManager() {
