@@ -138,8 +138,12 @@ public final class UploadingMediaViewHolder extends BaseMediaViewHolder implemen
       this.progressBar.setVisibility(View.GONE);
     }
 
-    // When uri is null, the thumbnail and its click listener keep whatever an earlier bind set.
-    if (uri != null) {
+    // When uri is null, the thumbnail shows the placeholder and has no click listener.
+    if (uri == null) {
+      BongaGlide.with(this.context).clear(this.thumbnailImage);
+      this.thumbnailImage.setImageResource(R.drawable.placeholderbhappy);
+      this.thumbnailImage.setOnClickListener(null);
+    } else {
       int resId = R.drawable.placeholderbhappy;
       BongaGlide.with(this.context)
           .load(uri)
