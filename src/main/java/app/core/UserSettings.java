@@ -83,6 +83,7 @@ public final class UserSettings {
         enableGroupNotifications = context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getBoolean(enableGroupNotificationsKey, true);
         mutedGroupNotifications = context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getBoolean(mutedGroupNotificationsKey, false);
         writeLogFileEnabled = context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getBoolean(writeLogFileEnabledKey, false);
+        requireBongaUsersCheck = context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE).getBoolean(requireBongaUsersCheckKey, false);
 
         // Stored as one JSON object mapping key id to millis, e.g. {"k1":1000}. Malformed JSON is
         // logged and can leave the map partly filled.
