@@ -41,11 +41,11 @@ public class VideoElement implements ExtensionElement {
     public CharSequence toXML() {
         XmlStringBuilder xml = new XmlStringBuilder(this);
         // Closes the opening video tag so url, thumbUrl and caption are written as child elements,
-        // in that order.
+        // in that order. A null thumbUrl or caption is left out.
         xml.rightAngleBracket();
         xml.element("url", url);
-        xml.element("thumbUrl", thumbUrl);
-        xml.element("caption", caption);
+        xml.optElement("thumbUrl", thumbUrl);
+        xml.optElement("caption", caption);
         xml.closeElement(this.getElementName());
 
         return xml;
