@@ -61,6 +61,7 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
     private var kapuDetails: GroupMember? = null
     private var fabBackgroundListener: Fade? = null
     private var fabExpanded = false
+    private var screenWalletId: Long? = null
 
     /** The pay-in dialog hides the amount input through this. */
     override fun findCachedViewById(id: Int): View = findViewById(id)
@@ -89,6 +90,7 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
             walletId = getIntent().getLongExtra("extra_id", getIntent().getLongExtra("wallet_id", 0))
             initialKapuId = getIntent().getStringExtra("extra_kapu_id")
         }
+        screenWalletId = walletId
         val actionBar: ActionBar? = supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
         // The user id is passed as "<id>@localhost".
@@ -269,7 +271,7 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
             // start payout activity
             startActivity(
                 WalletPaymentsActivity.createIntent(
-                    this, kapuId, walletId
+                    this, kapuId, screenWalletId
                 )
             )
         })
@@ -399,8 +401,8 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("extra_kapu_id", kapuId)
-        // walletId is always set by onCreate (0 when the intent lacks it), so "!!" holds here.
-        outState.putLong("extra_id", walletId!!)
+        // screenWalletId is always set by onCreate (0 when the intent lacks it), so "!!" holds here.
+        outState.putLong("extra_id", screenWalletId!!)
     }
 
     private fun collapsePanel() {
@@ -505,7 +507,7 @@ class WalletDetailActivity : BaseActivity(), MpesaPinDialogFragment.PinDialogLis
             return true
         } else if (id == R.id.action_settings) {
             val intent: Intent =
-                WalletSettingsActivity.createIntent(this, walletId!!)
+                WalletSettingsActivity.createIntent(this, screenWalletId!!)
             startActivity(intent)
             return true
         }
