@@ -90,7 +90,7 @@ public final class WalletDetailFragment extends Fragment {
    }
 
    /**
-    * Throws until the load has set wallet, so a tap before the result arrives fails here.
+    * Throws until the load has set wallet.
     */
    public static final GroupWallet access$getWallet$p(WalletDetailFragment fragment) {
       GroupWallet currentWallet = fragment.wallet;
@@ -195,7 +195,7 @@ public final class WalletDetailFragment extends Fragment {
       Consumer onError = Functions.emptyConsumer();
       Action onComplete = Functions.EMPTY_ACTION;
       Action onDispose = Functions.EMPTY_ACTION;
-      // A Maybe that completes without a wallet leaves the field unset, and later taps throw.
+      // A Maybe that completes without a wallet leaves the field unset, and later taps show a message.
       // Errors skip onWallet and go to the global Rx error handler.
       Disposable disposable = new MaybePeek<>(reobservedWallet, onSubscribe, onSuccess, onError, onComplete, onComplete, onDispose).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
       // Disposed only in onDestroy, so the load can outlive the view.
@@ -217,7 +217,7 @@ public final class WalletDetailFragment extends Fragment {
       ((Button)button).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            if (WalletDetailFragment.access$getWallet$p(WalletDetailFragment.this).jid == null) {
+            if (WalletDetailFragment.this.wallet == null || WalletDetailFragment.access$getWallet$p(WalletDetailFragment.this).jid == null) {
                // Duration 0 is Toast.LENGTH_SHORT.
                Toast.makeText(WalletDetailFragment.this.getContext(), "Wallet completion not complete", 0).show();
             } else {
