@@ -154,7 +154,7 @@ public final class WalletOverviewActivity
     }
     avatarAdapter = new AvatarAdapter((Context)this);
     RecyclerView recyclerView = (RecyclerView)findCachedView(2131362002);
-    recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(0));
+    recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager((Context)this, 0, false));
     recyclerView.addItemDecoration((RecyclerView.ItemDecoration)new ItemSpacingDecoration());
     recyclerView.setHasFixedSize(true);
     recyclerView.setAdapter((RecyclerView.Adapter)avatarAdapter);
