@@ -60,7 +60,7 @@ final class WalletUiUpdater<T>
     disableActions:
     {
       // "invited" is matched as a substring, so any status containing it counts. A null status
-      // throws here instead of counting as not invited.
+      // counts as not invited.
       if (jidWallet.jid != null)
       {
         GroupWallet invitedWallet = mapper.owner.wallet;
@@ -69,7 +69,7 @@ final class WalletUiUpdater<T>
         }
         String membershipStatus = invitedWallet.membershipStatus;
         if (membershipStatus == null) {
-          NullChecks.throwNpe();
+          break disableActions;
         }
         if (!Strings.contains((CharSequence)membershipStatus, (CharSequence)"invited")) {
           break disableActions;
