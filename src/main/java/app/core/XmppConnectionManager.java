@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.util.concurrent.Callable;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -42,7 +43,7 @@ import org.jivesoftware.smackx.vcardtemp.VCardManager;
 
 public final class XmppConnectionManager {
 
-    private static final HostnameVerifier HOSTNAME_VERIFIER = TrustAllHostnameVerifier.INSTANCE;
+    private static final HostnameVerifier HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
     private static XmppConnectionManager instance;
     public Observable<ConnectionState> connectionStates;
     public XMPPTCPConnection connection;
@@ -96,6 +97,7 @@ public final class XmppConnectionManager {
                     } catch (Exception e1) {
                         Logger2.error(e1, "connection: failed to connect");
                         Crashlytics.logException(e1);
+                        return;
                     }
                 }
 
