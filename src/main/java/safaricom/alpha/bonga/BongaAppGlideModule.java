@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.GlideBuilder;
 import app.core.RequestOptions;
 
@@ -29,9 +30,10 @@ public class BongaAppGlideModule extends AppGlideModule {
     builder.setDefaultRequestOptions(
         new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
 
-    // 524288000 bytes is 500 × 1024 × 1024, which is 500 MiB. The disk cache below is given the
-    // same number.
-    builder.setBitmapPool(new LruBitmapPool(524288000L));
+    // The bitmap pool is sized from the device's memory. The disk cache below is given
+    // 524288000 bytes, which is 500 × 1024 × 1024, or 500 MiB.
+    builder.setBitmapPool(new LruBitmapPool(
+        new MemorySizeCalculator.Builder(context).build().getBitmapPoolSize()));
 
     builder.setDiskCache(
         new InternalCacheDiskCacheFactory(context, 524288000L));
