@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
       Preconditions.requireNonNull(scheduler, "scheduler is null");
       addDisposable(new FlowableSubscribeOn<>(query, scheduler)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+          .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
       // the pockets: wallets, details and members from the pockets service
       addDisposable(app.core.ListMapper3.createFlowable().subscribeOn(scheduler)
           .subscribe(wallets -> logUpdatedGroupsAndPockets(), LogErrorConsumer.INSTANCE));
@@ -520,9 +520,11 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
       FirebaseAnalytics firebaseAnalytics =
           FirebaseAnalytics.getInstance(BongaApplication.getInstance().getApplicationContext());
       firebaseAnalytics.logEvent("search", null);
-      Menu menu = searchToolbar.getMenu();
-      MenuItem itemSearch = menu.findItem(R.id.menu_item_search);
-      itemSearch.expandActionView();
+      if (searchToolbar != null) {
+        Menu menu = searchToolbar.getMenu();
+        MenuItem itemSearch = menu.findItem(R.id.menu_item_search);
+        itemSearch.expandActionView();
+      }
       ToastMessage message = new ToastMessage();
       MessageRouter.getInstance(this).send("Searched For Contact Or Group", message);
       AnalyticsTracker.trackEvent("CONTACTS", "USER_SEARCH_CONTACTS_OR_GROUPS",
