@@ -265,9 +265,9 @@ public class ChatDetailActivity extends BaseActivity
         // The first entry is treated as the task this activity runs in.
         List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(10);
         
-        // Exactly one entry means only the chat fragment is left, so the activity is closed; with
-        // any other count the back stack is popped instead.
-        if (getSupportFragmentManager().getBackStackEntryCount() != 1)
+        // One entry or none means at most the chat fragment is left, so the activity is closed;
+        // with more entries the back stack is popped instead.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1)
         {
             getSupportFragmentManager().popBackStack();
         }
