@@ -263,10 +263,14 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
 
     // Shows the group's contacts filtered by the query; an empty query shows them all.
     private void filterContacts(String s) {
-        // New-group mode always searches with an empty uid list; edit mode uses the group's uids,
-        // or an empty list if none were passed.
+        // New-group mode searches excluding only the current user's id; edit mode uses the group's
+        // uids, or an empty list if none were passed.
         if (isNewGroup || groupMemberUids == null){
             groupMemberUids = new ArrayList<>();
+            AttachmentInfo currentUserInfo = UserManager.getInstance().currentUser;
+            if (isNewGroup && currentUserInfo != null){
+                groupMemberUids.add(currentUserInfo.userId);
+            }
         }
         // Whitespace-only input counts as empty. E.g. "  Ann " becomes "ann".
         String trim = s == null ? null : s.toLowerCase().trim();
@@ -379,8 +383,8 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
         // A contact already in the selection is removed and both lists reload; the titles refresh
         // either way.
         if (selectedIds != null){
-            if(selectedIds.contains(contact.unreadCount)) {
-                selectedIds.remove(Long.valueOf(contact.unreadCount));
+            if(selectedIds.contains(contact.id)) {
+                selectedIds.remove(Long.valueOf(contact.id));
                 this.loadContacts();
                 loadSelectedContacts(this.selectedIds);
                 this.adapter.selectedIds = this.selectedIds;
@@ -433,7 +437,7 @@ public class EditGroupMembershipActivity extends BaseActivity2 implements Action
         Logger2.logDebug("populateRecyclerviewNewGroup: " + list.size());
         activity.newGroupAdapter.submitList(list);
         if (activity.newGroupAdapter.getItemCount() > 0) {
-            RecyclerView recyclerView = activity.recyclerview;
+            RecyclerView recyclerView = activity.recyclerviewNewgroup;
             recyclerView.scrollToPosition(activity.newGroupAdapter.getItemCount() - 1);
         }
     }
