@@ -288,6 +288,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         AttachmentInfo userDictionary = UserManager.getInstance().currentUser;
         if (userDictionary != null) {
             String me = userDictionary.userId + ServerConfig.getApiToken();
+            if (me.indexOf('@') < 0) me += app.core.JidHelper.getDomainSuffix();
             Maybe members = database.getUserDao().findMembers(toJid);
             GroupMembersMapper mapper = new GroupMembersMapper(me, userCache);
             ObjectHelper.requireNonNull(mapper, "mapper is null");
@@ -371,7 +372,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
     /**
      * Back is handled in this order: a new group goes home with a cleared task; a playing media
      * fragment swallows the press; otherwise the fragment manager handles it unless its count is
-     * exactly 1, in which case the screen finishes.
+     * at most 1, in which case the screen finishes.
      */
     @Override
     public void onBackPressed() {
@@ -388,7 +389,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         } else {
             ActivityManager activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(10);
-            if (getSupportFragmentManager().getBackStackEntryCount() != 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 getSupportFragmentManager().popBackStack();
             } else {
 
