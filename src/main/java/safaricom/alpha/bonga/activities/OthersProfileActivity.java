@@ -179,7 +179,7 @@ public class OthersProfileActivity extends BaseActivity2 {
         // displayName is shown, even when empty.
         profileActivity.tvName.setText((TextUtils.isEmpty(record.displayName) && !TextUtils.isEmpty(record.fallbackName)) ? record.fallbackName : record.displayName);
         // Signing the request with avatarVersion makes a version change bypass the cached image.
-        GlideRequestBuilder<Drawable> request = BongaGlide.with(profileActivity).load(record.senderName).signature(new SignatureKey(String.valueOf(record.avatarVersion))).diskCacheStrategy(CacheStrategy.ALL)
+        GlideRequestBuilder<Drawable> request = BongaGlide.with(profileActivity).load(record.avatar).signature(new SignatureKey(String.valueOf(record.avatarVersion))).diskCacheStrategy(CacheStrategy.ALL)
                 .centerCrop().placeholder(2131230843).error(2131230843);
         // The circle options are built once and shared by all calls. autoClone keeps later changes
         // from altering the shared instance.
