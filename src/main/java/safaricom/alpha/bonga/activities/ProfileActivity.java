@@ -339,7 +339,7 @@ public class ProfileActivity extends BaseActivity2 {
         switch (requestCode) {
             // photoUri is cleared after use so a later result cannot crop the same file twice.
             case captureRequestCode:
-                if(photoUri != null){
+                if(resultCode == RESULT_OK && photoUri != null){
                     cropImage(photoUri);
                     photoUri = null;
                 }
@@ -357,7 +357,11 @@ public class ProfileActivity extends BaseActivity2 {
                     final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     new ImageResizer(this, 400).resize(resultUri, avatarFile, true, new ProfileActivity$3(this));
                 }
-                break;
+                // A crop error comes back under this request code with result code 96 and
+                // continues into the case below.
+                if (resultCode != 96) {
+                    break;
+                }
             case 96:
                 // The error is logged to Crashlytics; nothing is shown to the user.
                 final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
