@@ -166,15 +166,15 @@ public class TransactionActivity extends BaseActivity2 {
         TransactionListMapper mapper = TransactionListMapper.INSTANCE;
         Preconditions.requireNonNull(mapper, "mapper is null");
         Flowable flowablePayments = new FlowableMap<>(flowableMessages, mapper)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         TransactionListConsumer msgListConsumer = new TransactionListConsumer(this);
         // Each mapped list goes to TransactionListConsumer. Errors go only to ThrowableLogger.
         addSubscription(flowablePayments.subscribe(msgListConsumer, ThrowableLogger.INSTANCE, Functions.EMPTY_ACTION, FlowableHelper.MaxRequester.INSTANCE));
     }
 
-    /** Kept until the screen is destroyed (BaseActivity's disposables). */
+    /** Added while resumed, so BaseActivity disposes it in onPause. */
     void addSubscription(io.reactivex.disposables.Disposable disposable) {
         addDisposable(disposable);
     }
