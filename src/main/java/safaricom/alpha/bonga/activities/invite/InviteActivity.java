@@ -320,12 +320,12 @@ public class InviteActivity extends BaseActivity implements ActionMode.Callback,
 
     /**
      * Remaining = maxInvites - selectedIds.size(). With 2 selected this shows "3 invite(s)
-     * remaining". With nothing selected the difference equals 5, which selects the other text.
+     * remaining". When the difference reaches 0, the other text is shown.
      */
     final void updateRemainingInvites() {
         if (fabInvite != null) {
             selectedIds.size();
-            if (maxInvites - selectedIds.size() == 5) {
+            if (maxInvites - selectedIds.size() == 0) {
                 actionMode.setSubtitle("No, invite(s) remaining");
             } else
                 actionMode.setSubtitle((maxInvites - selectedIds.size()) + " invite(s) remaining");
