@@ -147,6 +147,12 @@ public class InvitedContactsActivity extends BaseActivity implements TabListener
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLongArray("extra_contacts", contactIds);
+    }
+
 
     /**
      * Both ids are wired in the generated binding. The first does nothing. The second opens
