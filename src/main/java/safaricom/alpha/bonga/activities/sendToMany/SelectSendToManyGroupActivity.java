@@ -340,6 +340,7 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
         }
         this.actionMode = null;
         this.hasSelectionStarted = false;
+        this.fab.setVisibility(8);
         this.selectedContactIds = new ArrayList<>();
         this.createGroupAdapter.selectedIds = new ArrayList<>();
         this.createGroupAdapter.notifyDataSetChanged();
@@ -362,7 +363,9 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
                 actionModeBase.setSubtitle("Selected Members " + String.valueOf(this.selectedContactIds.size()));
                 return;
             }
+            this.fab.setVisibility(8);
             this.actionMode.setTitle("Send To Many");
+            this.actionMode.setSubtitle("Add Members");
             this.actionMode.invalidate();
         }
     }
@@ -393,8 +396,8 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             // completion slot.
             MaybePeek withResults = new MaybePeek<>(firstElement, Functions.emptyConsumer(), ObjectHelper.requireNonNull(adapterCallback, "onSubscribe is null"), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             SelectGroupsFirstAction onEmpty = new SelectGroupsFirstAction(this);
-            new MaybePeek<>(withResults, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(), ObjectHelper.requireNonNull(onEmpty, "onComplete is null"), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            addDisposable(new MaybePeek<>(withResults, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(), ObjectHelper.requireNonNull(onEmpty, "onComplete is null"), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         } else {
             // The filter is wrapped in % on both sides; " Ann " becomes "%ann%".
             String filter2 = "%" + filter + "%";
@@ -410,8 +413,8 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
             GroupAdapterCallback adapterCallback = new GroupAdapterCallback(this.createGroupAdapter);
             MaybePeek withResults = new MaybePeek<>(firstElement, Functions.emptyConsumer(), ObjectHelper.requireNonNull(adapterCallback, "onSubscribe is null"), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             SelectGroupsSecondAction onEmpty = new SelectGroupsSecondAction(this);
-            new MaybePeek<>(withResults, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(), ObjectHelper.requireNonNull(onEmpty, "onComplete is null"), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            addDisposable(new MaybePeek<>(withResults, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(), ObjectHelper.requireNonNull(onEmpty, "onComplete is null"), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         }
     }
 
@@ -421,12 +424,13 @@ public class SelectSendToManyGroupActivity extends BaseActivity2 implements Acti
 
     public static void populateRecyclerviewNewGroup(SelectSendToManyGroupActivity activity, List list) {
         Logger2.debug("populateRecyclerviewNewGroup: " + list.size());
-        activity.sendToManyAdapter.differ.submitList(list);
-        // Scrolls to the last member so the newest pick is visible; four items scroll to position
-        // 3. The size check prevents scrolling to -1 when the list is empty.
-        if (activity.sendToManyAdapter.getItemCount() > 0) {
-            activity.recyclerviewNewgroup.getLayoutManager().scrollToPosition(activity.sendToManyAdapter.getItemCount() - 1);
-        }
+        // Once the list is applied, scrolls to the last member so the newest pick is visible; four
+        // items scroll to position 3. The size check prevents scrolling to -1 when the list is empty.
+        activity.sendToManyAdapter.differ.submitList(list, () -> {
+            if (list.size() > 0) {
+                activity.recyclerviewNewgroup.getLayoutManager().scrollToPosition(list.size() - 1);
+            }
+        });
     }
 
     public static void clearCreateGroupContacts(SelectSendToManyGroupActivity activity) {
