@@ -16,9 +16,9 @@ class SetAmountSendToManyGroupActivity$10 implements EntryListener{
     }
     @Override
     public void onEntry(int position, MessageRecord messageRecord, String amount) {
-        // Empty text is ignored, so clearing a field keeps its previous amount in the total.
-        if (!TextUtils.isEmpty(amount) && amount.length() > 0) {
-            activity.amounts[position] = Integer.parseInt(amount);
+        // Empty text counts as zero, so clearing a field removes its amount from the total.
+        {
+            activity.amounts[position] = TextUtils.isEmpty(amount) ? 0 : Integer.parseInt(amount);
             Logger2.log("the value bn parsed is" + amount + " and position is " + position);
             int[] amnts=activity.amounts;
             int total=0;
