@@ -41,9 +41,10 @@ class  SetAmountSendToManyGroupActivity$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        // Empty input sets an error on the field, but the dialog is still dismissed below.
+        // Empty input sets an error on the field and keeps the dialog open.
         if (TextUtils.isEmpty(amountInput.getText().toString())) {
             amountInput.setError("required");
+            return;
         } else {
             // Throws NumberFormatException for text that is not a whole number in int range.
             final int amount = Integer.parseInt(amountInput.getText().toString());
