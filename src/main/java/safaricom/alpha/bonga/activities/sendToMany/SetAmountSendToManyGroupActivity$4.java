@@ -16,11 +16,11 @@ class SetAmountSendToManyGroupActivity$4 implements EntryListener {
     }
     @Override
     public void onEntry(int position, MessageRecord messageRecord, String amount2) {
-        // Handles entries from the adapter built for a shared amount. Empty text is ignored, so
-        // the old value stays counted.
-        if (!TextUtils.isEmpty(amount2) && amount2.length() > 0) {
+        // Handles entries from the adapter built for a shared amount. Empty text counts as
+        // zero, so a cleared row drops out of the total.
+        {
 
-            activity.amounts[position] = Integer.parseInt(amount2);
+            activity.amounts[position] = TextUtils.isEmpty(amount2) ? 0 : Integer.parseInt(amount2);
             Logger2.log("the value bn parsed is" + amount2 + " and position is " + position);
             int[] amnts=activity.amounts;
             int total=0;
