@@ -98,7 +98,10 @@ public final class AssignContributionsAdapter extends RecyclerView.Adapter {
 
 
         // Report every amount edit to the presenter
-        myViewHolder.editTextAmount.addTextChangedListener(new TextWatcher() {
+        if (myViewHolder.amountWatcher != null) {
+            myViewHolder.editTextAmount.removeTextChangedListener(myViewHolder.amountWatcher);
+        }
+        myViewHolder.amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -110,7 +113,7 @@ public final class AssignContributionsAdapter extends RecyclerView.Adapter {
 
                 // Every keystroke is forwarded with the bound position and record, so the
                 // presenter gets the whole current text rather than the change.
-                presenter.onEntry(position, da, charSequence.toString());
+                presenter.onEntry(myViewHolder.getAdapterPosition(), myViewHolder.item, charSequence.toString());
 
             }
 
@@ -118,7 +121,8 @@ public final class AssignContributionsAdapter extends RecyclerView.Adapter {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        myViewHolder.editTextAmount.addTextChangedListener(myViewHolder.amountWatcher);
 
         // Dismiss when a key is released in the amount field
         myViewHolder.editTextAmount.setOnKeyListener(new View.OnKeyListener() {
@@ -159,6 +163,7 @@ public final class AssignContributionsAdapter extends RecyclerView.Adapter {
         TextView textViewPhonenUmber;
         @BindView(R.id.edittext_amount)
         EditText editTextAmount;
+        TextWatcher amountWatcher;
         public MessageRecord item;
 
 
