@@ -123,6 +123,7 @@ public final class ContactableAdapter extends RecyclerView.Adapter<RecyclerView.
                         );
                 viewHolder = new InviteHolder(nonbongaContactsListItemLayout);
                 break;
+            case INVITED_ROW:
             case VIEW_ROW:
                 View contactsListItemLayout = LayoutInflater.from(parent.getContext())
                         .inflate(
@@ -380,6 +381,7 @@ public final class ContactableAdapter extends RecyclerView.Adapter<RecyclerView.
                     && Objects.equal(newProfile.getId(), oldProfile.getId())
                     && newProfile.getStatus() == oldProfile.getStatus()
                     && Objects.equal(newProfile.getUrl(), oldProfile.getUrl())
+                    && Objects.equal(newProfile.getLabel(), oldProfile.getLabel())
                     && Objects.equal(newProfile.getMimeType(), oldProfile.getMimeType()));
                 }
             });
