@@ -27,6 +27,7 @@ import app.core.CreateKapuListConsumer;
 import app.core.DiffCallbackHelper;
 import app.core.FlowableAsObservable;
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import app.core.GlideRequestBuilder;
 import app.core.ListConsumer;
@@ -50,6 +51,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
     private Context context;
     private BongaDatabase database;
     public List<Long> selectedIds = new ArrayList<>();
+    private Disposable searchDisposable;
 
     public CreateKapuAdapter(Context context) {
         super();
@@ -169,6 +171,9 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
      * trimmed term becomes a LIKE pattern, e.g. " Ann " gives "%ann%".
      */
     public void search(String term) {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         String ownerId = UserManager.getInstance().currentUser.userId;
         List<String> owners = new ArrayList<>();
         owners.add(ownerId);
@@ -187,7 +192,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
 
             // Search results go through CreateKapuListConsumer; unfiltered results go straight to
             // the differ.
-            new FlowableAsObservable<>(flowable).subscribe(new CreateKapuListConsumer(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+            searchDisposable = new FlowableAsObservable<>(flowable).subscribe(new CreateKapuListConsumer(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
 
         } else {
             final Flowable flowable = database.getMessageDao().findByOwners(owners)
@@ -198,7 +203,7 @@ public final class CreateKapuAdapter extends RecyclerView.Adapter implements Fil
             }
             ListDiffer<MessageRecord> differ;
               differ = this.differ;
-            new FlowableAsObservable(flowable).subscribe(new ListConsumer(differ), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+            searchDisposable = new FlowableAsObservable(flowable).subscribe(new ListConsumer(differ), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
 
 
         }
