@@ -33,13 +33,14 @@ class KapuContributionsAdapter(
         // Number of rows: the largest item count seen over all contributions
         var charCount = 0
         for (i in 0 until contributions.size) {
-            if (contribution.items.size > charCount) {
-                charCount = contribution.items.size
+            if (contributions[i].items.size > charCount) {
+                charCount = contributions[i].items.size
             }
         }
-        // Each pass appends three TextViews. Nothing in this method removes earlier children, so
-        // childCount below also counts views added by earlier binds of this holder.
-        for (i in 0 until charCount) {
+        // Each pass appends one row of three TextViews, only for rows this holder lacks, so
+        // childCount below also counts rows added by earlier binds of this holder.
+        for (i in holder.expandedItemList.childCount until charCount) {
+            val row = RelativeLayout(context)
             val c = TextView(context)
             // The index doubles as the view id so a sibling can be positioned BELOW it through a
             // rule.
@@ -49,19 +50,21 @@ class KapuContributionsAdapter(
             // Margins are raw pixels, not dp.
             lp.setMargins(24, 0, 0, 7)
             c.layoutParams = lp
-            holder.expandedItemList.addView(c)
+            row.addView(c)
             val t = TextView(context)
             val lp2 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             lp2.setMargins(0, 0, 24, 0)
-            t.layoutParams = lp
-            holder.expandedItemList.addView(t)
+            t.layoutParams = lp2
+            row.addView(t)
             val d = TextView(context)
-            RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).setMargins(32, 0, 0, 0)
+            val lp3 = RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            lp3.setMargins(32, 0, 0, 0)
             lp2.addRule(RelativeLayout.BELOW, i)
-            d.layoutParams = lp
-            holder.expandedItemList.addView(d)
+            d.layoutParams = lp3
+            row.addView(d)
+            holder.expandedItemList.addView(row)
         }
         val childCount = holder.expandedItemList.childCount
         for (i in 0 until childCount) {
@@ -72,7 +75,7 @@ class KapuContributionsAdapter(
         if (contribution.items.size < childCount) {
             for (i in contribution.items.size until childCount) {
                 val child = holder.expandedItemList.getChildAt(i) as RelativeLayout
-                child.getChildAt(i).visibility = View.GONE
+                child.visibility = View.GONE
             }
         }
         // The first items.size rows get placeholder text: a blank name, a zero amount and a blank
