@@ -47,7 +47,7 @@ public final class MyRecyclerViewCreateGroupAdapter extends RecyclerView.Adapter
    public List<Long> selectedIds = new ArrayList<>();
 
    /**
-    * Rows match when their unreadCount values are equal. Contents are compared with equals, so any
+    * Rows match when their id values are equal. Contents are compared with equals, so any
     * changed field rebinds the row.
     */
    private static final DiffCallbackHelper.DiffCallback<MessageRecord> diffCallback = new DiffCallbackHelper.DiffCallback() {
@@ -62,7 +62,7 @@ public final class MyRecyclerViewCreateGroupAdapter extends RecyclerView.Adapter
       public final boolean areItemsTheSame(Object oldItem, Object newItem) {
          MessageRecord oldRecord = (MessageRecord)oldItem;
          MessageRecord newRecord = (MessageRecord)newItem;
-         return oldRecord.unreadCount == newRecord.unreadCount;
+         return oldRecord.id == newRecord.id;
       }
    };
    public final ListDiffer<MessageRecord> differ;
