@@ -35,7 +35,7 @@ import safaricom.alpha.bonga.BongaGlide;
  */
 public final class MyRecyclerViewCreateNewGroupAdapter extends RecyclerView.Adapter {
    /**
-    * Rows match on equal unreadCount values. Contents are compared with equals, so any changed
+    * Rows match on equal ids. Contents are compared with equals, so any changed
     * field rebinds the row.
     */
    private static final DiffCallbackHelper.DiffCallback<MessageRecord> diffCallback = new DiffCallbackHelper.DiffCallback() {
@@ -50,7 +50,7 @@ public final class MyRecyclerViewCreateNewGroupAdapter extends RecyclerView.Adap
       public final boolean areItemsTheSame(Object oldItem, Object newItem) {
          MessageRecord oldRecord = (MessageRecord)oldItem;
          MessageRecord newRecord = (MessageRecord)newItem;
-         return oldRecord.unreadCount == newRecord.unreadCount;
+         return oldRecord.id == newRecord.id;
       }
    };
    private AppExecutors appExecutors = AppExecutors.getInstance();
@@ -61,8 +61,8 @@ public final class MyRecyclerViewCreateNewGroupAdapter extends RecyclerView.Adap
    public MyRecyclerViewCreateNewGroupAdapter(Context context, TransactionListener listener) {
       this.context = context;
       this.listener = listener;
-      // This must run before the adapter is attached to a RecyclerView. Ids come from unreadCount,
-      // so records in one list need distinct unreadCount values.
+      // This must run before the adapter is attached to a RecyclerView. Ids come from id, which is
+      // distinct for every record in one list.
       this.setHasStableIds(true);
    }
 
@@ -72,8 +72,8 @@ public final class MyRecyclerViewCreateNewGroupAdapter extends RecyclerView.Adap
 
    @Override
    public final long getItemId(int position) {
-      // The id is the record's unreadCount, not its position, so it survives reordering.
-      return this.differ.currentList.get(position).unreadCount;
+      // The id is the record's id, not its position, so it survives reordering.
+      return this.differ.currentList.get(position).id;
    }
 
    @Override
