@@ -94,11 +94,12 @@ public final class MyRecyclerViewCreateNewKapuAdapter extends RecyclerView.Adapt
       // fallbackName is used only when displayName is empty and fallbackName is not.
       holder.textViewName.setText(TextUtils.isEmpty(item.displayName) && !TextUtils.isEmpty(item.fallbackName) ? item.fallbackName : item.displayName);
       holder.textViewPhonenUmber.setText(item.avatarUrl);
+      if (holder.amountWatcher != null) holder.editTextAmount.removeTextChangedListener(holder.amountWatcher);
       // An adapter built for a shared amount shows it in every row's field.
       if (this.selectionMode > 0) holder.editTextAmount.setText(String.valueOf(this.selectionMode));
       // The watcher reports on every keystroke with the full current text. Typing "50" reports "5"
       // and then "50".
-      holder.editTextAmount.addTextChangedListener(new TextWatcher() {
+      holder.amountWatcher = new TextWatcher() {
          @Override
          public final void afterTextChanged(Editable editable) {
          }
@@ -115,7 +116,8 @@ public final class MyRecyclerViewCreateNewKapuAdapter extends RecyclerView.Adapt
             // changes.
             entryListener.onEntry(position, item, text.toString());
          }
-      });
+      };
+      holder.editTextAmount.addTextChangedListener(holder.amountWatcher);
    }
 
    /**
@@ -134,6 +136,7 @@ public final class MyRecyclerViewCreateNewKapuAdapter extends RecyclerView.Adapt
       @BindView(2131363092)
       TextView textViewPhonenUmber;
       public MessageRecord item;
+      TextWatcher amountWatcher;
 
       MyViewHolder(View view) {
          super(view);
