@@ -35,10 +35,10 @@ import safaricom.alpha.bonga.R;
 public final class MyRecyclerViewSelectSendToManyAdapter extends RecyclerView.Adapter<MyRecyclerViewSelectSendToManyAdapter.MyViewHolder> {
 
     private static final DiffCallbackHelper.DiffCallback<MessageRecord> diffCallback = new DiffCallbackHelper.DiffCallback<MessageRecord>() {
-        // Rows count as the same item when unreadCount matches, the same value getItemId returns.
+        // Rows count as the same item when id matches, the same value getItemId returns.
         @Override
         public final boolean areItemsTheSame(MessageRecord oldItem, MessageRecord newItem) {
-            return oldItem.unreadCount == newItem.unreadCount;
+            return oldItem.id == newItem.id;
         }
 
         @Override
@@ -52,12 +52,12 @@ public final class MyRecyclerViewSelectSendToManyAdapter extends RecyclerView.Ad
     TransactionListener listener;
 
     /**
-     * With stable ids on, each row's unreadCount has to be distinct within the list.
+     * With stable ids on, each row's id has to be distinct within the list.
      */
     @Override
     public final long getItemId(int i) {
         MessageRecord message = differ.currentList.get(i);
-        return (long) message.unreadCount;
+        return (long) message.id;
     }
 
     @Override
