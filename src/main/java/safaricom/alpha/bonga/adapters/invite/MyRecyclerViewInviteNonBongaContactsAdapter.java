@@ -70,7 +70,7 @@ public final class MyRecyclerViewInviteNonBongaContactsAdapter extends RecyclerV
         // An exception while building or starting the image load is logged, and the rest of the
         // row still binds.
         try {
-            GlideRequestBuilder<Drawable> requestBuilder = BongaGlide.with((Context) null)
+            GlideRequestBuilder<Drawable> requestBuilder = BongaGlide.with((Context) holder.itemView.getContext())
                     .load(item.senderName).signature(new ObjectKey(String.valueOf(item.senderId)));
 
             RequestOptions instance = RequestOptions.instance;
