@@ -34,11 +34,17 @@ import safaricom.alpha.bonga.models.Avatar;
  */
 public final class SendMoneyRecentsAdapter extends RecyclerView.Adapter {
     /**
-     * Both avatars and context are read on every bind and count. Neither is set in this class.
+     * Both avatars and context are read on every bind and count. Both are set by the constructor.
      */
     private ArrayList<Avatar> avatars;
     private Context context;
     private ProgressView clickListener;
+
+    public SendMoneyRecentsAdapter(ArrayList<Avatar> avatars, Context context, ProgressView clickListener) {
+        this.avatars = avatars;
+        this.context = context;
+        this.clickListener = clickListener;
+    }
 
     public final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final ProgressView clickListener;
