@@ -84,9 +84,10 @@ public abstract class BongaDatabase extends AppDatabase {
         @Override
         public void migrate(DatabaseTransaction database) {
             Logger.info("performing DB migration version " + startVersion + " to " + endVersion);
-            // Each DROP INDEX here has no IF EXISTS, so the migration fails unless an index with
-            // exactly this name exists.
-            database.execSQL("DROP INDEX index_BongaContact_id_contact_id_contact_version_name_account_name_phone_number_is_bonga_user_u_id_avatar_url_last_message_message_date_nick_name");
+            // The BongaContact and BongaMessage indexes use IF EXISTS, since upgrades through
+            // 5 to 6 rebuild those tables without them. The other DROP INDEX statements fail
+            // unless an index with exactly this name exists.
+            database.execSQL("DROP INDEX IF EXISTS index_BongaContact_id_contact_id_contact_version_name_account_name_phone_number_is_bonga_user_u_id_avatar_url_last_message_message_date_nick_name");
             database.execSQL("CREATE INDEX index_BongaContact_name ON BongaContact (name)");
             database.execSQL("CREATE INDEX index_BongaContact_message_date ON BongaContact (message_date)");
             database.execSQL("DROP INDEX index_BongaGroup_jid_name_avatar_url_last_message_message_date_subject");
@@ -98,7 +99,7 @@ public abstract class BongaDatabase extends AppDatabase {
             database.execSQL("CREATE INDEX index_BongaGroupMessage_message_from_user ON BongaGroupMessage (message_from_user)");
             database.execSQL("CREATE INDEX index_BongaGroupMessage_message_date ON BongaGroupMessage (message_date)");
             database.execSQL("CREATE INDEX index_BongaGroupMessage_delivered ON BongaGroupMessage (delivered)");
-            database.execSQL("DROP INDEX index_BongaMessage_message_id_message_body_message_from_message_to_media_path_is_delivered_is_media_is_mine_message_date_tracking_Id_bonga_message_type_replied_stanza_id");
+            database.execSQL("DROP INDEX IF EXISTS index_BongaMessage_message_id_message_body_message_from_message_to_media_path_is_delivered_is_media_is_mine_message_date_tracking_Id_bonga_message_type_replied_stanza_id");
             database.execSQL("CREATE INDEX index_BongaMessage_message_from ON BongaMessage (message_from)");
             database.execSQL("CREATE INDEX index_BongaMessage_message_to ON BongaMessage (message_to)");
             database.execSQL("CREATE INDEX index_BongaMessage_message_date ON BongaMessage (message_date)");
@@ -340,8 +341,8 @@ public abstract class BongaDatabase extends AppDatabase {
 
 
             // The KapuMember rebuild below takes contact_id from the first BongaContact row with
-            // the same phone number. A member whose number matches no contact gets NULL, and the
-            // NOT NULL contact_id column then rejects the whole copy.
+            // the same phone number. A member whose number matches no contact is left out of the
+            // copy, since the contact_id column is NOT NULL.
             Logger.info("performing DB migration version " + startVersion + " to " + endVersion);
 
             // contact_id replaces the phone number of the old KapuMember table
@@ -351,7 +352,7 @@ public abstract class BongaDatabase extends AppDatabase {
              * Populate the backup with data
              * Get the contact ID corresponding to the phone number
              * */
-            database.execSQL("INSERT INTO KapuMember_backup (id, wallet_id, contact_id, requested_amount, `role`, `updated_at`, `created_at` ) SELECT km.id, km.wallet_id, (SELECT bc.id from BongaContact as bc WHERE bc.phone_number = km.phone_number LIMIT 1) as contact_id,  km.requested_amount, km.`role`, km.`updated_at`, km.`created_at` from KapuMember as km");
+            database.execSQL("INSERT INTO KapuMember_backup (id, wallet_id, contact_id, requested_amount, `role`, `updated_at`, `created_at` ) SELECT km.id, km.wallet_id, (SELECT bc.id from BongaContact as bc WHERE bc.phone_number = km.phone_number LIMIT 1) as contact_id,  km.requested_amount, km.`role`, km.`updated_at`, km.`created_at` from KapuMember as km WHERE EXISTS (SELECT 1 from BongaContact as bc WHERE bc.phone_number = km.phone_number)");
 
             //Delete the old KapuMember table
             database.execSQL("DROP TABLE KapuMember;");
