@@ -107,7 +107,9 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
                             if (pushStanza.getFrom() == null) {
                                 pushStanza.setFrom(JidParser.parseJid(sender));
                             }
-                        } catch (ApiException ignored) {
+                        } catch (ApiException e) {
+                            AppLogger.logWarning("Could not parse sender of FCM message %s", pushStanza.getStanzaId());
+                            pushStanza = null;
                         }
                     }
 
