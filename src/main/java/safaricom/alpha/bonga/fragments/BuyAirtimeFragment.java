@@ -148,8 +148,8 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
 
         if(event.getAction() == MotionEvent.ACTION_UP) {
             // A touch counts only within one drawable width of the right edge. For example, with
-            // right = 1000 and width = 60, rawX must be at least 940.
-            if(event.getRawX() >= (airtimePhoneNumberEditText.getRight() - airtimePhoneNumberEditText.getCompoundDrawables()[RIGHT]
+            // a field width of 1000 and a drawable width of 60, x must be at least 940.
+            if(event.getX() >= (airtimePhoneNumberEditText.getWidth() - airtimePhoneNumberEditText.getCompoundDrawables()[RIGHT]
                     .getBounds().width())) {
                 Intent i = new Intent(Intent.ACTION_PICK);
 
@@ -295,6 +295,7 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
 
                     int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     number = cursor.getString(numberIndex);
+                    cursor.close();
 
                     airtimePhoneNumberEditText.setText(number);
                     break;
