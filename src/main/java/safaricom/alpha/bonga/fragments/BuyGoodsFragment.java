@@ -142,6 +142,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
     private BuyGoodsRequest request;
     private SettingsDao transactionDao;
     private Disposable disposable;
+    private Disposable hakikishaDisposable;
     private ArrayList<BillAvatar> billAvatars;
     private BuyGoodsRecentsAdapter adapter;
     private PinSubmitListener toggleListener;
@@ -261,7 +262,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
             Preconditions.requireNonNull(io, "scheduler is null");
             // The lookup runs on the io scheduler and its results arrive on the main thread, where
             // the views are touched.
-            disposable = new SubscribeOnOperator<>(observeOn, io)
+            hakikishaDisposable = new SubscribeOnOperator<>(observeOn, io)
                     .subscribe(new BuyGoodsHakikishaCallback(this), new BuyGoodsRefreshCallback(this));
         }
     }
@@ -273,7 +274,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
     private void showHakikishaDetails(String receiver, String fee){
         hakikishaTextViewReceiverBuyGoods.setText(receiver == null ? "Unavailable": receiver);
         hakikishaTextViewTransactionFeeBuyGoods.setText(fee == null ? "Unavailable": fee );
-        if (disposable != null) disposable.dispose();
+        if (hakikishaDisposable != null) hakikishaDisposable.dispose();
     }
 
     /**
@@ -517,7 +518,7 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
         ObservableSubscribeOn subscribeOn = new ObservableSubscribeOn<>(avatars, io);
         Scheduler mainThread = AndroidSchedulers.mainThread();
         Preconditions.requireNonNull(mainThread, "scheduler is null");
-        // Held through addDisposable, apart from the disposable field used by the lookup and
+        // Held through addDisposable, apart from the disposable fields used by the lookup and
         // payment chains.
         addDisposable(new ObservableObserveOn<>(subscribeOn, mainThread)
                 .subscribe(new BuyGoodsListCallback(this), LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
