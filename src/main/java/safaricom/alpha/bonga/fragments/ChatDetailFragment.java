@@ -856,9 +856,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     String str = viewModel.jabberIdFrom;
                     String latitude = String.valueOf(place.getLatLng().latitude);
                     String longitude = String.valueOf(place.getLatLng().longitude);
-                    // String.valueOf on a null address gives the text "null", and that text is
-                    // sent as the place label.
-                    String latLogId = String.valueOf(place.getAddress());
+                    // A place without an address sends an empty label.
+                    String latLogId = place.getAddress() != null ? place.getAddress().toString() : "";
                     MessageDetails message = MessageFactory.create(str, "",
                             TransactionType.CHAT, null, MessageType.LOCATION_MEDIA, null, null, null,
                             null, null, null, latitude, longitude, latLogId, null, null, null);
@@ -883,15 +882,21 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         Uri contactUri = data.getData();
                         //Query the content uri
                         Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
-                        // Only the first row of the picked contact is read.
-                        cursor.moveToFirst();
+                        String phoneNumber;
+                        String name;
+                        try {
+                            // Only the first row of the picked contact is read.
+                            cursor.moveToFirst();
 
-                        // Column indexes come from the returned cursor. The name and number go in
-                        // the fifteenth and sixteenth argument slots.
-                        int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                        int column1 = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                        String phoneNumber = cursor.getString(column);
-                        String name = cursor.getString(column1);
+                            // Column indexes come from the returned cursor. The name and number go in
+                            // the fifteenth and sixteenth argument slots.
+                            int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                            int column1 = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+                            phoneNumber = cursor.getString(column);
+                            name = cursor.getString(column1);
+                        } finally {
+                            cursor.close();
+                        }
 
                         ChatViewModel viewModel = this.viewModel;
                         String str = viewModel.jabberIdFrom;
@@ -1360,9 +1365,11 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
             // Quoting ends any multi-select: the selection is cleared and the default toolbar
             // restored.
             chatAdapter.selectedMessages.clear();
+            chatAdapter.selectionMode = false;
             chatAdapter.notifyDataSetChanged();
             ChatDetailActivity activity = (ChatDetailActivity) getActivity();
             if (activity != null) {
+                activity.initialized = false;
                 activity.txtNumSelected.setText("1");
                 activity.toolbarContentDefault.setVisibility(View.VISIBLE);
                 activity.toolbarContentEditMessages.setVisibility(View.GONE);
