@@ -210,7 +210,7 @@ public class ContactableListFragment extends DisposableBindingFragment {
         contactables.addAll(groups);
         Collections.sort(contactables, Transactional.NEWEST_FIRST);
         // The progress bar is hidden only after the first complete merge.
-        progressBar.setVisibility(View.GONE);
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
         adapter.setContacts(contactables);
     }
 
