@@ -814,13 +814,14 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
                 break;
             case 200:
                 if (data != null) {
+                    Cursor cursor = null;
                     try {
 
                         Uri uri = data.getData();
                         // Only the first row of the picked contact is read. An empty or null
                         // cursor, or a missing column, throws into the catch below and shows the
                         // exception message as a toast.
-                        Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
+                        cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
                         cursor.moveToFirst();
 
                         int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -844,6 +845,8 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
 
                     } catch (Exception ex) {
                         Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                    } finally {
+                        if (cursor != null) cursor.close();
                     }
                 }
                 break;
