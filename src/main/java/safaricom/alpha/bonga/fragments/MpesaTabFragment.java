@@ -161,7 +161,7 @@ public class MpesaTabFragment extends DisposableBindingFragment {
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainThread, "scheduler is null");
         addDisposable(new MaybeObserveOn<>(subscribed, mainThread)
-                .subscribe(avatar -> loadAvatar(this, (AttachmentInfo) avatar), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                .subscribe(avatar -> loadAvatar(this, (AttachmentInfo) avatar), LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
     }
 
     @Override
