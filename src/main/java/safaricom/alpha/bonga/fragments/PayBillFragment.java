@@ -170,6 +170,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
     private String amount;
     private String businessNumber;
     private Disposable requestSubscription;
+    private Disposable hakikishaSubscription;
     private PaybillRequest paybillRequest;
     private PinSubmitListener toggleListener;
     private AttachmentInfo userInfo;
@@ -255,7 +256,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
             Scheduler io = Schedulers.io();
             ObjectHelper.requireNonNull(io, "scheduler is null");
             // Stored so showHakikishaDetails can reach it once the details arrive.
-            requestSubscription = new SingleSubscribeOn<>(observed, io)
+            hakikishaSubscription = new SingleSubscribeOn<>(observed, io)
                     .subscribe(new PayBillHakikishaConsumer(this), new PayBillDoneConsumer(this));
         }
     }
@@ -264,7 +265,7 @@ public class PayBillFragment extends DisposableBindingFragment implements
         // A null name or fee is shown as "Unavailable".
         this.hakikishaTextViewReceiverPaybill.setText(name == null ? "Unavailable" : name);
         this.hakikishaTextViewTransactionFeePaybill.setText(transactionFee == null ? "Unavailable" : transactionFee);
-        if (requestSubscription != null) requestSubscription.dispose();
+        if (hakikishaSubscription != null) hakikishaSubscription.dispose();
     }
 
     @OnClick(R.id.button_confirm_paybill_hakikisha_item)
@@ -371,6 +372,13 @@ public class PayBillFragment extends DisposableBindingFragment implements
         ObjectHelper.requireNonNull(mainThread, "scheduler is null");
         addDisposable(new MaybeObserveOn<>(subscribed, mainThread)
                 .subscribe(new PayBillResultConsumer(this), LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
+    }
+
+    @Override
+    public void onDestroy() {
+        // The payment waits on the PIN dialog, so it is kept through pauses and disposed here.
+        if (requestSubscription != null) requestSubscription.dispose();
+        super.onDestroy();
     }
 
     private void hideRecentsAnimated() {
