@@ -212,6 +212,9 @@ public class PinAuthFragment extends BaseDialogFragment {
         }
         FingerprintApi fingerprintAuthenticator = new FingerprintApi(getActivity());
         FingerprintAuthSource fingerprintPublisher = new FingerprintAuthSource(fingerprintAuthenticator);
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
+        }
         this.disposable = Observable.create(fingerprintPublisher).observeOn(AndroidSchedulers.mainThread()).subscribe(new PinAuthResultHandler(this), PinAuthErrorHandler.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
