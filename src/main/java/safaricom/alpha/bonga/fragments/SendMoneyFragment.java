@@ -255,7 +255,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         if(event.getAction() == MotionEvent.ACTION_UP) {
             // A tap counts only when its x falls within the icon's width from the field's right
             // edge. Any other tap returns false and reaches the text field as usual.
-            if(event.getRawX() >= (sendMoneyPhoneNumberEditText.getRight() - sendMoneyPhoneNumberEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
+            if(event.getX() >= (sendMoneyPhoneNumberEditText.getWidth() - sendMoneyPhoneNumberEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
             {
                 Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts"));
                 intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
@@ -288,12 +288,19 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
                     Uri contactData = data.getData();
                     String[] numberField = {ContactsContract.CommonDataKinds.Phone.NUMBER};
                     Cursor c = getActivity().getContentResolver().query(contactData, numberField, null, null, null);
-                    c.moveToFirst();
-                    String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    sendMoneyPhoneNumberEditText.setText(number);
-                    receiverPhone=number;
-                    MessageRouter.getInstance(getActivity()).send("Got Contact From PhoneBook For Send Money Request", new ToastMessage());
-                    AnalyticsTracker.trackEvent("SEND_MONEY","GET_CONTACTS_FOR_SEND_MONEY_FROM_PHONEBOOK","GET_CONTACTS_FOR_SEND_MONEY_FROM_PHONEBOOK_USING_SIDEBAR",1L);
+                    if (c != null) {
+                        try {
+                            if (c.moveToFirst()) {
+                                String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                sendMoneyPhoneNumberEditText.setText(number);
+                                receiverPhone=number;
+                                MessageRouter.getInstance(getActivity()).send("Got Contact From PhoneBook For Send Money Request", new ToastMessage());
+                                AnalyticsTracker.trackEvent("SEND_MONEY","GET_CONTACTS_FOR_SEND_MONEY_FROM_PHONEBOOK","GET_CONTACTS_FOR_SEND_MONEY_FROM_PHONEBOOK_USING_SIDEBAR",1L);
+                            }
+                        } finally {
+                            c.close();
+                        }
+                    }
 
                 }
         }
