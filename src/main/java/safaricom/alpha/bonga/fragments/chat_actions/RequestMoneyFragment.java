@@ -84,8 +84,8 @@ public class RequestMoneyFragment extends RxFragment {
             // The length check comes first because isDigitsOnly returns true for an empty string.
             if (requestAmount.getText().toString().length() == 0
                     || !TextUtils.isDigitsOnly(requestAmount.getText().toString())
-                    || Long.valueOf(requestAmount.getText().toString()) < 1
-                    || Long.valueOf(requestAmount.getText().toString()) > 70000)
+                    || parseAmount(requestAmount.getText().toString()) < 1
+                    || parseAmount(requestAmount.getText().toString()) > 70000)
                 requestAmount.animate().translationX(10).setInterpolator(new CycleInterpolator(3)); /*shake view*/
             else {
                 // Switching steps swaps visibility, and initialize() reads visibility to decide
@@ -114,6 +114,15 @@ public class RequestMoneyFragment extends RxFragment {
             if (inputReason.getText().length() == 0)
                 inputReason.animate().translationX(10).setInterpolator(new CycleInterpolator(3)); /*shake view*/
             else eventSubject.onNext(new CodedMessageException(requestAmount.getText().toString(), inputReason.getText().toString()));
+        }
+    }
+
+    // Digits-only text that is too long for a long counts as above any limit.
+    private static long parseAmount(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
         }
     }
 
