@@ -1,6 +1,8 @@
 package safaricom.alpha.bonga.fragments.chat_actions;
 import io.reactivex.Single;
 
+import java.math.BigInteger;
+
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -137,7 +139,7 @@ public class SendMoneyChatFragment extends RxFragment
     
     /**
      * Input stage: the amount must be digits only and between 1 and 70000 inclusive, so "0" and
-     * "70001" shake the layout and "70000" passes. The empty check comes first, so Long.valueOf
+     * "70001" shake the layout and "70000" passes. The empty check comes first, so BigInteger
      * never parses "". Confirmation stage: sends the request built earlier.
      */
     @Override
@@ -149,8 +151,8 @@ public class SendMoneyChatFragment extends RxFragment
             /*Validate the input: digits only, between 1 and 70000*/
             if (chatEditText.getText().toString().length() == 0 || !TextUtils.isDigitsOnly(
                     chatEditText.getText().toString())
-                || Long.valueOf(chatEditText.getText().toString()) < 1
-                || Long.valueOf(chatEditText.getText().toString()) > 70000)
+                || new BigInteger(chatEditText.getText().toString()).compareTo(BigInteger.ONE) < 0
+                || new BigInteger(chatEditText.getText().toString()).compareTo(BigInteger.valueOf(70000)) > 0)
             {
                 /*Animate error shake*/
                 inputLayout.animate().translationX(10).setInterpolator(new CycleInterpolator(3));
