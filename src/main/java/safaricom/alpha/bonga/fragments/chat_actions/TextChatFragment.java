@@ -41,15 +41,21 @@ public class TextChatFragment extends RxFragment {
      * transitions.
      */
     private boolean inputEmpty = true; //Input is empty by default
+    private static final String ARG_INPUT_ENABLED = "input_enabled";
 
     public static TextChatFragment newInstance(boolean enabled) {
         TextChatFragment fragment = new TextChatFragment();
         fragment.inputEnabled = enabled;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_INPUT_ENABLED, enabled);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null)
+            inputEnabled = getArguments().getBoolean(ARG_INPUT_ENABLED, inputEnabled);
         View fragmentView = inflater.inflate(R.layout.layout_fragment_chat_text, container, false);
         /*Bind View to xml*/
         ButterKnife.bind(this, fragmentView);
