@@ -319,7 +319,9 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
                 actionMode.setTitle("Create New Kapu");
                 actionMode.setSubtitle("Selected Members " + String.valueOf(selectedMembers.size()));
             } else {
+                listener.onMembersCleared();
                 actionMode.setTitle("Create New Kapu");
+                actionMode.setSubtitle("Add Members");
                 actionMode.invalidate();
             }
         }
@@ -338,7 +340,7 @@ public class AddMembersFragment extends Fragment implements ActionMode.Callback,
         // This is the last item's index: 3 items give 2. It is skipped when empty, since 0 items
         // would give -1.
         if (fragment.newMembersAdapter.getItemCount() > 0) {
-            fragment.recyclerview.scrollToPosition(fragment.newMembersAdapter.getItemCount() - 1);
+            fragment.recyclerviewNewgroup.scrollToPosition(fragment.newMembersAdapter.getItemCount() - 1);
         }
     }
 
