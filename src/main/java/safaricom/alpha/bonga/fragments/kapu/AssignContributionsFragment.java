@@ -45,6 +45,7 @@ import io.reactivex.Observable;
 import app.core.Preconditions;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import androidx.appcompat.widget.SwitchCompat;
 import app.core.TintableCheckBox;
@@ -79,6 +80,7 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
     AssignContributionsListener listener;
     private AssignContributionsAdapter contributionsAdapter;
     private Unbinder unbinder;
+    private Disposable contactsSubscription;
     KapuViewModel viewModel;
     @BindView(R.id.text_view_phone_number)
     TextView textViewPhoneNumber;
@@ -213,7 +215,7 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
                 new ObservableSubscribeOn2<>(selectedContacts, subscribeScheduler);
         Scheduler observeScheduler = AndroidSchedulers.mainThread();
         Preconditions.requireNonNull(observeScheduler, "scheduler is null");
-        new ObserveOnOperator2<>(subscribedContacts, observeScheduler)
+        contactsSubscription = new ObserveOnOperator2<>(subscribedContacts, observeScheduler)
                 .subscribe(
                         new AssignContributionsListListener(this),
                         Functions.ON_ERROR_MISSING);
@@ -254,10 +256,17 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
             EditText editText = recyclerview.getChildViewHolder(recyclerview.getChildAt(i)).itemView.findViewById(R.id.editTextAmount);
             editText.getText().clear();
         }
+        for (Map.Entry<String, String> entry : viewModel.allocations.entrySet()) {
+            entry.setValue("0");
+        }
+        viewModel.kapu.setRequestedAmount(0);
     }
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (contactsSubscription != null) {
+            contactsSubscription.dispose();
+        }
         unbinder.unbind();
     }
 
