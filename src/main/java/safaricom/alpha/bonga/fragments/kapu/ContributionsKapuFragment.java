@@ -62,8 +62,8 @@ public class ContributionsKapuFragment extends Fragment {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The bag is created here and cleared in onDestroy, so subscriptions added while the view
-    // exists are disposed only when the fragment itself is destroyed.
+    // The bag is created here and cleared in onDestroyView and onDestroy, so subscriptions added
+    // while the view exists are disposed when that view is destroyed.
     disposables = new DisposableBag();
   }
 
@@ -102,7 +102,7 @@ public class ContributionsKapuFragment extends Fragment {
                                                  .observeOn(AndroidSchedulers.mainThread())
                                                  .subscribe(new ContributionsListListener(this), LogErrorConsumer.INSTANCE);
 
-    // Disposed in onDestroy through disposables.clear().
+    // Disposed in onDestroyView through disposables.clear().
     disposables.add(disposable);
   }
 
@@ -117,6 +117,7 @@ public class ContributionsKapuFragment extends Fragment {
     super.onDestroyView();
     // This nulls the bound views. Anything that touches mContributionsRecyclerView or emptyState
     // after this point sees null.
+    disposables.clear();
     unbinder.unbind();
   }
 
