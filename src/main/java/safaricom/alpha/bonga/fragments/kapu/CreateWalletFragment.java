@@ -112,6 +112,9 @@ public class CreateWalletFragment extends DisposableBindingFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
     }
 
     @Override
@@ -166,7 +169,12 @@ public class CreateWalletFragment extends DisposableBindingFragment {
                 // Empty text keeps the current colour. The checks run in order, so 0 ends red, 1
                 // and 500000 end charcoal, and 500001 ends red.
                 if (s.length() > 0) {
-                    long value = Long.valueOf(s.toString());
+                    long value;
+                    try {
+                        value = Long.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        value = Long.MAX_VALUE;
+                    }
                     if (value > 500000) {
                         textInputKapuAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.warning_red));
                     }
@@ -196,6 +204,7 @@ public class CreateWalletFragment extends DisposableBindingFragment {
     @Override
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
+        state.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @OnClick(R.id.member_contributions_info)
