@@ -51,6 +51,7 @@ public class PaymentsKapuFragment extends Fragment {
     private WalletPaymentsAdapter adapter;
     private Unbinder unbinder;
     private DisposableBag disposables;
+    private Disposable paymentsDisposable;
 
     public PaymentsKapuFragment() {
         // Required empty public constructor
@@ -118,11 +119,16 @@ public class PaymentsKapuFragment extends Fragment {
         Disposable disposable = new ObserveOnOperator2<>(subscribedOn, mainThread)
                 .subscribe(new PaymentsListListener(PaymentsKapuFragment.this), LogErrorConsumer.INSTANCE);
         disposables.add(disposable);
+        paymentsDisposable = disposable;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (paymentsDisposable != null) {
+            paymentsDisposable.dispose();
+            paymentsDisposable = null;
+        }
         unbinder.unbind();
     }
 
