@@ -46,6 +46,7 @@ public class TransactionsKapuFragment extends Fragment {
     private TransferViewModel walletData;
     private Unbinder unbinder;
     private DisposableBag disposables;
+    private Disposable contributionsDisposable;
     private WalletContributionsAdapter adapter;
 
     public TransactionsKapuFragment() {
@@ -98,6 +99,7 @@ public class TransactionsKapuFragment extends Fragment {
                 .subscribe(new TransactionsListListener(TransactionsKapuFragment.this), LogErrorConsumer.INSTANCE,
                         Functions.emptyAction, MessageHandler2.UnboundedRequest.INSTANCE);
         disposables.add(disposable);
+        contributionsDisposable = disposable;
     }
 
     @Override
@@ -110,6 +112,10 @@ public class TransactionsKapuFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (contributionsDisposable != null) {
+            contributionsDisposable.dispose();
+            contributionsDisposable = null;
+        }
         unbinder.unbind();
     }
 
