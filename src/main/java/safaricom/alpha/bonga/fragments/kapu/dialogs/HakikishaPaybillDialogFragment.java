@@ -225,6 +225,7 @@ public class HakikishaPaybillDialogFragment extends BaseDialogFragment {
         }catch (Exception e){
             fragment.mTextViewReceiverName.setText("Unavailable");
             fragment.mButtonConfirm.setText("Unavailable");
+            fragment.mButtonConfirm.setClickable(false);
         }
         try {
             fragment.mTextViewTransactionFee.setText(response.getFee());
