@@ -189,8 +189,8 @@ public class TransactionRequest implements PaymentRequest {
      */
     public String getReadableAmount() {
         // Adds ".00" to the raw amount string, so "530" gives "KSH.530.00". An amount that already
-        // has decimals gets a second set.
-        return "KSH." + amount + ".00";
+        // has decimals is shown as it is.
+        return "KSH." + amount + (amount != null && amount.contains(".") ? "" : ".00");
     }
 
     @Override
