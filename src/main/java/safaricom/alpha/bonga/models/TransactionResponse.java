@@ -82,13 +82,13 @@ public class TransactionResponse implements Serializable{
             extension.setMpesaTransactionStatus(MpesaStatus.fromCode(extension.getResponseCode()));
             extension.setTransactionType(MpesaResponseType.fromElement(element));
             // The parsed type decides which extra attributes are read. "receiver_jid" is read only
-            // for sent or received money, and "receiver_shortcode" only for buy goods. For other
-            // types these fields stay null.
+            // for sent or received money, and "receiver_shortcode" only for buy goods or withdraw
+            // cash. For other types these fields stay null.
             if (extension.getTransactionType() == MpesaResponseType.SENT_MONEY || extension.getTransactionType() == MpesaResponseType.RECEIVE_MONEY) {
                 extension.receiverJid = JidParser.parseJid(element.getAttributeValue("receiver_jid"));
             }
 
-            if (extension.getTransactionType() == MpesaResponseType.BUY_GOODS){
+            if (extension.getTransactionType() == MpesaResponseType.BUY_GOODS || extension.getTransactionType() == MpesaResponseType.WITHDRAW_CASH){
                 extension.receipient = element.getAttributeValue("receiver_shortcode");
             }
 
