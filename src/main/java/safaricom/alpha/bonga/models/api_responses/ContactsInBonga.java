@@ -16,6 +16,6 @@ public class ContactsInBonga {
 
     @Override
     public String toString() {
-        return "ContactsInBonga [contactsInBonga = " + contactsInBonga + "]";
+        return "ContactsInBonga [contactsInBonga = " + java.util.Arrays.toString(contactsInBonga) + "]";
     }
 }
