@@ -256,6 +256,8 @@ public class ShowBalanceRequest implements PaymentRequest {
                     throw cause;
                 }
                 throw e;
+            } finally {
+                publicKeyFile.close();
             }
 
             // encrypt the JSON payload with the public key
