@@ -99,9 +99,11 @@ public final class MediaListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new adapter is made for every view creation. onViewCreated attaches it to the list,
-        // and the callback fills it.
-        this.adapter = new MediaDisplayAdapter(getContext());
+        // The adapter is made on the first view creation and kept for later ones. onViewCreated
+        // attaches it to the list, and the callback fills it.
+        if (this.adapter == null) {
+            this.adapter = new MediaDisplayAdapter(getContext());
+        }
         return inflater.inflate(R.layout.fragment_list_media, container, false);
     }
 
