@@ -10,6 +10,11 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import safaricom.alpha.bonga.R;
+import safaricom.alpha.bonga.models.MediaDisplayItem;
 
 /**
  * The media gallery as a profile opens it: the Media and Links pages over the conversation, and
@@ -56,5 +62,19 @@ public class MediaGalleryActivityTest {
         assertEquals(IOSession.TYPE_GROUP, activity.type);
         // The Links page reads group messages for a group (case 2 of its switch).
         assertEquals(2, MediaTypeSwitchMap.indexes[activity.mediaType - 1]);
+    }
+
+    @Test
+    public void mediaFromTheSameMonthOfTwoYearsIsSplitByAMonthHeader() {
+        MessageDetails march2023 = new MessageDetails();
+        march2023.date = new GregorianCalendar(2023, Calendar.MARCH, 10).getTime();
+        MessageDetails march2024 = new MessageDetails();
+        march2024.date = new GregorianCalendar(2024, Calendar.MARCH, 10).getTime();
+        List<MediaDisplayItem>[] shown = new List[1];
+
+        MediaGalleryActivity.deliverMedia(items -> shown[0] = items, Arrays.asList(march2023, march2024));
+
+        assertEquals(3, shown[0].size());
+        assertEquals(MediaDisplayItem.DisplayMediaType.IDENTIFIER, shown[0].get(1).getMediaType());
     }
 }
