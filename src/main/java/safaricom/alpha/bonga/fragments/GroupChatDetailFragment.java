@@ -794,7 +794,7 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
                     GroupChatViewModel model = viewModel;
                     String latitude = String.valueOf(place.getLatLng().latitude);
                     String longitude = String.valueOf(place.getLatLng().longitude);
-                    String address = String.valueOf(place.getAddress());
+                    String address = place.getAddress() != null ? place.getAddress().toString() : "";
                     ExtendedMessageDetails message = MessageFactory.create(model.fromJid, "", ChatType.CHAT,
                             MessageType.LOCATION_MEDIA, null, null, null, null, null, null, latitude, longitude, address,
                             null, null);
