@@ -35,4 +35,23 @@ public class CreateGroupFlowTest {
         assertEquals(EditGroupNameActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(new long[]{4L, 9L}, next.getLongArrayExtra("extra_contacts"));
     }
+
+    @Test
+    public void aContactTappedInThePickedStripLeavesThePick() throws Exception {
+        EditGroupMembershipActivity activity = Robolectric.buildActivity(EditGroupMembershipActivity.class).setup().get();
+        // As two taps on contact rows 4 and 9 leave it, with the picker's action mode open.
+        java.lang.reflect.Field picked = EditGroupMembershipActivity.class.getDeclaredField("selectedIds");
+        picked.setAccessible(true);
+        picked.set(activity, new ArrayList<>(Arrays.asList(4L, 9L)));
+        java.lang.reflect.Field mode = EditGroupMembershipActivity.class.getDeclaredField("actionMode");
+        mode.setAccessible(true);
+        mode.set(activity, activity.startSupportActionMode(activity));
+        // Row 4 as the strip shows it: a contact with no unread messages.
+        app.core.MessageRecord contact = new app.core.MessageRecord();
+        contact.id = 4L;
+
+        activity.onTransaction(contact);
+
+        assertEquals(Arrays.asList(9L), picked.get(activity));
+    }
 }
