@@ -60,4 +60,20 @@ public class ChatJobTest {
         assertEquals(MessageStatus.SENDING, sent.deliveryStatus);
     }
 
+    @Test
+    public void backLeavesAChatWhosePartnerIsNoContact() throws Exception {
+        ChatTestSupport.signIn();
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class,
+                new Intent().putExtra("JabberId", "254722222222@localhost")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, chat.getSupportFragmentManager().getBackStackEntryCount());
+        // The chat's own task, opened from Home, as the device reports it.
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.numActivities = 2;
+        task.topActivity = chat.getComponentName();
+        shadowOf((android.app.ActivityManager) chat.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
+    }
 }
