@@ -524,5 +524,12 @@ public class BuyGoodsFragment extends DisposableBindingFragment implements PinAu
                 .subscribe(new BuyGoodsListCallback(this), LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
     }
 
+    @Override
+    public void onDestroy() {
+        // The payment waits on the PIN dialog, so it is kept through pauses and disposed here.
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
+    }
+
 
 }
