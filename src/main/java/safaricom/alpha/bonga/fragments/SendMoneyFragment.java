@@ -222,6 +222,13 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
                 .subscribe(new SendMoneyListConsumer(this), LogErrorConsumer.INSTANCE));
     }
 
+    @Override
+    public void onDestroy() {
+        // The payment waits on the PIN dialog, so it is kept through pauses and disposed here.
+        if (hakikishaDisposable != null) hakikishaDisposable.dispose();
+        super.onDestroy();
+    }
+
 
     /**
      * true opens the form: the arrow turns 180 degrees, the background gets rounded corners and
