@@ -256,6 +256,13 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
     }
 
     @Override
+    public void onDestroy() {
+        // The payment waits on the PIN dialog, so it is kept through pauses and disposed here.
+        if (confirmSubscription != null) confirmSubscription.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public final void setSubmitListener(PinSubmitListener listener) {
         toggleListener = listener;
     }
