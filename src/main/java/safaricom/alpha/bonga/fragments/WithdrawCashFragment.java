@@ -96,6 +96,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
   private String amount;
   private String agentNumber;
   private Disposable subscription;
+  private Disposable hakikishaSubscription;
   private final int layoutId = 2131363345;
   private WithdrawRequest withdrawRequest;
   private PinSubmitListener presenter;
@@ -176,7 +177,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
       final Scheduler ioScheduler = BackgroundSchedulers.io();
       NullChecks.requireNonNull(ioScheduler, "scheduler is null");
       // Kept so showReceiverAndFee can dispose of the lookup once its result has been shown.
-      this.subscription =
+      this.hakikishaSubscription =
           new SubscribeOnOperator<>(onMain, ioScheduler)
               .subscribe(new WithdrawHakikishaConsumer(this), new WithdrawDoneConsumer(this));
     }
@@ -189,7 +190,7 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
     this.hakikishaTextViewReceiverWithdrawCash.setText((receiver == null) ? "Unavailable" : receiver);
     this.hakikishaTextViewTransactionFeeWithdrawCash.setText((fee == null) ? "Unavailable" : fee);
 
-    if (this.subscription != null) this.subscription.dispose();
+    if (this.hakikishaSubscription != null) this.hakikishaSubscription.dispose();
   }
 
   /**
