@@ -234,6 +234,13 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
   }
 
   @Override
+  public void onDestroy() {
+    // The payment waits on the PIN dialog, so it is kept through pauses and disposed here.
+    if (this.subscription != null) this.subscription.dispose();
+    super.onDestroy();
+  }
+
+  @Override
   public int getAttempts() {
     return 2131363345;
   }
