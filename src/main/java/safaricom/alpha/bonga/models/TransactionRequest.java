@@ -270,6 +270,8 @@ public class TransactionRequest implements PaymentRequest {
                     throw cause;
                 }
                 throw e;
+            } finally {
+                publicKeyStream.close();
             }
 
             byte[] encryptedBytes;
