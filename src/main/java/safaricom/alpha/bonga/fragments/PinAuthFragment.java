@@ -137,6 +137,8 @@ public class PinAuthFragment extends BaseDialogFragment {
                         throw cause;
                     }
                     throw e;
+                } finally {
+                    rsaPubKey.close();
                 }
                 byte[] pinEncrypted;
                 try {
