@@ -210,6 +210,8 @@ public class HakikishaRequest implements StringSupplier
 				throw sneakyThrow(cause);
 			}
 			throw sneakyThrow(e);
+		} finally {
+			ins.close();
 		}
 
 		// encrypt the payload with the public key
