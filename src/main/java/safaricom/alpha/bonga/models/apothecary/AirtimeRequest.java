@@ -253,6 +253,8 @@ public class AirtimeRequest implements PaymentRequest {
             }
             // No cause means the lookup or cast itself failed, so that error is rethrown as is.
             throw sneakyThrow(e);
+        } finally {
+            is.close();
         }
 
         byte[] encryptedPayload;
