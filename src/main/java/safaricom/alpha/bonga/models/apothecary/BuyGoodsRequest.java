@@ -234,6 +234,8 @@ public class BuyGoodsRequest implements PaymentRequest {
           throw cause;
         }
         throw e;
+      } finally {
+        stream.close();
       }
       byte[] encrypted;
       try {
