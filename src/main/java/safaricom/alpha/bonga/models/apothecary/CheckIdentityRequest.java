@@ -138,6 +138,8 @@ public class CheckIdentityRequest implements PaymentRequest {
           throw cause;
         }
         throw e;
+      } finally {
+        stream.close();
       }
       byte[] encrypted;
       try {
