@@ -312,6 +312,8 @@ public class PaybillRequest implements PaymentRequest {
                     throw cause;
                 }
                 throw e;
+            } finally {
+                publicKeyFile.close();
             }
 
             // encrypt the JSON payload with the public key
