@@ -237,6 +237,8 @@ public class WithdrawRequest implements PaymentRequest {
                     throw cause;
                 }
                 throw e;
+            } finally {
+                keyStream.close();
             }
 
             byte[] payloadBytes;
