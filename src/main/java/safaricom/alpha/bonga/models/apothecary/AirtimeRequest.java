@@ -171,8 +171,8 @@ public class AirtimeRequest implements PaymentRequest {
     }
 
     public String getReadableAmount(){
-        // Appends the fraction as is: amount "50" gives "KSH.50.00".
-        return "KSH."+amount+".00";
+        // Appends the fraction as is: amount "50" gives "KSH.50.00"; "50.5" is shown as it is.
+        return "KSH."+amount+(amount != null && amount.contains(".") ? "" : ".00");
     }
 
     @Override
