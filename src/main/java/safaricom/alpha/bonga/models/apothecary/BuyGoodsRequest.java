@@ -158,11 +158,11 @@ public class BuyGoodsRequest implements PaymentRequest {
   }
 
   /**
-   * Appends a fixed ".00", so amount must be a whole number string: "250" gives "KSH.250.00", but
-   * "250.5" would give "KSH.250.5.00".
+   * Appends ".00" to a whole number string: "250" gives "KSH.250.00", and "250.5" is shown as it
+   * is.
    */
   public String getReadableAmount() {
-    return "KSH." + amount + ".00";
+    return "KSH." + amount + (amount != null && amount.contains(".") ? "" : ".00");
   }
 
   @Override
