@@ -168,8 +168,8 @@ public class WithdrawRequest implements PaymentRequest {
 
     public String getReadableAmount() {
         // The amount string is appended as-is, so "500" reads "KSH.500.00". A value that already
-        // has decimals would get a second ".00".
-        return "KSH." + this.amount + ".00";
+        // has decimals is shown as it is.
+        return "KSH." + this.amount + (this.amount != null && this.amount.contains(".") ? "" : ".00");
     }
 
     @Override
