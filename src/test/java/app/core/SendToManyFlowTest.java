@@ -113,4 +113,28 @@ public class SendToManyFlowTest {
         assertEquals(2, sent.size());
         for (safaricom.alpha.bonga.models.KapuListContact c : sent) assertEquals("600", c.getAmount());
     }
+
+    @Test
+    public void aClearedAmountLeavesTheTotalAndWhatIsSent() throws Exception {
+        AndroidKeyStoreProvider.install();
+        new safaricom.alpha.bonga.LaunchAppAccess().storeRegisteredUser("254700000001");
+        long[] ids = {storeContact("254733333333", "Cy"), storeContact("254744444444", "Di")};
+        Activity amountScreen = Robolectric.buildActivity(SetAmountSendToManyGroupActivity.class,
+                new Intent().putExtra("extra_contacts", ids)).setup().get();
+        RecyclerView receivers = amountScreen.findViewById(R.id.recyclerview_receivers);
+        until(() -> receivers.getAdapter() != null && receivers.getAdapter().getItemCount() == 2 && receivers.getChildCount() == 2);
+        android.widget.TextView total = amountScreen.findViewById(R.id.textView_total_amount);
+        ((android.widget.TextView) receivers.getChildAt(0).findViewById(R.id.editTextAmount)).setText("200");
+        ((android.widget.TextView) receivers.getChildAt(1).findViewById(R.id.editTextAmount)).setText("300");
+        assertEquals("KSH 500", total.getText().toString());
+
+        // Clearing the second amount takes it out of the total and out of what the PIN's send pays.
+        ((android.widget.TextView) receivers.getChildAt(1).findViewById(R.id.editTextAmount)).setText("");
+        assertEquals("KSH 200", total.getText().toString());
+        java.lang.reflect.Method toSend = SetAmountSendToManyGroupActivity.class.getDeclaredMethod("chosenContacts");
+        toSend.setAccessible(true);
+        java.util.List<safaricom.alpha.bonga.models.KapuListContact> sent = (java.util.List) toSend.invoke(amountScreen);
+        assertEquals(1, sent.size());
+        assertEquals("200", sent.get(0).getAmount());
+    }
 }
