@@ -101,6 +101,28 @@ public class ChatMoneyTest {
     }
 
     @Test
+    public void aTooLongAmountKeepsTheChatRequestFormOpen() throws Exception {
+        open();
+        chat.findViewById(R.id.fabAttach).performClick();
+        idle(300);
+        ((TextView) chat.findViewById(R.id.request_amount)).setText("12345678901234567890");
+        chat.findViewById(2131362314).performClick();
+        idle(200);
+        assertTrue(chat.findViewById(R.id.request_amount).isShown());
+    }
+
+    @Test
+    public void aTooLongAmountKeepsTheChatSendMoneyFormOpen() throws Exception {
+        open();
+        chat.findViewById(R.id.fabSendMoney).performClick();
+        idle(300);
+        ((TextView) chat.findViewById(R.id.edit_send_amount)).setText("12345678901234567890");
+        chat.findViewById(R.id.fabMain).performClick();
+        idle(200);
+        assertTrue(chat.findViewById(R.id.edit_send_amount).isShown());
+    }
+
+    @Test
     public void moneySentInTheChatShowsItsNameCheckThenThePin() throws Exception {
         Process server = safaricom.alpha.bonga.chat.ChatTestSupport.startServer("target/chat-money-server.log");
         try {
