@@ -35,8 +35,8 @@ final class ChatMessageMapper implements Function {
     // paths are left out, so the list may hold zero, one or two files.
     if (details.needsUpload && details.transferState != TransferState.UPLOADED.ordinal()) {
       List<File> files = new ArrayList<>();
-      if (!TextUtils.isEmpty(message.filePath)) files.add(new File(message.filePath));
       if (!TextUtils.isEmpty(message.thumbPath)) files.add(new File(message.thumbPath));
+      if (!TextUtils.isEmpty(message.filePath)) files.add(new File(message.filePath));
       return MultiFileUploader
           .uploadFiles(files, details.mimeType)
           .map(new ListMapper(sender, details));
