@@ -46,6 +46,9 @@ public class LinkPreviewTest {
             + "<meta property=\"og:description\" content=\"Chat and pay\">"
             + "<meta property=\"og:image\" content=\"http://127.0.0.1/logo.png\">"
             + "</head><body><p>First paragraph</p></body></html>";
+    private static final String PLAIN_PAGE = "<html><head><title>Plain title</title>"
+            + "<meta name=\"description\" content=\"Chat and pay\">"
+            + "</head><body><p>First paragraph</p></body></html>";
 
     private HttpServer server;
     private Process xmpp;
@@ -56,6 +59,14 @@ public class LinkPreviewTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/news", exchange -> {
             byte[] body = PAGE.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/plain", exchange -> {
+            byte[] body = PLAIN_PAGE.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -80,6 +91,14 @@ public class LinkPreviewTest {
         assertEquals("Bonga news", metadata.getTitle());
         assertEquals("Chat and pay", metadata.getDescription());
         assertEquals("http://127.0.0.1/logo.png", metadata.getImage());
+    }
+
+    @Test
+    public void previewOfAPageWithoutOpenGraphTakesItsDescriptionMeta() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plain";
+        LinkMetadata metadata = new LinkSupplier(url).call();
+        assertEquals("Plain title", metadata.getTitle());
+        assertEquals("Chat and pay", metadata.getDescription());
     }
 
     @Test
