@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
 
 import androidx.paging.DataSource;
+import androidx.room.migration.Migration;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -232,5 +238,35 @@ public class BongaDatabaseTest {
         assertEquals(150f, onIo(() -> db.getInviteDao().getMinRate()), 0.001f);
         assertEquals(30f, onIo(() -> db.getInviteDao().getMaxRate()), 0.001f);
         assertNotNull(onIo(() -> db.getInviteDao().getAllSorted().blockingGet()));
+    }
+
+    @Test
+    public void upgradeTo23PassesWhenAWalletMembersNumberIsNoContact() throws Exception {
+        SupportSQLiteDatabase old = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(RuntimeEnvironment.getApplication()).name(null).callback(new SupportSQLiteOpenHelper.Callback(22) {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase db) {
+                        db.execSQL("CREATE TABLE BongaUser (u_id TEXT, name TEXT, phone_number TEXT)");
+                        db.execSQL("CREATE TABLE BongaContact (id INTEGER PRIMARY KEY, contact_id INTEGER NOT NULL, name TEXT, account_name TEXT, phone_number TEXT, u_id TEXT, nick_name TEXT, is_bonga_user INTEGER NOT NULL, avatar_updated INTEGER NOT NULL, unread_count INTEGER NOT NULL)");
+                        db.execSQL("CREATE TABLE KapuWallet (id INTEGER PRIMARY KEY)");
+                        db.execSQL("CREATE TABLE KapuMember (id INTEGER PRIMARY KEY, wallet_id INTEGER NOT NULL, phone_number TEXT, requested_amount INTEGER NOT NULL, role TEXT NOT NULL, updated_at INTEGER NOT NULL, created_at INTEGER NOT NULL)");
+                    }
+
+                    @Override
+                    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                    }
+                }).build()).getWritableDatabase();
+        old.execSQL("INSERT INTO BongaUser VALUES ('254700000001', 'Ann', '+254700000001')");
+        old.execSQL("INSERT INTO KapuWallet VALUES (1)");
+        old.execSQL("INSERT INTO KapuMember VALUES (1, 1, '+254700000001', 0, 'admin', 0, 0)");
+        old.execSQL("INSERT INTO KapuMember VALUES (2, 1, '+254700000009', 0, 'member', 0, 0)");
+
+        Field migration = BongaDatabase.class.getDeclaredField("MIGRATION_22_23");
+        migration.setAccessible(true);
+        ((Migration) migration.get(null)).migrate(old);
+
+        try (Cursor members = old.query("SELECT id FROM KapuMember")) {
+            assertEquals(1, members.getCount());
+        }
     }
 }
