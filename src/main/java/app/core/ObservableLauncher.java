@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
  * Holds one instance per process. A provider passed after the first getInstance call is ignored.
  */
 public class ObservableLauncher {
-	private static ObservableLauncher instance;
+	private static volatile ObservableLauncher instance;
 	private ApiClient provider;
 
 	private ObservableLauncher(final ApiClient provider) {
