@@ -70,6 +70,8 @@ public class ContactSyncTest {
             Thread.sleep(10);
         }
         assertTrue(settings.requireBongaUsersCheck);
+        // The queued check is kept: settings loaded again (as at the next start) still ask for it.
+        assertTrue(new UserSettings(RuntimeEnvironment.getApplication()).requireBongaUsersCheck);
         MessageRecord carol = Executors.newSingleThreadExecutor().submit(
                 () -> BongaApplication.getInstance().database.getMessageDao().findByNumber("+254712000002")).get();
         assertEquals("Carol", carol.displayName);
