@@ -216,6 +216,7 @@ public class HakikishaBuyGoodsDialogFragment extends BaseDialogFragment {
         }catch (Exception e){
             fragment.mTextViewReceiverName.setText("Unavailable");
             fragment.mButtonConfirm.setText("Unavailable");
+            fragment.mButtonConfirm.setClickable(false);
         }
         try {
             fragment.mTextViewTransactionFee.setText(response.getFee());
