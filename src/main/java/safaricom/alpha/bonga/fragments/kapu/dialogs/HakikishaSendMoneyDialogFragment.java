@@ -207,6 +207,7 @@ public class HakikishaSendMoneyDialogFragment extends BaseDialogFragment {
         } catch (Exception e) {
             fragment.mButtonConfirm.setText("Unavailable");
             fragment.mTextViewName.setText("Unavailable");
+            fragment.mButtonConfirm.setClickable(false);
         }
         try {
             fragment.mTextViewTransactionFee.setText(response.getFee());
