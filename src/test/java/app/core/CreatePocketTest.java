@@ -133,6 +133,16 @@ public class CreatePocketTest {
         assertEquals(200, BitmapFactory.decodeFile(activity.viewModel.wallet.getImage()).getWidth());
     }
 
+    /** The details step: a target amount too long for a number is marked red like any amount over the cap. */
+    @Test
+    public void aTargetAmountTooLongForANumberIsMarkedRed() throws Exception {
+        ChatTestSupport.signIn();
+        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        android.widget.EditText amount = activity.findViewById(R.id.et_target_amount);
+        amount.setText("12345678901234567890");
+        assertEquals(activity.getColor(R.color.warning_red), amount.getCurrentTextColor());
+    }
+
     private static boolean isBlue(Drawable drawable) {
         return drawable instanceof BitmapDrawable && Color.blue(((BitmapDrawable) drawable).getBitmap().getPixel(0, 0)) > 200;
     }
