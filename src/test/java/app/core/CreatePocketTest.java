@@ -143,6 +143,41 @@ public class CreatePocketTest {
         assertEquals(activity.getColor(R.color.warning_red), amount.getCurrentTextColor());
     }
 
+    /** The members step: taking the only chosen member off the strip above the list hides Next again. */
+    @Test
+    public void removingTheOnlyChosenMemberFromTheStripHidesNext() throws Exception {
+        CreatePocketActivity activity = saveNewPocketWithAMember();
+        activity.getSharedPreferences("UserSettings", 0).edit().putString("kapu_private_key", "key-1").commit();
+        activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        ((android.widget.EditText) activity.findViewById(R.id.et_name)).setText("Chama");
+        ((android.widget.EditText) activity.findViewById(R.id.et_target_amount)).setText("5000");
+        activity.findViewById(R.id.fab_next).performClick();
+        ChatTestSupport.idle(1500);
+        androidx.recyclerview.widget.RecyclerView contacts = activity.findViewById(R.id.recyclerview);
+        ChatTestSupport.until(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() > 0);
+        tap(contacts);
+        com.google.android.material.floatingactionbutton.FloatingActionButton next = activity.findViewById(R.id.fab_next);
+        assertTrue(next.isOrWillBeShown());
+        androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.recyclerviewNewgroup);
+        ChatTestSupport.until(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 0);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 300);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutMain).performClick();
+        ChatTestSupport.idle(800);
+        assertTrue(next.isOrWillBeHidden());
+    }
+
+    private static void tap(androidx.recyclerview.widget.RecyclerView list) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ChatTestSupport.idle(400);
+    }
+
     private static boolean isBlue(Drawable drawable) {
         return drawable instanceof BitmapDrawable && Color.blue(((BitmapDrawable) drawable).getBitmap().getPixel(0, 0)) > 200;
     }
