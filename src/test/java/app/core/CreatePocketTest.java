@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,21 @@ public class CreatePocketTest {
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutMain).performClick();
         ChatTestSupport.idle(800);
         assertTrue(next.isOrWillBeHidden());
+    }
+
+    /** The create request answered with an error other than the changed key: the progress closes and the failure shows. */
+    @Test
+    public void anErrorReplyToTheCreateRequestEndsTheProgressWithTheFailure() throws Exception {
+        ChatTestSupport.signIn();
+        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(activity);
+        dialog.show();
+        org.jivesoftware.smack.packet.XMPPError.Builder error = org.jivesoftware.smack.packet.XMPPError
+                .getBuilder(org.jivesoftware.smack.packet.XMPPError.Condition.bad_request).setDescriptiveEnText("name taken");
+        new CreatePocketErrorConsumer<>(activity, BongaApplication.getInstance().settings, dialog)
+                .accept(new org.jivesoftware.smack.XMPPException.XMPPErrorException(null, error.build()));
+        assertFalse(dialog.isShowing());
+        assertEquals("Pocket created failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static void tap(androidx.recyclerview.widget.RecyclerView list) throws InterruptedException {
