@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +42,7 @@ public final class AudioViewHolder extends BaseMediaViewHolder implements Status
      */
     boolean playing = false;
     MediaPlayer mediaPlayer = MediaPlayerHolder.getPlayer();
+    private String boundPath;
     private TextView pathView;
     private TextView sizeView;
     private TextView titleView;
@@ -109,6 +111,14 @@ public final class AudioViewHolder extends BaseMediaViewHolder implements Status
         }
 
         final String mediaLocalPath = mediaItem.getMediaLocalPath();
+        // A row rebound to another clip drops the playing state of the clip it showed before.
+        if (!TextUtils.equals(mediaLocalPath, boundPath)) {
+            handler.removeCallbacks(progressRunnable);
+            playing = false;
+            seekBar.setProgress(0);
+            playButton.setImageResource(io.intercom.android.sdk.fcm.R.drawable.intercom_play_arrow);
+        }
+        boundPath = mediaLocalPath;
         // Rebuilt on each bind so a tap acts on the item now shown, not on the one the recycled
         // row held before.
         final View.OnClickListener playClickListener = new AudioPlayClickListener(this, mediaItem, mediaLocalPath);
