@@ -177,7 +177,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             if (holder instanceof BaseMediaViewHolder) {
                 int paymentCode = PaymentCodes.VALUE_ONE;
                 ((BaseMediaViewHolder) holder).viewType = 1;
-                ((BaseMediaViewHolder) holder).setSubtitle(new SimpleDateFormat(DateFormat.is24HourFormat(this.context) ? "kk:mm" : "hh:mm a").format(message.timestamp));
+                ((BaseMediaViewHolder) holder).setSubtitle(new SimpleDateFormat(DateFormat.is24HourFormat(this.context) ? "HH:mm" : "hh:mm a").format(message.timestamp));
                 ((BaseMediaViewHolder) holder).setTitle(message.name);
             }
             if (holder instanceof TextView2) {
