@@ -1,9 +1,12 @@
 package app.core;
 
 import android.view.View;
+import android.view.ViewParent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Takes the position from the view's tag, not from the adapter.
+ * Takes the row's position in the list when the view has a position tag.
  */
 final class ItemLongClickListener implements View.OnLongClickListener {
     private ChatAdapter adapter;
@@ -19,6 +22,17 @@ final class ItemLongClickListener implements View.OnLongClickListener {
             return false;
         }
         Integer position = (Integer) view.getTag();
+        // The tag holds the position the row had when it was bound. Rows inserted above it since then
+        // (a new message) shift it, so the row's position now is taken from the list.
+        for (ViewParent parent = view.getParent(); position != null && parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof RecyclerView) {
+                RecyclerView.ViewHolder row = ((RecyclerView) parent).findContainingViewHolder(view);
+                if (row != null && row.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    position = row.getAdapterPosition();
+                }
+                break;
+            }
+        }
         // Without an Integer tag nothing is reported, yet the long click is still consumed. A tag
         // of another type makes the cast throw.
         if (this.adapter.listener != null && position != null) {
