@@ -92,11 +92,14 @@ public final class UploadingMediaViewHolder2 extends BaseMediaViewHolder impleme
         } else {
             loadingBar.setVisibility(View.GONE);
         }
-        // Icon and name change only for a non-empty display name. Otherwise a recycled row keeps
-        // its previous values.
+        // Icon and name come from a non-empty display name. Otherwise they are reset to a generic
+        // icon and an empty name.
         if (!TextUtils.isEmpty(mediaItem.getDisplayName())) {
             fileIcon.setImageResource(FileHelper.getFileIconResId(mediaItem.getDisplayName()));
             nameView.setText(mediaItem.getDisplayName());
+        } else {
+            fileIcon.setImageResource(R.drawable.ic_file_128);
+            nameView.setText("");
         }
         sizeView.setText(mediaItem.getFileSize());
         // Requested by display name without the empty check above, so a request is made even for
