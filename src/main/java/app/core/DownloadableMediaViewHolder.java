@@ -95,6 +95,9 @@ public final class DownloadableMediaViewHolder extends BaseMediaViewHolder imple
             } catch (Exception e) {
                 Logger2.log(e);
             }
+        } else {
+            BongaGlide.with(context).clear(thumbnailView);
+            thumbnailView.setImageResource(R.drawable.fragment_placeholder);
         }
 
         thumbnailView.setOnClickListener(new MediaClickListener2(this, item, mediaPath));

@@ -85,14 +85,16 @@ public final class VideoMediaViewHolder extends BaseMediaViewHolder implements D
         } else {
             progressBar.setVisibility(View.GONE);
         }
-        // An empty or null thumbnail path makes no image request, so the view keeps its current
-        // image.
+        // An empty or null thumbnail path makes no image request; the view shows the placeholder.
         if (!TextUtils.isEmpty(mediaLocalThumbPath)) {
             BongaGlide.with(context).asBitmap().thumbnailString(mediaLocalThumbPath).applyOptionsBase(GlideRequestOptions.withTransformation(new BlurTransformation(25,3)))
                     .setPlaceholderResId(R.drawable.fragment_placeholder)
                     .setRequestOptions(CacheStrategy.DEFAULT)
                     .setErrorResId(R.drawable.fragment_placeholder)
                     .into(thumbnailView);
+        } else {
+            BongaGlide.with(context).clear(thumbnailView);
+            thumbnailView.setImageResource(R.drawable.fragment_placeholder);
         }
 
         // The listener is replaced on every bind and reads the path when tapped. An empty path
