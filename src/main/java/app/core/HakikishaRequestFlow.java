@@ -30,7 +30,7 @@ public final class HakikishaRequestFlow implements Function2 {
         Message message = hakikishaRequest.generateComponent();
         // The send is deferred until subscription and runs on the connection manager's scheduler.
         // It stops when the stop signal fires.
-        Observable create = Observable.create(new XmppConnectionManager$2(connectionManager, message));
+        Observable create = Observable.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         NullChecks.requireNonNull(scheduler, "scheduler is null");
         ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(create, scheduler);

@@ -40,6 +40,8 @@ import org.jivesoftware.smackx.muclight.MultiUserChatLightManager;
 import org.jivesoftware.smackx.pep.PEPManager;
 import org.jivesoftware.smackx.ping.android.ServerPingWithAlarmManager;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 public final class XmppConnectionManager {
 
@@ -394,5 +396,32 @@ public final class XmppConnectionManager {
 
     public enum ConnectionState {
         disconnected, connecting, connected, auth_fresh, auth_stable, disconnecting
+    }
+
+    /**
+     * Sends a stanza on XmppConnectionManager's connection and emits it once the server acknowledged
+     * it (the chat state notices).
+     */
+    public static final class SendChatState extends SendStanzaSubscribe {
+
+        public SendChatState(XmppConnectionManager manager, Stanza stanza) {
+            super(manager, stanza);
+        }
+    }
+
+    /**
+     * Sends a stanza on XmppConnectionManager's connection and emits it once the server acknowledged
+     * it (the payment and pockets requests), for Observable.create and Single.create.
+     */
+    public static final class SendRequest extends SendStanzaSubscribe implements SingleOnSubscribe<Stanza> {
+
+        public SendRequest(XmppConnectionManager manager, Stanza stanza) {
+            super(manager, stanza);
+        }
+
+        @Override
+        public void subscribe(SingleEmitter<Stanza> emitter) {
+            emitter.setDisposable(Observable.create(this).firstOrError().subscribe(emitter::onSuccess, emitter::onError));
+        }
     }
 }

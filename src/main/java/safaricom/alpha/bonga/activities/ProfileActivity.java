@@ -103,6 +103,8 @@ import safaricom.alpha.bonga.BongaGlide;
 import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.models.api_responses.ProfileInfo;
 import safaricom.alpha.bonga.models.api_responses.UserDetails;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import app.core.StartStopListener;
 
 /**
  * Shows the current user's name, phone number and avatar, and lets the user replace the avatar
@@ -241,7 +243,7 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     /**
-     * ProfileActivity$3 reloads the same file path with System.currentTimeMillis(), so timestamp
+     * AvatarResizeListener reloads the same file path with System.currentTimeMillis(), so timestamp
      * is the only argument that differs between loads of a replaced avatar.
      */
     void loadAvatar(String url, long timestamp) {
@@ -351,11 +353,11 @@ public class ProfileActivity extends BaseActivity2 {
                 }
                 break;
             case 69:
-                // Only a successful result is resized into avatarFile; ProfileActivity$3 is the
+                // Only a successful result is resized into avatarFile; AvatarResizeListener is the
                 // listener that reloads and uploads it.
                 if (resultCode == RESULT_OK) {
                     final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                    new ImageResizer(this, 400).resize(resultUri, avatarFile, true, new ProfileActivity$3(this));
+                    new ImageResizer(this, 400).resize(resultUri, avatarFile, true, new AvatarResizeListener(this));
                 }
                 // A crop error comes back under this request code with result code 96 and
                 // continues into the case below.
@@ -395,7 +397,7 @@ public class ProfileActivity extends BaseActivity2 {
                 View newView = inflater.inflate(2131558563, null, false);
 
                 TextView tvCross = (TextView) newView.findViewById(2131363057);
-                tvCross.setOnClickListener( new ProfileActivity$1(this) );
+                tvCross.setOnClickListener( new NameDialogCloseListener(this) );
 
                 final Button sumbit = (Button) newView.findViewById(2131362068);
                 final EditText name = (EditText) newView.findViewById(2131362247);
@@ -576,4 +578,56 @@ public class ProfileActivity extends BaseActivity2 {
     }
 
     public static void doNothing() {}
+
+    /**
+     * Click handler for the cross in the name dialog; it only dismisses the activity's progressDialog.
+     */
+    static final class NameDialogCloseListener implements View.OnClickListener {
+        private ProfileActivity activity;
+
+        NameDialogCloseListener(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View it) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Listener given to ImageResizer with avatarFile as destination. onStart shows the resized file,
+     * starts the upload and records analytics; onStop only shows an unsupported-file toast and starts
+     * no upload.
+     */
+    static final class AvatarResizeListener implements StartStopListener {
+        private ProfileActivity activity;
+
+        AvatarResizeListener(ProfileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onStart() {
+            // The current time changes the second argument so the same path is requested again.
+            activity.loadAvatar(
+                    activity.avatarFile.getAbsolutePath(),
+                    System.currentTimeMillis());
+
+            activity.uploadAvatar();
+
+            FirebaseAnalytics.getInstance(
+                    BongaApplication.getInstance().getApplicationContext()
+            ).logEvent("update_avatar", null);
+            ProfileActivity target = activity;
+            Properties properties = new Properties();
+            Analytics.with(target).track("Avatar Uploaded from Gallery", properties);
+            AnalyticsTracker.trackEvent("USER_ACCESS", "AVATAR_UPLOADED_TO_PROFILE_FROM_GALLERY", "AVATAR_UPLOADED_TO_PROFILE_FROM_GALLERY", 1L );
+        }
+
+        @Override
+        public final void onStop() {
+            Toast.makeText(activity, "Selected file not supported. Please select another file.", Toast.LENGTH_LONG).show();
+        }
+    }
 }

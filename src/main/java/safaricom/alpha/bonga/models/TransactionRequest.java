@@ -44,7 +44,6 @@ import app.core.TrackingIdSetter;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -397,7 +396,7 @@ public class TransactionRequest implements PaymentRequest {
         TrackingID trackingXmppMessage = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingXmppMessage.toMessage();
-        Single sendMessage = Single.create(new XmppConnectionManager$2(connectionManager, message));
+        Single sendMessage = Single.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         SchedulerOperator scheduledSend = new SchedulerOperator<>(sendMessage, scheduler);

@@ -18,7 +18,6 @@ import org.jxmpp.jid.BareJid;
 import io.reactivex.Scheduler;
 import app.core.JidParser;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$1;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.chatstates.ChatState;
@@ -98,7 +97,7 @@ public class TypingStatus {
      */
     public static Maybe scheduleComposing(Message message) {
         XmppConnectionManager manager = XmppConnectionManager.getInstance();
-        Observable observable = Observable.create(new XmppConnectionManager$1(manager, message));
+        Observable observable = Observable.create(new XmppConnectionManager.SendChatState(manager, message));
         Scheduler scheduler = manager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduledObservable scheduled = new ScheduledObservable<>(observable, scheduler);
@@ -131,7 +130,7 @@ public class TypingStatus {
 
     public static Maybe scheduleInactive(Message message) {
         XmppConnectionManager manager = XmppConnectionManager.getInstance();
-        Observable observable = Observable.create(new XmppConnectionManager$1(manager, message));
+        Observable observable = Observable.create(new XmppConnectionManager.SendChatState(manager, message));
         Scheduler scheduler = manager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduledObservable scheduled = new ScheduledObservable<>(observable, scheduler);

@@ -57,6 +57,9 @@ import safaricom.alpha.bonga.fragments.MpesaPinDialogFragment;
 import safaricom.alpha.bonga.models.HakikishaRequest;
 import safaricom.alpha.bonga.models.KapuListContact;
 import safaricom.alpha.bonga.models.TransactionRequest;
+import android.text.TextUtils;
+import app.core.GroupPositionCallback;
+import app.core.EntryListener;
 
 /**
  * Screen where the user sets an amount for each receiver, or one shared amount, then sends each
@@ -129,10 +132,10 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
                             LayoutInflater inflater = (LayoutInflater) self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             final View view = inflater.inflate(R.layout.bottom_sheet_dialog_fragment_set_amount, null, false);
                             TextView close = (TextView) view.findViewById(R.id.textView_close_bottom_sheet_dialog);
-                            close.setOnClickListener(new SetAmountSendToManyGroupActivity$1(self, dialog));
+                            close.setOnClickListener(new SharedAmountCloseListener(self, dialog));
                             Button button_next = (Button) view.findViewById(R.id.button_go);
                             final EditText amountInput = (EditText) view.findViewById(R.id.form_input_sendto_many_amount);
-                            button_next.setOnClickListener(new SetAmountSendToManyGroupActivity$3(self, amountInput, dialog));
+                            button_next.setOnClickListener(new SharedAmountConfirmListener(self, amountInput, dialog));
                             // Keeps the keyboard shown and resizes the window so the amount field
                             // stays visible.
                             self.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -170,7 +173,7 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
         if (adapter == null) {
             adapter = new MyRecyclerViewCreateNewKapuAdapter(
                     this,
-                    new SetAmountSendToManyGroupActivity$10(this),
+                    new AmountEntryListener(this),
                     0
             );
             LinearLayoutManager linearLayoutManagerRecyclerview = new LinearLayoutManager(this, 1, false);
@@ -322,6 +325,133 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
             );
 
 
+        }
+    }
+
+    /**
+     * Close action of the shared-amount dialog. It dismisses without changing amounts, and the switch
+     * stays on.
+     */
+    static class SharedAmountCloseListener implements View.OnClickListener {
+
+
+        private SetAmountSendToManyGroupActivity activity;
+        private Dialog dialog;
+
+        SharedAmountCloseListener(SetAmountSendToManyGroupActivity activity, Dialog dialog){
+            this.activity=activity;
+            this.dialog=dialog;
+        }
+
+        @Override
+        public void onClick(View view){
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Confirm action of the shared-amount dialog. It loads the selected contacts and rebuilds the list
+     * with the typed amount preset.
+     */
+    static class SharedAmountConfirmListener implements View.OnClickListener {
+
+
+        private SetAmountSendToManyGroupActivity activity;
+        private EditText amountInput;
+        private Dialog dialog;
+
+        SharedAmountConfirmListener(SetAmountSendToManyGroupActivity activity, EditText amountInput, Dialog dialog){
+            this.activity=activity;
+            this.amountInput=amountInput;
+            this.dialog=dialog;
+        }
+
+        @Override
+        public void onClick(View view){
+            // Empty input sets an error on the field and keeps the dialog open.
+            if (TextUtils.isEmpty(amountInput.getText().toString())) {
+                amountInput.setError("required");
+                return;
+            } else {
+                // Throws NumberFormatException for text that is not a whole number in int range.
+                final int amount = Integer.parseInt(amountInput.getText().toString());
+                BongaDatabase database=activity.database;
+
+                Observable contacts = database.getMessageDao().getContactsByIds(IdLists.Converter.fromExtra(activity.contactIds)).toObservable();
+                Scheduler io = Schedulers.io();
+                Preconditions.requireNonNull(io, "scheduler is null");
+                ObservableSubscribeOn2 subscribeOn = new ObservableSubscribeOn2<>(contacts, io);
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                Preconditions.requireNonNull(mainThread, "scheduler is null");
+                ObserveOnOperator2 observeOn = new ObserveOnOperator2<>(subscribeOn, mainThread);
+                GroupPositionCallback callback = new GroupPositionCallback(activity, amount);
+                Preconditions.requireNonNull(callback, "onSuccess is null");
+                activity.addSubscription(new SingleObserver<>(observeOn, callback).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+                // Replaces the adapter built in onCreate with one using the application context and a
+                // new entry listener. Once the contacts load, each listed contact's amount is the shared
+                // amount (verifyContactsWithAmount).
+                activity.adapter = new MyRecyclerViewCreateNewKapuAdapter(activity.getApplicationContext(), new SharedAmountEntryListener(activity),amount);
+                activity.getApplicationContext();
+                LinearLayoutManager linearLayoutManagerRecyclerview = new LinearLayoutManager(activity, 1, false);
+                activity.receiversRecyclerview.setLayoutManager(linearLayoutManagerRecyclerview);
+                activity.receiversRecyclerview.setAdapter(activity.adapter);
+
+
+            }
+            dialog.dismiss();
+        }
+    }
+
+    static class SharedAmountEntryListener implements EntryListener {
+        private SetAmountSendToManyGroupActivity activity;
+
+        SharedAmountEntryListener(SetAmountSendToManyGroupActivity activity){
+            this.activity=activity;
+
+
+        }
+        @Override
+        public void onEntry(int position, MessageRecord messageRecord, String amount2) {
+            // Handles entries from the adapter built for a shared amount. Empty text counts as
+            // zero, so a cleared row drops out of the total.
+            {
+
+                activity.amounts[position] = TextUtils.isEmpty(amount2) ? 0 : Integer.parseInt(amount2);
+                Logger2.log("the value bn parsed is" + amount2 + " and position is " + position);
+                int[] amnts=activity.amounts;
+                int total=0;
+                // The total covers all 1000 slots, so 500 in three rows shows "KSH 1500".
+                for(int i=0;i<amnts.length;i++){
+                    total+=amnts[i];
+                }
+                activity.textViewTotal.setText("KSH "+String.valueOf(total));
+            }
+        }
+    }
+
+    static class AmountEntryListener implements EntryListener{
+        private SetAmountSendToManyGroupActivity activity;
+
+        AmountEntryListener(SetAmountSendToManyGroupActivity activity){
+            this.activity=activity;
+
+
+        }
+        @Override
+        public void onEntry(int position, MessageRecord messageRecord, String amount) {
+            // Empty text counts as zero, so clearing a field removes its amount from the total.
+            {
+                activity.amounts[position] = TextUtils.isEmpty(amount) ? 0 : Integer.parseInt(amount);
+                Logger2.log("the value bn parsed is" + amount + " and position is " + position);
+                int[] amnts=activity.amounts;
+                int total=0;
+                // Sums all 1000 slots, so entries of 200 and 300 show "KSH 500". parseInt above throws
+                // on non-numeric text.
+                for(int i=0;i<amnts.length;i++){
+                    total+=amnts[i];
+                }
+                activity.textViewTotal.setText("KSH "+String.valueOf(total));
+            }
         }
     }
 }

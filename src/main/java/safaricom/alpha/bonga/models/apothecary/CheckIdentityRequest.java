@@ -20,7 +20,6 @@ import app.core.ServerConfig;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
@@ -202,7 +201,7 @@ public class CheckIdentityRequest implements PaymentRequest {
     TrackingID id = new TrackingID();
     XmppConnectionManager manager = XmppConnectionManager.getInstance();
     Message message = id.toMessage();
-    Single sent = Single.create(new XmppConnectionManager$2(manager, message));
+    Single sent = Single.create(new XmppConnectionManager.SendRequest(manager, message));
     Scheduler scheduler = manager.scheduler;
     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
     SingleSubscribeOn scheduled = new SingleSubscribeOn<>(sent, scheduler);

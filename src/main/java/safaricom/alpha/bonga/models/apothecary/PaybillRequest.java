@@ -41,7 +41,6 @@ import app.core.TrackingIdSetter;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
@@ -405,7 +404,7 @@ public class PaybillRequest implements PaymentRequest {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);

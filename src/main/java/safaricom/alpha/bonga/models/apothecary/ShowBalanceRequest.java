@@ -33,7 +33,6 @@ import app.core.ServerConfig;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
@@ -156,7 +155,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         ObservableElementAtSingle firstBalance = new ObservableElementAtSingle<>(balances, null);
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = generateComponent();
-        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);
@@ -299,7 +298,7 @@ public class ShowBalanceRequest implements PaymentRequest {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);

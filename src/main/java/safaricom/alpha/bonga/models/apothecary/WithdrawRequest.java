@@ -49,7 +49,6 @@ import app.core.TrackingIdSetter;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -382,7 +381,7 @@ public class WithdrawRequest implements PaymentRequest {
         Message message = trackingID.toMessage();
         // The tracking id message goes out through the connection manager on its scheduler. The
         // stream ends early if the manager's completion source fires first.
-        Single source = Single.create(new XmppConnectionManager$2(connectionManager, message));
+        Single source = Single.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduleOnOperator scheduled = new ScheduleOnOperator<>(source, scheduler);
