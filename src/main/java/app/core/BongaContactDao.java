@@ -9,6 +9,9 @@ import java.util.List;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Data access for the BongaContact table (the phone book, with each contact's Bonga account).
@@ -25,50 +28,50 @@ public final class BongaContactDao implements WalletDao {
     private static final String[] TABLES = {"BongaContact"};
 
     private final AppDatabase database;
-    private final EntityInsertAdapter<MessageRecord> insertAdapter;
-    private final EntityDeleteOrUpdateAdapter<MessageRecord> updateAdapter;
-    private final EntityDeleteOrUpdateAdapter<MessageRecord> deleteAdapter;
+    private final EntityInsertionAdapter<MessageRecord> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<MessageRecord> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<MessageRecord> deleteAdapter;
 
     public BongaContactDao(AppDatabase database) {
         this.database = database;
         // nullif(?, 0) lets SQLite pick the id of a new contact.
-        this.insertAdapter = new EntityInsertAdapter<MessageRecord>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<MessageRecord>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `BongaContact`(" + COLUMNS + ") VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SqliteStatement statement, MessageRecord contact) {
+            public void bind(SupportSQLiteStatement statement, MessageRecord contact) {
                 bindContact(statement, contact);
             }
         };
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter<MessageRecord>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MessageRecord>(database) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `BongaContact` SET `id` = ?,`contact_id` = ?,`contact_version` = ?,`name` = ?,`account_name` = ?,`phone_number` = ?,`is_bonga_user` = ?,`u_id` = ?,`avatar_url` = ?,`avatar_updated` = ?,`last_message` = ?,`message_date` = ?,`nick_name` = ?,`unread_count` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqliteStatement statement, MessageRecord contact) {
+            public void bind(SupportSQLiteStatement statement, MessageRecord contact) {
                 bindContact(statement, contact);
                 statement.bindLong(15, contact.id);
             }
         };
-        this.deleteAdapter = new EntityDeleteOrUpdateAdapter<MessageRecord>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<MessageRecord>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `BongaContact` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqliteStatement statement, MessageRecord contact) {
+            public void bind(SupportSQLiteStatement statement, MessageRecord contact) {
                 statement.bindLong(1, contact.id);
             }
         };
     }
 
-    private static void bindText(SqliteStatement statement, int index, String value) {
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {
@@ -76,7 +79,7 @@ public final class BongaContactDao implements WalletDao {
         }
     }
 
-    static void bindContact(SqliteStatement statement, MessageRecord contact) {
+    static void bindContact(SupportSQLiteStatement statement, MessageRecord contact) {
         statement.bindLong(1, contact.id);
         statement.bindLong(2, contact.contactId);
         bindText(statement, 3, contact.version);
@@ -275,7 +278,7 @@ public final class BongaContactDao implements WalletDao {
     /** Runs one UPDATE or DELETE with its values bound in order (String, Long or null); BongaGroupDao's writes too. */
     static int write(AppDatabase database, String sql, Object... args) {
         database.assertNotSuspendingTransaction();
-        SqliteStatement statement = SqliteStatement.wrap(database.compileStatement(sql));
+        SupportSQLiteStatement statement = database.compileStatement(sql);
         for (int i = 0; i < args.length; i++) {
             if (args[i] == null) {
                 statement.bindNull(i + 1);

@@ -8,6 +8,9 @@ import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Data access for the BongaGroup table (group chats). Columns map to ConversationRecord as: id (also
@@ -21,38 +24,38 @@ public final class BongaGroupDao implements NotificationDao {
     private static final String[] TABLES = {"BongaGroup"};
 
     private final AppDatabase database;
-    private final EntityInsertAdapter<ConversationRecord> insertAdapter;
-    private final EntityDeleteOrUpdateAdapter<ConversationRecord> updateAdapter;
+    private final EntityInsertionAdapter<ConversationRecord> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<ConversationRecord> updateAdapter;
 
     public BongaGroupDao(AppDatabase database) {
         this.database = database;
         // A group is keyed by its unique jid: storing a known jid again replaces that row.
-        this.insertAdapter = new EntityInsertAdapter<ConversationRecord>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ConversationRecord>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `BongaGroup`(`id`,`jid`,`name`,`avatar_url`,`avatar_updated`,`last_message`,`message_date`,`subject`,`creation_date`,`unread_count`,`active`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SqliteStatement statement, ConversationRecord group) {
+            public void bind(SupportSQLiteStatement statement, ConversationRecord group) {
                 bindGroup(statement, group);
             }
         };
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter<ConversationRecord>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ConversationRecord>(database) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `BongaGroup` SET `id` = ?,`jid` = ?,`name` = ?,`avatar_url` = ?,`avatar_updated` = ?,`last_message` = ?,`message_date` = ?,`subject` = ?,`creation_date` = ?,`unread_count` = ?,`active` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqliteStatement statement, ConversationRecord group) {
+            public void bind(SupportSQLiteStatement statement, ConversationRecord group) {
                 bindGroup(statement, group);
                 statement.bindLong(12, group.id);
             }
         };
     }
 
-    private static void bindText(SqliteStatement statement, int index, String value) {
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {
@@ -60,7 +63,7 @@ public final class BongaGroupDao implements NotificationDao {
         }
     }
 
-    private static void bindDate(SqliteStatement statement, int index, Date value) {
+    private static void bindDate(SupportSQLiteStatement statement, int index, Date value) {
         if (value == null) {
             statement.bindNull(index);
         } else {
@@ -68,7 +71,7 @@ public final class BongaGroupDao implements NotificationDao {
         }
     }
 
-    static void bindGroup(SqliteStatement statement, ConversationRecord group) {
+    static void bindGroup(SupportSQLiteStatement statement, ConversationRecord group) {
         statement.bindLong(1, group.id);
         bindText(statement, 2, group.jid);
         bindText(statement, 3, group.name);

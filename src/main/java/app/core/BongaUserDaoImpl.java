@@ -4,9 +4,12 @@ import io.reactivex.Maybe;
 import android.database.Cursor;
 import app.core.ResultReceiver;
 
-import app.core.FloatingActionButton;
 
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * DAO over the BongaUser table. Every write opens its own transaction on the calling thread, which
@@ -15,29 +18,29 @@ import java.util.concurrent.Callable;
 public final class BongaUserDaoImpl implements MessageDao2 {
   final AppDatabase __db;
 
-  private final EntityInsertAdapter __insertionAdapterOfBongaUser;
+  private final EntityInsertionAdapter __insertionAdapterOfBongaUser;
 
-  private final EntityDeleteOrUpdateAdapter __deletionAdapterOfBongaUser;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfBongaUser;
 
-  private final EntityDeleteOrUpdateAdapter __updateAdapterOfBongaUser;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfBongaUser;
 
-  private final FloatingActionButton.u2ca __preparedStmtOfUpdateAvatar;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAvatar;
 
-  private final FloatingActionButton.u2ca __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public BongaUserDaoImpl(final AppDatabase __db) {
     this.__db = __db;
     // OR ABORT makes a constraint conflict throw out of insert. That skips
     // setTransactionSuccessful, so the surrounding transaction ends without being marked
     // successful.
-    this.__insertionAdapterOfBongaUser = new EntityInsertAdapter<AttachmentInfo>(__db) {
+    this.__insertionAdapterOfBongaUser = new EntityInsertionAdapter<AttachmentInfo>(__db) {
       @Override
       public final String createQuery() {
         return "INSERT OR ABORT INTO `BongaUser`(`u_id`,`name`,`phone_number`,`fb_token`,`avatar_url`,`avatar_updated`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement,
+      public final void bind(final SupportSQLiteStatement statement,
           final AttachmentInfo entity) {
         // Parameters 1 to 6 follow the column list in createQuery, so reordering one means
         // reordering the other. Null strings are stored as NULL. avatarUpdated is a primitive long
@@ -72,14 +75,14 @@ public final class BongaUserDaoImpl implements MessageDao2 {
     };
     // Matches on u_id alone. A null uId binds NULL, and `u_id = NULL` is never true, so no row is
     // deleted.
-    this.__deletionAdapterOfBongaUser = new EntityDeleteOrUpdateAdapter<AttachmentInfo>(__db) {
+    this.__deletionAdapterOfBongaUser = new EntityDeletionOrUpdateAdapter<AttachmentInfo>(__db) {
       @Override
       public final String createQuery() {
         return "DELETE FROM `BongaUser` WHERE `u_id` = ?";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement,
+      public final void bind(final SupportSQLiteStatement statement,
           final AttachmentInfo entity) {
         if (entity.uId == null) {
           statement.bindNull(1);
@@ -90,14 +93,14 @@ public final class BongaUserDaoImpl implements MessageDao2 {
     };
     // u_id is both set (1) and matched (7) from the same field, so the key value is left as it
     // was. A null uId matches no row.
-    this.__updateAdapterOfBongaUser = new EntityDeleteOrUpdateAdapter<AttachmentInfo>(__db) {
+    this.__updateAdapterOfBongaUser = new EntityDeletionOrUpdateAdapter<AttachmentInfo>(__db) {
       @Override
       public final String createQuery() {
         return "UPDATE OR ABORT `BongaUser` SET `u_id` = ?,`name` = ?,`phone_number` = ?,`fb_token` = ?,`avatar_url` = ?,`avatar_updated` = ? WHERE `u_id` = ?";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement,
+      public final void bind(final SupportSQLiteStatement statement,
           final AttachmentInfo entity) {
         if (entity.uId == null) {
           statement.bindNull(1);
@@ -133,16 +136,16 @@ public final class BongaUserDaoImpl implements MessageDao2 {
       }
     };
     // Single-statement queries, created once and reused by updateAvatar and deleteAll.
-    this.__preparedStmtOfUpdateAvatar = new FloatingActionButton.u2ca(__db) {
+    this.__preparedStmtOfUpdateAvatar = new SharedSQLiteStatement(__db) {
       @Override
-      public final String ˎ() {
+      public final String createQuery() {
         final String _query = "UPDATE BongaUser SET avatar_url = ?, avatar_updated=? WHERE u_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new FloatingActionButton.u2ca(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public final String ˎ() {
+      public final String createQuery() {
         final String _query = "DELETE FROM BongaUser";
         return _query;
       }
@@ -186,7 +189,7 @@ public final class BongaUserDaoImpl implements MessageDao2 {
   @Override
   public int updateAvatar(final String uId, final String newAvatar, final long newAvatarUploaded) {
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfUpdateAvatar.ॱ();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAvatar.acquire();
     // All three values are bound before the transaction is opened. The order is avatar_url,
     // avatar_updated, u_id, following the placeholders in the SQL.
     int _argIndex = 1;
@@ -214,16 +217,14 @@ public final class BongaUserDaoImpl implements MessageDao2 {
     } finally {
       __db.endTransaction();
       // hand the shared statement back if it is the one held
-      if (_stmt == __preparedStmtOfUpdateAvatar.ʻ) {
-        __preparedStmtOfUpdateAvatar.ॱॱ.set(false);
-      }
+      __preparedStmtOfUpdateAvatar.release(_stmt);
     }
   }
 
   @Override
   public int deleteAll() {
     __db.assertNotMainThread();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.ॱ();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.assertNotSuspendingTransaction();
     final SqliteDatabase _database = __db.openHelper.createTransaction();
     __db.invalidationTracker.syncTriggers(_database);
@@ -235,9 +236,7 @@ public final class BongaUserDaoImpl implements MessageDao2 {
     } finally {
       __db.endTransaction();
       // hand the shared statement back if it is the one held
-      if (_stmt == __preparedStmtOfDeleteAll.ʻ) {
-        __preparedStmtOfDeleteAll.ॱॱ.set(false);
-      }
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 

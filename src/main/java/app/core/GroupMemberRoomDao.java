@@ -5,11 +5,14 @@ import io.reactivex.Maybe;
 import android.database.Cursor;
 import app.core.ResultReceiver;
 
-import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Data access for group member rows. Every method must run off the main thread and outside a
@@ -18,17 +21,17 @@ import java.util.concurrent.Callable;
  */
 public final class GroupMemberRoomDao implements GroupMemberDao {
   final AppDatabase database;
-  private final EntityDeleteOrUpdateAdapter updateAdapter;
-  private final FloatingActionButton.u2ca deleteByGroupStatement;
-  private final FloatingActionButton.u2ca deleteAllStatement;
-  private final EntityInsertAdapter insertAdapter;
-  private final EntityDeleteOrUpdateAdapter deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
+  private final SharedSQLiteStatement deleteByGroupStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
+  private final EntityInsertionAdapter insertAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
   public GroupMemberRoomDao(AppDatabase database) {
     super();
     this.database = database;
-    this.insertAdapter = new EntityInsertAdapter(database){
+    this.insertAdapter = new EntityInsertionAdapter(database){
       @Override
-      public final void bind(SqliteStatement statement, Object object) {
+      public final void bind(SupportSQLiteStatement statement, Object object) {
         ApiResponse entity = (ApiResponse) object;
         statement.bindLong(1, entity.id);
         if (entity.groupJid == null) {
@@ -54,9 +57,9 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
         return "INSERT OR ABORT INTO `BongaGroupMember`(`id`,`group_jid`,`member_jid`,`member_type`) VALUES (nullif(?, 0),?,?,?)";
       }
     };
-    this.deleteAdapter = new EntityDeleteOrUpdateAdapter(database){
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database){
       @Override
-      public final void bind(SqliteStatement statement, Object object) {
+      public final void bind(SupportSQLiteStatement statement, Object object) {
         statement.bindLong(1, ((ApiResponse) object).id);
       }
       
@@ -65,9 +68,9 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
         return "DELETE FROM `BongaGroupMember` WHERE `id` = ?";
       }
     };
-    this.updateAdapter = new EntityDeleteOrUpdateAdapter(database){
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database){
       @Override
-      public final void bind(SqliteStatement statement, Object object) {
+      public final void bind(SupportSQLiteStatement statement, Object object) {
         ApiResponse entity = (ApiResponse) object;
         statement.bindLong(1, entity.id);
         if (entity.groupJid == null) {
@@ -92,15 +95,15 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
         return "UPDATE OR ABORT `BongaGroupMember` SET `id` = ?,`group_jid` = ?,`member_jid` = ?,`member_type` = ? WHERE `id` = ?";
       }
     };
-    this.deleteByGroupStatement = new FloatingActionButton.u2ca(database){
+    this.deleteByGroupStatement = new SharedSQLiteStatement(database){
       @Override
-      public final String ˎ() {
+      public final String createQuery() {
         return "DELETE FROM BongaGroupMember WHERE group_jid = ?";
       }
     };
-    this.deleteAllStatement = new FloatingActionButton.u2ca(database){
+    this.deleteAllStatement = new SharedSQLiteStatement(database){
       @Override
-      public final String ˎ() {
+      public final String createQuery() {
         return "DELETE FROM BongaGroupMember";
       }
     };
@@ -136,7 +139,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
   @Override
   public int deleteByGroup(final String groupJid) {
     database.assertNotSuspendingTransaction();
-    final SqliteStatement stmt = deleteByGroupStatement.ॱ();
+    final SupportSQLiteStatement stmt = deleteByGroupStatement.acquire();
     int _argIndex = 1;
     if (groupJid == null) {
       stmt.bindNull(_argIndex);
@@ -155,15 +158,13 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
     } finally {
       database.endTransaction();
       // hand the cached statement back to the shared holder
-      if (stmt == deleteByGroupStatement.ʻ) {
-        deleteByGroupStatement.ॱॱ.set(false);
-      }
+      deleteByGroupStatement.release(stmt);
     }
   }
   @Override
   public int deleteAll() {
     database.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = deleteAllStatement.ॱ();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.assertNotMainThread();
     final SqliteDatabase db = database.openHelper.getWritableDatabase();
     database.invalidationTracker.syncTriggers(db);
@@ -174,9 +175,7 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
       return _result;
     } finally {
       database.endTransaction();
-      if (_stmt == deleteAllStatement.ʻ) {
-        deleteAllStatement.ॱॱ.set(false);
-      }
+      deleteAllStatement.release(_stmt);
     }
   }
   @Override

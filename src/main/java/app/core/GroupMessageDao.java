@@ -4,12 +4,15 @@ import io.reactivex.Maybe;
 import android.database.Cursor;
 import app.core.ResultReceiver;
 
-import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Data access for the BongaGroupMessage table. Method names follow OfferDao, but the SQL each
@@ -25,29 +28,29 @@ public final class GroupMessageDao implements OfferDao {
      * Writes a whole message row. The encodings here must match the converters used when rows are
      * read back, column by column.
      */
-    private final EntityInsertAdapter insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
     /**
      * Matches rows by message_id only. All other fields of the passed message are ignored.
      */
-    private final EntityDeleteOrUpdateAdapter deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
     /**
      * Rewrites every column of the row whose message_id equals the entity's id.
      */
-    private final EntityDeleteOrUpdateAdapter updateAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
     /**
      * Each of these holds one fixed SQL string, which its ˎ() override below returns.
      */
-    private final FloatingActionButton.u2ca updateDeliveredStatement;
-    private final FloatingActionButton.u2ca updateMediaStatement;
-    private final FloatingActionButton.u2ca updateLocalPathStatement;
-    private final FloatingActionButton.u2ca updateLocalThumbStatement;
-    private final FloatingActionButton.u2ca updateMetadataStatement;
-    private final FloatingActionButton.u2ca deleteByGroupStatement;
-    private final FloatingActionButton.u2ca deleteAllStatement;
+    private final SharedSQLiteStatement updateDeliveredStatement;
+    private final SharedSQLiteStatement updateMediaStatement;
+    private final SharedSQLiteStatement updateLocalPathStatement;
+    private final SharedSQLiteStatement updateLocalThumbStatement;
+    private final SharedSQLiteStatement updateMetadataStatement;
+    private final SharedSQLiteStatement deleteByGroupStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     public GroupMessageDao(AppDatabase database) {
         this.database = database;
-        this.insertAdapter = new EntityInsertAdapter(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 // INSERT OR REPLACE means a row that would break a uniqueness constraint of the
@@ -58,7 +61,7 @@ public final class GroupMessageDao implements OfferDao {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 // The cast assumes callers only pass ExtendedMessageDetails. Any other entity
                 // throws ClassCastException before anything is bound.
                 ExtendedMessageDetails message = (ExtendedMessageDetails) entity;
@@ -220,7 +223,7 @@ public final class GroupMessageDao implements OfferDao {
                 }
             }
         };
-        this.deleteAdapter = new EntityDeleteOrUpdateAdapter(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public final String createQuery() {
                 // Matches by message_id only. For a null id, "= NULL" is never true in SQL, so
@@ -229,7 +232,7 @@ public final class GroupMessageDao implements OfferDao {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 ExtendedMessageDetails message = (ExtendedMessageDetails) entity;
                 if (message.messageId == null) {
                     statement.bindNull(1);
@@ -238,7 +241,7 @@ public final class GroupMessageDao implements OfferDao {
                 }
             }
         };
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public final String createQuery() {
                 // UPDATE OR ABORT fails the statement on a constraint violation instead of
@@ -248,7 +251,7 @@ public final class GroupMessageDao implements OfferDao {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 // These encodings must stay identical to the insert adapter's, or updated rows
                 // would read back differently from inserted ones.
                 ExtendedMessageDetails message = (ExtendedMessageDetails) entity;
@@ -403,54 +406,54 @@ public final class GroupMessageDao implements OfferDao {
                 }
             }
         };
-        this.updateDeliveredStatement = new FloatingActionButton.u2ca(database) {
+        this.updateDeliveredStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String ˎ() {
+            public final String createQuery() {
                 // The delivered < ? guard only ever moves the status upward. With a row at 3,
                 // applying 2 or 3 changes nothing, while applying 4 sets it to 4.
                 return "UPDATE BongaGroupMessage SET delivered = ? where delivered < ? AND message_id = ?";
             }
         };
-        this.updateMediaStatement = new FloatingActionButton.u2ca(database) {
+        this.updateMediaStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String ˎ() {
+            public final String createQuery() {
                 // Status and both remote paths are set together. A null path overwrites the stored
                 // value with NULL.
                 return "UPDATE BongaGroupMessage set media_status = ?, media_path = ?, media_thumb_path = ? WHERE message_id = ?";
             }
         };
-        this.updateLocalPathStatement = new FloatingActionButton.u2ca(database) {
+        this.updateLocalPathStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String ˎ() {
+            public final String createQuery() {
                 // Sets status and the local path only. Remote paths and the local thumbnail are
                 // left as they are.
                 return "UPDATE BongaGroupMessage set media_status = ?, media_local_path = ? WHERE message_id = ?";
             }
         };
-        this.updateLocalThumbStatement = new FloatingActionButton.u2ca(database) {
+        this.updateLocalThumbStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String ˎ() {
+            public final String createQuery() {
                 // Touches the local thumbnail path alone; media_status keeps its value.
                 return "UPDATE BongaGroupMessage set media_local_thumb_path = ? WHERE message_id = ?";
             }
         };
-        this.updateMetadataStatement = new FloatingActionButton.u2ca(database) {
+        this.updateMetadataStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String ˎ() {
+            public final String createQuery() {
                 return "UPDATE BongaGroupMessage set metadata = ? WHERE message_id = ?";
             }
         };
-        this.deleteByGroupStatement = new FloatingActionButton.u2ca(database) {
+        this.deleteByGroupStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String ˎ() {
+            public final String createQuery() {
                 // Removes rows where the id appears either as the sending group or as the
                 // recipient, so both directions of a group conversation go.
                 return "DELETE FROM BongaGroupMessage where message_from_group = ? or message_to = ?";
             }
         };
-        this.deleteAllStatement = new FloatingActionButton.u2ca(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public final String ˎ() {
+            public final String createQuery() {
                 // There is no WHERE clause, so this clears the whole table.
                 return "DELETE FROM BongaGroupMessage";
             }
@@ -508,7 +511,7 @@ public final class GroupMessageDao implements OfferDao {
     @Override
     public final int countOffersByCategory(String messageId, MessageStatus status) {
         this.database.assertNotMainThread();
-        SqliteStatement acquire = this.updateDeliveredStatement.ॱ();
+        SupportSQLiteStatement acquire = this.updateDeliveredStatement.acquire();
         // Slot 1 is the new value and slot 2 is the guard, so both take the same code. A null
         // status binds -1 to both, which changes only rows whose delivered is below -1.
         acquire.bindLong(1, status != null ? (long) status.code : -1);
@@ -532,9 +535,7 @@ public final class GroupMessageDao implements OfferDao {
             return executeUpdateDelete;
         } finally {
             this.database.endTransaction();
-            if (acquire == this.updateDeliveredStatement.ʻ) {
-                this.updateDeliveredStatement.ॱॱ.set(false);
-            }
+            this.updateDeliveredStatement.release(acquire);
         }
     }
 
@@ -545,7 +546,7 @@ public final class GroupMessageDao implements OfferDao {
     @Override
     public final void insertOffer(String messageId, int mediaStatus, String mediaPath, String mediaThumbPath) {
         this.database.assertNotMainThread();
-        SqliteStatement acquire = this.updateMediaStatement.ॱ();
+        SupportSQLiteStatement acquire = this.updateMediaStatement.acquire();
         acquire.bindLong(1, (long) mediaStatus);
         if (mediaPath == null) {
             acquire.bindNull(2);
@@ -571,9 +572,7 @@ public final class GroupMessageDao implements OfferDao {
             this.database.openHelper.getWritableDatabase().setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            if (acquire == this.updateMediaStatement.ʻ) {
-                this.updateMediaStatement.ॱॱ.set(false);
-            }
+            this.updateMediaStatement.release(acquire);
         }
     }
 
@@ -584,7 +583,7 @@ public final class GroupMessageDao implements OfferDao {
     @Override
     public final void saveOffer(String messageId, int mediaStatus, String mediaLocalPath) {
         this.database.assertNotMainThread();
-        SqliteStatement acquire = this.updateLocalPathStatement.ॱ();
+        SupportSQLiteStatement acquire = this.updateLocalPathStatement.acquire();
         acquire.bindLong(1, (long) mediaStatus);
         if (mediaLocalPath == null) {
             acquire.bindNull(2);
@@ -605,9 +604,7 @@ public final class GroupMessageDao implements OfferDao {
             this.database.openHelper.getWritableDatabase().setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            if (acquire == this.updateLocalPathStatement.ʻ) {
-                this.updateLocalPathStatement.ॱॱ.set(false);
-            }
+            this.updateLocalPathStatement.release(acquire);
         }
     }
 
@@ -618,7 +615,7 @@ public final class GroupMessageDao implements OfferDao {
     @Override
     public final void updateLocalThumbPath(String messageId, String mediaLocalThumbPath) {
         this.database.assertNotMainThread();
-        SqliteStatement acquire = this.updateLocalThumbStatement.ॱ();
+        SupportSQLiteStatement acquire = this.updateLocalThumbStatement.acquire();
         if (mediaLocalThumbPath == null) {
             acquire.bindNull(1);
         } else {
@@ -638,9 +635,7 @@ public final class GroupMessageDao implements OfferDao {
             this.database.openHelper.getWritableDatabase().setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            if (acquire == this.updateLocalThumbStatement.ʻ) {
-                this.updateLocalThumbStatement.ॱॱ.set(false);
-            }
+            this.updateLocalThumbStatement.release(acquire);
         }
     }
 
@@ -651,7 +646,7 @@ public final class GroupMessageDao implements OfferDao {
     @Override
     public final void updateOfferStatus(String messageId, String metadata) {
         this.database.assertNotMainThread();
-        SqliteStatement acquire = this.updateMetadataStatement.ॱ();
+        SupportSQLiteStatement acquire = this.updateMetadataStatement.acquire();
         if (metadata == null) {
             acquire.bindNull(1);
         } else {
@@ -671,9 +666,7 @@ public final class GroupMessageDao implements OfferDao {
             this.database.openHelper.getWritableDatabase().setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            if (acquire == this.updateMetadataStatement.ʻ) {
-                this.updateMetadataStatement.ॱॱ.set(false);
-            }
+            this.updateMetadataStatement.release(acquire);
         }
     }
 
@@ -684,7 +677,7 @@ public final class GroupMessageDao implements OfferDao {
     @Override
     public final int countOffers(String groupId) {
         this.database.assertNotMainThread();
-        SqliteStatement acquire = this.deleteByGroupStatement.ॱ();
+        SupportSQLiteStatement acquire = this.deleteByGroupStatement.acquire();
         if (groupId == null) {
             acquire.bindNull(1);
         } else {
@@ -705,9 +698,7 @@ public final class GroupMessageDao implements OfferDao {
             return executeUpdateDelete;
         } finally {
             this.database.endTransaction();
-            if (acquire == this.deleteByGroupStatement.ʻ) {
-                this.deleteByGroupStatement.ॱॱ.set(false);
-            }
+            this.deleteByGroupStatement.release(acquire);
         }
     }
 
@@ -717,7 +708,7 @@ public final class GroupMessageDao implements OfferDao {
     @Override
     public final int getOfferCount() {
         this.database.assertNotMainThread();
-        SqliteStatement acquire = this.deleteAllStatement.ॱ();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
         this.database.assertNotSuspendingTransaction();
         DatabaseTransaction transaction = this.database.openHelper.getWritableDatabase();
         this.database.transactionExecutor.execute(transaction);
@@ -728,9 +719,7 @@ public final class GroupMessageDao implements OfferDao {
             return executeUpdateDelete;
         } finally {
             this.database.endTransaction();
-            if (acquire == this.deleteAllStatement.ʻ) {
-                this.deleteAllStatement.ॱॱ.set(false);
-            }
+            this.deleteAllStatement.release(acquire);
         }
     }
 

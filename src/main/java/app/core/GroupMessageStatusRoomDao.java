@@ -2,9 +2,11 @@ package app.core;
 
 import android.database.Cursor;
 
-import app.core.FloatingActionButton;
 
 import java.util.List;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Data access for the delivery status row of each recipient of a group message. Writes must run
@@ -12,16 +14,16 @@ import java.util.List;
  */
 public final class GroupMessageStatusRoomDao implements MessageRecordDao {
   private final AppDatabase database;
-  private final FloatingActionButton.u2ca updateDeliveredStatement;
-  private final FloatingActionButton.u2ca deleteByMessageStatement;
-  private final FloatingActionButton.u2ca deleteAllStatement;
-  private final EntityInsertAdapter insertAdapter;
+  private final SharedSQLiteStatement updateDeliveredStatement;
+  private final SharedSQLiteStatement deleteByMessageStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
+  private final EntityInsertionAdapter insertAdapter;
   public GroupMessageStatusRoomDao(AppDatabase database) {
     super();
     this.database = database;
-    this.insertAdapter = new EntityInsertAdapter(database){
+    this.insertAdapter = new EntityInsertionAdapter(database){
       @Override
-      public final void bind(SqliteStatement statement, Object object) {
+      public final void bind(SupportSQLiteStatement statement, Object object) {
         MessageStatusEntity entity = (MessageStatusEntity) object;
         // Slot 1 is always 0, so nullif stores a NULL id and any id on the entity is ignored.
         statement.bindLong(1, 0L);
@@ -52,25 +54,25 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
         return "INSERT OR ABORT INTO `BongaGroupMessageStatus`(`id`,`message_id`,`group_jid`,`message_to_jid`,`delivered`) VALUES (nullif(?, 0),?,?,?,?)";
       }
     };
-    this.updateDeliveredStatement = new FloatingActionButton.u2ca(database){
+    this.updateDeliveredStatement = new SharedSQLiteStatement(database){
       @Override
-      public final String ˎ() {
+      public final String createQuery() {
         // The same code fills both the new value and the bound, so delivered only ever rises. A
         // row at 2 is left alone by code 1.
         final String query = "UPDATE BongaGroupMessageStatus SET delivered = ? where delivered < ? AND message_id = ? AND message_to_jid = ?";
         return query;
       }
     };
-    this.deleteByMessageStatement = new FloatingActionButton.u2ca(database) {
+    this.deleteByMessageStatement = new SharedSQLiteStatement(database) {
       @Override
-      public final String ˎ() {
+      public final String createQuery() {
         final String query = "DELETE FROM BongaGroupMessageStatus WHERE message_id = ?";
         return query;
       }
     };
-    this.deleteAllStatement = new FloatingActionButton.u2ca(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public final String ˎ() {
+      public final String createQuery() {
         final String query = "DELETE FROM BongaGroupMessageStatus";
         return query;
       }
@@ -84,7 +86,7 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
     this.database.invalidationTracker.syncTriggers(db);
     db.beginTransaction();
     try {
-      this.insertAdapter.insertAll(records);
+      this.insertAdapter.insert(records);
       this.database.openHelper.getWritableDatabase().setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -93,7 +95,7 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
   @Override
   public int updateMessageStatus(final String messageId, final String memberId, final MessageStatus status) {
     this.database.assertNotSuspendingTransaction();
-    final SqliteStatement stmt =this.updateDeliveredStatement.ॱ();
+    final SupportSQLiteStatement stmt =this.updateDeliveredStatement.acquire();
     int _argIndex = 1;
     // A null status binds -1 to both slots, which changes only rows already below -1.
     stmt.bindLong(_argIndex, (status != null) ? status.code : -1);
@@ -123,16 +125,14 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
     } finally {
       this.database.endTransaction();
       // hand the cached statement back to the shared holder
-      if (stmt == this.updateDeliveredStatement.ʻ) {
-        this.updateDeliveredStatement.ॱॱ.set(false);
-      }
+      this.updateDeliveredStatement.release(stmt);
     }
   }
 
   @Override
   public int countMessages(String messageId) {
     this.database.assertNotSuspendingTransaction();
-    final SqliteStatement stmt = this.deleteByMessageStatement.ॱ();
+    final SupportSQLiteStatement stmt = this.deleteByMessageStatement.acquire();
     int _argIndex = 1;
     if (messageId == null) {
       stmt.bindNull(_argIndex);
@@ -149,16 +149,14 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
       return _result;
     } finally {
       this.database.endTransaction();
-      if (stmt == this.deleteByMessageStatement.ʻ) {
-        this.deleteByMessageStatement.ॱॱ.set(false);
-      }
+      this.deleteByMessageStatement.release(stmt);
     }
   }
 
   @Override
   public int countAll() {
     this.database.assertNotSuspendingTransaction();
-    final SqliteStatement stmt = this.deleteAllStatement.ॱ();
+    final SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
     this.database.assertNotMainThread();
     final SqliteDatabase db = this.database.openHelper.getWritableDatabase();
     this.database.invalidationTracker.syncTriggers(db);
@@ -169,9 +167,7 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
       return _result;
     } finally {
       this.database.endTransaction();
-      if (stmt == this.deleteAllStatement.ʻ) {
-        this.deleteAllStatement.ॱॱ.set(false);
-      }
+      this.deleteAllStatement.release(stmt);
     }
   }
 

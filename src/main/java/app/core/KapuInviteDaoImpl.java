@@ -1,27 +1,31 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 /**
  * Builds the insert and update adapters for the KapuInvite table on the shared database.
  */
 public final class KapuInviteDaoImpl {
   private final AppDatabase __db;
 
-  private final EntityInsertAdapter __insertionAdapterOfKapuInvite;
+  private final EntityInsertionAdapter __insertionAdapterOfKapuInvite;
 
-  private final EntityDeleteOrUpdateAdapter __updateAdapterOfKapuInvite;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfKapuInvite;
 
   public KapuInviteDaoImpl(final AppDatabase __db) {
     this.__db = __db;
     // Parameters 1 to 3 follow the column list id, membership_id, invite_status. A constraint
     // conflict aborts the insert.
-    this.__insertionAdapterOfKapuInvite = new EntityInsertAdapter<Object>(__db) {
+    this.__insertionAdapterOfKapuInvite = new EntityInsertionAdapter<Object>(__db) {
       @Override
       public final String createQuery() {
         return "INSERT OR ABORT INTO `KapuInvite`(`id`,`membership_id`,`invite_status`) VALUES (?,?,?)";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement, final Object entity) {
+      public final void bind(final SupportSQLiteStatement statement, final Object entity) {
         // id and membership_id are always bound as null
         statement.bindNull(1);
         statement.bindNull(2);
@@ -35,14 +39,14 @@ public final class KapuInviteDaoImpl {
       }
     };
     // Keyed on id: parameter 4 fills the WHERE clause, after the three SET values.
-    this.__updateAdapterOfKapuInvite = new EntityDeleteOrUpdateAdapter<Object>(__db) {
+    this.__updateAdapterOfKapuInvite = new EntityDeletionOrUpdateAdapter<Object>(__db) {
       @Override
       public final String createQuery() {
         return "UPDATE OR ABORT `KapuInvite` SET `id` = ?,`membership_id` = ?,`invite_status` = ? WHERE `id` = ?";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement, final Object entity) {
+      public final void bind(final SupportSQLiteStatement statement, final Object entity) {
         // id and membership_id are always bound as null
         statement.bindNull(1);
         statement.bindNull(2);

@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Stores GroupMember objects as KapuMember rows. Each write runs in its own transaction, and each
@@ -16,22 +19,22 @@ import java.util.concurrent.Callable;
  */
 public final class KapuMemberDao implements InviteDao {
    final AppDatabase database;
-   private final EntityInsertAdapter insertReplaceAdapter;
-   private final EntityInsertAdapter insertAbortAdapter;
-   private final EntityDeleteOrUpdateAdapter updateAdapter;
+   private final EntityInsertionAdapter insertReplaceAdapter;
+   private final EntityInsertionAdapter insertAbortAdapter;
+   private final EntityDeletionOrUpdateAdapter updateAdapter;
 
    public KapuMemberDao(AppDatabase __db) {
       this.database = __db;
       // INSERT OR REPLACE: a row that breaks a uniqueness constraint, such as a duplicate id, is
       // deleted and replaced by the new one.
-      this.insertReplaceAdapter = new EntityInsertAdapter(__db) {
+      this.insertReplaceAdapter = new EntityInsertionAdapter(__db) {
          @Override
          public final String createQuery() {
             return "INSERT OR REPLACE INTO `KapuMember`(`id`,`wallet_id`,`contact_id`,`requested_amount`,`role`,`updated_at`,`created_at`) VALUES (?,?,?,?,?,?,?)";
          }
 
          @Override
-         public final void bind(SqliteStatement statement, Object item) {
+         public final void bind(SupportSQLiteStatement statement, Object item) {
             GroupMember entity = (GroupMember) item;
             if (entity.id == null) {
                statement.bindNull(1);
@@ -59,7 +62,7 @@ public final class KapuMemberDao implements InviteDao {
             if (_tmp == null) {
                statement.bindNull(5);
             } else {
-               statement.bindText(5, _tmp);
+               statement.bindString(5, _tmp);
             }
 
             Long _tmp_1 = null;
@@ -91,14 +94,14 @@ public final class KapuMemberDao implements InviteDao {
       };
       // INSERT OR ABORT: a constraint conflict fails the statement and leaves the existing row
       // unchanged.
-      this.insertAbortAdapter = new EntityInsertAdapter(__db) {
+      this.insertAbortAdapter = new EntityInsertionAdapter(__db) {
          @Override
          public final String createQuery() {
             return "INSERT OR ABORT INTO `KapuMember`(`id`,`wallet_id`,`contact_id`,`requested_amount`,`role`,`updated_at`,`created_at`) VALUES (?,?,?,?,?,?,?)";
          }
 
          @Override
-         public final void bind(SqliteStatement statement, Object item) {
+         public final void bind(SupportSQLiteStatement statement, Object item) {
             GroupMember entity = (GroupMember) item;
             if (entity.id == null) {
                statement.bindNull(1);
@@ -123,7 +126,7 @@ public final class KapuMemberDao implements InviteDao {
             if (_tmp == null) {
                statement.bindNull(5);
             } else {
-               statement.bindText(5, _tmp);
+               statement.bindString(5, _tmp);
             }
 
             Long _tmp_1 = null;
@@ -152,14 +155,14 @@ public final class KapuMemberDao implements InviteDao {
       };
       // UPDATE OR REPLACE, matched on id. Parameters 1 to 7 are the new values and 8 is the WHERE
       // id. A null id binds NULL, which matches no row.
-      this.updateAdapter = new EntityDeleteOrUpdateAdapter(__db) {
+      this.updateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
          @Override
          public final String createQuery() {
             return "UPDATE OR REPLACE `KapuMember` SET `id` = ?,`wallet_id` = ?,`contact_id` = ?,`requested_amount` = ?,`role` = ?,`updated_at` = ?,`created_at` = ? WHERE `id` = ?";
          }
 
          @Override
-         public final void bind(SqliteStatement statement, Object item) {
+         public final void bind(SupportSQLiteStatement statement, Object item) {
             GroupMember entity = (GroupMember) item;
             if (entity.id == null) {
                statement.bindNull(1);
@@ -184,7 +187,7 @@ public final class KapuMemberDao implements InviteDao {
             if (_tmp == null) {
                statement.bindNull(5);
             } else {
-               statement.bindText(5, _tmp);
+               statement.bindString(5, _tmp);
             }
 
             Long _tmp_1 = null;

@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * DAO for KapuTransaction rows, which are read back per wallet jid.
@@ -16,22 +19,22 @@ import java.util.concurrent.Callable;
 public final class KapuTransactionDaoImpl implements TransactionDao {
   final AppDatabase __db;
 
-  private final EntityInsertAdapter __insertionAdapterOfKapuTransaction;
+  private final EntityInsertionAdapter __insertionAdapterOfKapuTransaction;
 
-  private final EntityDeleteOrUpdateAdapter __updateAdapterOfKapuTransaction;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfKapuTransaction;
 
   public KapuTransactionDaoImpl(final AppDatabase __db) {
     this.__db = __db;
     // OR IGNORE drops a row that breaks a constraint without throwing. nullif turns an id of 0
     // into NULL before it is stored.
-    this.__insertionAdapterOfKapuTransaction = new EntityInsertAdapter<ChatGroupKey>(__db) {
+    this.__insertionAdapterOfKapuTransaction = new EntityInsertionAdapter<ChatGroupKey>(__db) {
       @Override
       public final String createQuery() {
         return "INSERT OR IGNORE INTO `KapuTransaction`(`id`,`transaction_id`,`wallet_id`,`wallet_jid`,`timestamp`,`amount`,`type`,`account_name`,`user_uid`,`transaction_reference`,`payment_status`,`avatar_url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement,
+      public final void bind(final SupportSQLiteStatement statement,
           final ChatGroupKey entity) {
         // id is a primitive and always bound. An id of 0 becomes NULL through the nullif in the
         // SQL.
@@ -107,14 +110,14 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
     };
     // The row is found by id, and id is bound both as a SET value (1) and in the WHERE clause
     // (13), so it never changes.
-    this.__updateAdapterOfKapuTransaction = new EntityDeleteOrUpdateAdapter<ChatGroupKey>(__db) {
+    this.__updateAdapterOfKapuTransaction = new EntityDeletionOrUpdateAdapter<ChatGroupKey>(__db) {
       @Override
       public final String createQuery() {
         return "UPDATE OR ABORT `KapuTransaction` SET `id` = ?,`transaction_id` = ?,`wallet_id` = ?,`wallet_jid` = ?,`timestamp` = ?,`amount` = ?,`type` = ?,`account_name` = ?,`user_uid` = ?,`transaction_reference` = ?,`payment_status` = ?,`avatar_url` = ? WHERE `id` = ?";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement,
+      public final void bind(final SupportSQLiteStatement statement,
           final ChatGroupKey entity) {
         statement.bindLong(1, entity.id);
         if (entity.transactionId == null) {

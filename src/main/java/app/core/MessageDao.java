@@ -5,12 +5,15 @@ import io.reactivex.Maybe;
 import android.database.Cursor;
 import app.core.ResultReceiver;
 
-import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Data access for the BongaMessage table: whole-row insert, update and delete, targeted column
@@ -23,26 +26,26 @@ public final class MessageDao
    * Package-private so MessageDataSourceFactory can pass it to each data source it creates.
    */
   final AppDatabase db;
-  private final EntityInsertAdapter insertAdapter;
-  private final EntityDeleteOrUpdateAdapter deleteAdapter;
-  private final EntityDeleteOrUpdateAdapter updateAdapter;
-  private final FloatingActionButton.u2ca updateDeliveredStatement;
-  private final FloatingActionButton.u2ca updateMineDeliveredStatement;
-  private final FloatingActionButton.u2ca updateMediaStatement;
-  private final FloatingActionButton.u2ca updateMediaLocalPathStatement;
-  private final FloatingActionButton.u2ca updateMediaLocalThumbStatement;
-  private final FloatingActionButton.u2ca updateMetadataStatement;
-  private final FloatingActionButton.u2ca deleteAllStatement;
+  private final EntityInsertionAdapter insertAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
+  private final SharedSQLiteStatement updateDeliveredStatement;
+  private final SharedSQLiteStatement updateMineDeliveredStatement;
+  private final SharedSQLiteStatement updateMediaStatement;
+  private final SharedSQLiteStatement updateMediaLocalPathStatement;
+  private final SharedSQLiteStatement updateMediaLocalThumbStatement;
+  private final SharedSQLiteStatement updateMetadataStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
   
   public MessageDao(AppDatabase paramAppDatabase)
   {
     db = paramAppDatabase;
-    insertAdapter = new EntityInsertAdapter(paramAppDatabase)
+    insertAdapter = new EntityInsertionAdapter(paramAppDatabase)
     {
       // Every nullable field is bound as SQL NULL when null. Enums and booleans are bound as
       // integers with fixed fallbacks, so those columns are never NULL.
       @Override
-      public final void bind(SqliteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
+      public final void bind(SupportSQLiteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
       {
         MessageDetails localMessageDetails = (MessageDetails)paramAnonymousObject;
         String str = localMessageDetails.messageId;
@@ -239,10 +242,10 @@ public final class MessageDao
         return "INSERT OR REPLACE INTO `BongaMessage`(`message_id`,`message_body`,`message_from`,`message_to`,`media_path`,`is_delivered`,`is_media`,`is_mine`,`message_date`,`tracking_Id`,`bonga_message_type`,`amount`,`media_type`,`media_thumb_path`,`media_local_path`,`media_local_thumb_path`,`media_file_size`,`media_doc_type`,`media_status`,`lat`,`lng`,`loc_address`,`contact_name`,`contact_phone`,`replied_stanza_id`,`source`,`metadata`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    deleteAdapter = new EntityDeleteOrUpdateAdapter(paramAppDatabase)
+    deleteAdapter = new EntityDeletionOrUpdateAdapter(paramAppDatabase)
     {
       @Override
-      public final void bind(SqliteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
+      public final void bind(SupportSQLiteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
       {
         // Only the id is bound. The DELETE statement's single placeholder is the key.
         MessageDetails localMessageDetails = (MessageDetails)paramAnonymousObject;
@@ -260,10 +263,10 @@ public final class MessageDao
         return "DELETE FROM `BongaMessage` WHERE `message_id` = ?";
       }
     };
-    updateAdapter = new EntityDeleteOrUpdateAdapter(paramAppDatabase)
+    updateAdapter = new EntityDeletionOrUpdateAdapter(paramAppDatabase)
     {
       @Override
-      public final void bind(SqliteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
+      public final void bind(SupportSQLiteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
       {
         // Binds the same 27 columns with exactly the same conversions as the insert binder, then
         // the id again as the WHERE key.
@@ -455,10 +458,10 @@ public final class MessageDao
         return "UPDATE OR ABORT `BongaMessage` SET `message_id` = ?,`message_body` = ?,`message_from` = ?,`message_to` = ?,`media_path` = ?,`is_delivered` = ?,`is_media` = ?,`is_mine` = ?,`message_date` = ?,`tracking_Id` = ?,`bonga_message_type` = ?,`amount` = ?,`media_type` = ?,`media_thumb_path` = ?,`media_local_path` = ?,`media_local_thumb_path` = ?,`media_file_size` = ?,`media_doc_type` = ?,`media_status` = ?,`lat` = ?,`lng` = ?,`loc_address` = ?,`contact_name` = ?,`contact_phone` = ?,`replied_stanza_id` = ?,`source` = ?,`metadata` = ? WHERE `message_id` = ?";
       }
     };
-    updateDeliveredStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateDeliveredStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         // The same status code is bound both as the new value and as the `<` guard, so status only
         // moves upward. A row at 1 given 2 becomes 2, and a row at 2 given 1 stays at 2. A null
@@ -466,52 +469,52 @@ public final class MessageDao
         return "UPDATE BongaMessage SET is_delivered = ? WHERE is_delivered < ? AND message_id = ?";
       }
     };
-    updateMineDeliveredStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMineDeliveredStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         // Marks all of the user's own messages of one bonga_message_type whose status is 0 or
         // below, including rows holding the -1 written for a null status.
         return "UPDATE BongaMessage SET is_delivered = ? WHERE is_mine AND is_delivered <= 0 AND bonga_message_type = ?";
       }
     };
-    updateMediaStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMediaStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "UPDATE BongaMessage set media_status = ?, media_path = ?, media_thumb_path = ? WHERE message_id = ?";
       }
     };
-    updateMediaLocalPathStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMediaLocalPathStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "UPDATE BongaMessage set media_status = ?, media_local_path = ? WHERE message_id = ?";
       }
     };
-    updateMediaLocalThumbStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMediaLocalThumbStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "UPDATE BongaMessage set media_local_thumb_path = ? WHERE message_id = ?";
       }
     };
-    updateMetadataStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMetadataStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "UPDATE BongaMessage set metadata = ? WHERE message_id = ?";
       }
     };
-    deleteAllStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    deleteAllStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "DELETE FROM BongaMessage";
       }
@@ -592,7 +595,7 @@ public final class MessageDao
   public final int updateDeliveryStatus(String paramString, MessageStatus paramMessageStatus)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateDeliveredStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateDeliveredStatement.acquire();
     int k;
     if (paramMessageStatus != null) {
       k = paramMessageStatus.code;
@@ -626,10 +629,8 @@ public final class MessageDao
     {
       db.endTransaction();
       // Kept in finally after endTransaction, so it runs whether the update succeeded or threw.
-      FloatingActionButton.u2ca localStatement = updateDeliveredStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateDeliveredStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -641,7 +642,7 @@ public final class MessageDao
   public final void updateMediaPaths(String paramString1, int paramInt, String paramString2, String paramString3)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateMediaStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateMediaStatement.acquire();
     // Binding order follows the SQL (status, path, thumb, then id for WHERE), not the parameter
     // order, where the id comes first.
     localSqliteStatement.bindLong(1, paramInt);
@@ -674,10 +675,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = updateMediaStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateMediaStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -689,7 +688,7 @@ public final class MessageDao
   public final void updateMediaLocalPath(String paramString1, int paramInt, String paramString2)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateMediaLocalPathStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateMediaLocalPathStatement.acquire();
     localSqliteStatement.bindLong(1, paramInt);
     if (paramString2 == null) {
       localSqliteStatement.bindNull(2);
@@ -715,10 +714,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = updateMediaLocalPathStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateMediaLocalPathStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -730,7 +727,7 @@ public final class MessageDao
   public final void updateMediaLocalThumbPath(String paramString1, String paramString2)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateMediaLocalThumbStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateMediaLocalThumbStatement.acquire();
     if (paramString2 == null) {
       localSqliteStatement.bindNull(1);
     } else {
@@ -755,10 +752,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = updateMediaLocalThumbStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateMediaLocalThumbStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -770,7 +765,7 @@ public final class MessageDao
   public final void updateMetadata(String paramString1, String paramString2)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateMetadataStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateMetadataStatement.acquire();
     if (paramString2 == null) {
       localSqliteStatement.bindNull(1);
     } else {
@@ -795,10 +790,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = updateMetadataStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateMetadataStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -809,7 +802,7 @@ public final class MessageDao
   public final int deleteAll()
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = deleteAllStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = deleteAllStatement.acquire();
     AppDatabase localAppDatabase = db;
     localAppDatabase.assertNotSuspendingTransaction();
     DatabaseTransaction localDatabaseTransaction = localAppDatabase.openHelper.transaction();
@@ -824,10 +817,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = deleteAllStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = deleteAllStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   

@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Data access for the ZwuupTransaction table. WalletSnapshot fields map to columns by position:
@@ -20,17 +23,17 @@ import java.util.concurrent.Callable;
  */
 public final class TransactionDaoImpl implements SettingsDao {
     final AppDatabase database;
-    private final EntityInsertAdapter insertAdapter;
-    private final EntityDeleteOrUpdateAdapter updateAdapter;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     public TransactionDaoImpl(AppDatabase appDatabase) {
         this.database = appDatabase;
 
         // Binding indexes are 1-based and must follow the column order in createQuery. Moving a
         // column there without moving its bind writes the value into the wrong column.
-        this.insertAdapter = new EntityInsertAdapter(appDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter(appDatabase) {
             @Override
-            public final void bind(SqliteStatement statement, Object value) {
+            public final void bind(SupportSQLiteStatement statement, Object value) {
                 WalletSnapshot walletSnapshot = (WalletSnapshot)value;
                 statement.bindLong(1, walletSnapshot.id);
                 String str = walletSnapshot.jid;
@@ -112,9 +115,9 @@ public final class TransactionDaoImpl implements SettingsDao {
 
         // These are the same thirteen bindings as the insert adapter, plus a fourteenth for the
         // WHERE clause.
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter(appDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(appDatabase) {
             @Override
-            public final void bind(SqliteStatement statement, Object value) {
+            public final void bind(SupportSQLiteStatement statement, Object value) {
                 WalletSnapshot walletSnapshot = (WalletSnapshot)value;
                 statement.bindLong(1, walletSnapshot.id);
                 String str = walletSnapshot.jid;

@@ -6,12 +6,15 @@ import io.reactivex.Observable;
 import android.database.Cursor;
 import app.core.ResultReceiver;
 
-import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * DAO for the KapuWallet table. It maps each row to a GroupWallet through twenty columns whose
@@ -28,29 +31,29 @@ public final class WalletDaoImpl implements WalletDao2 {
      * INSERT OR ABORT: a row whose key already exists makes the statement fail, and nothing is
      * written.
      */
-    private final EntityInsertAdapter insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    private final EntityInsertAdapter replaceAdapter;
+    private final EntityInsertionAdapter replaceAdapter;
 
     /**
      * This rewrites every column of the row whose id matches the wallet's id.
      */
-    private final EntityDeleteOrUpdateAdapter updateAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     /**
      * Shared statement that sets the membership status for every row with a given jid.
      */
-    private final FloatingActionButton.SharedSqliteStatement updateMembershipStatement;
+    private final SharedSQLiteStatement updateMembershipStatement;
 
     /**
      * Deletion matches on id alone; all other fields of the wallet are ignored.
      */
-    private final EntityDeleteOrUpdateAdapter deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
     /**
      * The shared statement serves one caller at a time; the inUse flag marks it taken.
      */
-    private final FloatingActionButton.SharedSqliteStatement updateImagePathStatement;
+    private final SharedSQLiteStatement updateImagePathStatement;
 
     /**
      * All statements are built once against the same database, and their SQL text never changes
@@ -58,7 +61,7 @@ public final class WalletDaoImpl implements WalletDao2 {
      */
     public WalletDaoImpl(final AppDatabase appDatabase) {
         this.database = appDatabase;
-        this.insertAdapter = new EntityInsertAdapter(appDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter(appDatabase) {
             @Override
             public final String createQuery() {
                 // nullif turns a bound id of 0 into NULL, so a wallet that has no id yet never
@@ -68,7 +71,7 @@ public final class WalletDaoImpl implements WalletDao2 {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 GroupWallet groupWallet = (GroupWallet) entity;
                 // Slot numbers are 1-based and follow the column list in the SQL above. Adding or
                 // reordering a column means renumbering every later slot here and in the other two
@@ -178,7 +181,7 @@ public final class WalletDaoImpl implements WalletDao2 {
                 }
             }
         };
-        this.replaceAdapter = new EntityInsertAdapter(appDatabase) {
+        this.replaceAdapter = new EntityInsertionAdapter(appDatabase) {
             @Override
             public final String createQuery() {
                 // Same column list and nullif rule as the insert adapter, but with OR REPLACE. A
@@ -188,7 +191,7 @@ public final class WalletDaoImpl implements WalletDao2 {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 GroupWallet groupWallet = (GroupWallet) entity;
                 // This binding must stay identical to the insert adapter's, slot for slot.
                 statement.bindLong(1, groupWallet.id);
@@ -288,7 +291,7 @@ public final class WalletDaoImpl implements WalletDao2 {
                 }
             }
         };
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter(appDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(appDatabase) {
             @Override
             public final String createQuery() {
                 // OR REPLACE also covers the SET values. If the new values clash with a uniqueness
@@ -298,7 +301,7 @@ public final class WalletDaoImpl implements WalletDao2 {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 GroupWallet groupWallet = (GroupWallet) entity;
                 // The id is bound twice: once here for SET and once in slot 21 for WHERE. Both
                 // take the same value, so an update never moves a row to a different id. All
@@ -403,7 +406,7 @@ public final class WalletDaoImpl implements WalletDao2 {
                 statement.bindLong(21, groupWallet.id);
             }
         };
-        this.deleteAdapter = new EntityDeleteOrUpdateAdapter(appDatabase) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter(appDatabase) {
             @Override
             public final String createQuery() {
                 // Only the id identifies the row to delete.
@@ -411,18 +414,18 @@ public final class WalletDaoImpl implements WalletDao2 {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 statement.bindLong(1, ((GroupWallet) entity).id);
             }
         };
-        this.updateImagePathStatement = new FloatingActionButton.SharedSqliteStatement(appDatabase) {
+        this.updateImagePathStatement = new SharedSQLiteStatement(appDatabase) {
             @Override
             public final String createQuery() {
                 // Only image_path and updated_at change; the row is chosen by id.
                 return "UPDATE kapuwallet set image_path = ?, updated_at = ? WHERE id = ?";
             }
         };
-        this.updateMembershipStatement = new FloatingActionButton.SharedSqliteStatement(appDatabase) {
+        this.updateMembershipStatement = new SharedSQLiteStatement(appDatabase) {
             @Override
             public final String createQuery() {
                 // This matches on jid, not id, so every row sharing that jid gets the new status.
@@ -496,7 +499,7 @@ public final class WalletDaoImpl implements WalletDao2 {
         this.database.assertNotMainThread();
         // The statement is shared, so the values bound below replace whatever the previous call
         // left in it. Arguments are bound before the transaction starts.
-        SqliteStatement statement = this.updateImagePathStatement.acquire();
+        SupportSQLiteStatement statement = this.updateImagePathStatement.acquire();
         // A null path stores NULL in image_path.
         if (path == null) {
             statement.bindNull(1);
@@ -520,12 +523,10 @@ public final class WalletDaoImpl implements WalletDao2 {
         } finally {
             this.database.endTransaction();
             // hand the shared statement back for reuse
-            FloatingActionButton.SharedSqliteStatement sharedStatement = this.updateImagePathStatement;
+            SharedSQLiteStatement sharedStatement = this.updateImagePathStatement;
             // Only the shared statement carries the in-use flag. The comparison leaves any other
             // statement that acquire returned untouched.
-            if (statement == sharedStatement.statement) {
-                sharedStatement.inUse.set(false);
-            }
+            sharedStatement.release(statement);
         }
     }
 
@@ -533,7 +534,7 @@ public final class WalletDaoImpl implements WalletDao2 {
     @Override
     public final int updateMembership(String status, long updatedAt, String jid) {
         this.database.assertNotMainThread();
-        SqliteStatement statement = this.updateMembershipStatement.acquire();
+        SupportSQLiteStatement statement = this.updateMembershipStatement.acquire();
         statement.bindString(1, status);
         statement.bindLong(2, updatedAt);
         statement.bindString(3, jid);
@@ -546,9 +547,7 @@ public final class WalletDaoImpl implements WalletDao2 {
             return changed;
         } finally {
             this.database.endTransaction();
-            if (statement == this.updateMembershipStatement.statement) {
-                this.updateMembershipStatement.inUse.set(false);
-            }
+            this.updateMembershipStatement.release(statement);
         }
     }
 
