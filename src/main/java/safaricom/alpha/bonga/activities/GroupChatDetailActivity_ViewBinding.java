@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import com.firebase.ui.auth.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import app.core.u645;
-import app.core.u71a;
 
 /**
  * Binds GroupChatDetailActivity's views from source and connects the toolbar image click to
@@ -26,26 +26,26 @@ public class GroupChatDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = u71a.ˋ(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = u71a.ˋ(source, io.intercom.android.sdk.R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.subHeader = u71a.ˋ(source, 2131363180, "field 'subHeader'", TextView.class);
-    target.typingText = u71a.ˋ(source, 2131363183, "field 'typingText'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, io.intercom.android.sdk.R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.subHeader = Utils.findRequiredViewAsType(source, 2131363180, "field 'subHeader'", TextView.class);
+    target.typingText = Utils.findRequiredViewAsType(source, 2131363183, "field 'typingText'", TextView.class);
     // The image view is also kept in its own field, so unbind can still remove its click listener
     // after the target's fields are nulled.
-    view = u71a.ˊ(source, 2131363176, "field 'imageViewToolBar' and method 'onViewClicked'");
-    target.imageViewToolBar = u71a.ॱ(view, 2131363176, "field 'imageViewToolBar'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131363176, "field 'imageViewToolBar' and method 'onViewClicked'");
+    target.imageViewToolBar = Utils.castView(view, 2131363176, "field 'imageViewToolBar'", ImageView.class);
     imageViewToolBarView = view;
-    view.setOnClickListener(new u645() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void ˏ(View p0) {
+      public final void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.toolbarContentDefault = u71a.ˊ(source, 2131363168, "field 'toolbarContentDefault'");
-    target.toolbarContentEditMessages = u71a.ˊ(source, 2131363169, "field 'toolbarContentEditMessages'");
-    target.txtNumSelected = u71a.ˋ(source, 2131363294, "field 'txtNumSelected'", TextView.class);
-    target.actionCopy = u71a.ˊ(source, 2131361899, "field 'actionCopy'");
-    target.actionQuote = u71a.ˊ(source, 2131361901, "field 'actionQuote'");
+    target.toolbarContentDefault = Utils.findRequiredView(source, 2131363168, "field 'toolbarContentDefault'");
+    target.toolbarContentEditMessages = Utils.findRequiredView(source, 2131363169, "field 'toolbarContentEditMessages'");
+    target.txtNumSelected = Utils.findRequiredViewAsType(source, 2131363294, "field 'txtNumSelected'", TextView.class);
+    target.actionCopy = Utils.findRequiredView(source, 2131361899, "field 'actionCopy'");
+    target.actionQuote = Utils.findRequiredView(source, 2131361901, "field 'actionQuote'");
   }
 
   @Override

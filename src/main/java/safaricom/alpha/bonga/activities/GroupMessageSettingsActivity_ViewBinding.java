@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import butterknife.Unbinder;
 
 import androidx.appcompat.widget.SwitchCompat;
-import app.core.u71a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the mute and block switches and forwards their check changes to the matching activity
@@ -26,8 +26,8 @@ public class GroupMessageSettingsActivity_ViewBinding implements Unbinder {
     View view;
     // The views are kept in fields so unbind can detach their listeners. The CompoundButton casts
     // assume both ids belong to switch widgets.
-    view = u71a.ˊ(source, 2131363005, "field 'switchMuteGroupNotifications' and method 'onSwitchMuteGroupNotifications'");
-    target.switchMuteGroupNotifications = u71a.ॱ(view, 2131363005, "field 'switchMuteGroupNotifications'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, 2131363005, "field 'switchMuteGroupNotifications' and method 'onSwitchMuteGroupNotifications'");
+    target.switchMuteGroupNotifications = Utils.castView(view, 2131363005, "field 'switchMuteGroupNotifications'", SwitchCompat.class);
     muteSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -35,8 +35,8 @@ public class GroupMessageSettingsActivity_ViewBinding implements Unbinder {
         target.onSwitchMuteGroupNotifications(p0, p1);
       }
     });
-    view = u71a.ˊ(source, 2131363003, "field 'switchBlockGroupNotifications' and method 'onSwitchBlockGroupNotifications'");
-    target.switchBlockGroupNotifications = u71a.ॱ(view, 2131363003, "field 'switchBlockGroupNotifications'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, 2131363003, "field 'switchBlockGroupNotifications' and method 'onSwitchBlockGroupNotifications'");
+    target.switchBlockGroupNotifications = Utils.castView(view, 2131363003, "field 'switchBlockGroupNotifications'", SwitchCompat.class);
     blockSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

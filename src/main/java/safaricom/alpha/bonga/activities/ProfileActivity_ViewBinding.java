@@ -11,8 +11,8 @@ import com.firebase.ui.auth.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import app.core.u645;
-import app.core.u71a;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The avatar, fab and name views all forward clicks to onViewClicked, which tells them apart by
@@ -32,40 +32,40 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.toolbar = u71a.ˋ(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
         View view;
-        view = u71a.ˊ(source, 2131362387, "field 'imageView' and method 'onViewClicked'");
-        target.imageView = u71a.ॱ(view, 2131362387, "field 'imageView'", CircleImageView.class);
+        view = Utils.findRequiredView(source, 2131362387, "field 'imageView' and method 'onViewClicked'");
+        target.imageView = Utils.castView(view, 2131362387, "field 'imageView'", CircleImageView.class);
         imageViewRef = view;
         view.setOnClickListener(
-                new u645() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public final void ˏ(View p0) {
+                    public final void doClick(View p0) {
                             target.onViewClicked(p0);
                                                     }
                 });
-        view = u71a.ˊ(source, 2131362302, "field 'fab' and method 'onViewClicked'");
-        target.fab = u71a.ॱ(view, 2131362302, "field 'fab'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, 2131362302, "field 'fab' and method 'onViewClicked'");
+        target.fab = Utils.castView(view, 2131362302, "field 'fab'", FloatingActionButton.class);
         fabRef = view;
         view.setOnClickListener(
-                new u645() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public final void ˏ(View p0) {
+                    public final void doClick(View p0) {
                             target.onViewClicked(p0);
                                                     }
                         });
-        view = u71a.ˊ(source, 2131363085, "field 'textViewName' and method 'onViewClicked'");
-        target.textViewName = u71a.ॱ(view, 2131363085, "field 'textViewName'", TextView.class);
+        view = Utils.findRequiredView(source, 2131363085, "field 'textViewName' and method 'onViewClicked'");
+        target.textViewName = Utils.castView(view, 2131363085, "field 'textViewName'", TextView.class);
         nameRef = view;
         view.setOnClickListener(
-                new u645() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public final void ˏ(View p0) {
+                    public final void doClick(View p0) {
                             target.onViewClicked(p0);
                                                     }
                             });
-        target.textViewPhoneNumber = u71a.ˋ(source, 2131363091, "field 'textViewPhoneNumber'", TextView.class);
+        target.textViewPhoneNumber = Utils.findRequiredViewAsType(source, 2131363091, "field 'textViewPhoneNumber'", TextView.class);
     }
 
     /**

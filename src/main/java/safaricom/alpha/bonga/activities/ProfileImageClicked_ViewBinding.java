@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import app.core.u645;
-import app.core.u71a;
 
 /**
  * Binds imageView and routes its clicks to ProfileImageClicked.onViewClicked.
@@ -21,13 +21,13 @@ public class ProfileImageClicked_ViewBinding implements Unbinder {
 
 
         View view;
-        view = u71a.ˊ(source, 2131362387, "field 'imageView' and method 'onViewClicked'");
-        target.imageView = u71a.ॱ(view, 2131362387, "field 'imageView'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131362387, "field 'imageView' and method 'onViewClicked'");
+        target.imageView = Utils.castView(view, 2131362387, "field 'imageView'", ImageView.class);
         this.imageViewRef = view;
         view.setOnClickListener(
-                new u645() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public final void ˏ(View p0) {
+                    public final void doClick(View p0) {
                     target.onViewClicked();
                                                 }
                 });

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.hbb20.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import app.core.u645;
-import app.core.u71a;
 
 /**
  * Wires DevActivity's fields and click handlers to the views in source. unbind may be called only
@@ -36,63 +36,63 @@ public class DevActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = u71a.ˊ(source, R.id.connect, "field 'connectButton' and method 'clickConnect'");
-    target.connectButton = u71a.ॱ(view, R.id.connect, "field 'connectButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.connect, "field 'connectButton' and method 'clickConnect'");
+    target.connectButton = Utils.castView(view, R.id.connect, "field 'connectButton'", Button.class);
     view2131362212 = view;
     // Each listener captures target and forwards the click to the matching @OnClick method. It
     // holds the activity until unbind removes it.
-    view.setOnClickListener(new u645() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void ˏ(View clickedView) {
+      public final void doClick(View clickedView) {
         target.clickConnect();
       }
     });
-    view = u71a.ˊ(source, R.id.dev_button_disconnect, "field 'devButtonDisconnect' and method 'clickDisconnect'");
-    target.devButtonDisconnect = u71a.ॱ(view, R.id.dev_button_disconnect, "field 'devButtonDisconnect'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dev_button_disconnect, "field 'devButtonDisconnect' and method 'clickDisconnect'");
+    target.devButtonDisconnect = Utils.castView(view, R.id.dev_button_disconnect, "field 'devButtonDisconnect'", Button.class);
     view2131362213 = view;
-    view.setOnClickListener(new u645() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void ˏ(View clickedView) {
+      public final void doClick(View clickedView) {
         target.clickDisconnect();
       }
     });
-    target.devChatPartner = u71a.ˋ(source, R.id.dev_chat_partner, "field 'devChatPartner'", TextView.class);
-    view = u71a.ˊ(source, R.id.dev_button_ratchet_update, "field 'devButtonRatchetUpdate' and method 'clickRatchetUpdate'");
-    target.devButtonRatchetUpdate = u71a.ॱ(view, R.id.dev_button_ratchet_update, "field 'devButtonRatchetUpdate'", Button.class);
+    target.devChatPartner = Utils.findRequiredViewAsType(source, R.id.dev_chat_partner, "field 'devChatPartner'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dev_button_ratchet_update, "field 'devButtonRatchetUpdate' and method 'clickRatchetUpdate'");
+    target.devButtonRatchetUpdate = Utils.castView(view, R.id.dev_button_ratchet_update, "field 'devButtonRatchetUpdate'", Button.class);
     view2131362214 = view;
-    view.setOnClickListener(new u645() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void ˏ(View clickedView) {
+      public final void doClick(View clickedView) {
         target.clickRatchetUpdate();
       }
     });
-    view = u71a.ˊ(source, R.id.dev_button_roster, "field 'devButtonRoster' and method 'clickRoster'");
-    target.devButtonRoster = u71a.ॱ(view, R.id.dev_button_roster, "field 'devButtonRoster'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dev_button_roster, "field 'devButtonRoster' and method 'clickRoster'");
+    target.devButtonRoster = Utils.castView(view, R.id.dev_button_roster, "field 'devButtonRoster'", Button.class);
     view2131362215 = view;
-    view.setOnClickListener(new u645() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void ˏ(View clickedView) {
+      public final void doClick(View clickedView) {
         target.clickRoster();
       }
     });
-    target.devFileLogEnabled = u71a.ˋ(source, R.id.dev_file_log_enabled, "field 'devFileLogEnabled'", CheckBox.class);
-    target.devBuildInfo = u71a.ˋ(source, R.id.dev_build_info, "field 'devBuildInfo'", TextView.class);
-    target.devDate = u71a.ˋ(source, R.id.dev_date, "field 'devDate'", TextView.class);
-    target.devNetworkStatus = u71a.ˋ(source, R.id.dev_network_status, "field 'devNetworkStatus'", TextView.class);
-    target.devLastIncoming = u71a.ˋ(source, R.id.dev_last_incoming, "field 'devLastIncoming'", TextView.class);
-    target.devConnectInfo = u71a.ˋ(source, R.id.dev_connect_info, "field 'devConnectInfo'", TextView.class);
-    target.devLastAuthenticated = u71a.ˋ(source, R.id.dev_last_authenticated, "field 'devLastAuthenticated'", TextView.class);
-    target.omemoState = u71a.ˋ(source, R.id.dev_connect_state, "field 'omemoState'", TextView.class);
-    target.devJobInfo = u71a.ˋ(source, R.id.dev_job_info, "field 'devJobInfo'", TextView.class);
-    target.devLastBackupTime = u71a.ˋ(source, R.id.dev_last_backup_time, "field 'devLastBackupTime'", TextView.class);
-    target.devLastBackupRestoreTime = u71a.ˋ(source, R.id.dev_last_backup_restore_time, "field 'devLastBackupRestoreTime'", TextView.class);
-    target.devBackupEnabled = u71a.ˋ(source, R.id.dev_backup_enabled, "field 'devBackupEnabled'", CheckBox.class);
-    view = u71a.ˊ(source, R.id.dev_button_backup, "field 'devButtonBackup' and method 'clickBackup'");
-    target.devButtonBackup = u71a.ॱ(view, R.id.dev_button_backup, "field 'devButtonBackup'", Button.class);
+    target.devFileLogEnabled = Utils.findRequiredViewAsType(source, R.id.dev_file_log_enabled, "field 'devFileLogEnabled'", CheckBox.class);
+    target.devBuildInfo = Utils.findRequiredViewAsType(source, R.id.dev_build_info, "field 'devBuildInfo'", TextView.class);
+    target.devDate = Utils.findRequiredViewAsType(source, R.id.dev_date, "field 'devDate'", TextView.class);
+    target.devNetworkStatus = Utils.findRequiredViewAsType(source, R.id.dev_network_status, "field 'devNetworkStatus'", TextView.class);
+    target.devLastIncoming = Utils.findRequiredViewAsType(source, R.id.dev_last_incoming, "field 'devLastIncoming'", TextView.class);
+    target.devConnectInfo = Utils.findRequiredViewAsType(source, R.id.dev_connect_info, "field 'devConnectInfo'", TextView.class);
+    target.devLastAuthenticated = Utils.findRequiredViewAsType(source, R.id.dev_last_authenticated, "field 'devLastAuthenticated'", TextView.class);
+    target.omemoState = Utils.findRequiredViewAsType(source, R.id.dev_connect_state, "field 'omemoState'", TextView.class);
+    target.devJobInfo = Utils.findRequiredViewAsType(source, R.id.dev_job_info, "field 'devJobInfo'", TextView.class);
+    target.devLastBackupTime = Utils.findRequiredViewAsType(source, R.id.dev_last_backup_time, "field 'devLastBackupTime'", TextView.class);
+    target.devLastBackupRestoreTime = Utils.findRequiredViewAsType(source, R.id.dev_last_backup_restore_time, "field 'devLastBackupRestoreTime'", TextView.class);
+    target.devBackupEnabled = Utils.findRequiredViewAsType(source, R.id.dev_backup_enabled, "field 'devBackupEnabled'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.dev_button_backup, "field 'devButtonBackup' and method 'clickBackup'");
+    target.devButtonBackup = Utils.castView(view, R.id.dev_button_backup, "field 'devButtonBackup'", Button.class);
     view2131362211 = view;
-    view.setOnClickListener(new u645() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void ˏ(View clickedView) {
+      public final void doClick(View clickedView) {
         target.clickBackup();
       }
     });

@@ -9,10 +9,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import app.core.u71a;
 import com.google.android.material.tabs.TabLayout;
 
 import safaricom.alpha.bonga.R;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the five views by id and assigns them to the fragment. unbind sets them back to null.
@@ -23,11 +23,11 @@ public class MpesaTabFragment_ViewBinding implements Unbinder {
   public MpesaTabFragment_ViewBinding(MpesaTabFragment target, View source) {
     this.target = target;
 
-    target.innerTabs = u71a.ˋ(source, R.id.inner_tabs, "field 'innerTabs'", TabLayout.class);
-    target.innerViewpager = u71a.ˋ(source, R.id.inner_viewpager, "field 'innerViewpager'", ViewPager.class);
-    target.avatarImageView = u71a.ˋ(source, R.id.avatar_image_view, "field 'avatarImageView'", ImageView.class);
-    target.showBalanceActionTextView = u71a.ˋ(source, R.id.show_balance_action_text_view, "field 'showBalanceActionTextView'", TextView.class);
-    target.progressBarShowBalance = u71a.ˋ(source, R.id.progress_bar_show_balance, "field 'progressBarShowBalance'", ProgressBar.class);
+    target.innerTabs = Utils.findRequiredViewAsType(source, R.id.inner_tabs, "field 'innerTabs'", TabLayout.class);
+    target.innerViewpager = Utils.findRequiredViewAsType(source, R.id.inner_viewpager, "field 'innerViewpager'", ViewPager.class);
+    target.avatarImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'avatarImageView'", ImageView.class);
+    target.showBalanceActionTextView = Utils.findRequiredViewAsType(source, R.id.show_balance_action_text_view, "field 'showBalanceActionTextView'", TextView.class);
+    target.progressBarShowBalance = Utils.findRequiredViewAsType(source, R.id.progress_bar_show_balance, "field 'progressBarShowBalance'", ProgressBar.class);
   }
 
   @Override

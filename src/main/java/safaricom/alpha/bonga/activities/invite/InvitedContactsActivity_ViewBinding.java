@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.firebase.ui.auth.R;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
-import app.core.u645;
-import app.core.u71a;
 
 /**
  * Wires the fields and click handlers of InvitedContactsActivity to a root view. unbind undoes
@@ -27,24 +27,24 @@ public class InvitedContactsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = u71a.ˋ(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerviewShowSelectedContacts = u71a.ˋ(source, 2131362845, "field 'recyclerviewShowSelectedContacts'", RecyclerView.class);
-        target.txtNumSelectedMessages = u71a.ˋ(source, 2131363294, "field 'txtNumSelectedMessages'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerviewShowSelectedContacts = Utils.findRequiredViewAsType(source, 2131362845, "field 'recyclerviewShowSelectedContacts'", RecyclerView.class);
+        target.txtNumSelectedMessages = Utils.findRequiredViewAsType(source, 2131363294, "field 'txtNumSelectedMessages'", TextView.class);
         // Both ids call the same onViewClicked, which tells them apart by view id. The views are
         // kept so unbind can drop their listeners.
-        view = u71a.ˊ(source, 2131363076, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131363076, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new u645() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ˏ(View v) {
+            public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = u71a.ˊ(source, 2131362307, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131362307, "method 'onViewClicked'");
         inviteView = view;
-        view.setOnClickListener(new u645() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ˏ(View v) {
+            public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

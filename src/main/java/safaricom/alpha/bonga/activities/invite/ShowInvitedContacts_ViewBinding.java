@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.core.u645;
-import app.core.u71a;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the fields of ShowInvitedContacts to a root view. The fab is both a bound field and the
@@ -27,18 +27,18 @@ public class ShowInvitedContacts_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerviewShowInvited = u71a.ˋ(source, 2131362844, "field 'recyclerviewShowInvited'", RecyclerView.class);
-        target.swiperefresh = u71a.ˋ(source, 2131363000, "field 'swiperefresh'", SwipeRefreshLayout.class);
-        target.toolbarSubHeaderRemaining = u71a.ˋ(source, 2131363181, "field 'toolbarSubHeaderRemaining'", TextView.class);
-        target.relativelayoutNoInvitedFriends = u71a.ˋ(source, 2131362848, "field 'relativelayoutNoInvitedFriends'", RelativeLayout.class);
+        target.recyclerviewShowInvited = Utils.findRequiredViewAsType(source, 2131362844, "field 'recyclerviewShowInvited'", RecyclerView.class);
+        target.swiperefresh = Utils.findRequiredViewAsType(source, 2131363000, "field 'swiperefresh'", SwipeRefreshLayout.class);
+        target.toolbarSubHeaderRemaining = Utils.findRequiredViewAsType(source, 2131363181, "field 'toolbarSubHeaderRemaining'", TextView.class);
+        target.relativelayoutNoInvitedFriends = Utils.findRequiredViewAsType(source, 2131362848, "field 'relativelayoutNoInvitedFriends'", RelativeLayout.class);
         // The same view fills the fab field, checked as a FloatingActionButton, and carries the
         // listener, which calls onViewClicked with no argument.
-        view = u71a.ˊ(source, 2131362302, "field 'fab' and method 'onViewClicked'");
-        target.fab = u71a.ॱ(view, 2131362302, "field 'fab'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, 2131362302, "field 'fab' and method 'onViewClicked'");
+        target.fab = Utils.castView(view, 2131362302, "field 'fab'", FloatingActionButton.class);
         fabView = view;
-        view.setOnClickListener(new u645() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void ˏ(View v) {
+            public final void doClick(View v) {
                 target.onViewClicked();
             }
         });
