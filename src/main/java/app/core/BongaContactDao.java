@@ -12,6 +12,8 @@ import io.reactivex.Single;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for the BongaContact table (the phone book, with each contact's Bonga account).
@@ -103,20 +105,20 @@ public final class BongaContactDao implements WalletDao {
     }
 
     static List<MessageRecord> readContacts(Cursor cursor) {
-        int id = ResultReceiver.u2cb.ˏ(cursor, "id");
-        int contactId = ResultReceiver.u2cb.ˏ(cursor, "contact_id");
-        int version = ResultReceiver.u2cb.ˏ(cursor, "contact_version");
-        int name = ResultReceiver.u2cb.ˏ(cursor, "name");
-        int accountName = ResultReceiver.u2cb.ˏ(cursor, "account_name");
-        int phoneNumber = ResultReceiver.u2cb.ˏ(cursor, "phone_number");
-        int isBongaUser = ResultReceiver.u2cb.ˏ(cursor, "is_bonga_user");
-        int uId = ResultReceiver.u2cb.ˏ(cursor, "u_id");
-        int avatarUrl = ResultReceiver.u2cb.ˏ(cursor, "avatar_url");
-        int avatarUpdated = ResultReceiver.u2cb.ˏ(cursor, "avatar_updated");
-        int lastMessage = ResultReceiver.u2cb.ˏ(cursor, "last_message");
-        int messageDate = ResultReceiver.u2cb.ˏ(cursor, "message_date");
-        int nickName = ResultReceiver.u2cb.ˏ(cursor, "nick_name");
-        int unreadCount = ResultReceiver.u2cb.ˏ(cursor, "unread_count");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int contactId = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+        int version = CursorUtil.getColumnIndexOrThrow(cursor, "contact_version");
+        int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int accountName = CursorUtil.getColumnIndexOrThrow(cursor, "account_name");
+        int phoneNumber = CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+        int isBongaUser = CursorUtil.getColumnIndexOrThrow(cursor, "is_bonga_user");
+        int uId = CursorUtil.getColumnIndexOrThrow(cursor, "u_id");
+        int avatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+        int avatarUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_updated");
+        int lastMessage = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+        int messageDate = CursorUtil.getColumnIndexOrThrow(cursor, "message_date");
+        int nickName = CursorUtil.getColumnIndexOrThrow(cursor, "nick_name");
+        int unreadCount = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
         List<MessageRecord> contacts = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             MessageRecord contact = new MessageRecord();
@@ -339,7 +341,7 @@ public final class BongaContactDao implements WalletDao {
     public Single<List<MessageRecord>> findByUidList(final List<String> uIds) {
         return Single.fromCallable(() -> {
             StringBuilder sql = new StringBuilder("SELECT * FROM BongaContact WHERE u_id IN (");
-            ResultReceiver.u2cb.ˏ(sql, uIds.size());
+            StringUtil.appendPlaceholders(sql, uIds.size());
             sql.append(") ORDER BY name");
             return query(stringQuery(sql.toString(), uIds.toArray(new String[0])));
         });

@@ -11,6 +11,7 @@ import io.reactivex.Maybe;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the BongaGroup table (group chats). Columns map to ConversationRecord as: id (also
@@ -86,17 +87,17 @@ public final class BongaGroupDao implements NotificationDao {
     }
 
     static List<ConversationRecord> readGroups(Cursor cursor) {
-        int id = ResultReceiver.u2cb.ˏ(cursor, "id");
-        int jid = ResultReceiver.u2cb.ˏ(cursor, "jid");
-        int name = ResultReceiver.u2cb.ˏ(cursor, "name");
-        int avatarUrl = ResultReceiver.u2cb.ˏ(cursor, "avatar_url");
-        int avatarUpdated = ResultReceiver.u2cb.ˏ(cursor, "avatar_updated");
-        int lastMessage = ResultReceiver.u2cb.ˏ(cursor, "last_message");
-        int messageDate = ResultReceiver.u2cb.ˏ(cursor, "message_date");
-        int subject = ResultReceiver.u2cb.ˏ(cursor, "subject");
-        int creationDate = ResultReceiver.u2cb.ˏ(cursor, "creation_date");
-        int unreadCount = ResultReceiver.u2cb.ˏ(cursor, "unread_count");
-        int active = ResultReceiver.u2cb.ˏ(cursor, "active");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int jid = CursorUtil.getColumnIndexOrThrow(cursor, "jid");
+        int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int avatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+        int avatarUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_updated");
+        int lastMessage = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+        int messageDate = CursorUtil.getColumnIndexOrThrow(cursor, "message_date");
+        int subject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+        int creationDate = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+        int unreadCount = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+        int active = CursorUtil.getColumnIndexOrThrow(cursor, "active");
         List<ConversationRecord> groups = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             ConversationRecord group = new ConversationRecord();

@@ -2,7 +2,6 @@ package app.core;
 import io.reactivex.Maybe;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 
 import java.util.concurrent.Callable;
@@ -10,6 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO over the BongaUser table. Every write opens its own transaction on the calling thread, which
@@ -256,12 +256,12 @@ public final class BongaUserDaoImpl implements MessageDao2 {
         final Cursor _cursor = _conn.query(_statement);
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfUId = ResultReceiver.u2cb.ˏ(_cursor, "u_id");
-          final int _cursorIndexOfName = ResultReceiver.u2cb.ˏ(_cursor, "name");
-          final int _cursorIndexOfPhoneNumber = ResultReceiver.u2cb.ˏ(_cursor, "phone_number");
-          final int _cursorIndexOfFacebookToken = ResultReceiver.u2cb.ˏ(_cursor, "fb_token");
-          final int _cursorIndexOfAvatarUrl = ResultReceiver.u2cb.ˏ(_cursor, "avatar_url");
-          final int _cursorIndexOfAvatarUploaded = ResultReceiver.u2cb.ˏ(_cursor, "avatar_updated");
+          final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "u_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+          final int _cursorIndexOfFacebookToken = CursorUtil.getColumnIndexOrThrow(_cursor, "fb_token");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
+          final int _cursorIndexOfAvatarUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_updated");
           final AttachmentInfo _result;
           // An empty table yields null instead of an entity.
           if (_cursor.moveToFirst()) {

@@ -4,7 +4,7 @@ import io.reactivex.internal.functions.Functions;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import app.core.ResultReceiver;
+import app.core.DateFormats;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.util.LruCache;
@@ -289,7 +289,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             // Bound only when the message carries transaction metadata; otherwise the holder keeps
             // whatever it last showed.
             if ((holder instanceof PaymentDetailsView) && (transactionMetadata = message.getMetadata(SharedTransactionMetadata.class)) != null) {
-                summary = this.context.getString(R.string.format_summary2, String.valueOf(transactionMetadata.getAmount()), transactionMetadata.getRecipient(), ResultReceiver.u2cb.ˋ(transactionMetadata.getTransactionDate()), ResultReceiver.u2cb.ˊ(transactionMetadata.getTransactionDate()));
+                summary = this.context.getString(R.string.format_summary2, String.valueOf(transactionMetadata.getAmount()), transactionMetadata.getRecipient(), DateFormats.Summary.formatDate(transactionMetadata.getTransactionDate()), DateFormats.Summary.formatTime(transactionMetadata.getTransactionDate()));
                 ((PaymentDetailsView) holder).setRecipient(summary);
                 ((PaymentDetailsView) holder).setAmount(transactionMetadata.getTransactionId());
             }

@@ -3,7 +3,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.Single;
 
 import android.content.Context;
-import app.core.ResultReceiver;
+import app.core.DateFormats;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.view.InflateException;
@@ -324,8 +324,8 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
                     String recipient = context.getString(2131886575,
                             String.valueOf(metadata.getAmount()),
                             metadata.getRecipient(),
-                            ResultReceiver.u2cb.ˋ(metadata.getTransactionDate()),
-                            ResultReceiver.u2cb.ˊ(metadata.getTransactionDate()));
+                            DateFormats.Summary.formatDate(metadata.getTransactionDate()),
+                            DateFormats.Summary.formatTime(metadata.getTransactionDate()));
 
                     view.setRecipient(recipient);
                     view.setAmount(metadata.getTransactionId());

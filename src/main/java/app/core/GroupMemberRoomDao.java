@@ -3,7 +3,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 
 import java.util.ArrayList;
@@ -13,6 +12,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for group member rows. Every method must run off the main thread and outside a
@@ -215,10 +215,10 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = database.openHelper.getWritableDatabase().query(statement);
         try {
-          final int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-          final int _cursorIndexOfGroupJid = ResultReceiver.u2cb.ˏ(_cursor, "group_jid");
-          final int _cursorIndexOfUserId = ResultReceiver.u2cb.ˏ(_cursor, "member_jid");
-          final int _cursorIndexOfRole = ResultReceiver.u2cb.ˏ(_cursor, "member_type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGroupJid = CursorUtil.getColumnIndexOrThrow(_cursor, "group_jid");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_jid");
+          final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "member_type");
           final ApiResponse _result;
           if (_cursor.moveToFirst()) {
             _result = new ApiResponse();
@@ -262,10 +262,10 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = database.openHelper.getWritableDatabase().query(statement);
         try {
-          final int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-          final int _cursorIndexOfGroupJid = ResultReceiver.u2cb.ˏ(_cursor, "group_jid");
-          final int _cursorIndexOfUserId = ResultReceiver.u2cb.ˏ(_cursor, "member_jid");
-          final int _cursorIndexOfRole = ResultReceiver.u2cb.ˏ(_cursor, "member_type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfGroupJid = CursorUtil.getColumnIndexOrThrow(_cursor, "group_jid");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_jid");
+          final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "member_type");
           // The list is presized to the row count. No rows gives an empty list, never null.
           final List<ApiResponse> _result = new ArrayList<ApiResponse>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -302,10 +302,10 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = database.openHelper.getWritableDatabase().query(statement);
     try {
-      final int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-      final int _cursorIndexOfGroupJid = ResultReceiver.u2cb.ˏ(_cursor, "group_jid");
-      final int _cursorIndexOfUserId = ResultReceiver.u2cb.ˏ(_cursor, "member_jid");
-      final int _cursorIndexOfRole = ResultReceiver.u2cb.ˏ(_cursor, "member_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupJid = CursorUtil.getColumnIndexOrThrow(_cursor, "group_jid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_jid");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "member_type");
       final List<ApiResponse> _result = new ArrayList<ApiResponse>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ApiResponse _item;
@@ -355,12 +355,12 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = database.openHelper.getWritableDatabase().query(statement);
         try {
-          final int _cursorIndexOfJid = ResultReceiver.u2cb.ˏ(_cursor, "jid");
-          final int _cursorIndexOfMemberType = ResultReceiver.u2cb.ˏ(_cursor, "memberType");
-          final int _cursorIndexOfName = ResultReceiver.u2cb.ˏ(_cursor, "name");
-          final int _cursorIndexOfPhoneNumber = ResultReceiver.u2cb.ˏ(_cursor, "phoneNumber");
-          final int _cursorIndexOfAvatarUrl= ResultReceiver.u2cb.ˏ(_cursor, "avatarUrl");
-          final int _cursorIndexOfNickName= ResultReceiver.u2cb.ˏ(_cursor, "nickname");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "jid");
+          final int _cursorIndexOfMemberType = CursorUtil.getColumnIndexOrThrow(_cursor, "memberType");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+          final int _cursorIndexOfAvatarUrl= CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+          final int _cursorIndexOfNickName= CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
           final List<ContactInfo> _result = new ArrayList<ContactInfo>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ContactInfo _item;

@@ -3,7 +3,6 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,6 +11,7 @@ import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * Stores GroupMember objects as KapuMember rows. Each write runs in its own transaction, and each
@@ -321,13 +321,13 @@ public final class KapuMemberDao implements InviteDao {
 
             List<GroupMember> items;
             try {
-               int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-               int _cursorIndexOfWalletId = ResultReceiver.u2cb.ˏ(_cursor, "wallet_id");
-               int _cursorIndexOfContactId = ResultReceiver.u2cb.ˏ(_cursor, "contact_id");
-               int _cursorIndexOfRequestedAmount = ResultReceiver.u2cb.ˏ(_cursor, "requested_amount");
-               int _cursorIndexOfRole = ResultReceiver.u2cb.ˏ(_cursor, "role");
-               int _cursorIndexOfUpdatedAt = ResultReceiver.u2cb.ˏ(_cursor, "updated_at");
-               int _cursorIndexOfCreatedAt = ResultReceiver.u2cb.ˏ(_cursor, "created_at");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_id");
+               int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+               int _cursorIndexOfRequestedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "requested_amount");
+               int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+               int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+               int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
                // Sized to the row count up front.
                List<GroupMember> _result = new ArrayList<>(_cursor.getCount());
 
@@ -436,13 +436,13 @@ public final class KapuMemberDao implements InviteDao {
 
             GroupMember member;
             try {
-               int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-               int _cursorIndexOfWalletId = ResultReceiver.u2cb.ˏ(_cursor, "wallet_id");
-               int _cursorIndexOfContactId = ResultReceiver.u2cb.ˏ(_cursor, "contact_id");
-               int _cursorIndexOfRequestedAmount = ResultReceiver.u2cb.ˏ(_cursor, "requested_amount");
-               int _cursorIndexOfRole = ResultReceiver.u2cb.ˏ(_cursor, "role");
-               int _cursorIndexOfUpdatedAt = ResultReceiver.u2cb.ˏ(_cursor, "updated_at");
-               int _cursorIndexOfCreatedAt = ResultReceiver.u2cb.ˏ(_cursor, "created_at");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_id");
+               int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id");
+               int _cursorIndexOfRequestedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "requested_amount");
+               int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+               int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+               int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
                GroupMember _result;
                // Only the first row is read, and any other matching rows are ignored.
                if (_cursor.moveToFirst()) {

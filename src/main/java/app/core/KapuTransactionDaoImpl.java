@@ -3,7 +3,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,6 +11,7 @@ import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for KapuTransaction rows, which are read back per wallet jid.
@@ -226,18 +226,18 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
         final Cursor _cursor = _conn.query(_statement);
         try {
           // Column indices are resolved by name, so the order of SELECT * does not matter.
-          final int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-          final int _cursorIndexOfTransactionId = ResultReceiver.u2cb.ˏ(_cursor, "transaction_id");
-          final int _cursorIndexOfWalletId = ResultReceiver.u2cb.ˏ(_cursor, "wallet_id");
-          final int _cursorIndexOfJid = ResultReceiver.u2cb.ˏ(_cursor, "wallet_jid");
-          final int _cursorIndexOfCreatedAt = ResultReceiver.u2cb.ˏ(_cursor, "timestamp");
-          final int _cursorIndexOfGroupId = ResultReceiver.u2cb.ˏ(_cursor, "amount");
-          final int _cursorIndexOfType = ResultReceiver.u2cb.ˏ(_cursor, "type");
-          final int _cursorIndexOfAccountName = ResultReceiver.u2cb.ˏ(_cursor, "account_name");
-          final int _cursorIndexOfUserId = ResultReceiver.u2cb.ˏ(_cursor, "user_uid");
-          final int _cursorIndexOfTransactionReference = ResultReceiver.u2cb.ˏ(_cursor, "transaction_reference");
-          final int _cursorIndexOfPaymentStatus = ResultReceiver.u2cb.ˏ(_cursor, "payment_status");
-          final int _cursorIndexOfAvatarUrl = ResultReceiver.u2cb.ˏ(_cursor, "avatar_url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_id");
+          final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_id");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_jid");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "account_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_uid");
+          final int _cursorIndexOfTransactionReference = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_reference");
+          final int _cursorIndexOfPaymentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_status");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
           // The list is sized to the row count. No rows gives an empty list, never null.
           final List<ChatGroupKey> _result = new ArrayList<ChatGroupKey>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -324,18 +324,18 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
         final SqliteDatabase _conn = __db.openHelper.createTransaction();
         final Cursor _cursor = _conn.query(_statement);
         try {
-          final int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-          final int _cursorIndexOfTransactionId = ResultReceiver.u2cb.ˏ(_cursor, "transaction_id");
-          final int _cursorIndexOfWalletId = ResultReceiver.u2cb.ˏ(_cursor, "wallet_id");
-          final int _cursorIndexOfJid = ResultReceiver.u2cb.ˏ(_cursor, "wallet_jid");
-          final int _cursorIndexOfCreatedAt = ResultReceiver.u2cb.ˏ(_cursor, "timestamp");
-          final int _cursorIndexOfGroupId = ResultReceiver.u2cb.ˏ(_cursor, "amount");
-          final int _cursorIndexOfType = ResultReceiver.u2cb.ˏ(_cursor, "type");
-          final int _cursorIndexOfAccountName = ResultReceiver.u2cb.ˏ(_cursor, "account_name");
-          final int _cursorIndexOfUserId = ResultReceiver.u2cb.ˏ(_cursor, "user_uid");
-          final int _cursorIndexOfTransactionReference = ResultReceiver.u2cb.ˏ(_cursor, "transaction_reference");
-          final int _cursorIndexOfPaymentStatus = ResultReceiver.u2cb.ˏ(_cursor, "payment_status");
-          final int _cursorIndexOfAvatarUrl = ResultReceiver.u2cb.ˏ(_cursor, "avatar_url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_id");
+          final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_id");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_jid");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "account_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_uid");
+          final int _cursorIndexOfTransactionReference = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_reference");
+          final int _cursorIndexOfPaymentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_status");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
           final List<ChatGroupKey> _result = new ArrayList<ChatGroupKey>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChatGroupKey _item;

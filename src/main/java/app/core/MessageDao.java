@@ -3,7 +3,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 
 import java.util.ArrayList;
@@ -14,6 +13,8 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for the BongaMessage table: whole-row insert, update and delete, targeted column
@@ -882,7 +883,7 @@ public final class MessageDao
     localStringBuilder.append("?");
     localStringBuilder.append(")) AND bonga_message_type IN (");
     int typeCount = paramArrayOfInt.length;
-    ResultReceiver.u2cb.ˏ(localStringBuilder, typeCount);
+    StringUtil.appendPlaceholders(localStringBuilder, typeCount);
     // Rows whose metadata is NULL are left out, so a message only appears here once metadata has
     // been written by insert, update or updateMetadata.
     localStringBuilder.append(") AND metadata NOT NULL ORDER BY message_date DESC");
@@ -941,33 +942,33 @@ public final class MessageDao
           {
             // Column positions are looked up by name once, before the row loop, so the column
             // order of SELECT * does not matter here.
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             // The list is presized to the row count. An empty result returns an empty list, not
             // null.
             ArrayList<MessageDetails> localArrayList = new ArrayList<>(localCursor.getCount());
@@ -1073,33 +1074,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             MessageDetails localMessageDetails;
             // With LIMIT 1 and moveToFirst, a query with no matching row returns null instead of
             // an empty MessageDetails.
@@ -1196,33 +1197,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             MessageDetails localMessageDetails;
             if (localCursor.moveToFirst())
             {
@@ -1317,33 +1318,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             MessageDetails localMessageDetails;
             if (localCursor.moveToFirst())
             {
@@ -1439,33 +1440,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             MessageDetails localMessageDetails;
             if (localCursor.moveToFirst())
             {
@@ -1573,33 +1574,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             ArrayList<MessageDetails> localArrayList = new ArrayList<>(localCursor.getCount());
             while (localCursor.moveToNext())
             {
@@ -1725,33 +1726,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             ArrayList<MessageDetails> localArrayList = new ArrayList<>(localCursor.getCount());
             while (localCursor.moveToNext())
             {

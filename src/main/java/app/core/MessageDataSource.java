@@ -1,10 +1,10 @@
 package app.core;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
 
 /**
  * Paged source over one BongaMessage query. Each row is mapped with the same column rules as the
@@ -32,33 +32,33 @@ final class MessageDataSource
   @Override
   public final List<MessageDetails> convert(Cursor paramCursor)
   {
-    int messageIdColumn = ResultReceiver.u2cb.ˏ(paramCursor, "message_id");
-    int messageBodyColumn = ResultReceiver.u2cb.ˏ(paramCursor, "message_body");
-    int messageFromColumn = ResultReceiver.u2cb.ˏ(paramCursor, "message_from");
-    int messageToColumn = ResultReceiver.u2cb.ˏ(paramCursor, "message_to");
-    int mediaPathColumn = ResultReceiver.u2cb.ˏ(paramCursor, "media_path");
-    int deliveredColumn = ResultReceiver.u2cb.ˏ(paramCursor, "is_delivered");
-    int isMediaColumn = ResultReceiver.u2cb.ˏ(paramCursor, "is_media");
-    int isMineColumn = ResultReceiver.u2cb.ˏ(paramCursor, "is_mine");
-    int messageDateColumn = ResultReceiver.u2cb.ˏ(paramCursor, "message_date");
-    int trackingIdColumn = ResultReceiver.u2cb.ˏ(paramCursor, "tracking_Id");
-    int transactionTypeColumn = ResultReceiver.u2cb.ˏ(paramCursor, "bonga_message_type");
-    int amountColumn = ResultReceiver.u2cb.ˏ(paramCursor, "amount");
-    int mediaTypeColumn = ResultReceiver.u2cb.ˏ(paramCursor, "media_type");
-    int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(paramCursor, "media_thumb_path");
-    int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(paramCursor, "media_local_path");
-    int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(paramCursor, "media_local_thumb_path");
-    int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(paramCursor, "media_file_size");
-    int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(paramCursor, "media_doc_type");
-    int mediaStatusColumn = ResultReceiver.u2cb.ˏ(paramCursor, "media_status");
-    int latColumn = ResultReceiver.u2cb.ˏ(paramCursor, "lat");
-    int lngColumn = ResultReceiver.u2cb.ˏ(paramCursor, "lng");
-    int locAddressColumn = ResultReceiver.u2cb.ˏ(paramCursor, "loc_address");
-    int contactNameColumn = ResultReceiver.u2cb.ˏ(paramCursor, "contact_name");
-    int contactPhoneColumn = ResultReceiver.u2cb.ˏ(paramCursor, "contact_phone");
-    int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(paramCursor, "replied_stanza_id");
-    int sourceColumn = ResultReceiver.u2cb.ˏ(paramCursor, "source");
-    int metadataColumn = ResultReceiver.u2cb.ˏ(paramCursor, "metadata");
+    int messageIdColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "message_id");
+    int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "message_body");
+    int messageFromColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "message_from");
+    int messageToColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "message_to");
+    int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "media_path");
+    int deliveredColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "is_delivered");
+    int isMediaColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "is_media");
+    int isMineColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "is_mine");
+    int messageDateColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "message_date");
+    int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "tracking_Id");
+    int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "bonga_message_type");
+    int amountColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "amount");
+    int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "media_type");
+    int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "media_thumb_path");
+    int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "media_local_path");
+    int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "media_local_thumb_path");
+    int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "media_file_size");
+    int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "media_doc_type");
+    int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "media_status");
+    int latColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "lat");
+    int lngColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "lng");
+    int locAddressColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "loc_address");
+    int contactNameColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "contact_name");
+    int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "contact_phone");
+    int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "replied_stanza_id");
+    int sourceColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "source");
+    int metadataColumn = CursorUtil.getColumnIndexOrThrow(paramCursor, "metadata");
     ArrayList<MessageDetails> localArrayList = new ArrayList<>(paramCursor.getCount());
     while (paramCursor.moveToNext())
     {

@@ -1,10 +1,10 @@
 package app.core;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
 
 /**
  * Turns rows of a BongaGroupMessage query into message objects for paged reads. The decoding must
@@ -28,33 +28,33 @@ final class MessageListQuery extends CursorListQuery<ExtendedMessageDetails> {
      */
     @Override
     public final List<ExtendedMessageDetails> toList(Cursor cursor) {
-        int messageIdIndex = ResultReceiver.u2cb.ˏ(cursor, "message_id");
-        int messageBodyIndex = ResultReceiver.u2cb.ˏ(cursor, "message_body");
-        int messageFromGroupIndex = ResultReceiver.u2cb.ˏ(cursor, "message_from_group");
-        int messageFromUserIndex = ResultReceiver.u2cb.ˏ(cursor, "message_from_user");
-        int messageToIndex = ResultReceiver.u2cb.ˏ(cursor, "message_to");
-        int mediaPathIndex = ResultReceiver.u2cb.ˏ(cursor, "media_path");
-        int deliveredIndex = ResultReceiver.u2cb.ˏ(cursor, "delivered");
-        int isMediaIndex = ResultReceiver.u2cb.ˏ(cursor, "is_media");
-        int isMineIndex = ResultReceiver.u2cb.ˏ(cursor, "is_mine");
-        int messageDateIndex = ResultReceiver.u2cb.ˏ(cursor, "message_date");
-        int trackingIdIndex = ResultReceiver.u2cb.ˏ(cursor, "tracking_id");
-        int bongaMessageTypeIndex = ResultReceiver.u2cb.ˏ(cursor, "bonga_message_type");
-        int mediaTypeIndex = ResultReceiver.u2cb.ˏ(cursor, "media_type");
-        int mediaThumbPathIndex = ResultReceiver.u2cb.ˏ(cursor, "media_thumb_path");
-        int mediaLocalPathIndex = ResultReceiver.u2cb.ˏ(cursor, "media_local_path");
-        int mediaLocalThumbPathIndex = ResultReceiver.u2cb.ˏ(cursor, "media_local_thumb_path");
-        int mediaFileSizeIndex = ResultReceiver.u2cb.ˏ(cursor, "media_file_size");
-        int mediaDocTypeIndex = ResultReceiver.u2cb.ˏ(cursor, "media_doc_type");
-        int mediaStatusIndex = ResultReceiver.u2cb.ˏ(cursor, "media_status");
-        int latIndex = ResultReceiver.u2cb.ˏ(cursor, "lat");
-        int lngIndex = ResultReceiver.u2cb.ˏ(cursor, "lng");
-        int locAddressIndex = ResultReceiver.u2cb.ˏ(cursor, "loc_address");
-        int contactNameIndex = ResultReceiver.u2cb.ˏ(cursor, "contact_name");
-        int contactPhoneIndex = ResultReceiver.u2cb.ˏ(cursor, "contact_phone");
-        int repliedStanzaIdIndex = ResultReceiver.u2cb.ˏ(cursor, "replied_stanza_id");
-        int sourceIndex = ResultReceiver.u2cb.ˏ(cursor, "source");
-        int metadataIndex = ResultReceiver.u2cb.ˏ(cursor, "metadata");
+        int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+        int messageBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_body");
+        int messageFromGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_from_group");
+        int messageFromUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_from_user");
+        int messageToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_to");
+        int mediaPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_path");
+        int deliveredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delivered");
+        int isMediaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_media");
+        int isMineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_mine");
+        int messageDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_date");
+        int trackingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_id");
+        int bongaMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bonga_message_type");
+        int mediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_type");
+        int mediaThumbPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_thumb_path");
+        int mediaLocalPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_local_path");
+        int mediaLocalThumbPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_local_thumb_path");
+        int mediaFileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_file_size");
+        int mediaDocTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_doc_type");
+        int mediaStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_status");
+        int latIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lat");
+        int lngIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lng");
+        int locAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loc_address");
+        int contactNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_name");
+        int contactPhoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contact_phone");
+        int repliedStanzaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "replied_stanza_id");
+        int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+        int metadataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metadata");
         // Presized to the row count so the list does not grow while it is being filled.
         List<ExtendedMessageDetails> arrayList = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

@@ -4,7 +4,6 @@ import io.reactivex.Maybe;
 import androidx.paging.DataSource;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,6 +12,7 @@ import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the ZwuupTransaction table. WalletSnapshot fields map to columns by position:
@@ -263,19 +263,19 @@ public final class TransactionDaoImpl implements SettingsDao {
                 appDatabase.database.assertNotMainThread();
                 Cursor cursor = appDatabase.database.openHelper.getWritableDatabase().query(sqlString);
                 try {
-                    int id = ResultReceiver.CursorUtil.getColumnIndex(cursor, "id");
-                    int trackingId = ResultReceiver.CursorUtil.getColumnIndex(cursor, "tracking_id");
-                    int code = ResultReceiver.CursorUtil.getColumnIndex(cursor, "code");
-                    int mode = ResultReceiver.CursorUtil.getColumnIndex(cursor, "mode");
-                    int senderJid = ResultReceiver.CursorUtil.getColumnIndex(cursor, "sender_jid");
-                    int receiverJid = ResultReceiver.CursorUtil.getColumnIndex(cursor, "receiver_jid");
-                    int txType = ResultReceiver.CursorUtil.getColumnIndex(cursor, "tx_type");
-                    int amount = ResultReceiver.CursorUtil.getColumnIndex(cursor, "amount");
-                    int status = ResultReceiver.CursorUtil.getColumnIndex(cursor, "status");
-                    int recipientName = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_name");
-                    int recipientShortcode = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_shortcode");
-                    int recipientAccount = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_account");
-                    int dateDone = ResultReceiver.CursorUtil.getColumnIndex(cursor, "date_done");
+                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int trackingId = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_id");
+                    int code = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    int mode = CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+                    int senderJid = CursorUtil.getColumnIndexOrThrow(cursor, "sender_jid");
+                    int receiverJid = CursorUtil.getColumnIndexOrThrow(cursor, "receiver_jid");
+                    int txType = CursorUtil.getColumnIndexOrThrow(cursor, "tx_type");
+                    int amount = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+                    int status = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int recipientName = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_name");
+                    int recipientShortcode = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_shortcode");
+                    int recipientAccount = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_account");
+                    int dateDone = CursorUtil.getColumnIndexOrThrow(cursor, "date_done");
                     // Only the first row is read. Further rows with the same code are ignored.
                     if (cursor.moveToFirst()) {
                         WalletSnapshot value = new WalletSnapshot();
@@ -429,19 +429,19 @@ public final class TransactionDaoImpl implements SettingsDao {
                 appDatabase.database.assertNotMainThread();
                 Cursor cursor = appDatabase.database.openHelper.getWritableDatabase().query(sqlString);
                 try {
-                    int id = ResultReceiver.CursorUtil.getColumnIndex(cursor, "id");
-                    int trackingId = ResultReceiver.CursorUtil.getColumnIndex(cursor, "tracking_id");
-                    int code = ResultReceiver.CursorUtil.getColumnIndex(cursor, "code");
-                    int mode = ResultReceiver.CursorUtil.getColumnIndex(cursor, "mode");
-                    int senderJid = ResultReceiver.CursorUtil.getColumnIndex(cursor, "sender_jid");
-                    int receiverJid = ResultReceiver.CursorUtil.getColumnIndex(cursor, "receiver_jid");
-                    int txType = ResultReceiver.CursorUtil.getColumnIndex(cursor, "tx_type");
-                    int amount = ResultReceiver.CursorUtil.getColumnIndex(cursor, "amount");
-                    int status = ResultReceiver.CursorUtil.getColumnIndex(cursor, "status");
-                    int recipientName = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_name");
-                    int recipientShortcode = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_shortcode");
-                    int recipientAccount = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_account");
-                    int dateDone = ResultReceiver.CursorUtil.getColumnIndex(cursor, "date_done");
+                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int trackingId = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_id");
+                    int code = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    int mode = CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+                    int senderJid = CursorUtil.getColumnIndexOrThrow(cursor, "sender_jid");
+                    int receiverJid = CursorUtil.getColumnIndexOrThrow(cursor, "receiver_jid");
+                    int txType = CursorUtil.getColumnIndexOrThrow(cursor, "tx_type");
+                    int amount = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+                    int status = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int recipientName = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_name");
+                    int recipientShortcode = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_shortcode");
+                    int recipientAccount = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_account");
+                    int dateDone = CursorUtil.getColumnIndexOrThrow(cursor, "date_done");
                     items = new ArrayList<WalletSnapshot>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         WalletSnapshot value = new WalletSnapshot();
@@ -490,19 +490,19 @@ public final class TransactionDaoImpl implements SettingsDao {
                 appDatabase.database.assertNotMainThread();
                 Cursor cursor = appDatabase.database.openHelper.getWritableDatabase().query(sqlString);
                 try {
-                    int id = ResultReceiver.CursorUtil.getColumnIndex(cursor, "id");
-                    int trackingId = ResultReceiver.CursorUtil.getColumnIndex(cursor, "tracking_id");
-                    int code = ResultReceiver.CursorUtil.getColumnIndex(cursor, "code");
-                    int mode = ResultReceiver.CursorUtil.getColumnIndex(cursor, "mode");
-                    int senderJid = ResultReceiver.CursorUtil.getColumnIndex(cursor, "sender_jid");
-                    int receiverJid = ResultReceiver.CursorUtil.getColumnIndex(cursor, "receiver_jid");
-                    int txType = ResultReceiver.CursorUtil.getColumnIndex(cursor, "tx_type");
-                    int amount = ResultReceiver.CursorUtil.getColumnIndex(cursor, "amount");
-                    int status = ResultReceiver.CursorUtil.getColumnIndex(cursor, "status");
-                    int recipientName = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_name");
-                    int recipientShortcode = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_shortcode");
-                    int recipientAccount = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_account");
-                    int dateDone = ResultReceiver.CursorUtil.getColumnIndex(cursor, "date_done");
+                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int trackingId = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_id");
+                    int code = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    int mode = CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+                    int senderJid = CursorUtil.getColumnIndexOrThrow(cursor, "sender_jid");
+                    int receiverJid = CursorUtil.getColumnIndexOrThrow(cursor, "receiver_jid");
+                    int txType = CursorUtil.getColumnIndexOrThrow(cursor, "tx_type");
+                    int amount = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+                    int status = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int recipientName = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_name");
+                    int recipientShortcode = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_shortcode");
+                    int recipientAccount = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_account");
+                    int dateDone = CursorUtil.getColumnIndexOrThrow(cursor, "date_done");
                     items = new ArrayList<WalletSnapshot>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         WalletSnapshot value = new WalletSnapshot();

@@ -1,10 +1,10 @@
 package app.core;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
 
 /**
  * Converts pages of the date_done DESC query into WalletSnapshot objects, using the same
@@ -20,19 +20,19 @@ final class TransactionListQuery extends LimitOffsetDataSource<WalletSnapshot> {
 
     @Override
     public final List<WalletSnapshot> convertRows(Cursor cursor) {
-        int id = ResultReceiver.CursorUtil.getColumnIndex(cursor, "id");
-        int trackingId = ResultReceiver.CursorUtil.getColumnIndex(cursor, "tracking_id");
-        int code = ResultReceiver.CursorUtil.getColumnIndex(cursor, "code");
-        int mode = ResultReceiver.CursorUtil.getColumnIndex(cursor, "mode");
-        int senderJid = ResultReceiver.CursorUtil.getColumnIndex(cursor, "sender_jid");
-        int receiverJid = ResultReceiver.CursorUtil.getColumnIndex(cursor, "receiver_jid");
-        int txType = ResultReceiver.CursorUtil.getColumnIndex(cursor, "tx_type");
-        int amount = ResultReceiver.CursorUtil.getColumnIndex(cursor, "amount");
-        int status = ResultReceiver.CursorUtil.getColumnIndex(cursor, "status");
-        int recipientName = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_name");
-        int recipientShortcode = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_shortcode");
-        int recipientAccount = ResultReceiver.CursorUtil.getColumnIndex(cursor, "recipient_account");
-        int dateDone = ResultReceiver.CursorUtil.getColumnIndex(cursor, "date_done");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int trackingId = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_id");
+        int code = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+        int mode = CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+        int senderJid = CursorUtil.getColumnIndexOrThrow(cursor, "sender_jid");
+        int receiverJid = CursorUtil.getColumnIndexOrThrow(cursor, "receiver_jid");
+        int txType = CursorUtil.getColumnIndexOrThrow(cursor, "tx_type");
+        int amount = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+        int status = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        int recipientName = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_name");
+        int recipientShortcode = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_shortcode");
+        int recipientAccount = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_account");
+        int dateDone = CursorUtil.getColumnIndexOrThrow(cursor, "date_done");
         List<WalletSnapshot> arrayList = new ArrayList<WalletSnapshot>(cursor.getCount());
         while (cursor.moveToNext()) {
             WalletSnapshot value = new WalletSnapshot();

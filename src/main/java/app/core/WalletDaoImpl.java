@@ -4,7 +4,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 
 import java.util.ArrayList;
@@ -15,6 +14,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for the KapuWallet table. It maps each row to a GroupWallet through twenty columns whose
@@ -581,26 +581,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 try {
                     // Columns are found by name because the query uses SELECT *. A renamed or
                     // missing column fails here before any row is read.
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     // The list is sized to the row count. An empty table gives an empty list,
                     // never null.
                     List<GroupWallet> wallets = new ArrayList<>(query.getCount());
@@ -674,26 +674,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 appDatabase.assertNotMainThread();
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     List<GroupWallet> wallets = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         long id = query.getLong(idIndex);
@@ -748,26 +748,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 appDatabase.assertNotMainThread();
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     List<GroupWallet> wallets = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         long id = query.getLong(idIndex);
@@ -828,26 +828,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 appDatabase.assertNotMainThread();
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     GroupWallet groupWallet = null;
                     // Only the first row is read. An empty result leaves groupWallet null.
                     if (query.moveToFirst()) {
@@ -907,26 +907,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 appDatabase.assertNotMainThread();
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     GroupWallet groupWallet = null;
                     // Only the first row is read; an empty result leaves groupWallet null.
                     if (query.moveToFirst()) {
@@ -986,26 +986,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
 
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     GroupWallet groupWallet = null;
                     // Only the first row is read; an empty result leaves groupWallet null.
                     if (query.moveToFirst()) {

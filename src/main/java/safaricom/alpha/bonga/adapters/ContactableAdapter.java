@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import app.core.ResultReceiver;
+import app.core.DateFormats;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,7 +177,7 @@ public final class ContactableAdapter extends RecyclerView.Adapter<RecyclerView.
                 ContactHolder userHolder = (ContactHolder) holder;
                 String timeString = "";
                 if (profile.getDate() != null) {
-                    timeString = ResultReceiver.DateHelper.format(profile.getDate());
+                    timeString = DateFormats.DateHelper.format(profile.getDate());
                 }
                 // Odd positions are light grey and even ones white, giving striped rows. The
                 // position counts the header, so with one the first contact is at 1 and grey.

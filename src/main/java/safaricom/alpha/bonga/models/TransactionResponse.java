@@ -1,7 +1,7 @@
 package safaricom.alpha.bonga.models;
 
 import android.content.Context;
-import app.core.ResultReceiver;
+import app.core.DateFormats;
 import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;
@@ -261,8 +261,8 @@ public class TransactionResponse implements Serializable{
                 .getApplicationContext()
                 .getString(R.string.share_transaction_summary,getAmount(),
                         getReadableRecipient(),
-                        ResultReceiver.u2cb.ˋ(new Date()),
-                        ResultReceiver.u2cb.ˊ(new Date()));
+                        DateFormats.Summary.formatDate(new Date()),
+                        DateFormats.Summary.formatTime(new Date()));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class TransactionResponse implements Serializable{
                         // not. Otherwise displayName is used, even if it is empty.
                         String name=fromContact == null ? getSenderMsisdn() : (TextUtils.isEmpty(fromContact.displayName)
                                 && !TextUtils.isEmpty(fromContact.fallbackName) ? fromContact.fallbackName : fromContact.displayName);
-                        summary=context.getString(R.string.you_recieved_transaction_summary,getAmount(),name,ResultReceiver.u2cb.ˋ(new Date()),ResultReceiver.u2cb.ˊ(new Date()));
+                        summary=context.getString(R.string.you_recieved_transaction_summary,getAmount(),name,DateFormats.Summary.formatDate(new Date()),DateFormats.Summary.formatTime(new Date()));
                         break;
 
                     default:
