@@ -39,14 +39,14 @@ public class GdprDialogFragment extends AppCompatDialogFragment {
                 ? (EeaStatus) requireArguments().getSerializable(ARG_EEA) : EeaStatus.UNDEFINED;
         StringBuilder message = new StringBuilder("This app uses the following services, which may process your data:\n");
         if (setup != null) {
-            for (GDPRNetwork n : setup.ॱˊ) {
+            for (GDPRNetwork n : setup.networks) {
                 message.append("\n\u2022 ").append(n.name).append(" (").append(n.type).append(")");
                 if (n.link != null) {
                     message.append("\n  ").append(n.link);
                 }
             }
-            if (setup.ˊ != null) {
-                message.append("\n\nPrivacy policy: ").append(setup.ˊ);
+            if (setup.policyLink != null) {
+                message.append("\n\nPrivacy policy: ").append(setup.policyLink);
             }
         }
         message.append("\n\nDo you agree?");

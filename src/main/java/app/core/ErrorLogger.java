@@ -41,7 +41,7 @@ public interface ErrorLogger {
     /**
      * Sends every error to Logger2. The value must be a Throwable.
      */
-    public void ॱ(Object throwable) {
+    public void log(Object throwable) {
          Logger2.log((Throwable) throwable);
     }
     }

@@ -320,14 +320,14 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
 
     GDPRSetup gdprSetup = new GDPRSetup(gdprNetwork);
     // Privacy policy link, prefixed with http:// when it has no scheme
-    gdprSetup.ˊ = !"http://www.app.example/pockets/terms.html".startsWith("https://")
+    gdprSetup.policyLink = !"http://www.app.example/pockets/terms.html".startsWith("https://")
         && !"http://www.app.example/pockets/terms.html".startsWith("http://")
         ? "http://".concat(String.valueOf("http://www.app.example/pockets/terms.html"))
         : "http://www.app.example/pockets/terms.html";
-    gdprSetup.ॱ = false;
+    gdprSetup.allowNoConsent = false;
     int[] locationChecks = GdprSettings.defaultLocationChecks;
     // A null default becomes an empty array, so the length test below never sees null.
-    gdprSetup.ॱॱ = locationChecks == null ? new int[0] : locationChecks;
+    gdprSetup.locationChecks = locationChecks == null ? new int[0] : locationChecks;
     gdprSetup.ʻॱ = 2;
     gdprSetup.ॱˋ = 2;
     gdprSetup.ʻ = false;
@@ -363,14 +363,14 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     }
     GdprPreference preference = manager.preference;
     boolean needsConsent;
-    // UNKNOWN always asks for consent. NO_CONSENT asks only when both setup.ॱ and setup.ˋ are
+    // UNKNOWN always asks for consent. NO_CONSENT asks only when both setup.allowNoConsent and setup.allowNonPersonalisedConsent are
     // false. Every other status never asks.
     switch (preference.consent) {
       case UNKNOWN:
         needsConsent = true;
         break;
       case NO_CONSENT:
-        if (!setup.ॱ && !setup.ˋ) {
+        if (!setup.allowNoConsent && !setup.allowNonPersonalisedConsent) {
           needsConsent = true;
           break;
         }
@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     if (needsConsent) {
       // With location checks or network entries, the setup task runs first; otherwise the dialog
       // is shown directly.
-      if (setup.ॱॱ.length > 0 || setup.ॱˊ.size() > 0) {
+      if (setup.locationChecks.length > 0 || setup.networks.size() > 0) {
         manager.setupTask = new GdprSetupTask<>(this, setup);
         manager.setupTask.execute();
       } else {

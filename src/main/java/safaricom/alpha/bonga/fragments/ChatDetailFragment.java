@@ -655,12 +655,12 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 Logger2.info("Send message gif-upload for %s", uriSelected.uri);
                 ChatViewModel viewModel = this.viewModel;
                 String str = viewModel.jabberIdFrom;
-                MessageType ميدياموديل = MessageType.GBOARD_GIF_MEDIA;
+                MessageType mediaMessageType = MessageType.GBOARD_GIF_MEDIA;
                 String absolutePath = file.getAbsolutePath();
                 String formatSize = FileHelper.formatSize(file.length());
                 String mimeType = FileHelper.getMimeType(file.getName());
                 MessageDetails message = MessageFactory.create(str, "",
-                        TransactionType.CHAT, null, ميدياموديل, metadata, null,
+                        TransactionType.CHAT, null, mediaMessageType, metadata, null,
                         absolutePath, formatSize, mimeType, null, null, null, null, null, null, null);
                 String keyFor = MessageKeys.keyFor(MessageType.GBOARD_GIF_MEDIA, "");
                 viewModel.messageSender.send(message,
@@ -937,11 +937,11 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         ChatViewModel viewModel = this.viewModel;
                         File file = new File(docPath);
                         String str2 = viewModel.jabberIdFrom;
-                        MessageType ميدياموديل = MessageType.DOCUMENT_MEDIA;
+                        MessageType mediaMessageType = MessageType.DOCUMENT_MEDIA;
                         String absolutePath = file.getAbsolutePath();
                         String formatSize = FileHelper.formatSize(file.length());
                         MessageDetails message = MessageFactory.create(str2, str,
-                                TransactionType.CHAT, null, ميدياموديل, null, null,
+                                TransactionType.CHAT, null, mediaMessageType, null, null,
                                 absolutePath, formatSize, mimeType, null, null, null, null, null, null, null);
                         String keyFor = MessageKeys.keyFor(MessageType.DOCUMENT_MEDIA, "");
                         viewModel.messageSender.send(message,
@@ -1113,13 +1113,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         // slot and the video's path in the eighth.
                         File saveBitmapFile = MediaStorageHelper.saveBitmapAsJpeg(bitmap);
                         String str = viewModel.jabberIdFrom;
-                        MessageType ميدياموديل = MessageType.VIDEO_MEDIA;
+                        MessageType mediaMessageType = MessageType.VIDEO_MEDIA;
                         String absolutePath = saveBitmapFile.getAbsolutePath();
                         String absolutePath2 = file.getAbsolutePath();
                         String formatSize = FileHelper.formatSize(file.length());
                         String mimeType = FileHelper.getMimeType(file.getName());
                         MessageDetails message = MessageFactory.create(str, captionString,
-                                TransactionType.CHAT, null, ميدياموديل, null, absolutePath, absolutePath2,
+                                TransactionType.CHAT, null, mediaMessageType, null, absolutePath, absolutePath2,
                                 formatSize, mimeType, null, null, null, null, null, null, null);
                         // The caption serves both as the message text and as the input to the key.
                         String keyFor = MessageKeys.keyFor(MessageType.VIDEO_MEDIA, captionString);
@@ -1148,13 +1148,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     } else {
                         File saveBitmapFile = MediaStorageHelper.saveBitmapAsJpeg(thumbnail);
                         String str = viewModel.jabberIdFrom;
-                        MessageType ميدياموديل = MessageType.IMAGE_MEDIA;
+                        MessageType mediaMessageType = MessageType.IMAGE_MEDIA;
                         String absolutePath = saveBitmapFile.getAbsolutePath();
                         String absolutePath2 = file.getAbsolutePath();
                         String formatSize = FileHelper.formatSize(file.length());
                         String mimeType = FileHelper.getMimeType(file.getName());
                         MessageDetails message = MessageFactory.create(str, captionString,
-                                TransactionType.CHAT, null, ميدياموديل, mediaMetadata, absolutePath,
+                                TransactionType.CHAT, null, mediaMessageType, mediaMetadata, absolutePath,
                                 absolutePath2, formatSize, mimeType, null, null, null, null, null, null, null);
                         String keyFor = MessageKeys.keyFor(MessageType.IMAGE_MEDIA, captionString);
                         viewModel.messageSender.send(message,
