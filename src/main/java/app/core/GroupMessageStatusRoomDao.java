@@ -130,7 +130,7 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
   }
 
   @Override
-  public int countMessages(String messageId) {
+  public int deleteByMessage(String messageId) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = this.deleteByMessageStatement.acquire();
     int _argIndex = 1;
@@ -154,7 +154,7 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
   }
 
   @Override
-  public int countAll() {
+  public int deleteAll() {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
     this.database.assertNotMainThread();
@@ -172,7 +172,7 @@ public final class GroupMessageStatusRoomDao implements MessageRecordDao {
   }
 
   @Override
-  public int updateStatusByKey(final String key, final int data) {
+  public int countBelowStatus(final String key, final int data) {
     final String _sql = "SELECT count(id) FROM BongaGroupMessageStatus where delivered < ? AND message_id = ?";
     final SqlQuery statement = SqlQuery.acquire(_sql, 2);
     int _argIndex = 1;

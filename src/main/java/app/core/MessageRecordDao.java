@@ -9,13 +9,13 @@ public interface MessageRecordDao {
 
     void insertAll(List<MessageStatusEntity> entities);
 
-    int countMessages(String chat);
+    int deleteByMessage(String messageId);
 
-    int countAll();
+    int deleteAll();
 
     int updateMessageStatus(String chat, String messageId, MessageStatus status);
 
-    int updateStatusByKey(String chat, int status);
+    int countBelowStatus(String messageId, int status);
 
     // The names the group receipt tasks use.
 
@@ -26,11 +26,11 @@ public interface MessageRecordDao {
 
     /** How many members' rows of this message are still below the status code. */
     default int countPending(String messageId, int statusCode) {
-        return updateStatusByKey(messageId, statusCode);
+        return countBelowStatus(messageId, statusCode);
     }
 
     /** Drops a group message's per-member status rows once every member has seen it. */
     default int clearGroup(String messageId) {
-        return countMessages(messageId);
+        return deleteByMessage(messageId);
     }
 }

@@ -436,7 +436,7 @@ public final class MessageSender {
     AppLog.d("Running clearAll...");
     database.getGroupMessageDao().deleteAll();
     database.getContactDao().deleteAll();
-    database.getTransactionDao().countAll();
+    database.getTransactionDao().deleteAll();
     database.getUserDao().deleteAll();
     database.getGroupChatDao().deleteAll();
     database.getChatDao().deleteAll();

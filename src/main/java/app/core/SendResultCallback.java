@@ -23,7 +23,7 @@ final class SendResultCallback implements Consumer {
         if (((Message) result).getError() == null) {
             AppExecutors execute = this.adapter.executors;
             // Runs on the background executor, keeping the task's work off the calling thread.
-            execute.backgroundExecutor.execute(new ItemDeleteTask(this.adapter, this.message));
+            execute.backgroundExecutor.execute(new ChatMarkSeenTask(this.adapter, this.message));
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.core;
 
 /**
- * Runnable that deletes the captured item through ChatAdapter.deleteMessage when executed.
+ * Runnable that marks the captured message seen through ChatAdapter.markSeen when executed.
  */
-final class ItemDeleteTask implements Runnable {
+final class ChatMarkSeenTask implements Runnable {
     private final ChatAdapter owner;
     private final ExtendedMessageDetails item;
 
-    public ItemDeleteTask(ChatAdapter owner, ExtendedMessageDetails item) {
+    public ChatMarkSeenTask(ChatAdapter owner, ExtendedMessageDetails item) {
         this.owner = owner;
         this.item = item;
     }
