@@ -30,9 +30,9 @@ import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
- * Issue 13, money in a one-to-one chat: a request sent from the chat's money menu, and received
- * requests declined or paid from their bubble. Issue 26: a received request names the requester; a
- * received contact card shows its name and number, and a tap opens it (it declines nothing). Issue 30: the
+ * Money in a one-to-one chat: a request sent from the chat's money menu, and received
+ * requests declined or paid from their bubble. A received request names the requester; a
+ * received contact card shows its name and number, and a tap opens it (it declines nothing). The
  * Chats row names the requester; the contact screen adds the card to the phone's contacts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +167,7 @@ public class ChatMoneyTest {
 
         assertEquals(OTHER + " requested money: Please send 450",
                 ((TextView) bubble.findViewById(R.id.status_text)).getText().toString());
-        // Issue 30: the Chats row's last message names the requester too.
+        // The Chats row's last message names the requester too.
         assertEquals(OTHER + ": Please send 450;", column("SELECT last_message FROM BongaContact WHERE last_message IS NOT NULL"));
     }
 
@@ -186,7 +186,7 @@ public class ChatMoneyTest {
         idle(300);
         assertEquals("", column("SELECT metadata FROM BongaMessage WHERE metadata IS NOT NULL"));
 
-        // Issue 30: the contact screen's Add to contacts starts the phone's insert with the card.
+        // The contact screen's Add to contacts starts the phone's insert with the card.
         org.robolectric.Shadows.shadowOf(BongaApplication.getInstance()).grantPermissions(
                 android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_CONTACTS);
         android.app.Activity contact = Robolectric.buildActivity(safaricom.alpha.bonga.activities.ViewContactActivity.class, opened).setup().get();

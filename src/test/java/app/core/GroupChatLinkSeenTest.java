@@ -35,7 +35,7 @@ import safaricom.alpha.bonga.chat.ChatTestSupport;
 import safaricom.alpha.bonga.database.metadata.LinkMetadata;
 
 /**
- * Issue 30, items 1 and 2, against the server stand-in: the app creates a group with a member (a plain Smack
+ * Against the server stand-in: the app creates a group with a member (a plain Smack
  * client), the member sends a link with its preview, the user opens the group chat. A tap on the link's row
  * opens the link; the member's message turns SEEN and the member gets a displayed marker for it.
  */

@@ -32,7 +32,7 @@ import safaricom.alpha.bonga.activities.sendToMany.SetAmountSendToManyGroupActiv
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
- * Issue 13, send to many: from its home screen the user picks contacts; their ids travel as
+ * Send to many: from its home screen the user picks contacts; their ids travel as
  * "extra_contacts" to the amount screen, which lists them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class SendToManyFlowTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.form_input_sendto_many_amount));
 
-        // Issue 27: a shared 600 goes to each chosen contact; the fields, the total and what is sent carry it.
+        // A shared 600 goes to each chosen contact; the fields, the total and what is sent carry it.
         ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.form_input_sendto_many_amount)).setText("600");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_go).performClick();
         android.widget.TextView total = amountScreen.findViewById(R.id.textView_total_amount);

@@ -28,7 +28,7 @@ import safaricom.alpha.bonga.models.TransactionResponse;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
- * Issue 13, sharing a receipt: the transaction result dialog's share opens ShareActivity, the picked contact's
+ * Sharing a receipt: the transaction result dialog's share opens ShareActivity, the picked contact's
  * chat opens with the receipt, and sending it stores a shared-transaction message.
  */
 @RunWith(RobolectricTestRunner.class)

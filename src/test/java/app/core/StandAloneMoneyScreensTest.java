@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import safaricom.alpha.bonga.R;
 
 /**
- * Issue 13, the stand-alone send and request money screens (opened by explicit intent: no screen
+ * The stand-alone send and request money screens (opened by explicit intent: no screen
  * of the code starts them): send opens the M-Pesa PIN keypad; request takes its fields.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import safaricom.alpha.bonga.models.store.Product;
 import safaricom.alpha.bonga.models.store.Store;
 
 /**
- * Issue 13, the store (opened by an explicit intent: no screen of the code starts it): the store's
+ * The store (opened by an explicit intent: no screen of the code starts it): the store's
  * product list, a product's detail, its quantity and the M-Pesa PIN keypad for the total.
  */
 @RunWith(RobolectricTestRunner.class)

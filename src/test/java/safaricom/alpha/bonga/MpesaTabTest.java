@@ -34,7 +34,7 @@ import safaricom.alpha.bonga.chat.ChatTestSupport;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
- * Issue 12, the M-PESA tab from Home as after sign-up: its five forms, their field checks, and a
+ * The M-PESA tab from Home as after sign-up: its five forms, their field checks, and a
  * request that runs through the payments component of the server stand-in up to the hidden
  * encryption step.
  */
@@ -103,7 +103,7 @@ public class MpesaTabTest {
 
     @Test
     public void aTapOnAPhoneFieldsContactsWordAsksForAContact() throws Exception {
-        // Issue 18: the fields' touch handler measures their right drawable (the Contacts word); without one a tap threw.
+        // The fields' touch handler measures their right drawable (the Contacts word); without one a tap threw.
         view("image_view_arrow_buy_airtime").performClick();
         idle(100);
         for (String field : new String[]{"sendMoneyPhoneNumberEditText", "airtime_phonenumber"}) {
@@ -171,7 +171,7 @@ public class MpesaTabTest {
             idle(300);
             DialogFragment pin = pinDialog(home.getSupportFragmentManager());
             assertNotNull(pin);
-            // Issue 18: the PIN field is wide enough to type in (the dialog drew it as a sliver).
+            // The PIN field is wide enough to type in (the dialog drew it as a sliver).
             assertTrue(pin.getDialog().findViewById(R.id.edittext_pin).getWidth() >= 150 * home.getResources().getDisplayMetrics().density);
             pin.dismiss();
             idle(100);

@@ -43,7 +43,7 @@ import safaricom.alpha.bonga.chat.ChatTestSupport;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
- * Issue 12: completions and received-money notifications from the payments component (the
+ * Completions and received-money notifications from the payments component (the
  * server stand-in) become
  * stored transactions (the Transactions tab with its totals) and chat messages (a contact's
  * transactions, from their profile).

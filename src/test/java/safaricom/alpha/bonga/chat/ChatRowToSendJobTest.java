@@ -29,7 +29,7 @@ import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
 /**
- * Issue 18, through the screens: the Chats tab's row names the contact and shows the last text; a
+ * Through the screens: the Chats tab's row names the contact and shows the last text; a
  * tap opens that chat (domain-less chat id) with the text listed; a text typed and sent with the
  * send button is listed and reaches the partner (a plain Smack client) through the server stand-in.
  */

@@ -19,7 +19,7 @@ import app.core.SendMoneyActivity;
 import safaricom.alpha.bonga.R;
 
 /**
- * Issue 31: the keypad SendMoneyActivity shows; its digit keys, tapped in order, fill the circles in turn and
+ * The keypad SendMoneyActivity shows; its digit keys, tapped in order, fill the circles in turn and
  * hand the PIN to the listener (the activity).
  */
 @RunWith(RobolectricTestRunner.class)
