@@ -68,7 +68,7 @@ public final class MessageSender {
         .subscribeOn(Schedulers.from(AppExecutors.getInstance().backgroundExecutor))
 
         .flatMap(new ContextBinding(this, message))
-        .doOnError(new ErrorConsumer2(this, message))
+        .doOnError(new MessageSendErrorConsumer(this, message))
         .doOnSuccess(new MessageAckConsumer(this));
   }
 
@@ -273,7 +273,7 @@ public final class MessageSender {
         .delaySubscription(client.connectionReady);
   }
 
-  // The names the chat's Rx steps call (ContextBinding, DataTask, ErrorConsumer2,
+  // The names the chat's Rx steps call (ContextBinding, DataTask, MessageSendErrorConsumer,
   // MessageAckConsumer, LinkMapper, ListMapper).
 
   /** Sends the prepared message (its upload or link preview done) as a stanza. */

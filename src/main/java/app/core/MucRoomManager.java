@@ -219,7 +219,7 @@ public final class MucRoomManager {
     }
 
     /**
-     * synchronized only guards building the pipeline, not running it. Errors go to ErrorConsumer5,
+     * synchronized only guards building the pipeline, not running it. Errors go to MucErrorConsumer,
      * while values and completion are ignored.
      */
     public static synchronized Observable<Boolean> checkConnection() {
@@ -227,7 +227,7 @@ public final class MucRoomManager {
                 XmppConnectionManager.getInstance().getMultiUserChatLightManager();
 
         final Observable rooms = new ValueToStream<>(observable).flatMap(MucManagerMapper.INSTANCE);
-        final ErrorConsumer5 errorHandler = ErrorConsumer5.INSTANCE;
+        final MucErrorConsumer errorHandler = MucErrorConsumer.INSTANCE;
         final ValueHandler nextHandler = Callbacks.emptyHandler();
         final CompletionAction action = Callbacks.EMPTY_ACTION;
         return rooms.doOnNext(nextHandler).doOnError(errorHandler).doOnComplete(action).doAfterTerminate(action);

@@ -69,7 +69,7 @@ import app.core.ChatDetailClickListener;
 import app.core.ChatDetailErrorHandler;
 import app.core.ChatDetailFailureHandler;
 import app.core.MediaBaseFragment;
-import app.core.ChatDetailErrorHandler2;
+import app.core.ChatDetailAudioErrorHandler;
 import app.core.ChatDetailBackClickListener;
 import app.core.ChatDetailLayoutListener;
 import app.core.ChatDetailThrowableHandler;
@@ -1073,7 +1073,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailErrorHandler2.INSTANCE));
+                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailAudioErrorHandler.INSTANCE));
                     } else {
                         Logger2.warn("Don't know how to deal with selected audio " + audioSelected);
                     }

@@ -3,8 +3,8 @@ import io.reactivex.functions.BiConsumer;
 
 import safaricom.alpha.bonga.fragments.ChatDetailFragment;
 
-public final class ChatDetailErrorHandler2 implements BiConsumer {
-    public static final ChatDetailErrorHandler2 INSTANCE = new ChatDetailErrorHandler2();
+public final class ChatDetailAudioErrorHandler implements BiConsumer {
+    public static final ChatDetailAudioErrorHandler INSTANCE = new ChatDetailAudioErrorHandler();
 
     /**
      * Only the Throwable in the second argument is used; the first is ignored.

@@ -4,10 +4,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error sink; every Throwable goes to handleError through the shared INSTANCE.
  */
-final class ErrorConsumer5 implements Consumer {
-    public static final ErrorConsumer5 INSTANCE = new ErrorConsumer5();
+final class MucErrorConsumer implements Consumer {
+    public static final MucErrorConsumer INSTANCE = new MucErrorConsumer();
 
-    public ErrorConsumer5() {
+    public MucErrorConsumer() {
     }
 
     @Override

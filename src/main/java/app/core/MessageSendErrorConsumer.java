@@ -4,11 +4,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Routes a send error for the captured message to handleSendError; the value must be a Throwable.
  */
-final class ErrorConsumer2 implements Consumer {
+final class MessageSendErrorConsumer implements Consumer {
     private final MessageSender owner;
     private final MessageDetails data;
 
-    public ErrorConsumer2(MessageSender owner, MessageDetails data) {
+    public MessageSendErrorConsumer(MessageSender owner, MessageDetails data) {
         super();
         this.owner = owner;
         this.data = data;
