@@ -12,7 +12,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 
-import app.core.ApiResponse3;
+import app.core.ChatPageList;
 import app.core.AppExecutors;
 import app.core.AttachmentInfo;
 import app.core.ChatType;
@@ -42,7 +42,7 @@ public final class GroupChatViewModel extends ViewModel {
     public Uri pendingPhotoUri;
     public TypingStatus typingStatus;
     public final PreviewBuilder previewBuilder = PreviewBuilder.INSTANCE;
-    public final Flowable<ApiResponse3<ExtendedMessageDetails>> messageQuery;
+    public final Flowable<ChatPageList<ExtendedMessageDetails>> messageQuery;
 
     private final List<PagedList.Callback> callbacks = new ArrayList<>();
 
@@ -60,7 +60,7 @@ public final class GroupChatViewModel extends ViewModel {
         } catch (RuntimeException e) {
             Logger2.warn(e, "no typing states for %s", groupJid);
         }
-        this.messageQuery = Flowable.<ApiResponse3<ExtendedMessageDetails>>create(this::load, BackpressureStrategy.LATEST)
+        this.messageQuery = Flowable.<ChatPageList<ExtendedMessageDetails>>create(this::load, BackpressureStrategy.LATEST)
                 .replay(1).autoConnect();
     }
 
@@ -73,7 +73,7 @@ public final class GroupChatViewModel extends ViewModel {
         return user.name != null && !user.name.isEmpty() ? user.name : user.userId;
     }
 
-    private void load(FlowableEmitter<ApiResponse3<ExtendedMessageDetails>> emitter) {
+    private void load(FlowableEmitter<ChatPageList<ExtendedMessageDetails>> emitter) {
         ChatViewModel.loadPages(emitter, repository.sender.database.groupMessageDao().getOfferIndex(fromJid, userJid),
                 executors.backgroundExecutor, callbacks);
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import safaricom.alpha.bonga.database.metadata.RequestMoneyMetadata;
 
 final class AcceptClickListener implements View.OnClickListener {
-    private final ChatAdapter2 adapter;
+    private final DirectChatAdapter adapter;
     private final MessageDetails message;
     private final int position;
 
-    public AcceptClickListener(ChatAdapter2 adapter, MessageDetails message, int position) {
+    public AcceptClickListener(DirectChatAdapter adapter, MessageDetails message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

@@ -105,13 +105,13 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case TextTypeMine:
                 return new ChatMessageHolder(view);
             case LinkTypeMine:
-                return new LinkViewHolder4(view);
+                return new SentLinkViewHolder(view);
             case AudioTypeMine:
                 return new LinkViewHolder2(view);
             case ImageTypeMine:
                 return new AudioMessageViewHolder(view);
             case VideoTypeMine:
-                return new UploadingMediaViewHolder2(view);
+                return new SentFileViewHolder(view);
             case AudioTypeOthers:
                 return new UploadingMediaViewHolder(view);
             case ImageTypeOthers:
@@ -119,7 +119,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case VideoTypeOthers:
                 return new AudioViewHolder(view);
             case DocTypeMine:
-                return new UploadingMediaViewHolder2(view);
+                return new SentFileViewHolder(view);
             case DocTypeOthers:
                 return new MediaViewHolder(view);
             case LocationTypeMine:
@@ -129,7 +129,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case ContactTypeMine:
                 return new ContactCardViewHolder(view);
             case ContactTypeOthers:
-                return new MediaViewHolder2(view);
+                return new ReceivedFileViewHolder(view);
             case GroupUpdateMessage:
                 return new HeaderViewHolder(view);
             case TextTypeOther:
@@ -139,7 +139,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case QuoteTypeOthers:
                 return new ContactHolder(view);
             case LinkTypeOther:
-                return new LinkViewHolder3(view);
+                return new ReceivedLinkViewHolder(view);
             case ShareTransactionTypeOthers:
                 return new NoticeViewHolder(view);
             case ShareTransactionTypeMine:
@@ -306,7 +306,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
         }
     }
 
-    public void swapMessages(ApiResponse3<ExtendedMessageDetails> messages) {
+    public void swapMessages(ChatPageList<ExtendedMessageDetails> messages) {
         Logger2.verbose("swapMessages size=%d", Integer.valueOf(messages.size()));
         // The new list is diffed against the current one using DIFF_CALLBACK.
         super.submitList(messages);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import safaricom.alpha.bonga.R;
 
 /**
- * Common part of the chat bubbles written for ChatAdapter2's quote, contact, link and shared
+ * Common part of the chat bubbles written for DirectChatAdapter's quote, contact, link and shared
  * transaction rows: the message text, the time, the delivery status icon, selection and long press.
  * Views a layout lacks are skipped.
  */
@@ -52,7 +52,7 @@ public abstract class ChatBubbleHolder extends BaseMediaViewHolder
 
     @Override
     public void setLongClickListener(final View.OnLongClickListener longClickListener) {
-        // ChatAdapter2's LongClickListener reads the row position from the tag.
+        // DirectChatAdapter's LongClickListener reads the row position from the tag.
         bubble.setTag(getAdapterPosition());
         bubble.setOnLongClickListener(longClickListener == null ? null : new View.OnLongClickListener() {
             @Override

@@ -1,19 +1,19 @@
 package app.core;
 
 /**
- * Captures the adapter and message so that ChatAdapter2.access$7200 can run later as a Runnable.
+ * Captures the adapter and message so that DirectChatAdapter.access$7200 can run later as a Runnable.
  */
 final class ChatRefreshRunnable implements Runnable {
-    private final ChatAdapter2 chatAdapter;
+    private final DirectChatAdapter chatAdapter;
     private final MessageDetails message;
 
-    public ChatRefreshRunnable(ChatAdapter2 chatAdapter2, MessageDetails messageDetails) {
+    public ChatRefreshRunnable(DirectChatAdapter chatAdapter2, MessageDetails messageDetails) {
         this.chatAdapter = chatAdapter2;
         this.message = messageDetails;
     }
 
     @Override
     public final void run() {
-        ChatAdapter2.access$7200(this.chatAdapter, this.message);
+        DirectChatAdapter.access$7200(this.chatAdapter, this.message);
     }
 }

@@ -42,8 +42,8 @@ public final class ChatViewModel extends ViewModel {
     public boolean optionsOpen;
     public Uri pendingCaptureUri;
     public TypingStatus typingStatus;
-    /** The conversation, a new page state on each change (ChatAdapter2.swapMessages). */
-    public final Flowable<ApiResponse3<MessageDetails>> receipts;
+    /** The conversation, a new page state on each change (DirectChatAdapter.swapMessages). */
+    public final Flowable<ChatPageList<MessageDetails>> receipts;
 
     // The paged lists hold their callbacks weakly.
     private final List<PagedList.Callback> callbacks = new ArrayList<>();
@@ -67,16 +67,16 @@ public final class ChatViewModel extends ViewModel {
         } catch (RuntimeException e) {
             Logger2.warn(e, "no typing states for %s", jabberIdTo);
         }
-        this.receipts = Flowable.<ApiResponse3<MessageDetails>>create(this::load, BackpressureStrategy.LATEST).replay(1).autoConnect();
+        this.receipts = Flowable.<ChatPageList<MessageDetails>>create(this::load, BackpressureStrategy.LATEST).replay(1).autoConnect();
     }
 
-    private void load(FlowableEmitter<ApiResponse3<MessageDetails>> emitter) {
+    private void load(FlowableEmitter<ChatPageList<MessageDetails>> emitter) {
         loadPages(emitter, messageSender.database.messageDao().findConversation(jabberIdFrom, jabberIdTo),
                 executors.background, callbacks);
     }
 
     /** Emits the paged rows of factory, and a new page state whenever its table changes (GroupChatViewModel's too). */
-    public static <T> void loadPages(FlowableEmitter<ApiResponse3<T>> emitter, DataSource.Factory<Integer, T> factory,
+    public static <T> void loadPages(FlowableEmitter<ChatPageList<T>> emitter, DataSource.Factory<Integer, T> factory,
             Executor background, List<PagedList.Callback> callbacks) {
         PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(PAGE_SIZE).setEnablePlaceholders(false).build();
@@ -96,24 +96,24 @@ public final class ChatViewModel extends ViewModel {
             PagedList.Callback callback = new PagedList.Callback() {
                 @Override
                 public void onChanged(int position, int count) {
-                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ApiResponse3<>(list)); }
+                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ChatPageList<>(list)); }
                 }
 
                 @Override
                 public void onInserted(int position, int count) {
-                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ApiResponse3<>(list)); }
+                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ChatPageList<>(list)); }
                 }
 
                 @Override
                 public void onRemoved(int position, int count) {
-                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ApiResponse3<>(list)); }
+                    synchronized (page) { if (!source.isInvalid()) emitter.onNext(new ChatPageList<>(list)); }
                 }
             };
             callbacks.clear();
             callbacks.add(callback);
             list.addWeakCallback(null, callback);
             if (!source.isInvalid()) {
-                emitter.onNext(new ApiResponse3<>(list));
+                emitter.onNext(new ChatPageList<>(list));
             }
         } };
         background.execute(page[0]);

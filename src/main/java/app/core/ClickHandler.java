@@ -7,11 +7,11 @@ import android.view.View;
  * follow the row if items move later.
  */
 final class ClickHandler implements View.OnClickListener {
-    private final ChatAdapter2 chatAdapter;
+    private final DirectChatAdapter chatAdapter;
     private final MessageDetails message;
     private final int position;
 
-    public ClickHandler(ChatAdapter2 chatAdapter2, MessageDetails messageDetails, int i) {
+    public ClickHandler(DirectChatAdapter chatAdapter2, MessageDetails messageDetails, int i) {
         this.chatAdapter = chatAdapter2;
         this.message = messageDetails;
         this.position = i;
@@ -19,6 +19,6 @@ final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatAdapter2.declineRequest(this.chatAdapter, this.message, this.position);
+        DirectChatAdapter.declineRequest(this.chatAdapter, this.message, this.position);
     }
 }

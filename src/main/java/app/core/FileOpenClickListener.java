@@ -13,10 +13,10 @@ import safaricom.alpha.bonga.models.MediaItem;
  * Opens a sent file: the local copy when it is readable, otherwise the remote path.
  */
 final class FileOpenClickListener implements View.OnClickListener {
-    private final UploadingMediaViewHolder2 holder;
+    private final SentFileViewHolder holder;
     private final MediaItem item;
 
-    public FileOpenClickListener(UploadingMediaViewHolder2 holder, MediaItem item) {
+    public FileOpenClickListener(SentFileViewHolder holder, MediaItem item) {
         this.holder = holder;
         this.item = item;
     }

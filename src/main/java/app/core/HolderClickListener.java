@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 final class HolderClickListener implements View.OnClickListener {
-    private final ChatAdapter2 adapter;
+    private final DirectChatAdapter adapter;
     private final RecyclerView.ViewHolder holder;
 
-    public HolderClickListener(ChatAdapter2 adapter, RecyclerView.ViewHolder holder) {
+    public HolderClickListener(DirectChatAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

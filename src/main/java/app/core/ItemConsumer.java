@@ -13,6 +13,6 @@ final class ItemConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ChatAdapter2.access$7000(this.message);
+        DirectChatAdapter.access$7000(this.message);
     }
 }

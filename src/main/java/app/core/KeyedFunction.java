@@ -14,6 +14,6 @@ final class KeyedFunction implements Function2 {
 
     @Override
     public final Object apply(Object obj) {
-        return ChatAdapter2.access$6800(this.key, this.message);
+        return DirectChatAdapter.access$6800(this.key, this.message);
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewParent;
 import androidx.recyclerview.widget.RecyclerView;
 
 final class LongClickListener implements View.OnLongClickListener {
-    private ChatAdapter2 adapter;
-    public LongClickListener(ChatAdapter2 adapter) {
+    private DirectChatAdapter adapter;
+    public LongClickListener(DirectChatAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,9 +5,9 @@ package app.core;
  * skip the seen update.
  */
 final class MarkSeenTask implements Runnable {
-    private ChatAdapter2 chat;
+    private DirectChatAdapter chat;
     private MessageDetails message;
-    MarkSeenTask(ChatAdapter2 chat, MessageDetails message) {
+    MarkSeenTask(DirectChatAdapter chat, MessageDetails message) {
         this.chat = chat;
         this.message = message;
     }

@@ -8,16 +8,16 @@ import safaricom.alpha.bonga.models.MediaItem;
  * Forwards a click to the holder's openFile, passing the item and the clicked view.
  */
 final class MediaClickListener implements View.OnClickListener {
-  private final MediaViewHolder2 viewHolder;
+  private final ReceivedFileViewHolder viewHolder;
   private final MediaItem item;
 
-  public MediaClickListener(MediaViewHolder2 viewHolder, MediaItem item) {
+  public MediaClickListener(ReceivedFileViewHolder viewHolder, MediaItem item) {
     this.viewHolder = viewHolder;
     this.item = item;
   }
 
   @Override
   public final void onClick(View view) {
-    MediaViewHolder2.openMedia(this.viewHolder, this.item, view);
+    ReceivedFileViewHolder.openMedia(this.viewHolder, this.item, view);
   }
 }

@@ -2,7 +2,7 @@ package app.core;
 import io.reactivex.functions.Predicate;
 
 /**
- * Tests each MessageDetails with ChatAdapter2.access$6100. One stateless shared instance.
+ * Tests each MessageDetails with DirectChatAdapter.access$6100. One stateless shared instance.
  */
 final class MessageFilterPredicate implements Predicate {
     public static final MessageFilterPredicate INSTANCE = new MessageFilterPredicate();
@@ -12,6 +12,6 @@ final class MessageFilterPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return ChatAdapter2.access$6100((MessageDetails) obj);
+        return DirectChatAdapter.access$6100((MessageDetails) obj);
     }
 }

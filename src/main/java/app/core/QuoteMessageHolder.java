@@ -25,8 +25,8 @@ public class QuoteMessageHolder extends ChatBubbleHolder implements TwoStringCal
 
     /** The quoted message's text: the chat's row whose id the reference is (the row carries only the id). */
     private String quotedText(String reference) {
-        if (reference == null || !(getBindingAdapter() instanceof ChatAdapter2)) return null;
-        for (MessageDetails row : ((ChatAdapter2) getBindingAdapter()).getCurrentList())
+        if (reference == null || !(getBindingAdapter() instanceof DirectChatAdapter)) return null;
+        for (MessageDetails row : ((DirectChatAdapter) getBindingAdapter()).getCurrentList())
             if (row != null && reference.equals(row.messageId)) return row.messageBody;
         return null;
     }

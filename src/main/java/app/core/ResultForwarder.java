@@ -10,6 +10,6 @@ public final class ResultForwarder implements Consumer {
 
   @Override
   public final void accept(Object obj) {
-    resultHandler.swapMessages((ApiResponse3) obj);
+    resultHandler.swapMessages((ChatPageList) obj);
   }
 }

@@ -60,7 +60,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.ChatAdapter2;
+import app.core.DirectChatAdapter;
 import app.core.BongaApplication;
 import app.core.MessageDetails;
 import app.core.MessageType;
@@ -154,7 +154,7 @@ import app.core.LogErrorConsumer;
  * Chat screen that hosts the message list, a child chat action fragment and the options menu. It
  * turns action results and picker results into outgoing messages.
  */
-public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter2.ChatActionListener {
+public class ChatDetailFragment extends MediaBaseFragment implements DirectChatAdapter.ChatActionListener {
 
     public static String TAG = ChatDetailFragment.class.getName();
     private Listener backHandlerHost;
@@ -180,7 +180,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
     private View menuOverlay;
     private FloatingActionButton fabAttach;
     private FloatingActionButton fabSendMoney;
-    public ChatAdapter2 chatAdapter;
+    public DirectChatAdapter chatAdapter;
 
     public static ChatDetailFragment newInstance(String jabberIdFrom, String jabberIdTo,
                                                  String contactNumber, String contactName,
@@ -249,7 +249,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
             );
             viewModel = ViewStyler.of(this, factory).get(ChatViewModel.class);
 
-            chatAdapter = new ChatAdapter2(getActivity(), this);
+            chatAdapter = new DirectChatAdapter(getActivity(), this);
         }
     }
 
@@ -323,7 +323,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         // Receipts are subscribed again on every resume and fed to the adapter through
         // ReceiptActionHandler.
         Flowable flowable = viewModel.receipts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        ChatAdapter2 chatAdapter2 = chatAdapter;
+        DirectChatAdapter chatAdapter2 = chatAdapter;
         addDisposable(flowable.subscribe(new ReceiptActionHandler(chatAdapter2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, MessageHandler2.MaxRequester.INSTANCE));
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.core.BongaApplication;
-import app.core.ChatAdapter2;
+import app.core.DirectChatAdapter;
 import app.core.MessageDetails;
 import app.core.MessageFactory;
 import app.core.MessageType;
@@ -57,7 +57,7 @@ public class ChatImageTest {
         image.isMine = false;
         ChatTestSupport.offMain(() -> { BongaApplication.getInstance().database.messageDao().insert(image); return null; });
 
-        ChatAdapter2 rows = ChatTestSupport.openChat("254700000002").chatAdapter;
+        DirectChatAdapter rows = ChatTestSupport.openChat("254700000002").chatAdapter;
         ChatTestSupport.until(() -> rows.getItemCount() == 1);
         RecyclerView.ViewHolder bubble = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), rows.getItemViewType(0));
         rows.bindViewHolder(bubble, 0);

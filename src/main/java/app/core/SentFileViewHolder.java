@@ -21,7 +21,7 @@ import safaricom.alpha.bonga.models.MediaItem;
  * Row for a file being sent. It shows an upload spinner or retry button, the send-status icon and
  * file details, and opens the file when tapped.
  */
-public final class UploadingMediaViewHolder2 extends BaseMediaViewHolder implements DataBinder, MediaClickView2 {
+public final class SentFileViewHolder extends BaseMediaViewHolder implements DataBinder, MediaClickView2 {
     /**
      * Package-private because FileOpenClickListener takes its context from it.
      */
@@ -37,7 +37,7 @@ public final class UploadingMediaViewHolder2 extends BaseMediaViewHolder impleme
     private ImageView retryButton;
     private ImageView thumbnailView;
 
-    public UploadingMediaViewHolder2(View view) {
+    public SentFileViewHolder(View view) {
         super(view);
         context = view.getContext();
         titleView = (TextView) view.findViewById(R.id.title_sent);

@@ -21,7 +21,7 @@ import safaricom.alpha.bonga.models.MediaItem;
  * Row for a received file. It shows a download spinner or retry button, an icon chosen by file
  * name, the size and a remote thumbnail, and opens the file when tapped.
  */
-public final class MediaViewHolder2 extends BaseMediaViewHolder implements StatusListener, MediaClickView {
+public final class ReceivedFileViewHolder extends BaseMediaViewHolder implements StatusListener, MediaClickView {
     /**
      * Package-private so openMedia can take a context from it.
      */
@@ -38,7 +38,7 @@ public final class MediaViewHolder2 extends BaseMediaViewHolder implements Statu
     private Context context;
     private ImageView thumbnailView;
 
-    public MediaViewHolder2(View view) {
+    public ReceivedFileViewHolder(View view) {
         super(view);
         context = view.getContext();
         titleView = (TextView) view.findViewById(R.id.title);
@@ -119,7 +119,7 @@ public final class MediaViewHolder2 extends BaseMediaViewHolder implements Statu
     }
 
     // Opens a downloaded file, otherwise tells the user to wait for the download.
-    static void openMedia(MediaViewHolder2 holder, MediaItem item, View view) {
+    static void openMedia(ReceivedFileViewHolder holder, MediaItem item, View view) {
         // Needs both DOWNLOADED and a non-empty local path. Any other case, including downloaded
         // with no path, shows the wait toast.
         if (item.getStatus() == TransferState.DOWNLOADED && !TextUtils.isEmpty(item.getMediaLocalPath())) {

@@ -10,16 +10,16 @@ import java.util.List;
  * snapshot, so that the adapter's diff sees each change) over the live PagedList, which a read near
  * the end asks to load the next page.
  */
-public class ApiResponse3<T> extends AbstractList<T> {
+public class ChatPageList<T> extends AbstractList<T> {
     private final PagedList<T> pages;
     private final List<T> items;
 
-    public ApiResponse3(PagedList<T> pages) {
+    public ChatPageList(PagedList<T> pages) {
         this.pages = pages;
         this.items = pages.snapshot();
     }
 
-    public ApiResponse3(List<T> items) {
+    public ChatPageList(List<T> items) {
         this.pages = null;
         this.items = items;
     }

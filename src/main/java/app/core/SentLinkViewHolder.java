@@ -6,8 +6,8 @@ import android.view.View;
  * A link bubble (sent): the text and the preview (title, description)
  * fetched by LinkMetadataCallable, as the received one.
  */
-public final class LinkViewHolder4 extends LinkViewHolder3 {
-    public LinkViewHolder4(View itemView) {
+public final class SentLinkViewHolder extends ReceivedLinkViewHolder {
+    public SentLinkViewHolder(View itemView) {
         super(itemView);
     }
 }

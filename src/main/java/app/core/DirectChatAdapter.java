@@ -33,7 +33,7 @@ import safaricom.alpha.bonga.viewholders.chat.TextTypeOtherMpesaSuccessReceivedV
  * Recycler adapter for chat rows. View types are BubbleType ordinals, and each bound holder is set
  * up according to which capability interfaces it implements.
  */
-public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, RecyclerView.ViewHolder> {
+public final class DirectChatAdapter extends ListAdapterBase<MessageDetails, RecyclerView.ViewHolder> {
 
     BongaDatabase database;
     AppExecutors executors;
@@ -48,7 +48,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
      * Creates the application-wide database on first use, so adapters and tasks share the single
      * instance stored on the application.
      */
-    public ChatAdapter2(Context context, ChatActionListener listener) {
+    public DirectChatAdapter(Context context, ChatActionListener listener) {
         super(DIFF_CALLBACK);
 
         BongaApplication application = BongaApplication.getInstance();
@@ -120,22 +120,22 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
                 case QuoteTypeOthers:
                     return new QuoteViewHolder(view);
                 case DocTypeOthers:
-                    return new MediaViewHolder2(view);
+                    return new ReceivedFileViewHolder(view);
                 case QuoteTypeMine:
                     return new QuoteMessageHolder(view);
                 case DocTypeMine:
-                    return new UploadingMediaViewHolder2(view);
+                    return new SentFileViewHolder(view);
 
                 case ContactTypeOthers:
                     return new ContactViewHolder(view);
                 case ContactTypeMine:
-                    return new ContactViewHolder2(view);
+                    return new SentContactViewHolder(view);
                 case StatusUpdateMessage:
                     return new LabelHolder(view);
                 case LinkTypeOther:
-                    return new LinkViewHolder3(view);
+                    return new ReceivedLinkViewHolder(view);
                 case LinkTypeMine:
-                    return new LinkViewHolder4(view);
+                    return new SentLinkViewHolder(view);
                 case RequestMoneyOthers:
                     return new RequestMoneyHolder(view);
                 case RequestMoneyMine:
@@ -279,9 +279,9 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
                 // A media holder gets either delete or resend on click. Delete wins if a holder
                 // implements both.
                 if (holder instanceof MediaClickView) {
-                    ((MediaClickView) holder).setClickListener(new DeleteClickListener(ChatAdapter2.this, message));
+                    ((MediaClickView) holder).setClickListener(new DeleteClickListener(DirectChatAdapter.this, message));
                 } else if (holder instanceof MediaClickView2) {
-                    ((MediaClickView2) holder).setClickListener(new ResendClickListener(ChatAdapter2.this, message));
+                    ((MediaClickView2) holder).setClickListener(new ResendClickListener(DirectChatAdapter.this, message));
                 }
             }
 
@@ -372,7 +372,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
     /**
      * Hands the list to the diffing base. DIFF_CALLBACK decides which rows are rebound.
      */
-    public void swapMessages(ApiResponse3<MessageDetails> messages) {
+    public void swapMessages(ChatPageList<MessageDetails> messages) {
         Logger2.logDebug("swapMessages size=%d", messages.size());
         submitList(messages);
     }
@@ -418,7 +418,7 @@ public final class ChatAdapter2 extends ListAdapterBase<MessageDetails, Recycler
      * metadataJson. The save runs on the disk executor while the row is redrawn at once from the
      * in-memory message.
      */
-    static void declineRequest(ChatAdapter2 adapter, MessageDetails message, int position) {
+    static void declineRequest(DirectChatAdapter adapter, MessageDetails message, int position) {
         RequestMoneyMetadata metadata = message.getMetadata(RequestMoneyMetadata.class);
         if (metadata == null)
             metadata = new RequestMoneyMetadata();

@@ -8,13 +8,13 @@ import safaricom.alpha.bonga.database.metadata.LinkMetadata;
 
 /**
  * A link bubble (received): the text and the preview (title, description)
- * fetched by LinkMetadataCallable. It takes no ChatAdapter2 click handler: that handler declines a money request.
+ * fetched by LinkMetadataCallable. It takes no DirectChatAdapter click handler: that handler declines a money request.
  */
-public class LinkViewHolder3 extends ChatBubbleHolder implements LinkMetadataView {
+public class ReceivedLinkViewHolder extends ChatBubbleHolder implements LinkMetadataView {
     private final TextView titleView;
     private final TextView descriptionView;
 
-    public LinkViewHolder3(View itemView) {
+    public ReceivedLinkViewHolder(View itemView) {
         super(itemView, R.id.status_text);
         titleView = itemView.findViewById(R.id.imdl_link_title);
         descriptionView = itemView.findViewById(R.id.imdl_link_caption);
