@@ -20,7 +20,7 @@ final class ContactLookupTask implements Consumer {
         PhoneNumberFunction phoneNumberFunction = this.delegate;
         UserSettings userSettings = this.callback;
         Observable map = Observable.fromCallable(new PhoneNumberListCallable((List)o))
-                .map(new PhoneNumberMapper2(phoneNumberFunction))
+                .map(new ContactLookupMapper(phoneNumberFunction))
                 .map(ContactsSyncMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

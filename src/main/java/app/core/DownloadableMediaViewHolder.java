@@ -100,7 +100,7 @@ public final class DownloadableMediaViewHolder extends BaseMediaViewHolder imple
             thumbnailView.setImageResource(R.drawable.fragment_placeholder);
         }
 
-        thumbnailView.setOnClickListener(new MediaClickListener2(this, item, mediaPath));
+        thumbnailView.setOnClickListener(new DownloadableMediaClickListener(this, item, mediaPath));
     }
 
     @Override

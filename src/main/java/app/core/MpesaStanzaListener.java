@@ -151,7 +151,7 @@ public final class MpesaStanzaListener implements StanzaListener {
                                             )
                                     )
                                     .doOnComplete(
-                                            new TransactionCompleteAction2(
+                                            new UnknownContactTransactionAction(
                                                     this, sendTransaction, stanzaId
                                             )
                                     )

@@ -451,7 +451,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
 
         Timber.d("performUserSetup: replace user in DB");
         Maybe saveRequest = UserManager.getInstance().saveUser(user);
-        ResultCallback2 onSubscribe = new ResultCallback2(ProfileController.this);
+        SavedUserConsumer onSubscribe = new SavedUserConsumer(ProfileController.this);
         Action emptyAction = Functions.EMPTY_ACTION;
         addDisposable(new MaybePeek<>(saveRequest, Functions.emptyConsumer(), ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null"), Functions.emptyConsumer(), emptyAction, emptyAction, Functions.EMPTY_ACTION)
                 .subscribe(new ProfileResultCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
@@ -877,7 +877,7 @@ public class ProfileController extends BaseActivity2 implements VerifyDialogFrag
         resendVerificationCode(activity, snackbar);
     }
 
-    /** ResultCallback2: the saved user becomes the current user and gets its own contact row. */
+    /** SavedUserConsumer: the saved user becomes the current user and gets its own contact row. */
     static void onAttachmentLoaded(ProfileController activity, AttachmentInfo user) {
         UserManager.getInstance().currentUser = user;
         insertOwnContactInBackground(activity, user);

@@ -60,7 +60,7 @@ public final class UserManager {
     }
 
     /**
-     * Writes the user in one database transaction on io, continues through GetterListener2, and
+     * Writes the user in one database transaction on io, continues through SavedUserLoader, and
      * delivers on the main thread.
      */
     public final Maybe<AttachmentInfo> saveUser(final AttachmentInfo user) {
@@ -79,13 +79,13 @@ public final class UserManager {
         };
         return new MaybeObserveOn<AttachmentInfo>(
                 new MaybeSubscribeOn(new MaybeFlatten(
-                        Maybe.fromCallable(task), new GetterListener2(this)), Schedulers.io()),
+                        Maybe.fromCallable(task), new SavedUserLoader(this)), Schedulers.io()),
                 AndroidSchedulers.mainThread());
     }
 
 
 
-    /** GetterListener2: the saved user is read back. */
+    /** SavedUserLoader: the saved user is read back. */
     static Maybe<AttachmentInfo> access$stringForMediaUpload(UserManager userManager) {
         return userManager.loadUser();
     }

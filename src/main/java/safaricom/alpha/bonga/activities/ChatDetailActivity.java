@@ -79,7 +79,7 @@ import app.core.StateSubject;
 import app.core.StatusBarUtils;
 import com.bumptech.glide.signature.ObjectKey;
 import app.core.ToolbarClickListener;
-import app.core.TransactionResponseMapper2;
+import app.core.ChatRequestAttachMapper;
 import app.core.TransactionType;
 import app.core.UserManager;
 import app.core.Validation;
@@ -459,7 +459,7 @@ public class ChatDetailActivity extends BaseActivity
         
         ChatActionMapper mapper = new ChatActionMapper(this, transactionRequest);
         Single transactionResult = source.flatMap(mapper);
-        TransactionResponseMapper2 responseMapper = new TransactionResponseMapper2(
+        ChatRequestAttachMapper responseMapper = new ChatRequestAttachMapper(
             transactionRequest);
         addDisposable(
             transactionResult.map(responseMapper).subscribeOn(RxSchedulers.io())

@@ -52,9 +52,9 @@ import app.core.BaseActivity;
 import app.core.GroupMembersMapper;
 import app.core.GroupChatListConsumer;
 import app.core.LogErrorConsumer;
-import app.core.GroupChatTask2;
+import app.core.GroupNotFoundAction;
 import app.core.GroupChatDataCallback;
-import app.core.ChatMessageMapper2;
+import app.core.RoomOccupantsMapper;
 import app.core.GroupChatInfoCallback;
 
 import io.reactivex.Single;
@@ -225,7 +225,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
         // closes.
         if (!TextUtils.isEmpty(toJid) && !TextUtils.isEmpty(fromJid)) {
             Single groupJid = Single.fromCallable(() -> JidCreate.from(toJid));
-            ChatMessageMapper2 mapper = ChatMessageMapper2.INSTANCE;
+            RoomOccupantsMapper mapper = RoomOccupantsMapper.INSTANCE;
             ObjectHelper.requireNonNull(mapper, "mapper is null");
             setOnEvent(new SingleFlatMap<>(groupJid, mapper).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
 
@@ -249,7 +249,7 @@ public class GroupChatDetailActivity extends BaseActivity implements Listener {
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
             MaybeObserveOn observed = new MaybeObserveOn<>(subscribed, mainScheduler);
-            GroupChatTask2 onGroupMissing = new GroupChatTask2(this);
+            GroupNotFoundAction onGroupMissing = new GroupNotFoundAction(this);
             MaybePeek withComplete = new MaybePeek<>(observed, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.emptyConsumer(),
                     ObjectHelper.requireNonNull(onGroupMissing, "onComplete is null"), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             GroupChatDataCallback onGroupLoaded = new GroupChatDataCallback(this);

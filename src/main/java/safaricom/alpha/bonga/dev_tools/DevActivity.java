@@ -52,7 +52,7 @@ import app.NicknamesConsumer;
 import app.RosterMapper;
 import app.core.SaslLoginRunnable;
 import app.core.ToggleListener;
-import app.core.ToggleListener2;
+import app.core.FileLogToggleListener;
 import app.core.AttachmentInfo;
 import app.core.UserManager;
 import app.core.UserSettings;
@@ -128,7 +128,7 @@ public class DevActivity extends BaseActivity {
         // Each box is checked before its listener is attached, so the initial state does not fire
         // the toggle and rewrite the stored preference.
         devFileLogEnabled.setChecked(app.settings.writeLogFileEnabled);
-        devFileLogEnabled.setOnCheckedChangeListener(new ToggleListener2(app));
+        devFileLogEnabled.setOnCheckedChangeListener(new FileLogToggleListener(app));
         devBackupEnabled.setChecked(app.settings.enableBackup);
         devBackupEnabled.setOnCheckedChangeListener(new ToggleListener(app));
         devBuildInfo.setText(new StringBuilder().append("production".toUpperCase()).append(" ")

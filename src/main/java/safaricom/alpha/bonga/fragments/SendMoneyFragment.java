@@ -81,7 +81,7 @@ import app.core.SendMoneyListMapper;
 import app.core.SendMoneyProcessMapper;
 import app.core.SendMoneyResetConsumer;
 import app.core.SendMoneyTransactionMapper;
-import app.core.SendMoneyTransactionMapper2;
+import app.core.SendMoneyRequestAttachMapper;
 import app.core.SettingsDao;
 import io.reactivex.Single;
 import app.core.SingleDoFinally;
@@ -391,7 +391,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         SendMoneyProcessMapper processMapper = SendMoneyProcessMapper.INSTANCE;
         Preconditions.requireNonNull(processMapper, "mapper is null");
         SingleFlatMap processed = new SingleFlatMap<>(pinResult, processMapper);
-        SendMoneyTransactionMapper2 attachMapper = new SendMoneyTransactionMapper2(this);
+        SendMoneyRequestAttachMapper attachMapper = new SendMoneyRequestAttachMapper(this);
         Preconditions.requireNonNull(attachMapper, "mapper is null");
         SingleMap attached = new SingleMap<>(processed, attachMapper);
         Scheduler io = Schedulers.io();

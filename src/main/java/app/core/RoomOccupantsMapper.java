@@ -4,11 +4,11 @@ import org.jxmpp.jid.Jid;
 /**
  * Stateless mapper that turns a Jid into the result of MucRoomManager.getRoomOccupants.
  */
-public final class ChatMessageMapper2 implements Function2 {
+public final class RoomOccupantsMapper implements Function2 {
 
-    public static final ChatMessageMapper2 INSTANCE = new ChatMessageMapper2();
+    public static final RoomOccupantsMapper INSTANCE = new RoomOccupantsMapper();
 
-    public ChatMessageMapper2() {
+    public RoomOccupantsMapper() {
     }
 
     @Override

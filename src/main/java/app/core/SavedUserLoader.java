@@ -3,8 +3,8 @@ package app.core;
 /**
  * Ignores the incoming value and returns UserManager's stringForMediaUpload result.
  */
-final class GetterListener2 implements Mapper {
-    public GetterListener2(UserManager userManager) {
+final class SavedUserLoader implements Mapper {
+    public SavedUserLoader(UserManager userManager) {
         this.userManager = userManager;
     }
 

@@ -4,17 +4,17 @@ import safaricom.alpha.bonga.activities.ChatDetailActivity;
 import safaricom.alpha.bonga.models.TransactionRequest;
 import safaricom.alpha.bonga.models.TransactionResponse;
 
-public final class TransactionResponseMapper2 implements Mapper {
+public final class ChatRequestAttachMapper implements Mapper {
     private TransactionRequest request;
 
     /**
      * Leaves request null, so apply passes null to attachTransaction alongside each
      * TransactionResponse.
      */
-    public TransactionResponseMapper2() {
+    public ChatRequestAttachMapper() {
     }
 
-    public TransactionResponseMapper2(TransactionRequest request) {
+    public ChatRequestAttachMapper(TransactionRequest request) {
         this.request = request;
     }
 

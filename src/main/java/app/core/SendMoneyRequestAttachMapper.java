@@ -7,11 +7,11 @@ import safaricom.alpha.bonga.models.TransactionResponse;
  * Maps a TransactionResponse through attachTransaction on the held fragment. Whatever that returns
  * continues downstream.
  */
-public final class SendMoneyTransactionMapper2 implements Function2
+public final class SendMoneyRequestAttachMapper implements Function2
 {
     private final SendMoneyFragment fragment;
     
-    public SendMoneyTransactionMapper2(final SendMoneyFragment fragment) {
+    public SendMoneyRequestAttachMapper(final SendMoneyFragment fragment) {
         this.fragment = fragment;
     }
     

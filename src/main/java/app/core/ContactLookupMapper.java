@@ -7,10 +7,10 @@ import safaricom.alpha.bonga.models.api_responses.PhoneNumberList;
  * Stream step that sends a PhoneNumberList to the delegate's lookupContacts and passes the result
  * on.
  */
-final class PhoneNumberMapper2 implements Function {
+final class ContactLookupMapper implements Function {
     private final PhoneNumberFunction delegate;
 
-    public PhoneNumberMapper2(PhoneNumberFunction delegate) {
+    public ContactLookupMapper(PhoneNumberFunction delegate) {
         this.delegate = delegate;
     }
 

@@ -1,10 +1,10 @@
 package app.core;
 import io.reactivex.functions.Consumer;
 
-final class ResultCallback2 implements Consumer {
+final class SavedUserConsumer implements Consumer {
     private final ProfileController controller;
 
-    public ResultCallback2(ProfileController phoneVerificationActivity) {
+    public SavedUserConsumer(ProfileController phoneVerificationActivity) {
         this.controller = phoneVerificationActivity;
     }
 

@@ -6,11 +6,11 @@ import safaricom.alpha.bonga.activities.GroupChatDetailActivity;
 /**
  * Action that calls logGroupNotFound on the captured activity when it is run.
  */
-public final class GroupChatTask2 implements Action {
+public final class GroupNotFoundAction implements Action {
 
     private final GroupChatDetailActivity firstParam;
 
-    public GroupChatTask2(GroupChatDetailActivity firstParam) {
+    public GroupNotFoundAction(GroupChatDetailActivity firstParam) {
 
         this.firstParam = firstParam;
 

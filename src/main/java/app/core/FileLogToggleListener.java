@@ -8,8 +8,8 @@ import safaricom.alpha.bonga.dev_tools.DevActivity;
  * Forwards the switch state to DevActivity.setFileLogEnabled for the application; the button
  * itself is not used.
  */
-public final class ToggleListener2 implements CompoundButton.OnCheckedChangeListener {
-    public ToggleListener2(BongaApplication application) {
+public final class FileLogToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public FileLogToggleListener(BongaApplication application) {
         this.application = application;
     }
 

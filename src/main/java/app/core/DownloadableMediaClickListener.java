@@ -8,12 +8,12 @@ import safaricom.alpha.bonga.models.MediaItem;
  * Passes the holder, item and s given at construction to handleMediaClick. The clicked view itself
  * is ignored.
  */
-final class MediaClickListener2 implements View.OnClickListener {
+final class DownloadableMediaClickListener implements View.OnClickListener {
     private final DownloadableMediaViewHolder holder;
     private final MediaItem item;
     private final String s;
 
-    public MediaClickListener2(DownloadableMediaViewHolder holder, MediaItem item, String s) {
+    public DownloadableMediaClickListener(DownloadableMediaViewHolder holder, MediaItem item, String s) {
         this.holder = holder;
         this.item = item;
         this.s = s;

@@ -8,13 +8,13 @@ import safaricom.alpha.bonga.models.TransactionResponse;
  * Completion callback for a contact lookup that found no record. It stores the transaction as a
  * chat message with no contact.
  */
-final class TransactionCompleteAction2 implements Action {
+final class UnknownContactTransactionAction implements Action {
 
     private final MpesaStanzaListener listener;
     private final TransactionResponse response;
     private final String stanzaId;
 
-    public TransactionCompleteAction2(
+    public UnknownContactTransactionAction(
             MpesaStanzaListener listener,
             TransactionResponse response,
             String stanzaId) {
