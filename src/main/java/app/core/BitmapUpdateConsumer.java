@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 public final class BitmapUpdateConsumer implements Consumer {
     private final String key;
 
-    private final MessageHandler2 target;
+    private final GroupMessageHandler target;
 
     private final String name;
 
@@ -19,7 +19,7 @@ public final class BitmapUpdateConsumer implements Consumer {
         this.target.saveContactAvatar(this.key, this.name, (Bitmap) obj);
     }
 
-    public BitmapUpdateConsumer(MessageHandler2 handler, String key, String name) {
+    public BitmapUpdateConsumer(GroupMessageHandler handler, String key, String name) {
         this.target = handler;
         this.key = key;
         this.name = name;

@@ -15,7 +15,7 @@ import androidx.room.util.CursorUtil;
  * DAO over the BongaUser table. Every write opens its own transaction on the calling thread, which
  * must not be the main thread.
  */
-public final class BongaUserDaoImpl implements MessageDao2 {
+public final class BongaUserDaoImpl implements BongaUserDao {
   final AppDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfBongaUser;

@@ -22,7 +22,7 @@ public class ChatGroupKey {
     public Long parentId;
     public String sessionId;
     public String token;
-    public TransactionType2 type;
+    public TransactionDirection type;
     public long version;
 
     public ChatGroupKey() {

@@ -16,13 +16,13 @@ public final class ChatNotificationConsumer implements Consumer {
     private final Bitmap avatar;
     private final Context context;
     private final String text;
-    private final MessageHandler2 target;
+    private final GroupMessageHandler target;
 
     private final String groupId;
 
     @Override
     public final void accept(Object obj) {
-        MessageHandler2 handler = this.target;
+        GroupMessageHandler handler = this.target;
         Context context2 = this.context;
         String groupId = this.groupId;
         String text = this.text;
@@ -37,7 +37,7 @@ public final class ChatNotificationConsumer implements Consumer {
         }
     }
 
-    public ChatNotificationConsumer(MessageHandler2 handler, Context context2, String groupId, String text, Bitmap bitmap) {
+    public ChatNotificationConsumer(GroupMessageHandler handler, Context context2, String groupId, String text, Bitmap bitmap) {
         this.target = handler;
         this.context = context2;
         this.groupId = groupId;

@@ -15,7 +15,7 @@ final class CheckIdentityMapper<T, R> implements Function<PaymentRequest, Observ
     public Observable<KeyRegisterIQ> apply(PaymentRequest transactable) {
         Intrinsics.checkNotNullParameter(transactable, "transactable");
         // A result that is not a CheckIdentityRequest fails here with ClassCastException.
-        return ListMapper3.wrapRequest((CheckIdentityRequest) transactable);
+        return PocketsRepository.wrapRequest((CheckIdentityRequest) transactable);
     }
 
 }

@@ -20,7 +20,7 @@ final class ContactsMapper<T, R>
   {
     GroupWallet paramGroupWallet = (GroupWallet)value;
     NullChecks.checkNotNullParameter(paramGroupWallet, "t");
-    Observable membersLookup = ListMapper3.membersById(paramGroupWallet.id);
+    Observable membersLookup = PocketsRepository.membersById(paramGroupWallet.id);
     Function flattener = (Function)MembersListFlattener.INSTANCE;
     ObjectHelper.requireNonNull(flattener, "mapper is null");
     Flowable contacts = new FlatMapFlowableOperator<>(membersLookup, flattener).flatMapMaybe((Function)ContactIdToContacts.INSTANCE);

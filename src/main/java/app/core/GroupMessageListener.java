@@ -33,7 +33,7 @@ public final class GroupMessageListener implements MessageListener {
     BongaDatabase database;
 
     OmemoController handler;
-    MessageHandler2 messageStore;
+    GroupMessageHandler messageStore;
     private MessageFactory omemo;
     private BongaApplication application;
 
@@ -49,7 +49,7 @@ public final class GroupMessageListener implements MessageListener {
         this.database = this.application.database;
         this.prefs = AppExecutors.getInstance();
         this.omemo = MessageFactory.getInstance();
-        this.messageStore = new MessageHandler2();
+        this.messageStore = new GroupMessageHandler();
         this.handler = omemoHandler;
     }
 

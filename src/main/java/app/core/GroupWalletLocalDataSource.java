@@ -4,14 +4,14 @@ package app.core;
 public final class GroupWalletLocalDataSource {
     private static GroupWalletLocalDataSource instance;
     public final AppExecutors executors;
-    public final WalletDao2 walletDao;
+    public final GroupWalletDao walletDao;
 
-    private GroupWalletLocalDataSource(AppExecutors executors, WalletDao2 walletDao) {
+    private GroupWalletLocalDataSource(AppExecutors executors, GroupWalletDao walletDao) {
         this.executors = executors;
         this.walletDao = walletDao;
     }
 
-    public static synchronized GroupWalletLocalDataSource getInstance(AppExecutors executors, WalletDao2 walletDao) {
+    public static synchronized GroupWalletLocalDataSource getInstance(AppExecutors executors, GroupWalletDao walletDao) {
         if (instance == null) {
             instance = new GroupWalletLocalDataSource(executors, walletDao);
         }

@@ -2,7 +2,7 @@ package app.core;
 import io.reactivex.functions.Function;
 
 /**
- * Hands the loaded wallet to ListMapper3.getSingle. A null wallet throws before that call.
+ * Hands the loaded wallet to PocketsRepository.getSingle. A null wallet throws before that call.
  */
 final class GroupWalletMapper<T, R> implements Function {
     public static final GroupWalletMapper INSTANCE = new GroupWalletMapper<>();
@@ -11,6 +11,6 @@ final class GroupWalletMapper<T, R> implements Function {
     public final Object apply(Object obj) {
         GroupWallet groupWallet = (GroupWallet) obj;
         NullChecks.checkNotNullParameter(groupWallet, "k");
-        return ListMapper3.getSingle(groupWallet);
+        return PocketsRepository.getSingle(groupWallet);
     }
 }

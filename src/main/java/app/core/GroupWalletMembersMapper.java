@@ -11,6 +11,6 @@ final class GroupWalletMembersMapper<T, R> implements Function {
     public final Object apply(Object obj) throws JidParseException {
         GroupWallet groupWallet = (GroupWallet) obj;
         NullChecks.checkNotNullParameter(groupWallet, "k");
-        return ListMapper3.getSingle(JidParser.parse(groupWallet.jid));
+        return PocketsRepository.getSingle(JidParser.parse(groupWallet.jid));
     }
 }

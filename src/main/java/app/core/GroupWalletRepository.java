@@ -41,7 +41,7 @@ public final class GroupWalletRepository {
         return application.database;
     }
 
-    static WalletDao2 walletDao() {
+    static GroupWalletDao walletDao() {
         return database().walletDao();
     }
 
@@ -114,7 +114,7 @@ public final class GroupWalletRepository {
      * description, goal, image, owner, status), any other is inserted. Returns the stored rows.
      */
     public static List<GroupWallet> mapList(List<Wallet> wallets) {
-        WalletDao2 dao = walletDao();
+        GroupWalletDao dao = walletDao();
         List<GroupWallet> stored = new ArrayList<>();
         for (Wallet wallet : wallets) {
             // the stored row with this jid (findByName looks up by jid), if any
@@ -368,6 +368,6 @@ public final class GroupWalletRepository {
 
     /** The payouts (debit transactions) stored for a wallet. */
     public static Single<List<ChatGroupKey>> fetchPayouts(String walletJid) {
-        return database().getGroupTransactionDao().getTransactionsForWalletOfType(walletJid, TransactionType2.debit).first(new ArrayList<ChatGroupKey>());
+        return database().getGroupTransactionDao().getTransactionsForWalletOfType(walletJid, TransactionDirection.debit).first(new ArrayList<ChatGroupKey>());
     }
 }

@@ -10,12 +10,12 @@ final class IdToContactMapper implements Function {
     public IdToContactMapper() { }
 
     /**
-     * Fetches the members for one id through ListMapper3.fetch, then maps them with
+     * Fetches the members for one id through PocketsRepository.fetch, then maps them with
      * ListToContactsMapper. The input must be a Long.
      */
     @Override
     public Object apply(Object id) {
-        Single members = ListMapper3.fetch(((Long) id).longValue());
+        Single members = PocketsRepository.fetch(((Long) id).longValue());
         ListToContactsMapper mapper = ListToContactsMapper.INSTANCE;
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         return new SingleFlatMap<>(members, mapper);

@@ -95,7 +95,7 @@ public final class InviteListener implements StanzaListener {
         if (instance.database == null) {
             instance.database = BongaDatabase.getInstance(instance);
         }
-        WalletDao2 walletDao = instance.database.getWalletDao();
+        GroupWalletDao walletDao = instance.database.getWalletDao();
         WalletRecord record = WalletRecord.Converter.fromWallet(wallet);
         record.id = walletDao.insert(record).longValue();
         return Single.just(record);

@@ -271,7 +271,7 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
             }
             _item.groupId = _tmpGroupId;
             // valueOf throws on a NULL or unknown name, so one such row fails the whole query.
-            _item.type = TransactionType2.valueOf(_cursor.getString(_cursorIndexOfType));
+            _item.type = TransactionDirection.valueOf(_cursor.getString(_cursorIndexOfType));
             _item.accountName = _cursor.getString(_cursorIndexOfAccountName);
             _item.userUid = _cursor.getString(_cursorIndexOfUserId);
             _item.transactionReference = _cursor.getString(_cursorIndexOfTransactionReference);
@@ -294,7 +294,7 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
 
   @Override
   public Observable<List<ChatGroupKey>> getTransactionsForWalletOfType(final String jid,
-      final TransactionType2 txType) {
+      final TransactionDirection txType) {
     // The row mapping below must stay the same as in getTransactionsForWallet.
     final String _sql = "SELECT * FROM KapuTransaction WHERE wallet_jid = ? AND type = ?";
     final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
@@ -364,7 +364,7 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
               _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
             }
             _item.groupId = _tmpGroupId;
-            _item.type = TransactionType2.valueOf(_cursor.getString(_cursorIndexOfType));
+            _item.type = TransactionDirection.valueOf(_cursor.getString(_cursorIndexOfType));
             _item.accountName = _cursor.getString(_cursorIndexOfAccountName);
             _item.userUid = _cursor.getString(_cursorIndexOfUserId);
             _item.transactionReference = _cursor.getString(_cursorIndexOfTransactionReference);

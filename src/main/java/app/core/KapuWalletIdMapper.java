@@ -88,7 +88,7 @@ final class KapuWalletIdMapper<T, R> implements Function {
         // The id must be non-null; otherwise this throws before any load starts.
         Long l = (Long) obj;
         NullChecks.checkNotNullParameter(l, "id");
-        SingleWrapper single = new SingleWrapper<>(ListMapper3.getSingle(l));
+        SingleWrapper single = new SingleWrapper<>(PocketsRepository.getSingle(l));
         Consumer walletDisplayConsumer = new WalletDisplayConsumer();
         Preconditions.checkNotNull(walletDisplayConsumer, "doAfterSuccess is null");
         // The wallet goes on to the members stage unchanged; the header is filled as a side

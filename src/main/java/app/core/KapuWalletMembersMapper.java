@@ -55,7 +55,7 @@ final class KapuWalletMembersMapper<T, R> implements Function {
         GroupWallet groupWallet = (GroupWallet) obj;
         NullChecks.checkNotNullParameter(groupWallet, "t");
         // Members are fetched by the wallet's id, not by the id in the intent.
-        Single members = ListMapper3.getObservable(groupWallet.id);
+        Single members = PocketsRepository.getObservable(groupWallet.id);
         Consumer memberCountConsumer = new MemberCountConsumer();
         Preconditions.checkNotNull(memberCountConsumer, "doAfterSuccess is null");
         // The count updates after the list has been passed downstream, not before.

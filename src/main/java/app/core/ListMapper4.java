@@ -3,7 +3,7 @@ package app.core;
 import java.util.List;
 
 /**
- * A stateless singleton passing a List argument to ListMapper3.access$12000.
+ * A stateless singleton passing a List argument to PocketsRepository.access$12000.
  */
 final class ListMapper4 implements Function2 {
     public static final ListMapper4 INSTANCE = new ListMapper4();
@@ -13,6 +13,6 @@ final class ListMapper4 implements Function2 {
 
     @Override
     public final Object apply(Object it) {
-        return ListMapper3.access$12000((List) it);
+        return PocketsRepository.access$12000((List) it);
     }
 }

@@ -15,7 +15,7 @@ final class LongIdMapper3<T, R>
   {
     Long paramLong = (Long)value;
     NullChecks.checkNotNullParameter(paramLong, "t");
-    Maybe walletLookup = ListMapper3.byWalletId(paramLong);
+    Maybe walletLookup = PocketsRepository.byWalletId(paramLong);
     return new MaybeToObservableOperator<>(walletLookup);
   }
 }

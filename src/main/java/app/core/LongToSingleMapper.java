@@ -10,7 +10,7 @@ final class LongToSingleMapper implements Function2 {
     // Input must be a Long; the result wraps a GroupWallet single built from it, with a no-op
     // after success.
     Long memberId = (Long) obj;
-    Single mapped = ListMapper3.toObservable(memberId);
+    Single mapped = PocketsRepository.toObservable(memberId);
 
     // No action after success
     Consumer done = NoOpCallback.instance;

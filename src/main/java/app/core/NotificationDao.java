@@ -41,7 +41,7 @@ public abstract interface NotificationDao
 
   public abstract int deleteAll();
 
-  /** The group with this jid, under the name MessageHandler2 uses. */
+  /** The group with this jid, under the name GroupMessageHandler uses. */
   default Maybe<ConversationRecord> findById(String jid) {
     return findByJid(jid);
   }

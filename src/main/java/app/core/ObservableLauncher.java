@@ -35,7 +35,7 @@ public class ObservableLauncher {
 	 * consumer. The subscription is not kept, so it cannot be disposed.
 	 */
 	public static void observeOnBackground(final String data) {
-		final Observable<String> stream = ListMapper3.toObservable(data);
+		final Observable<String> stream = PocketsRepository.toObservable(data);
 		final Scheduler ioScheduler = Schedulers.io();
 		ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
 		final ObservableSubscribeOn2 subscribed = new ObservableSubscribeOn2<>(stream, ioScheduler);

@@ -13,7 +13,7 @@ public final class PayInListener implements StanzaListener {
     private static PayInListener instance = new PayInListener();
     private static BongaDatabase database;
     private static TransactionDao transactionDao;
-    private static WalletDao2 contactDao;
+    private static GroupWalletDao contactDao;
 
     public static StanzaFilter filter;
 
@@ -61,7 +61,7 @@ public final class PayInListener implements StanzaListener {
                         transaction.transactionId = payIn.transactionId;
                         transaction.walletId = wallet.id;
                         transaction.jid = wallet.jid;
-                        transaction.type = TransactionType2.credit;
+                        transaction.type = TransactionDirection.credit;
 
                         transaction.groupId = Double.valueOf(payIn.amount).longValue();
 

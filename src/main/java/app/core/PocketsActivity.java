@@ -30,7 +30,7 @@ import safaricom.alpha.bonga.database.BongaDatabase;
 import safaricom.alpha.bonga.R;
 
 /**
- * Hosts the pockets screens in one fragment container. WalletListFragment2 is the home list, and a
+ * Hosts the pockets screens in one fragment container. WalletHomeFragment is the home list, and a
  * WalletListFragment is shown for a view id picked from it.
  */
 public final class PocketsActivity extends BaseActivity2 {
@@ -80,16 +80,16 @@ public final class PocketsActivity extends BaseActivity2 {
 	}
 	
 	/**
-	 * Does nothing unless the container holds a WalletListFragment2. Each Integer the fragment
+	 * Does nothing unless the container holds a WalletHomeFragment. Each Integer the fragment
 	 * emits is taken as a view id and passed to showFragmentForView.
 	 */
 	private final void bindListFragment() {
 		Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.container);
-		if(findFragmentById == null || !(findFragmentById instanceof WalletListFragment2)) {
+		if(findFragmentById == null || !(findFragmentById instanceof WalletHomeFragment)) {
 			return;
 		}
 		PocketsActivity activity = this;
-		addDisposable(((Observable) ((WalletListFragment2) findFragmentById).selectionSubject).subscribe((Consumer) new Consumer() {
+		addDisposable(((Observable) ((WalletHomeFragment) findFragmentById).selectionSubject).subscribe((Consumer) new Consumer() {
 			@Override
 			public final void accept(Object obj) {
 				Number number = (Integer) obj;
@@ -101,16 +101,16 @@ public final class PocketsActivity extends BaseActivity2 {
 	}
 	
 	/**
-	 * Reuses a WalletListFragment2 already in the container, otherwise creates one with empty
+	 * Reuses a WalletHomeFragment already in the container, otherwise creates one with empty
 	 * arguments. It then swaps the fragment in, binds its selections and sets the title.
 	 */
 	private final void showHomeFragment() {
 		Fragment fragment;
 		Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.container);
-		if(findFragmentById == null || !(findFragmentById instanceof WalletListFragment2)) {
-			WalletListFragment2.Companion companion = WalletListFragment2.Companion;
+		if(findFragmentById == null || !(findFragmentById instanceof WalletHomeFragment)) {
+			WalletHomeFragment.Companion companion = WalletHomeFragment.Companion;
 			Bundle bundle = new Bundle();
-			Fragment listFragment = new WalletListFragment2();
+			Fragment listFragment = new WalletHomeFragment();
 			listFragment.setArguments(bundle);
 			fragment = (Fragment) listFragment;
 		} else {

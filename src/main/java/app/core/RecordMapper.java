@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Shared stateless instance. Input must be a GroupWallet, which is mapped through ListMapper3.
+ * Shared stateless instance. Input must be a GroupWallet, which is mapped through PocketsRepository.
  */
 final class RecordMapper implements Function2 {
     public static final RecordMapper instance;
 
     @Override
     public final Object apply(Object object) {
-        return ListMapper3.map((GroupWallet)object);
+        return PocketsRepository.map((GroupWallet)object);
     }
 
     static {

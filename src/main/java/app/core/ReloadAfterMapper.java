@@ -18,7 +18,7 @@ final class ReloadAfterMapper<T, R>
   {
     GroupWallet paramGroupWallet = (GroupWallet)value;
     NullChecks.checkNotNullParameter(paramGroupWallet, "k");
-    Observable roomLookup = ListMapper3.roomByJid(paramGroupWallet.jid);
+    Observable roomLookup = PocketsRepository.roomByJid(paramGroupWallet.jid);
     Consumer afterSuccess = (Consumer)new UiThreadPoster<>(this);
     ObjectHelper.requireNonNull(afterSuccess, "doAfterSuccess is null");
     return new DoAfterSuccessOperator<>(roomLookup, afterSuccess);

@@ -8,17 +8,17 @@ public class ResultGate extends WalletDataSource {
 	private static volatile ResultGate instance;
 
 	private AppExecutors client;
-	public WalletDao2 handler;
+	public GroupWalletDao handler;
 	/** The wallet DAO under the name the list screens read. */
-	public WalletDao2 wallet;
-	public WalletDao2 walletDao;
+	public GroupWalletDao wallet;
+	public GroupWalletDao walletDao;
 
 	/** One stored wallet by row id, as a stream (the payments screen's balance). */
 	public io.reactivex.Observable<GroupWallet> observeById(Long walletId) {
 		return handler.findById(walletId).toObservable();
 	}
 
-	private ResultGate(final AppExecutors client, final WalletDao2 handler) {
+	private ResultGate(final AppExecutors client, final GroupWalletDao handler) {
 		super(handler);
 		this.client = client;
 		this.handler = handler;
@@ -26,7 +26,7 @@ public class ResultGate extends WalletDataSource {
 		this.walletDao = handler;
 	}
 
-	public static ResultGate getInstance(final AppExecutors client, final WalletDao2 handler) {
+	public static ResultGate getInstance(final AppExecutors client, final GroupWalletDao handler) {
 		if (instance == null) {
 			// The second check under the lock stops racing threads from building two instances.
 			synchronized (ResultGate.class) {

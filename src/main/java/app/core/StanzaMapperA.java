@@ -3,7 +3,7 @@ package app.core;
 import org.jivesoftware.smack.packet.Stanza;
 
 /**
- * A stateless singleton passing each Stanza to ListMapper3.access$6000.
+ * A stateless singleton passing each Stanza to PocketsRepository.access$6000.
  */
 final class StanzaMapperA implements Function2 {
     public static final StanzaMapperA INSTANCE = new StanzaMapperA();
@@ -13,6 +13,6 @@ final class StanzaMapperA implements Function2 {
 
     @Override
     public final Object apply(Object it) {
-        return ListMapper3.access$6000((Stanza) it);
+        return PocketsRepository.access$6000((Stanza) it);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import org.jivesoftware.smack.packet.Stanza;
 
 /**
- * A stateless singleton passing each Stanza to ListMapper3.access$5700.
+ * A stateless singleton passing each Stanza to PocketsRepository.access$5700.
  */
 final class StanzaMapperB2 implements Function2 {
     public static final StanzaMapperB2 INSTANCE = new StanzaMapperB2();
@@ -13,6 +13,6 @@ final class StanzaMapperB2 implements Function2 {
 
     @Override
     public final Object apply(Object it) {
-        return ListMapper3.access$5700((Stanza) it);
+        return PocketsRepository.access$5700((Stanza) it);
     }
 }

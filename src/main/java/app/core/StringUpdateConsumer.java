@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 public final class StringUpdateConsumer implements Consumer {
     private final String key;
 
-    private final MessageHandler2 target;
+    private final GroupMessageHandler target;
 
     private final String value;
 
@@ -16,7 +16,7 @@ public final class StringUpdateConsumer implements Consumer {
         this.target.saveContactAvatar(this.key, this.value, null);
     }
 
-    public StringUpdateConsumer(MessageHandler2 handler, String key, String value) {
+    public StringUpdateConsumer(GroupMessageHandler handler, String key, String value) {
         this.target = handler;
         this.key = key;
         this.value = value;

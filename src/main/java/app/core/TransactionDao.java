@@ -13,14 +13,14 @@ public interface TransactionDao {
   Flowable<List<ChatGroupKey>> getTransactionsForWallet(final String jid);
 
   Observable<List<ChatGroupKey>> getTransactionsForWalletOfType(final String jid,
-      final TransactionType2 txType);
+      final TransactionDirection txType);
 
   /**
    * A wallet's contributions (credit) or payouts (debit), by wallet jid (the tabs' names), each
    * named as the members tab names its member: the contact of the paying account (user_uid), else
    * the account id.
    */
-  default Observable<List<ChatGroupKey>> getContributions(final String jid, final TransactionType2 txType) {
+  default Observable<List<ChatGroupKey>> getContributions(final String jid, final TransactionDirection txType) {
     return getTransactionsForWalletOfType(jid, txType).map(rows -> {
       for (ChatGroupKey row : rows) {
         MessageRecord contact = row.userUid == null ? null
@@ -31,7 +31,7 @@ public interface TransactionDao {
     });
   }
 
-  default Observable<List<ChatGroupKey>> getTransactions(final String jid, final TransactionType2 txType) {
+  default Observable<List<ChatGroupKey>> getTransactions(final String jid, final TransactionDirection txType) {
     return getTransactionsForWalletOfType(jid, txType);
   }
 }

@@ -62,7 +62,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter {
         // the list must be ordered by date to get one header per day.
         boolean isSeparatorVisible = !(position != 0
                 && position < transactions.size()
-                && ChatDetailClickListener2.isWithin(transactions.get(position - 1).getDate(), transactions.get(position).getDate(), ChatDetailClickListener2.DateUnit.DAY));
+                && DateComparisons.isWithin(transactions.get(position - 1).getDate(), transactions.get(position).getDate(), DateComparisons.DateUnit.DAY));
 
         transactionVH.dateText.setText(dateLabel);
 

@@ -20,7 +20,7 @@ import androidx.room.util.CursorUtil;
  * DAO for the KapuWallet table. It maps each row to a GroupWallet through twenty columns whose
  * order is fixed by the SQL text below.
  */
-public final class WalletDaoImpl implements WalletDao2 {
+public final class WalletDaoImpl implements GroupWalletDao {
 
     /**
      * Every statement here runs on this database's writable connection, reads included.

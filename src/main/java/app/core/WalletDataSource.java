@@ -4,13 +4,13 @@ package app.core;
  * The wallet screen's access to the stored wallets (the KapuWallet DAO).
  */
 public class WalletDataSource {
-    private final WalletDao2 walletDao;
+    private final GroupWalletDao walletDao;
 
-    public WalletDataSource(WalletDao2 walletDao) {
+    public WalletDataSource(GroupWalletDao walletDao) {
         this.walletDao = walletDao;
     }
 
-    public WalletDao2 getWalletDao() {
+    public GroupWalletDao getWalletDao() {
         return walletDao;
     }
 

@@ -18,7 +18,7 @@ final class WalletDetailMapper<T, R>
   {
     GroupWallet paramGroupWallet = (GroupWallet)value;
     NullChecks.checkNotNullParameter(paramGroupWallet, "k");
-    Observable balanceLookup = ListMapper3.byJid(JidParser.parseJid(paramGroupWallet.jid));
+    Observable balanceLookup = PocketsRepository.byJid(JidParser.parseJid(paramGroupWallet.jid));
     Consumer afterSuccess = (Consumer)new BalanceConsumer<>(this, paramGroupWallet);
     ObjectHelper.requireNonNull(afterSuccess, "doAfterSuccess is null");
     return new DoAfterSuccessOperator<>(balanceLookup, afterSuccess);

@@ -14,7 +14,7 @@ final class WalletFallbackMapper<T, R> implements Function<KeyRegisterIQ, Observ
     @Override
     public Observable<GroupWallet> apply(KeyRegisterIQ keyRegisterIQ) {
         Intrinsics.checkNotNullParameter(keyRegisterIQ, "t");
-        return ListMapper3.wrap(errorConsumer.activity.globalKapuWallet);
+        return PocketsRepository.wrap(errorConsumer.activity.globalKapuWallet);
     }
 
     WalletFallbackMapper(CreatePocketErrorConsumer errorConsumer) {

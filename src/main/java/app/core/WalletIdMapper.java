@@ -18,7 +18,7 @@ final class WalletIdMapper<T, R>
   {
     Long paramLong = (Long)value;
     NullChecks.checkNotNullParameter(paramLong, "id");
-    Maybe walletLookup = ListMapper3.byWalletId(paramLong);
+    Maybe walletLookup = PocketsRepository.byWalletId(paramLong);
     MaybeToObservableOperator walletSource = new MaybeToObservableOperator<>(walletLookup);
     Consumer afterSuccess = (Consumer)new WalletUiUpdater<>(this);
     ObjectHelper.requireNonNull(afterSuccess, "doAfterSuccess is null");

@@ -2,7 +2,7 @@ package app.core;
 import io.reactivex.functions.Function;
 
 /**
- * Wraps the Single that ListMapper3.getSingle returns for the given id.
+ * Wraps the Single that PocketsRepository.getSingle returns for the given id.
  */
 final class WalletIdSingleMapper<T, R> implements Function {
     public static final WalletIdSingleMapper INSTANCE = new WalletIdSingleMapper<>();
@@ -11,6 +11,6 @@ final class WalletIdSingleMapper<T, R> implements Function {
     public final Object apply(Object obj) {
         Long l = (Long) obj;
         NullChecks.checkNotNullParameter(l, "t");
-        return new SingleWrapper<>(ListMapper3.getSingle(l));
+        return new SingleWrapper<>(PocketsRepository.getSingle(l));
     }
 }

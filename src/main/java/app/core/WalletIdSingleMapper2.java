@@ -11,6 +11,6 @@ final class WalletIdSingleMapper2<T, R> implements Function {
     public final Object apply(Object obj) {
         Long l = (Long) obj;
         NullChecks.checkNotNullParameter(l, "t");
-        return new SingleWrapper<>(ListMapper3.getSingle(l));
+        return new SingleWrapper<>(PocketsRepository.getSingle(l));
     }
 }

@@ -4,14 +4,14 @@ package app.core;
 public final class WalletLocalDataSource {
     private static WalletLocalDataSource instance;
     public final AppExecutors executors;
-    public final WalletDao2 walletDao;
+    public final GroupWalletDao walletDao;
 
-    private WalletLocalDataSource(AppExecutors executors, WalletDao2 walletDao) {
+    private WalletLocalDataSource(AppExecutors executors, GroupWalletDao walletDao) {
         this.executors = executors;
         this.walletDao = walletDao;
     }
 
-    public static synchronized WalletLocalDataSource getInstance(AppExecutors executors, WalletDao2 walletDao) {
+    public static synchronized WalletLocalDataSource getInstance(AppExecutors executors, GroupWalletDao walletDao) {
         if (instance == null) {
             instance = new WalletLocalDataSource(executors, walletDao);
         }

@@ -57,11 +57,11 @@ public class WalletManager {
 
     public static void clearWallet (String walletId) {
         NullChecks.checkNotNullParameter(walletId, "walletId");
-        ListMapper3.clear(walletId);
+        PocketsRepository.clear(walletId);
     }
 
     /**
-     * Wraps the one member in a single-element list for ListMapper3.addMembers; any failure,
+     * Wraps the one member in a single-element list for PocketsRepository.addMembers; any failure,
      * checked or not, is rethrown unchanged.
      */
     public static void addKapuMember (String walletId, GroupMember kapuMember) {
@@ -70,7 +70,7 @@ public class WalletManager {
             NullChecks.checkNotNullParameter(kapuMember, "kapuMember");
             AbstractCollection collection = new ArrayList<>();
             collection.add(kapuMember);
-            ListMapper3.addMembers((EntityBareJid) JidParser.parse(walletId), (List) collection);
+            PocketsRepository.addMembers((EntityBareJid) JidParser.parse(walletId), (List) collection);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

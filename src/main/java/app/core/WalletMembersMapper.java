@@ -15,6 +15,6 @@ final class WalletMembersMapper<T, R>
   {
     GroupWallet paramGroupWallet = (GroupWallet)value;
     NullChecks.checkNotNullParameter(paramGroupWallet, "k");
-    return paramGroupWallet.jid == null ? Flowable.empty() : ListMapper3.observeMembers(paramGroupWallet);
+    return paramGroupWallet.jid == null ? Flowable.empty() : PocketsRepository.observeMembers(paramGroupWallet);
   }
 }

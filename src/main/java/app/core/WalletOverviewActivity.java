@@ -42,7 +42,7 @@ public final class WalletOverviewActivity
 {
   public static final Companion companion = new Companion((byte)0);
   private AvatarAdapter avatarAdapter;
-  private final WalletDao2 dao;
+  private final GroupWalletDao dao;
   private final BongaDatabase database;
   private HashMap viewCache;
   private long walletId;
@@ -103,7 +103,7 @@ public final class WalletOverviewActivity
       transaction.remove(fragment);
     }
     transaction.addToBackStack((String)null);
-    Maybe walletLookup = ListMapper3.byWalletId(Long.valueOf(activity.walletId));
+    Maybe walletLookup = PocketsRepository.byWalletId(Long.valueOf(activity.walletId));
     Function mapper = (Function)JidMapper.INSTANCE;
     ObjectHelper.requireNonNull(mapper, "mapper is null");
     activity.addDisposable(new MaybeMapOperator<>(walletLookup, mapper).subscribe((Consumer)new ContributeDialogConsumer<>(activity, amount, transaction), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
@@ -114,7 +114,7 @@ public final class WalletOverviewActivity
     return activity.avatarAdapter;
   }
   
-  public static final WalletDao2 getDao(WalletOverviewActivity activity)
+  public static final GroupWalletDao getDao(WalletOverviewActivity activity)
   {
     return activity.dao;
   }

@@ -15,7 +15,7 @@ final class WalletSavedMapper<T, R> implements Function<GroupWallet, Observable<
     @Override
     public final Observable<GroupWallet> apply(GroupWallet kapuWallet) {
         Intrinsics.checkNotNullParameter(kapuWallet, "kapuWallet");
-        return ListMapper3.wrap(saveContactsMapper.activity.globalKapuWallet = kapuWallet);
+        return PocketsRepository.wrap(saveContactsMapper.activity.globalKapuWallet = kapuWallet);
     }
 
     WalletSavedMapper(SaveContactsMapper saveContactsMapper) {

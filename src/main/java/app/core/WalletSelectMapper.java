@@ -16,9 +16,9 @@ import safaricom.alpha.bonga.database.BongaDatabase;
  * invitation. The Single emits the original event, or the updated wallet.
  */
 final class WalletSelectMapper<T, R> implements Function2 {
-    final WalletListFragment2 fragment;
+    final WalletHomeFragment fragment;
 
-    WalletSelectMapper(WalletListFragment2 fragment) {
+    WalletSelectMapper(WalletHomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -43,7 +43,7 @@ final class WalletSelectMapper<T, R> implements Function2 {
                     Single opened = Single.fromCallable(new Callable() {
                         @Override
                         public final Object call() {
-                            WalletListFragment2 target = fragment;
+                            WalletHomeFragment target = fragment;
                             GroupWallet wallet = event.item;
                             NullChecks.checkValueNotNull(wallet, "s.wallet");
                             target.openWallet(wallet);
@@ -63,7 +63,7 @@ final class WalletSelectMapper<T, R> implements Function2 {
                 } else {
                     // The wallet's jid is parsed into an address. The Boolean is true only for
                     // "accept"; "decline" sends false.
-                    Single response = ListMapper3.respondToInvite((Jid) JidParser.parse(event.item.jid), Boolean.valueOf(event.action.equals("accept")));
+                    Single response = PocketsRepository.respondToInvite((Jid) JidParser.parse(event.item.jid), Boolean.valueOf(event.action.equals("accept")));
                     Function2 memberMapper = new Function2() {
                         @Override
                         public final Object apply(Object answer) {
@@ -83,7 +83,7 @@ final class WalletSelectMapper<T, R> implements Function2 {
                             // The affiliation must exactly match a MemberRole constant name,
                             // otherwise valueOf throws IllegalArgumentException and the Single
                             // fails. This path runs for decline as well as accept.
-                            Maybe member = ListMapper3.createMember(wallet, contact, GroupMember.MemberRole.valueOf(affiliation));
+                            Maybe member = PocketsRepository.createMember(wallet, contact, GroupMember.MemberRole.valueOf(affiliation));
                             MaybeAsSingle memberSingle = new MaybeAsSingle<>(member);
                             Scheduler scheduler = RxSchedulers.io();
                             Preconditions.requireNonNull(scheduler, "scheduler is null");
@@ -99,7 +99,7 @@ final class WalletSelectMapper<T, R> implements Function2 {
                                     if (application.database == null) {
                                         application.database = BongaDatabase.create(application);
                                     }
-                                    final WalletDao2 walletDao = application.database.walletDao();
+                                    final GroupWalletDao walletDao = application.database.walletDao();
                                     final Ref.ObjectRef walletRef = new Ref.ObjectRef<>();
                                     walletRef.element = actionEvent.item;
                                     GroupWallet roleWallet = (GroupWallet) walletRef.element;

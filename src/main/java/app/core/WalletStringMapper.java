@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Holds one wallet and passes it, together with each String, to ListMapper3.access$6800.
+ * Holds one wallet and passes it, together with each String, to PocketsRepository.access$6800.
  */
 final class WalletStringMapper implements Function2 {
     public WalletStringMapper(GroupWallet wallet) {
@@ -10,7 +10,7 @@ final class WalletStringMapper implements Function2 {
 
     @Override
     public final Object apply(Object it) {
-        return ListMapper3.access$6800(this.wallet, (String) it);
+        return PocketsRepository.access$6800(this.wallet, (String) it);
     }
 
     private final GroupWallet wallet;

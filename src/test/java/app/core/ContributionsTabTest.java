@@ -36,7 +36,7 @@ public class ContributionsTabTest {
         payIn.addExtension(new PayInExtension("254700000002", "1500", "0", "TX1"));
         PayInListener.getInstance().processStanza(payIn);
         assertTrue(GroupTestSupport.await(() -> !db.getGroupTransactionDao()
-                .getContributions(wallet.jid, TransactionType2.credit).blockingFirst().isEmpty()));
+                .getContributions(wallet.jid, TransactionDirection.credit).blockingFirst().isEmpty()));
 
         WalletDetailActivity screen = Robolectric.buildActivity(WalletDetailActivity.class, new Intent()
                 .putExtra("extra_kapu_id", wallet.jid).putExtra("extra_id", wallet.id)).setup().get();

@@ -33,13 +33,13 @@ public class ExitPocketTest {
     public void thePocketsScreenLeavingOpensWorks() {
         PocketsActivity pockets = Robolectric.buildActivity(PocketsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(pockets.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletListFragment2);
+        assertTrue(pockets.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletHomeFragment);
         PocketsActivity.showFragmentForView(pockets, R.id.pocketListCurrent);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pockets.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletListFragment);
         pockets.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(pockets.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletListFragment2);
+        assertTrue(pockets.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WalletHomeFragment);
     }
 
     private Void leave() throws Exception {

@@ -46,7 +46,7 @@ public class GroupNotificationSettingsTest {
         ConversationRecord group = new ConversationRecord();
         group.jid = "team-abc@muclight.localhost";
         group.name = "Team";
-        new ChatNotificationConsumer(new MessageHandler2(), app, group.jid, "Ann: hello", null).accept(group);
+        new ChatNotificationConsumer(new GroupMessageHandler(), app, group.jid, "Ann: hello", null).accept(group);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());

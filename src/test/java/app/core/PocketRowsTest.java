@@ -35,9 +35,9 @@ public class PocketRowsTest {
             return store("Wedding", "invited");
         }).get();
         PocketsActivity pockets = Robolectric.buildActivity(PocketsActivity.class).setup().get();
-        WalletListFragment2 list = (WalletListFragment2) pockets.getSupportFragmentManager().findFragmentById(R.id.container);
+        WalletHomeFragment list = (WalletHomeFragment) pockets.getSupportFragmentManager().findFragmentById(R.id.container);
         List<String> answers = new ArrayList<>();
-        WalletListFragment2.access$getPendingAdapter$p(list).actionRelay.subscribe(e -> answers.add(e.action + " " + e.item.name));
+        WalletHomeFragment.access$getPendingAdapter$p(list).actionRelay.subscribe(e -> answers.add(e.action + " " + e.item.name));
 
         tap(row(pockets, R.id.recyclerViewPendingKapuList), "Accept");
         tap(row(pockets, R.id.recyclerViewPendingKapuList), "Decline");

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /**
  * The transactions list shows a day header above the first row of each day
- * (TransactionListAdapter through ChatDetailClickListener2.isWithin).
+ * (TransactionListAdapter through DateComparisons.isWithin).
  */
 public class TransactionListHeadersTest {
 
@@ -23,13 +23,13 @@ public class TransactionListHeadersTest {
 
     @Test
     public void rowsOfOneDayShareTheirHeader() {
-        assertTrue(ChatDetailClickListener2.isWithin(at(5, 8), at(5, 22), ChatDetailClickListener2.DateUnit.DAY));
+        assertTrue(DateComparisons.isWithin(at(5, 8), at(5, 22), DateComparisons.DateUnit.DAY));
     }
 
     @Test
     public void anotherDayGetsItsOwnHeader() {
-        assertFalse(ChatDetailClickListener2.isWithin(at(5, 23), at(6, 1), ChatDetailClickListener2.DateUnit.DAY));
-        assertTrue(ChatDetailClickListener2.isWithin(at(5, 23), at(6, 1), ChatDetailClickListener2.DateUnit.MONTH));
-        assertFalse(ChatDetailClickListener2.isWithin(null, at(6, 1), ChatDetailClickListener2.DateUnit.DAY));
+        assertFalse(DateComparisons.isWithin(at(5, 23), at(6, 1), DateComparisons.DateUnit.DAY));
+        assertTrue(DateComparisons.isWithin(at(5, 23), at(6, 1), DateComparisons.DateUnit.MONTH));
+        assertFalse(DateComparisons.isWithin(null, at(6, 1), DateComparisons.DateUnit.DAY));
     }
 }

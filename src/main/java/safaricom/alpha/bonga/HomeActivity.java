@@ -93,7 +93,7 @@ import app.core.UpdateContext;
 import app.core.UserManager;
 import app.core.UserSettings;
 import app.core.WalletListFragment;
-import app.core.WalletListFragment2;
+import app.core.WalletHomeFragment;
 
 import safaricom.alpha.bonga.activities.EditGroupMembershipActivity;
 import safaricom.alpha.bonga.activities.ProfileActivity;
@@ -236,10 +236,10 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
               ((GroupsListFragment) fragment).adapter.applySearchQuery(query);
             } else if (fragment instanceof KapuHomeFragment) {
               KapuHomeFragment fragment1 = (KapuHomeFragment) fragment;
-              // WalletListFragment2 is tested before WalletListFragment, so a fragment of both
+              // WalletHomeFragment is tested before WalletListFragment, so a fragment of both
               // types uses mCurrentWalletListAdapter.
-              if (fragment1.currentFragment instanceof WalletListFragment2) {
-                WalletListFragment2 fragment2 = (WalletListFragment2) fragment1.currentFragment;
+              if (fragment1.currentFragment instanceof WalletHomeFragment) {
+                WalletHomeFragment fragment2 = (WalletHomeFragment) fragment1.currentFragment;
                 WalletListAdapter adapter = fragment2.currentAdapter;
                 adapter.filter(query);
               } else if (fragment1.currentFragment instanceof WalletListFragment) {
@@ -277,8 +277,8 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
               ((GroupsListFragment) fragment).adapter.applySearchQuery(newText);
             } else if (fragment instanceof KapuHomeFragment) {
               KapuHomeFragment fragment1 = (KapuHomeFragment) fragment;
-              if (fragment1.currentFragment instanceof WalletListFragment2) {
-                WalletListFragment2 fragment2 = (WalletListFragment2) fragment1.currentFragment;
+              if (fragment1.currentFragment instanceof WalletHomeFragment) {
+                WalletHomeFragment fragment2 = (WalletHomeFragment) fragment1.currentFragment;
                 WalletListAdapter adapter = fragment2.currentAdapter;
                 adapter.filter(newText);
               } else if (fragment1.currentFragment instanceof WalletListFragment) {
@@ -441,7 +441,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
       // the pockets: wallets, details and members from the pockets service
-      addDisposable(app.core.ListMapper3.createFlowable().subscribeOn(scheduler)
+      addDisposable(app.core.PocketsRepository.createFlowable().subscribeOn(scheduler)
           .subscribe(wallets -> logUpdatedGroupsAndPockets(), LogErrorConsumer.INSTANCE));
     }
   }

@@ -124,7 +124,7 @@ public class HomeScreenTest {
         assertTrue(pockets.currentFragment instanceof app.core.WalletListFragment);
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(pockets.currentFragment instanceof app.core.WalletListFragment2);
+        assertTrue(pockets.currentFragment instanceof app.core.WalletHomeFragment);
         assertTrue(pockets.currentFragment.getView().isShown());
     }
 

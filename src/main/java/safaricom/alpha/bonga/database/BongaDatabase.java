@@ -10,7 +10,7 @@ import app.core.GroupMemberDao;
 import app.core.InviteDao;
 import app.core.Logger;
 import app.core.MessageDao;
-import app.core.MessageDao2;
+import app.core.BongaUserDao;
 import app.core.MessageRecordDao;
 import app.core.Migration;
 import app.core.NotificationDao;
@@ -18,7 +18,7 @@ import app.core.OfferDao;
 import app.core.SettingsDao;
 import app.core.TransactionDao;
 import app.core.WalletDao;
-import app.core.WalletDao2;
+import app.core.GroupWalletDao;
 import app.core.WalletMemberDao;
 
 /**
@@ -426,9 +426,9 @@ public abstract class BongaDatabase extends AppDatabase {
 
     public abstract InviteDao getGroupMemberDao();
 
-    public abstract MessageDao2 getFavouriteDao();
+    public abstract BongaUserDao getFavouriteDao();
 
-    public abstract WalletDao2 getWalletDao();
+    public abstract GroupWalletDao getWalletDao();
 
     public abstract TransactionDao getMemberDao();
 
@@ -499,7 +499,7 @@ public abstract class BongaDatabase extends AppDatabase {
     }
 
     /** BongaUser. */
-    public MessageDao2 getDao() {
+    public BongaUserDao getDao() {
         return getFavouriteDao();
     }
 
@@ -509,7 +509,7 @@ public abstract class BongaDatabase extends AppDatabase {
         return new WalletMemberDao(getGroupMemberDao());
     }
 
-    public WalletDao2 walletDao() {
+    public GroupWalletDao walletDao() {
         return getWalletDao();
     }
 

@@ -24,7 +24,7 @@ import app.core.InviteDao;
 import app.core.KapuMemberDao;
 import app.core.KapuTransactionDaoImpl;
 import app.core.MessageDao;
-import app.core.MessageDao2;
+import app.core.BongaUserDao;
 import app.core.MessageRecordDao;
 import app.core.NotificationDao;
 import app.core.OfferDao;
@@ -37,7 +37,7 @@ import app.core.TableInfo;
 import app.core.TransactionDao;
 import app.core.TransactionDaoImpl;
 import app.core.WalletDao;
-import app.core.WalletDao2;
+import app.core.GroupWalletDao;
 import app.core.WalletDaoImpl;
 
 /**
@@ -61,9 +61,9 @@ public final class BongaDatabase_Impl extends BongaDatabase {
 
   private volatile GroupDao userDao;
 
-  private volatile MessageDao2 messageDao;
+  private volatile BongaUserDao messageDao;
 
-  private volatile WalletDao2 transactionDao;
+  private volatile GroupWalletDao transactionDao;
 
   private volatile InviteDao walletDao;
 
@@ -698,7 +698,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
   }
 
   @Override
-  public MessageDao2 getFavouriteDao() {
+  public BongaUserDao getFavouriteDao() {
     if (messageDao != null) {
       return messageDao;
     } else {
@@ -712,7 +712,7 @@ public final class BongaDatabase_Impl extends BongaDatabase {
   }
 
   @Override
-  public WalletDao2 getWalletDao() {
+  public GroupWalletDao getWalletDao() {
     if (transactionDao != null) {
       return transactionDao;
     } else {

@@ -168,7 +168,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * A pushed chat message arrives while the app is away: it is notified (as group messages are
-     * by MessageHandler2), unless its chat is on screen or muted. An encrypted body shows as
+     * by GroupMessageHandler), unless its chat is on screen or muted. An encrypted body shows as
      * "New message".
      */
     private void notifyChatMessage(Message message) {

@@ -114,7 +114,7 @@ import app.core.Logger2;
 import app.core.Bindings;
 import io.reactivex.Flowable;
 import app.core.DisposableBag;
-import app.core.MessageHandler2;
+import app.core.GroupMessageHandler;
 import app.core.SwipeHelper;
 import app.core.SwipeCallback;
 import app.core.MessageFactory;
@@ -324,7 +324,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements DirectChatA
         // ReceiptActionHandler.
         Flowable flowable = viewModel.receipts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DirectChatAdapter chatAdapter2 = chatAdapter;
-        addDisposable(flowable.subscribe(new ReceiptActionHandler(chatAdapter2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, MessageHandler2.MaxRequester.INSTANCE));
+        addDisposable(flowable.subscribe(new ReceiptActionHandler(chatAdapter2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, GroupMessageHandler.MaxRequester.INSTANCE));
     }
 
     @Override

@@ -28,18 +28,18 @@ import app.core.GroupWallet;
 import app.core.KapuHomeClick;
 import app.core.KapuHomeDmHandler;
 import app.core.KapuHomeIntegerHandler;
-import app.core.ListMapper3;
+import app.core.PocketsRepository;
 import app.core.ListTransformer;
 import app.core.Logger2;
 import io.reactivex.schedulers.Schedulers;
 import app.core.WalletListFragment;
-import app.core.WalletListFragment2;
+import app.core.WalletHomeFragment;
 
 import safaricom.alpha.bonga.R;
 import app.core.LogErrorConsumer;
 
 /**
- * Hosts one child screen in R.id.kapu_home. It starts with WalletListFragment2 and can swap to a
+ * Hosts one child screen in R.id.kapu_home. It starts with WalletHomeFragment and can swap to a
  * WalletListFragment for a chosen view id.
  */
 public class KapuHomeFragment extends DisposableBindingFragment {
@@ -61,10 +61,10 @@ public class KapuHomeFragment extends DisposableBindingFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Every view creation replaces the child with a fresh WalletListFragment2 and pushes it on
+        // Every view creation replaces the child with a fresh WalletHomeFragment and pushes it on
         // the back stack under "root_kapu_home".
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.kapu_home, new WalletListFragment2());
+        transaction.replace(R.id.kapu_home, new WalletHomeFragment());
         transaction.addToBackStack("root_kapu_home");
         transaction.commit();
         getParentFragmentManager().addOnBackStackChangedListener(shownListTracker);
@@ -93,12 +93,12 @@ public class KapuHomeFragment extends DisposableBindingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The selection stream is subscribed only when the current child is a WalletListFragment2.
+        // The selection stream is subscribed only when the current child is a WalletHomeFragment.
         // The fab listener is reset on every resume.
         currentFragment = getChildFragmentManager().findFragmentById(R.id.kapu_home);
         if (currentFragment != null) {
-            if (currentFragment instanceof WalletListFragment2) {
-                Disposable subscribe = ((WalletListFragment2) this.currentFragment).getSelectionSubject()
+            if (currentFragment instanceof WalletHomeFragment) {
+                Disposable subscribe = ((WalletHomeFragment) this.currentFragment).getSelectionSubject()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new KapuHomeIntegerHandler(this),
@@ -112,7 +112,7 @@ public class KapuHomeFragment extends DisposableBindingFragment {
 
         // Runs on the io scheduler and delivers on the main thread. Errors go to ErrorLogConsumer
         // instead of the shared error consumer.
-        Disposable subscription = ListMapper3.source().map(ListTransformer.INSTANCE)
+        Disposable subscription = PocketsRepository.source().map(ListTransformer.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -9,7 +9,7 @@ import app.core.MessageRecord;
 import app.core.MpesaResponseType;
 import app.core.MpesaStatus;
 import app.core.TransactionListAdapter.TransactionType;
-import app.core.TransactionType2;
+import app.core.TransactionDirection;
 import app.core.UserManager;
 import app.core.WalletSnapshot;
 
@@ -142,7 +142,7 @@ public class TransactionDisplay {
         transactionDisplay.setAmount(transaction.groupId.longValue());
         transactionDisplay.setDate(transaction.createdAt);
         transactionDisplay.setStatus(MpesaStatus.SUCCESS);
-        transactionDisplay.setType(transaction.type == TransactionType2.credit ? TransactionType.RECEIVE : TransactionType.SENT);
+        transactionDisplay.setType(transaction.type == TransactionDirection.credit ? TransactionType.RECEIVE : TransactionType.SENT);
 
         return transactionDisplay;
     }

@@ -39,7 +39,7 @@ import app.core.MessageRecord;
 import app.core.MessageStatus;
 import app.core.MessageType;
 import app.core.TransactionType;
-import app.core.TransactionType2;
+import app.core.TransactionDirection;
 import app.core.WalletSnapshot;
 
 /**
@@ -196,7 +196,7 @@ public class BongaDatabaseTest {
         transaction.jid = wallet.jid;
         transaction.createdAt = new Date(8000);
         transaction.groupId = 1500L;
-        transaction.type = TransactionType2.credit;
+        transaction.type = TransactionDirection.credit;
         transaction.accountName = "Baraka";
         onIo(() -> {
             db.getMemberDao().insertTransaction(transaction);
@@ -209,11 +209,11 @@ public class BongaDatabaseTest {
         assertEquals(1, members.size());
         assertEquals(2500, members.get(0).requestedAmount);
         assertEquals(GroupMember.MemberRole.owner, members.get(0).role);
-        List<ChatGroupKey> credits = onIo(() -> db.getMemberDao().getTransactionsForWalletOfType(wallet.jid, TransactionType2.credit).blockingFirst());
+        List<ChatGroupKey> credits = onIo(() -> db.getMemberDao().getTransactionsForWalletOfType(wallet.jid, TransactionDirection.credit).blockingFirst());
         assertEquals(1, credits.size());
         assertEquals("TX1", credits.get(0).transactionId);
         assertEquals(Long.valueOf(1500), credits.get(0).groupId);
-        assertTrue(onIo(() -> db.getMemberDao().getTransactionsForWalletOfType(wallet.jid, TransactionType2.debit).blockingFirst()).isEmpty());
+        assertTrue(onIo(() -> db.getMemberDao().getTransactionsForWalletOfType(wallet.jid, TransactionDirection.debit).blockingFirst()).isEmpty());
     }
 
     private static WalletSnapshot payment(String trackingId, int txType, double amount, int status) {

@@ -29,7 +29,7 @@ import app.core.FirstOrErrorSingle;
 import app.core.FlatMapStreamFromSingle;
 import app.core.GroupWallet;
 import app.core.KapuTransactionMapper;
-import app.core.ListMapper3;
+import app.core.PocketsRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.MappedStream;
 import app.core.ObserveOnSingle;
@@ -131,7 +131,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
                 KapuPayoutFragment fragment = KapuPayoutFragment.this;
                 // Each wrapper below takes the previous one as its source, so the order of these
                 // lines is the order the operators apply in.
-                Single request = ListMapper3.requestPayout(payOutIq);
+                Single request = PocketsRepository.requestPayout(payOutIq);
                 TransactionFailureHandler onError = new TransactionFailureHandler(this);
                 Checks.requireNonNull(onError, "onError is null");
                 ErrorHookSingle withErrorHook = new ErrorHookSingle<>(request, onError);
@@ -172,7 +172,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
         // subscribes again and adds another disposable.
         super.onResume();
         // Take the first wallet, fetch its payouts and hand them to the adapter as one list
-        Observable wallets = ListMapper3.observeWallet(Long.valueOf(kapuId));
+        Observable wallets = PocketsRepository.observeWallet(Long.valueOf(kapuId));
         // Emits only the first wallet, and errors if the wallet stream completes without emitting
         // one.
         FirstOrErrorSingle firstWallet = new FirstOrErrorSingle<>(wallets);
@@ -195,7 +195,7 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
      */
     public static ObservableSource fetchPayout(KapuPayoutFragment fragment, GroupWallet wallet) {
         fragment.payoutRef = wallet.jid;
-        Single payouts = ListMapper3.fetchPayouts(wallet.jid);
+        Single payouts = PocketsRepository.fetchPayouts(wallet.jid);
         return new SingleToStream<>(payouts);
     }
 

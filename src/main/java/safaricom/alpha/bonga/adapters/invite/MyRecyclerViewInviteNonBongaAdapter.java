@@ -36,7 +36,7 @@ import app.core.ListConsumer2;
 import app.core.ListDiffer;
 import app.core.ChangeListener;
 import app.core.ListObserver;
-import app.core.MessageHandler2;
+import app.core.GroupMessageHandler;
 import app.core.MessageRecord;
 import io.reactivex.schedulers.Schedulers;
 import app.core.UserManager;
@@ -175,7 +175,7 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
             disposable = searchFlowable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ListConsumer2(differ), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, MessageHandler2.MaxRequester.INSTANCE);
+                    .subscribe(new ListConsumer2(differ), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, GroupMessageHandler.MaxRequester.INSTANCE);
         } else {
             // Wraps the text for a LIKE substring match: "  Ann " becomes "%ann%".
             String query = "%" + charSequenceQuery.toLowerCase().trim() + "%";
@@ -183,7 +183,7 @@ public final class MyRecyclerViewInviteNonBongaAdapter extends RecyclerView.Adap
             disposable = searchFlowable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ListConsumer2(differ), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, MessageHandler2.MaxRequester.INSTANCE);
+                    .subscribe(new ListConsumer2(differ), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, GroupMessageHandler.MaxRequester.INSTANCE);
         }
     }
 

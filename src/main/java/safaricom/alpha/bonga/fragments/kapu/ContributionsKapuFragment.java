@@ -24,7 +24,7 @@ import app.core.LogErrorConsumer;
 import app.core.ContributionsListListener;
 import app.core.DisposableBag;
 import app.core.TransactionType;
-import app.core.TransactionType2;
+import app.core.TransactionDirection;
 import app.core.WalletDetailActivity;
 import app.core.WalletDetailViewModel;
 import app.core.TransferViewModel;
@@ -97,7 +97,7 @@ public class ContributionsKapuFragment extends Fragment {
     // The query runs on the io scheduler, and results are delivered on the main thread because the
     // listener updates views.
     Disposable disposable = walletHolder.repository.database.contributionDao
-                                                 .getContributions(walletHolder.walletId, TransactionType2.credit)
+                                                 .getContributions(walletHolder.walletId, TransactionDirection.credit)
                                                  .subscribeOn(Schedulers.io())
                                                  .observeOn(AndroidSchedulers.mainThread())
                                                  .subscribe(new ContributionsListListener(this), LogErrorConsumer.INSTANCE);

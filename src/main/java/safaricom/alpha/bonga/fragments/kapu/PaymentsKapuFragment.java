@@ -27,7 +27,7 @@ import app.core.Preconditions;
 import app.core.PaymentsListListener;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
-import app.core.TransactionType2;
+import app.core.TransactionDirection;
 import app.core.TransferViewModel;
 import app.core.WalletDetailActivity;
 
@@ -108,7 +108,7 @@ public class PaymentsKapuFragment extends Fragment {
         WalletDetailActivity.Companion companion = WalletDetailActivity.Companion;
         walletData = companion.createViewModel(getActivity());
         Observable payments = walletData.sessionHolder.database.walletDao
-                .getTransactions(walletData.walletId, TransactionType2.debit);
+                .getTransactions(walletData.walletId, TransactionDirection.debit);
         // Debit transactions are queried on the io scheduler and delivered on the main thread.
         // Delivery must stay on the main thread because showPayments changes view visibility.
         Scheduler io = Schedulers.io();

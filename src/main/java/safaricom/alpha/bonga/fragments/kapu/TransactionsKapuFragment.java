@@ -21,7 +21,7 @@ import app.core.DisposableBag;
 import io.reactivex.disposables.Disposable;
 import app.core.ErrorReporter;
 import io.reactivex.internal.functions.Functions;
-import app.core.MessageHandler2;
+import app.core.GroupMessageHandler;
 import io.reactivex.schedulers.Schedulers;
 import app.core.TransactionsListListener;
 import app.core.TransferViewModel;
@@ -97,7 +97,7 @@ public class TransactionsKapuFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TransactionsListListener(TransactionsKapuFragment.this), LogErrorConsumer.INSTANCE,
-                        Functions.emptyAction, MessageHandler2.UnboundedRequest.INSTANCE);
+                        Functions.emptyAction, GroupMessageHandler.UnboundedRequest.INSTANCE);
         disposables.add(disposable);
         contributionsDisposable = disposable;
     }

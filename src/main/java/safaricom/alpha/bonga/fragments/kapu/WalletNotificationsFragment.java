@@ -30,7 +30,7 @@ import app.core.GroupWallet;
 import app.core.HakikishaRepository;
 import app.core.ListChangeListener;
 import app.core.MapOperator;
-import app.core.MessageHandler2;
+import app.core.GroupMessageHandler;
 import app.core.ModelConverter;
 import io.reactivex.Observable;
 import app.core.ObservableLauncher;
@@ -198,7 +198,7 @@ public class WalletNotificationsFragment extends Fragment implements ListChangeL
                         new WalletListConsumer(this),
                         Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION,
-                        MessageHandler2.MaxRequester.INSTANCE
+                        GroupMessageHandler.MaxRequester.INSTANCE
                 );
 
         // It is kept in the bag so onDestroy can stop the stream.

@@ -3,6 +3,6 @@ package app.core;
 /**
  * Constant names are lowercase, so name() and valueOf use lowercase text.
  */
-public enum TransactionType2 {
+public enum TransactionDirection {
     credit, debit
 }

@@ -23,14 +23,14 @@ import safaricom.alpha.bonga.database.BongaDatabase;
  * Stores incoming group messages, looks up unknown senders, and raises either an on-screen refresh
  * broadcast or a notification.
  */
-public final class MessageHandler2 {
+public final class GroupMessageHandler {
     private BongaDatabase database;
     public ChatNotificationPresenter groupCache;
     private MediaDownloader pendingQueue;
     private MessageSender messageStore;
     private AppExecutors preferences;
 
-    public MessageHandler2() {
+    public GroupMessageHandler() {
         BongaApplication application = BongaApplication.getInstance();
         // The database is created once and cached on the application, so every handler shares the
         // same instance.

@@ -2,7 +2,7 @@ package app.core;
 
 import io.reactivex.Maybe;
 
-public interface MessageDao2 {
+public interface BongaUserDao {
   void insert(AttachmentInfo attachmentInfo);
 
   void delete(AttachmentInfo attachmentInfo);

@@ -9,7 +9,7 @@ import java.util.List;
  * Data access for GroupWallet. Single lookups return Observable2, list queries return Observable,
  * and searchByName returns FlowableQuery.
  */
-public interface WalletDao2 {
+public interface GroupWalletDao {
    Maybe<GroupWallet> findByName(String name);
 
    Maybe<GroupWallet> findById(Long walletId);

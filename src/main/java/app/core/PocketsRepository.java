@@ -20,8 +20,8 @@ import safaricom.alpha.bonga.models.apothecary.CheckIdentityResponse;
  * The pockets screens' entry to the repository, under the names they call
  * (GroupWalletRepository does the work).
  */
-public final class ListMapper3 {
-    private ListMapper3() {
+public final class PocketsRepository {
+    private PocketsRepository() {
     }
 
     /** The Pockets tab's sync: the wallet list from the service. */
@@ -99,7 +99,7 @@ public final class ListMapper3 {
         AppExecutors.getInstance().backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                WalletDao2 dao = GroupWalletRepository.walletDao();
+                GroupWalletDao dao = GroupWalletRepository.walletDao();
                 GroupWallet wallet = dao.findByName(walletJid).blockingGet();
                 if (wallet != null) {
                     dao.delete(wallet);

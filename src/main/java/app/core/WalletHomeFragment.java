@@ -34,7 +34,7 @@ import safaricom.alpha.bonga.adapters.WalletListAdapter;
  * (role "none"). Taps on the header buttons are emitted as their view ids on selectionSubject.
  * Adapters and the view model exist only after onActivityCreated.
  */
-public final class WalletListFragment2 extends DisposableBindingFragment {
+public final class WalletHomeFragment extends DisposableBindingFragment {
     public static final Companion Companion = new Companion((byte) 0);
     public WalletListAdapter currentAdapter;
     /** The current-list adapter under the name HomeActivity's search reads. */
@@ -45,7 +45,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
     private WalletListAdapter pendingAdapter;
     private PagingViewModel viewModel;
 
-    public WalletListFragment2() {
+    public WalletHomeFragment() {
         // The relay is created at construction, so it can be subscribed to before any view exists.
         // It is never reassigned, which is why its accessor below has no uninitialized check.
         ActionRelay<Integer> subject = ActionRelay.create();
@@ -62,7 +62,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         return this.selectionSubject;
     }
 
-    public static final WalletListAdapter access$getArchivedAdapter$p(WalletListFragment2 walletListFragment2) {
+    public static final WalletListAdapter access$getArchivedAdapter$p(WalletHomeFragment walletListFragment2) {
         WalletListAdapter walletListAdapter = walletListFragment2.archivedAdapter;
         if (walletListAdapter == null) {
             NullChecks.throwUninitialized("mArchivedWalletListAdapter");
@@ -70,7 +70,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         return walletListAdapter;
     }
 
-    public static final PagingViewModel access$getViewModel$p(WalletListFragment2 walletListFragment2) {
+    public static final PagingViewModel access$getViewModel$p(WalletHomeFragment walletListFragment2) {
         PagingViewModel pagingViewModel = walletListFragment2.viewModel;
         if (pagingViewModel == null) {
             NullChecks.throwUninitialized("mViewModel");
@@ -78,11 +78,11 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         return pagingViewModel;
     }
 
-    public static final ActionRelay access$getSelectionSubject$p(WalletListFragment2 walletListFragment2) {
+    public static final ActionRelay access$getSelectionSubject$p(WalletHomeFragment walletListFragment2) {
         return walletListFragment2.selectionSubject;
     }
 
-    public static final WalletListAdapter access$getCurrentAdapter$p(WalletListFragment2 walletListFragment2) {
+    public static final WalletListAdapter access$getCurrentAdapter$p(WalletHomeFragment walletListFragment2) {
         WalletListAdapter walletListAdapter = walletListFragment2.currentAdapter;
         if (walletListAdapter == null) {
             NullChecks.throwUninitialized("mCurrentWalletListAdapter");
@@ -90,7 +90,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         return walletListAdapter;
     }
 
-    public static final WalletListAdapter access$getPendingAdapter$p(WalletListFragment2 walletListFragment2) {
+    public static final WalletListAdapter access$getPendingAdapter$p(WalletHomeFragment walletListFragment2) {
         WalletListAdapter walletListAdapter = walletListFragment2.pendingAdapter;
         if (walletListAdapter == null) {
             NullChecks.throwUninitialized("mPendingWalletListAdapter");
@@ -161,23 +161,23 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
         super.onResume();
         // Everything below runs on each resume. Header taps only emit the button id; acting on it
         // is left to subscribers of selectionSubject.
-        final WalletListFragment2 fragment = this;
+        final WalletHomeFragment fragment = this;
         ((DrawableTextView2) _$_findCachedViewById(R.id.button_my_pockets)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WalletListFragment2.access$getSelectionSubject$p(fragment).onNext(Integer.valueOf(R.id.button_my_pockets));
+                WalletHomeFragment.access$getSelectionSubject$p(fragment).onNext(Integer.valueOf(R.id.button_my_pockets));
             }
         });
         ((DrawableTextView2) _$_findCachedViewById(R.id.buttonRequests)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WalletListFragment2.access$getSelectionSubject$p(fragment).onNext(Integer.valueOf(R.id.buttonRequests));
+                WalletHomeFragment.access$getSelectionSubject$p(fragment).onNext(Integer.valueOf(R.id.buttonRequests));
             }
         });
         ((DrawableTextView2) _$_findCachedViewById(R.id.buttonCreateKapu)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WalletListFragment2.access$getSelectionSubject$p(fragment).onNext(Integer.valueOf(R.id.buttonCreateKapu));
+                WalletHomeFragment.access$getSelectionSubject$p(fragment).onNext(Integer.valueOf(R.id.buttonCreateKapu));
             }
         });
         WalletListAdapter walletListAdapter = this.archivedAdapter;
@@ -190,7 +190,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
             @Override
             public final void accept(Object t) {
                 WalletListAdapter.ActionEvent event = (WalletListAdapter.ActionEvent) t;
-                WalletListFragment2 target = fragment;
+                WalletHomeFragment target = fragment;
                 GroupWallet wallet = event.item;
                 NullChecks.checkValueNotNull(wallet, "event.wallet");
                 target.openWallet(wallet);
@@ -204,7 +204,7 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
             @Override
             public final void accept(Object t) {
                 WalletListAdapter.ActionEvent event = (WalletListAdapter.ActionEvent) t;
-                WalletListFragment2 target = fragment;
+                WalletHomeFragment target = fragment;
                 GroupWallet wallet = event.item;
                 NullChecks.checkValueNotNull(wallet, "event.wallet");
                 target.openWallet(wallet);
@@ -239,10 +239,10 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
             @Override
             public final void accept(Object t) {
                 List list = (List) t;
-                WalletListAdapter access$getCurrentAdapter$p = WalletListFragment2.access$getCurrentAdapter$p(fragment);
+                WalletListAdapter access$getCurrentAdapter$p = WalletHomeFragment.access$getCurrentAdapter$p(fragment);
                 access$getCurrentAdapter$p.allWallets = list;
                 access$getCurrentAdapter$p.applySearchQuery(access$getCurrentAdapter$p.query);
-                WalletListFragment2.access$getViewModel$p(fragment).total = list.size();
+                WalletHomeFragment.access$getViewModel$p(fragment).total = list.size();
                 fragment.updateEmptyState();
                 ((RecyclerView) fragment._$_findCachedViewById(R.id.recyclerViewCurrentKapuList)).scrollToPosition(0);
             }
@@ -257,10 +257,10 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
             @Override
             public final void accept(Object t) {
                 List list = (List) t;
-                WalletListAdapter access$getArchivedAdapter$p = WalletListFragment2.access$getArchivedAdapter$p(fragment);
+                WalletListAdapter access$getArchivedAdapter$p = WalletHomeFragment.access$getArchivedAdapter$p(fragment);
                 access$getArchivedAdapter$p.allWallets = list;
                 access$getArchivedAdapter$p.applySearchQuery(access$getArchivedAdapter$p.query);
-                WalletListFragment2.access$getViewModel$p(fragment).offset = list.size();
+                WalletHomeFragment.access$getViewModel$p(fragment).offset = list.size();
                 fragment.updateEmptyState();
             }
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableHelpers.MaxRequester.INSTANCE));
@@ -282,8 +282,8 @@ public final class WalletListFragment2 extends DisposableBindingFragment {
             @Override
             public final void accept(Object t) {
                 List list = (List) t;
-                WalletListFragment2.access$getPendingAdapter$p(fragment).differ.submitList(list);
-                WalletListFragment2.access$getViewModel$p(fragment).limit = list.size();
+                WalletHomeFragment.access$getPendingAdapter$p(fragment).differ.submitList(list);
+                WalletHomeFragment.access$getViewModel$p(fragment).limit = list.size();
                 fragment.updateEmptyState();
             }
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableHelpers.MaxRequester.INSTANCE));

@@ -6,10 +6,10 @@ import java.util.Date;
 /**
  * Date comparisons of the transaction list's day headers.
  */
-public final class ChatDetailClickListener2 {
+public final class DateComparisons {
     public enum DateUnit { DAY, MONTH, YEAR }
 
-    private ChatDetailClickListener2() {
+    private DateComparisons() {
     }
 
     /** Whether both dates fall in the same day (month, year) of the local calendar. */
