@@ -9,6 +9,11 @@ import java.util.List;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for the BongaContact table (the phone book, with each contact's Bonga account).
@@ -25,50 +30,50 @@ public final class BongaContactDao implements WalletDao {
     private static final String[] TABLES = {"BongaContact"};
 
     private final AppDatabase database;
-    private final EntityInsertAdapter<MessageRecord> insertAdapter;
-    private final EntityDeleteOrUpdateAdapter<MessageRecord> updateAdapter;
-    private final EntityDeleteOrUpdateAdapter<MessageRecord> deleteAdapter;
+    private final EntityInsertionAdapter<MessageRecord> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<MessageRecord> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<MessageRecord> deleteAdapter;
 
     public BongaContactDao(AppDatabase database) {
         this.database = database;
         // nullif(?, 0) lets SQLite pick the id of a new contact.
-        this.insertAdapter = new EntityInsertAdapter<MessageRecord>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<MessageRecord>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `BongaContact`(" + COLUMNS + ") VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SqliteStatement statement, MessageRecord contact) {
+            public void bind(SupportSQLiteStatement statement, MessageRecord contact) {
                 bindContact(statement, contact);
             }
         };
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter<MessageRecord>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MessageRecord>(database) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `BongaContact` SET `id` = ?,`contact_id` = ?,`contact_version` = ?,`name` = ?,`account_name` = ?,`phone_number` = ?,`is_bonga_user` = ?,`u_id` = ?,`avatar_url` = ?,`avatar_updated` = ?,`last_message` = ?,`message_date` = ?,`nick_name` = ?,`unread_count` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqliteStatement statement, MessageRecord contact) {
+            public void bind(SupportSQLiteStatement statement, MessageRecord contact) {
                 bindContact(statement, contact);
                 statement.bindLong(15, contact.id);
             }
         };
-        this.deleteAdapter = new EntityDeleteOrUpdateAdapter<MessageRecord>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<MessageRecord>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `BongaContact` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqliteStatement statement, MessageRecord contact) {
+            public void bind(SupportSQLiteStatement statement, MessageRecord contact) {
                 statement.bindLong(1, contact.id);
             }
         };
     }
 
-    private static void bindText(SqliteStatement statement, int index, String value) {
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {
@@ -76,7 +81,7 @@ public final class BongaContactDao implements WalletDao {
         }
     }
 
-    static void bindContact(SqliteStatement statement, MessageRecord contact) {
+    static void bindContact(SupportSQLiteStatement statement, MessageRecord contact) {
         statement.bindLong(1, contact.id);
         statement.bindLong(2, contact.contactId);
         bindText(statement, 3, contact.version);
@@ -100,20 +105,20 @@ public final class BongaContactDao implements WalletDao {
     }
 
     static List<MessageRecord> readContacts(Cursor cursor) {
-        int id = ResultReceiver.u2cb.ˏ(cursor, "id");
-        int contactId = ResultReceiver.u2cb.ˏ(cursor, "contact_id");
-        int version = ResultReceiver.u2cb.ˏ(cursor, "contact_version");
-        int name = ResultReceiver.u2cb.ˏ(cursor, "name");
-        int accountName = ResultReceiver.u2cb.ˏ(cursor, "account_name");
-        int phoneNumber = ResultReceiver.u2cb.ˏ(cursor, "phone_number");
-        int isBongaUser = ResultReceiver.u2cb.ˏ(cursor, "is_bonga_user");
-        int uId = ResultReceiver.u2cb.ˏ(cursor, "u_id");
-        int avatarUrl = ResultReceiver.u2cb.ˏ(cursor, "avatar_url");
-        int avatarUpdated = ResultReceiver.u2cb.ˏ(cursor, "avatar_updated");
-        int lastMessage = ResultReceiver.u2cb.ˏ(cursor, "last_message");
-        int messageDate = ResultReceiver.u2cb.ˏ(cursor, "message_date");
-        int nickName = ResultReceiver.u2cb.ˏ(cursor, "nick_name");
-        int unreadCount = ResultReceiver.u2cb.ˏ(cursor, "unread_count");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int contactId = CursorUtil.getColumnIndexOrThrow(cursor, "contact_id");
+        int version = CursorUtil.getColumnIndexOrThrow(cursor, "contact_version");
+        int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int accountName = CursorUtil.getColumnIndexOrThrow(cursor, "account_name");
+        int phoneNumber = CursorUtil.getColumnIndexOrThrow(cursor, "phone_number");
+        int isBongaUser = CursorUtil.getColumnIndexOrThrow(cursor, "is_bonga_user");
+        int uId = CursorUtil.getColumnIndexOrThrow(cursor, "u_id");
+        int avatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+        int avatarUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_updated");
+        int lastMessage = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+        int messageDate = CursorUtil.getColumnIndexOrThrow(cursor, "message_date");
+        int nickName = CursorUtil.getColumnIndexOrThrow(cursor, "nick_name");
+        int unreadCount = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
         List<MessageRecord> contacts = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             MessageRecord contact = new MessageRecord();
@@ -275,7 +280,7 @@ public final class BongaContactDao implements WalletDao {
     /** Runs one UPDATE or DELETE with its values bound in order (String, Long or null); BongaGroupDao's writes too. */
     static int write(AppDatabase database, String sql, Object... args) {
         database.assertNotSuspendingTransaction();
-        SqliteStatement statement = SqliteStatement.wrap(database.compileStatement(sql));
+        SupportSQLiteStatement statement = database.compileStatement(sql);
         for (int i = 0; i < args.length; i++) {
             if (args[i] == null) {
                 statement.bindNull(i + 1);
@@ -336,7 +341,7 @@ public final class BongaContactDao implements WalletDao {
     public Single<List<MessageRecord>> findByUidList(final List<String> uIds) {
         return Single.fromCallable(() -> {
             StringBuilder sql = new StringBuilder("SELECT * FROM BongaContact WHERE u_id IN (");
-            ResultReceiver.u2cb.ˏ(sql, uIds.size());
+            StringUtil.appendPlaceholders(sql, uIds.size());
             sql.append(") ORDER BY name");
             return query(stringQuery(sql.toString(), uIds.toArray(new String[0])));
         });

@@ -8,6 +8,10 @@ import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the BongaGroup table (group chats). Columns map to ConversationRecord as: id (also
@@ -21,38 +25,38 @@ public final class BongaGroupDao implements NotificationDao {
     private static final String[] TABLES = {"BongaGroup"};
 
     private final AppDatabase database;
-    private final EntityInsertAdapter<ConversationRecord> insertAdapter;
-    private final EntityDeleteOrUpdateAdapter<ConversationRecord> updateAdapter;
+    private final EntityInsertionAdapter<ConversationRecord> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<ConversationRecord> updateAdapter;
 
     public BongaGroupDao(AppDatabase database) {
         this.database = database;
         // A group is keyed by its unique jid: storing a known jid again replaces that row.
-        this.insertAdapter = new EntityInsertAdapter<ConversationRecord>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ConversationRecord>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `BongaGroup`(`id`,`jid`,`name`,`avatar_url`,`avatar_updated`,`last_message`,`message_date`,`subject`,`creation_date`,`unread_count`,`active`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SqliteStatement statement, ConversationRecord group) {
+            public void bind(SupportSQLiteStatement statement, ConversationRecord group) {
                 bindGroup(statement, group);
             }
         };
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter<ConversationRecord>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ConversationRecord>(database) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `BongaGroup` SET `id` = ?,`jid` = ?,`name` = ?,`avatar_url` = ?,`avatar_updated` = ?,`last_message` = ?,`message_date` = ?,`subject` = ?,`creation_date` = ?,`unread_count` = ?,`active` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqliteStatement statement, ConversationRecord group) {
+            public void bind(SupportSQLiteStatement statement, ConversationRecord group) {
                 bindGroup(statement, group);
                 statement.bindLong(12, group.id);
             }
         };
     }
 
-    private static void bindText(SqliteStatement statement, int index, String value) {
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {
@@ -60,7 +64,7 @@ public final class BongaGroupDao implements NotificationDao {
         }
     }
 
-    private static void bindDate(SqliteStatement statement, int index, Date value) {
+    private static void bindDate(SupportSQLiteStatement statement, int index, Date value) {
         if (value == null) {
             statement.bindNull(index);
         } else {
@@ -68,7 +72,7 @@ public final class BongaGroupDao implements NotificationDao {
         }
     }
 
-    static void bindGroup(SqliteStatement statement, ConversationRecord group) {
+    static void bindGroup(SupportSQLiteStatement statement, ConversationRecord group) {
         statement.bindLong(1, group.id);
         bindText(statement, 2, group.jid);
         bindText(statement, 3, group.name);
@@ -83,17 +87,17 @@ public final class BongaGroupDao implements NotificationDao {
     }
 
     static List<ConversationRecord> readGroups(Cursor cursor) {
-        int id = ResultReceiver.u2cb.ˏ(cursor, "id");
-        int jid = ResultReceiver.u2cb.ˏ(cursor, "jid");
-        int name = ResultReceiver.u2cb.ˏ(cursor, "name");
-        int avatarUrl = ResultReceiver.u2cb.ˏ(cursor, "avatar_url");
-        int avatarUpdated = ResultReceiver.u2cb.ˏ(cursor, "avatar_updated");
-        int lastMessage = ResultReceiver.u2cb.ˏ(cursor, "last_message");
-        int messageDate = ResultReceiver.u2cb.ˏ(cursor, "message_date");
-        int subject = ResultReceiver.u2cb.ˏ(cursor, "subject");
-        int creationDate = ResultReceiver.u2cb.ˏ(cursor, "creation_date");
-        int unreadCount = ResultReceiver.u2cb.ˏ(cursor, "unread_count");
-        int active = ResultReceiver.u2cb.ˏ(cursor, "active");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int jid = CursorUtil.getColumnIndexOrThrow(cursor, "jid");
+        int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int avatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+        int avatarUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_updated");
+        int lastMessage = CursorUtil.getColumnIndexOrThrow(cursor, "last_message");
+        int messageDate = CursorUtil.getColumnIndexOrThrow(cursor, "message_date");
+        int subject = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+        int creationDate = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+        int unreadCount = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+        int active = CursorUtil.getColumnIndexOrThrow(cursor, "active");
         List<ConversationRecord> groups = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             ConversationRecord group = new ConversationRecord();

@@ -4,7 +4,7 @@ import io.reactivex.internal.functions.Functions;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import app.core.ResultReceiver;
+import app.core.DateFormats;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.util.LruCache;
@@ -105,13 +105,13 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case TextTypeMine:
                 return new ChatMessageHolder(view);
             case LinkTypeMine:
-                return new LinkViewHolder4(view);
+                return new SentLinkViewHolder(view);
             case AudioTypeMine:
                 return new LinkViewHolder2(view);
             case ImageTypeMine:
                 return new AudioMessageViewHolder(view);
             case VideoTypeMine:
-                return new UploadingMediaViewHolder2(view);
+                return new SentFileViewHolder(view);
             case AudioTypeOthers:
                 return new UploadingMediaViewHolder(view);
             case ImageTypeOthers:
@@ -119,7 +119,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case VideoTypeOthers:
                 return new AudioViewHolder(view);
             case DocTypeMine:
-                return new UploadingMediaViewHolder2(view);
+                return new SentFileViewHolder(view);
             case DocTypeOthers:
                 return new MediaViewHolder(view);
             case LocationTypeMine:
@@ -129,7 +129,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case ContactTypeMine:
                 return new ContactCardViewHolder(view);
             case ContactTypeOthers:
-                return new MediaViewHolder2(view);
+                return new ReceivedFileViewHolder(view);
             case GroupUpdateMessage:
                 return new HeaderViewHolder(view);
             case TextTypeOther:
@@ -139,7 +139,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             case QuoteTypeOthers:
                 return new ContactHolder(view);
             case LinkTypeOther:
-                return new LinkViewHolder3(view);
+                return new ReceivedLinkViewHolder(view);
             case ShareTransactionTypeOthers:
                 return new NoticeViewHolder(view);
             case ShareTransactionTypeMine:
@@ -177,7 +177,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             if (holder instanceof BaseMediaViewHolder) {
                 int paymentCode = PaymentCodes.VALUE_ONE;
                 ((BaseMediaViewHolder) holder).viewType = 1;
-                ((BaseMediaViewHolder) holder).setSubtitle(new SimpleDateFormat(DateFormat.is24HourFormat(this.context) ? "kk:mm" : "hh:mm a").format(message.timestamp));
+                ((BaseMediaViewHolder) holder).setSubtitle(new SimpleDateFormat(DateFormat.is24HourFormat(this.context) ? "HH:mm" : "hh:mm a").format(message.timestamp));
                 ((BaseMediaViewHolder) holder).setTitle(message.name);
             }
             if (holder instanceof TextView2) {
@@ -289,7 +289,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
             // Bound only when the message carries transaction metadata; otherwise the holder keeps
             // whatever it last showed.
             if ((holder instanceof PaymentDetailsView) && (transactionMetadata = message.getMetadata(SharedTransactionMetadata.class)) != null) {
-                summary = this.context.getString(R.string.format_summary2, String.valueOf(transactionMetadata.getAmount()), transactionMetadata.getRecipient(), ResultReceiver.u2cb.ˋ(transactionMetadata.getTransactionDate()), ResultReceiver.u2cb.ˊ(transactionMetadata.getTransactionDate()));
+                summary = this.context.getString(R.string.format_summary2, String.valueOf(transactionMetadata.getAmount()), transactionMetadata.getRecipient(), DateFormats.Summary.formatDate(transactionMetadata.getTransactionDate()), DateFormats.Summary.formatTime(transactionMetadata.getTransactionDate()));
                 ((PaymentDetailsView) holder).setRecipient(summary);
                 ((PaymentDetailsView) holder).setAmount(transactionMetadata.getTransactionId());
             }
@@ -306,7 +306,7 @@ public final class ChatAdapter extends ListAdapterBase<ExtendedMessageDetails, R
         }
     }
 
-    public void swapMessages(ApiResponse3<ExtendedMessageDetails> messages) {
+    public void swapMessages(ChatPageList<ExtendedMessageDetails> messages) {
         Logger2.verbose("swapMessages size=%d", Integer.valueOf(messages.size()));
         // The new list is diffed against the current one using DIFF_CALLBACK.
         super.submitList(messages);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import safaricom.alpha.bonga.R;
 
 /**
- * Common part of the chat bubbles written for ChatAdapter2's quote, contact, link and shared
+ * Common part of the chat bubbles written for DirectChatAdapter's quote, contact, link and shared
  * transaction rows: the message text, the time, the delivery status icon, selection and long press.
  * Views a layout lacks are skipped.
  */
@@ -51,10 +51,16 @@ public abstract class ChatBubbleHolder extends BaseMediaViewHolder
     }
 
     @Override
-    public void setLongClickListener(View.OnLongClickListener longClickListener) {
-        // ChatAdapter2's LongClickListener reads the row position from the tag.
+    public void setLongClickListener(final View.OnLongClickListener longClickListener) {
+        // DirectChatAdapter's LongClickListener reads the row position from the tag.
         bubble.setTag(getAdapterPosition());
-        bubble.setOnLongClickListener(longClickListener);
+        bubble.setOnLongClickListener(longClickListener == null ? null : new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                v.setTag(getAdapterPosition());
+                return longClickListener.onLongClick(v);
+            }
+        });
     }
 
     @Override

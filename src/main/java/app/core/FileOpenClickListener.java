@@ -13,10 +13,10 @@ import safaricom.alpha.bonga.models.MediaItem;
  * Opens a sent file: the local copy when it is readable, otherwise the remote path.
  */
 final class FileOpenClickListener implements View.OnClickListener {
-    private final UploadingMediaViewHolder2 holder;
+    private final SentFileViewHolder holder;
     private final MediaItem item;
 
-    public FileOpenClickListener(UploadingMediaViewHolder2 holder, MediaItem item) {
+    public FileOpenClickListener(SentFileViewHolder holder, MediaItem item) {
         this.holder = holder;
         this.item = item;
     }
@@ -24,7 +24,7 @@ final class FileOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            File file = new File(item.getMediaLocalPath());
+            File file = TextUtils.isEmpty(item.getMediaLocalPath()) ? null : new File(item.getMediaLocalPath());
             // Falls back to getMediaPath when the local path is empty or unreadable. If both are
             // empty, the tap does nothing.
             if (!TextUtils.isEmpty(item.getMediaLocalPath()) && file.canRead()) {

@@ -3,12 +3,15 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for KapuTransaction rows, which are read back per wallet jid.
@@ -16,22 +19,22 @@ import java.util.concurrent.Callable;
 public final class KapuTransactionDaoImpl implements TransactionDao {
   final AppDatabase __db;
 
-  private final EntityInsertAdapter __insertionAdapterOfKapuTransaction;
+  private final EntityInsertionAdapter __insertionAdapterOfKapuTransaction;
 
-  private final EntityDeleteOrUpdateAdapter __updateAdapterOfKapuTransaction;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfKapuTransaction;
 
   public KapuTransactionDaoImpl(final AppDatabase __db) {
     this.__db = __db;
     // OR IGNORE drops a row that breaks a constraint without throwing. nullif turns an id of 0
     // into NULL before it is stored.
-    this.__insertionAdapterOfKapuTransaction = new EntityInsertAdapter<ChatGroupKey>(__db) {
+    this.__insertionAdapterOfKapuTransaction = new EntityInsertionAdapter<ChatGroupKey>(__db) {
       @Override
       public final String createQuery() {
         return "INSERT OR IGNORE INTO `KapuTransaction`(`id`,`transaction_id`,`wallet_id`,`wallet_jid`,`timestamp`,`amount`,`type`,`account_name`,`user_uid`,`transaction_reference`,`payment_status`,`avatar_url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement,
+      public final void bind(final SupportSQLiteStatement statement,
           final ChatGroupKey entity) {
         // id is a primitive and always bound. An id of 0 becomes NULL through the nullif in the
         // SQL.
@@ -107,14 +110,14 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
     };
     // The row is found by id, and id is bound both as a SET value (1) and in the WHERE clause
     // (13), so it never changes.
-    this.__updateAdapterOfKapuTransaction = new EntityDeleteOrUpdateAdapter<ChatGroupKey>(__db) {
+    this.__updateAdapterOfKapuTransaction = new EntityDeletionOrUpdateAdapter<ChatGroupKey>(__db) {
       @Override
       public final String createQuery() {
         return "UPDATE OR ABORT `KapuTransaction` SET `id` = ?,`transaction_id` = ?,`wallet_id` = ?,`wallet_jid` = ?,`timestamp` = ?,`amount` = ?,`type` = ?,`account_name` = ?,`user_uid` = ?,`transaction_reference` = ?,`payment_status` = ?,`avatar_url` = ? WHERE `id` = ?";
       }
 
       @Override
-      public final void bind(final SqliteStatement statement,
+      public final void bind(final SupportSQLiteStatement statement,
           final ChatGroupKey entity) {
         statement.bindLong(1, entity.id);
         if (entity.transactionId == null) {
@@ -223,18 +226,18 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
         final Cursor _cursor = _conn.query(_statement);
         try {
           // Column indices are resolved by name, so the order of SELECT * does not matter.
-          final int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-          final int _cursorIndexOfTransactionId = ResultReceiver.u2cb.ˏ(_cursor, "transaction_id");
-          final int _cursorIndexOfWalletId = ResultReceiver.u2cb.ˏ(_cursor, "wallet_id");
-          final int _cursorIndexOfJid = ResultReceiver.u2cb.ˏ(_cursor, "wallet_jid");
-          final int _cursorIndexOfCreatedAt = ResultReceiver.u2cb.ˏ(_cursor, "timestamp");
-          final int _cursorIndexOfGroupId = ResultReceiver.u2cb.ˏ(_cursor, "amount");
-          final int _cursorIndexOfType = ResultReceiver.u2cb.ˏ(_cursor, "type");
-          final int _cursorIndexOfAccountName = ResultReceiver.u2cb.ˏ(_cursor, "account_name");
-          final int _cursorIndexOfUserId = ResultReceiver.u2cb.ˏ(_cursor, "user_uid");
-          final int _cursorIndexOfTransactionReference = ResultReceiver.u2cb.ˏ(_cursor, "transaction_reference");
-          final int _cursorIndexOfPaymentStatus = ResultReceiver.u2cb.ˏ(_cursor, "payment_status");
-          final int _cursorIndexOfAvatarUrl = ResultReceiver.u2cb.ˏ(_cursor, "avatar_url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_id");
+          final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_id");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_jid");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "account_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_uid");
+          final int _cursorIndexOfTransactionReference = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_reference");
+          final int _cursorIndexOfPaymentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_status");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
           // The list is sized to the row count. No rows gives an empty list, never null.
           final List<ChatGroupKey> _result = new ArrayList<ChatGroupKey>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -268,7 +271,7 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
             }
             _item.groupId = _tmpGroupId;
             // valueOf throws on a NULL or unknown name, so one such row fails the whole query.
-            _item.type = TransactionType2.valueOf(_cursor.getString(_cursorIndexOfType));
+            _item.type = TransactionDirection.valueOf(_cursor.getString(_cursorIndexOfType));
             _item.accountName = _cursor.getString(_cursorIndexOfAccountName);
             _item.userUid = _cursor.getString(_cursorIndexOfUserId);
             _item.transactionReference = _cursor.getString(_cursorIndexOfTransactionReference);
@@ -291,7 +294,7 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
 
   @Override
   public Observable<List<ChatGroupKey>> getTransactionsForWalletOfType(final String jid,
-      final TransactionType2 txType) {
+      final TransactionDirection txType) {
     // The row mapping below must stay the same as in getTransactionsForWallet.
     final String _sql = "SELECT * FROM KapuTransaction WHERE wallet_jid = ? AND type = ?";
     final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
@@ -321,18 +324,18 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
         final SqliteDatabase _conn = __db.openHelper.createTransaction();
         final Cursor _cursor = _conn.query(_statement);
         try {
-          final int _cursorIndexOfId = ResultReceiver.u2cb.ˏ(_cursor, "id");
-          final int _cursorIndexOfTransactionId = ResultReceiver.u2cb.ˏ(_cursor, "transaction_id");
-          final int _cursorIndexOfWalletId = ResultReceiver.u2cb.ˏ(_cursor, "wallet_id");
-          final int _cursorIndexOfJid = ResultReceiver.u2cb.ˏ(_cursor, "wallet_jid");
-          final int _cursorIndexOfCreatedAt = ResultReceiver.u2cb.ˏ(_cursor, "timestamp");
-          final int _cursorIndexOfGroupId = ResultReceiver.u2cb.ˏ(_cursor, "amount");
-          final int _cursorIndexOfType = ResultReceiver.u2cb.ˏ(_cursor, "type");
-          final int _cursorIndexOfAccountName = ResultReceiver.u2cb.ˏ(_cursor, "account_name");
-          final int _cursorIndexOfUserId = ResultReceiver.u2cb.ˏ(_cursor, "user_uid");
-          final int _cursorIndexOfTransactionReference = ResultReceiver.u2cb.ˏ(_cursor, "transaction_reference");
-          final int _cursorIndexOfPaymentStatus = ResultReceiver.u2cb.ˏ(_cursor, "payment_status");
-          final int _cursorIndexOfAvatarUrl = ResultReceiver.u2cb.ˏ(_cursor, "avatar_url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_id");
+          final int _cursorIndexOfWalletId = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_id");
+          final int _cursorIndexOfJid = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet_jid");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "account_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_uid");
+          final int _cursorIndexOfTransactionReference = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_reference");
+          final int _cursorIndexOfPaymentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payment_status");
+          final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
           final List<ChatGroupKey> _result = new ArrayList<ChatGroupKey>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChatGroupKey _item;
@@ -361,7 +364,7 @@ public final class KapuTransactionDaoImpl implements TransactionDao {
               _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
             }
             _item.groupId = _tmpGroupId;
-            _item.type = TransactionType2.valueOf(_cursor.getString(_cursorIndexOfType));
+            _item.type = TransactionDirection.valueOf(_cursor.getString(_cursorIndexOfType));
             _item.accountName = _cursor.getString(_cursorIndexOfAccountName);
             _item.userUid = _cursor.getString(_cursorIndexOfUserId);
             _item.transactionReference = _cursor.getString(_cursorIndexOfTransactionReference);

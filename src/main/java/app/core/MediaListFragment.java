@@ -2,6 +2,7 @@ package app.core;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +71,11 @@ public final class MediaListFragment extends Fragment {
                     // ACTION_VIEW on the parsed URL. startActivity throws
                     // ActivityNotFoundException when no app can handle it.
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.getUrl().toString()));
-                    v.getContext().startActivity(intent);
+                    try {
+                        v.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this URL; the tap is ignored.
+                    }
                 }
             };
             this.URL.setText(item.getUrl().toString());
@@ -94,9 +99,11 @@ public final class MediaListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new adapter is made for every view creation. onViewCreated attaches it to the list,
-        // and the callback fills it.
-        this.adapter = new MediaDisplayAdapter(getContext());
+        // The adapter is made on the first view creation and kept for later ones. onViewCreated
+        // attaches it to the list, and the callback fills it.
+        if (this.adapter == null) {
+            this.adapter = new MediaDisplayAdapter(getContext());
+        }
         return inflater.inflate(R.layout.fragment_list_media, container, false);
     }
 

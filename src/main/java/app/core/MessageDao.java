@@ -3,14 +3,18 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
-import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for the BongaMessage table: whole-row insert, update and delete, targeted column
@@ -23,26 +27,26 @@ public final class MessageDao
    * Package-private so MessageDataSourceFactory can pass it to each data source it creates.
    */
   final AppDatabase db;
-  private final EntityInsertAdapter insertAdapter;
-  private final EntityDeleteOrUpdateAdapter deleteAdapter;
-  private final EntityDeleteOrUpdateAdapter updateAdapter;
-  private final FloatingActionButton.u2ca updateDeliveredStatement;
-  private final FloatingActionButton.u2ca updateMineDeliveredStatement;
-  private final FloatingActionButton.u2ca updateMediaStatement;
-  private final FloatingActionButton.u2ca updateMediaLocalPathStatement;
-  private final FloatingActionButton.u2ca updateMediaLocalThumbStatement;
-  private final FloatingActionButton.u2ca updateMetadataStatement;
-  private final FloatingActionButton.u2ca deleteAllStatement;
+  private final EntityInsertionAdapter insertAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
+  private final SharedSQLiteStatement updateDeliveredStatement;
+  private final SharedSQLiteStatement updateMineDeliveredStatement;
+  private final SharedSQLiteStatement updateMediaStatement;
+  private final SharedSQLiteStatement updateMediaLocalPathStatement;
+  private final SharedSQLiteStatement updateMediaLocalThumbStatement;
+  private final SharedSQLiteStatement updateMetadataStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
   
   public MessageDao(AppDatabase paramAppDatabase)
   {
     db = paramAppDatabase;
-    insertAdapter = new EntityInsertAdapter(paramAppDatabase)
+    insertAdapter = new EntityInsertionAdapter(paramAppDatabase)
     {
       // Every nullable field is bound as SQL NULL when null. Enums and booleans are bound as
       // integers with fixed fallbacks, so those columns are never NULL.
       @Override
-      public final void bind(SqliteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
+      public final void bind(SupportSQLiteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
       {
         MessageDetails localMessageDetails = (MessageDetails)paramAnonymousObject;
         String str = localMessageDetails.messageId;
@@ -239,10 +243,10 @@ public final class MessageDao
         return "INSERT OR REPLACE INTO `BongaMessage`(`message_id`,`message_body`,`message_from`,`message_to`,`media_path`,`is_delivered`,`is_media`,`is_mine`,`message_date`,`tracking_Id`,`bonga_message_type`,`amount`,`media_type`,`media_thumb_path`,`media_local_path`,`media_local_thumb_path`,`media_file_size`,`media_doc_type`,`media_status`,`lat`,`lng`,`loc_address`,`contact_name`,`contact_phone`,`replied_stanza_id`,`source`,`metadata`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    deleteAdapter = new EntityDeleteOrUpdateAdapter(paramAppDatabase)
+    deleteAdapter = new EntityDeletionOrUpdateAdapter(paramAppDatabase)
     {
       @Override
-      public final void bind(SqliteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
+      public final void bind(SupportSQLiteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
       {
         // Only the id is bound. The DELETE statement's single placeholder is the key.
         MessageDetails localMessageDetails = (MessageDetails)paramAnonymousObject;
@@ -260,10 +264,10 @@ public final class MessageDao
         return "DELETE FROM `BongaMessage` WHERE `message_id` = ?";
       }
     };
-    updateAdapter = new EntityDeleteOrUpdateAdapter(paramAppDatabase)
+    updateAdapter = new EntityDeletionOrUpdateAdapter(paramAppDatabase)
     {
       @Override
-      public final void bind(SqliteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
+      public final void bind(SupportSQLiteStatement paramAnonymousSqliteStatement, Object paramAnonymousObject)
       {
         // Binds the same 27 columns with exactly the same conversions as the insert binder, then
         // the id again as the WHERE key.
@@ -455,10 +459,10 @@ public final class MessageDao
         return "UPDATE OR ABORT `BongaMessage` SET `message_id` = ?,`message_body` = ?,`message_from` = ?,`message_to` = ?,`media_path` = ?,`is_delivered` = ?,`is_media` = ?,`is_mine` = ?,`message_date` = ?,`tracking_Id` = ?,`bonga_message_type` = ?,`amount` = ?,`media_type` = ?,`media_thumb_path` = ?,`media_local_path` = ?,`media_local_thumb_path` = ?,`media_file_size` = ?,`media_doc_type` = ?,`media_status` = ?,`lat` = ?,`lng` = ?,`loc_address` = ?,`contact_name` = ?,`contact_phone` = ?,`replied_stanza_id` = ?,`source` = ?,`metadata` = ? WHERE `message_id` = ?";
       }
     };
-    updateDeliveredStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateDeliveredStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         // The same status code is bound both as the new value and as the `<` guard, so status only
         // moves upward. A row at 1 given 2 becomes 2, and a row at 2 given 1 stays at 2. A null
@@ -466,52 +470,52 @@ public final class MessageDao
         return "UPDATE BongaMessage SET is_delivered = ? WHERE is_delivered < ? AND message_id = ?";
       }
     };
-    updateMineDeliveredStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMineDeliveredStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         // Marks all of the user's own messages of one bonga_message_type whose status is 0 or
         // below, including rows holding the -1 written for a null status.
         return "UPDATE BongaMessage SET is_delivered = ? WHERE is_mine AND is_delivered <= 0 AND bonga_message_type = ?";
       }
     };
-    updateMediaStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMediaStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "UPDATE BongaMessage set media_status = ?, media_path = ?, media_thumb_path = ? WHERE message_id = ?";
       }
     };
-    updateMediaLocalPathStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMediaLocalPathStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "UPDATE BongaMessage set media_status = ?, media_local_path = ? WHERE message_id = ?";
       }
     };
-    updateMediaLocalThumbStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMediaLocalThumbStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "UPDATE BongaMessage set media_local_thumb_path = ? WHERE message_id = ?";
       }
     };
-    updateMetadataStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    updateMetadataStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "UPDATE BongaMessage set metadata = ? WHERE message_id = ?";
       }
     };
-    deleteAllStatement = new FloatingActionButton.u2ca(paramAppDatabase)
+    deleteAllStatement = new SharedSQLiteStatement(paramAppDatabase)
     {
       @Override
-      public final String ˎ()
+      public final String createQuery()
       {
         return "DELETE FROM BongaMessage";
       }
@@ -592,7 +596,7 @@ public final class MessageDao
   public final int updateDeliveryStatus(String paramString, MessageStatus paramMessageStatus)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateDeliveredStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateDeliveredStatement.acquire();
     int k;
     if (paramMessageStatus != null) {
       k = paramMessageStatus.code;
@@ -626,10 +630,8 @@ public final class MessageDao
     {
       db.endTransaction();
       // Kept in finally after endTransaction, so it runs whether the update succeeded or threw.
-      FloatingActionButton.u2ca localStatement = updateDeliveredStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateDeliveredStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -641,7 +643,7 @@ public final class MessageDao
   public final void updateMediaPaths(String paramString1, int paramInt, String paramString2, String paramString3)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateMediaStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateMediaStatement.acquire();
     // Binding order follows the SQL (status, path, thumb, then id for WHERE), not the parameter
     // order, where the id comes first.
     localSqliteStatement.bindLong(1, paramInt);
@@ -674,10 +676,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = updateMediaStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateMediaStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -689,7 +689,7 @@ public final class MessageDao
   public final void updateMediaLocalPath(String paramString1, int paramInt, String paramString2)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateMediaLocalPathStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateMediaLocalPathStatement.acquire();
     localSqliteStatement.bindLong(1, paramInt);
     if (paramString2 == null) {
       localSqliteStatement.bindNull(2);
@@ -715,10 +715,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = updateMediaLocalPathStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateMediaLocalPathStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -730,7 +728,7 @@ public final class MessageDao
   public final void updateMediaLocalThumbPath(String paramString1, String paramString2)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateMediaLocalThumbStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateMediaLocalThumbStatement.acquire();
     if (paramString2 == null) {
       localSqliteStatement.bindNull(1);
     } else {
@@ -755,10 +753,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = updateMediaLocalThumbStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateMediaLocalThumbStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -770,7 +766,7 @@ public final class MessageDao
   public final void updateMetadata(String paramString1, String paramString2)
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = updateMetadataStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = updateMetadataStatement.acquire();
     if (paramString2 == null) {
       localSqliteStatement.bindNull(1);
     } else {
@@ -795,10 +791,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = updateMetadataStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = updateMetadataStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -809,7 +803,7 @@ public final class MessageDao
   public final int deleteAll()
   {
     db.assertNotMainThread();
-    SqliteStatement localSqliteStatement = deleteAllStatement.ॱ();
+    SupportSQLiteStatement localSqliteStatement = deleteAllStatement.acquire();
     AppDatabase localAppDatabase = db;
     localAppDatabase.assertNotSuspendingTransaction();
     DatabaseTransaction localDatabaseTransaction = localAppDatabase.openHelper.transaction();
@@ -824,10 +818,8 @@ public final class MessageDao
     finally
     {
       db.endTransaction();
-      FloatingActionButton.u2ca localStatement = deleteAllStatement;
-      if (localSqliteStatement == localStatement.ʻ) {
-        localStatement.ॱॱ.set(false);
-      }
+      SharedSQLiteStatement localStatement = deleteAllStatement;
+      localStatement.release(localSqliteStatement);
     }
   }
   
@@ -890,14 +882,15 @@ public final class MessageDao
     localStringBuilder.append(" AND message_from = ");
     localStringBuilder.append("?");
     localStringBuilder.append(")) AND bonga_message_type IN (");
-    ResultReceiver.u2cb.ˏ(localStringBuilder, 1);
+    int typeCount = paramArrayOfInt.length;
+    StringUtil.appendPlaceholders(localStringBuilder, typeCount);
     // Rows whose metadata is NULL are left out, so a message only appears here once metadata has
     // been written by insert, update or updateMetadata.
     localStringBuilder.append(") AND metadata NOT NULL ORDER BY message_date DESC");
     String str = localStringBuilder.toString();
-    // Five arguments: the four participant slots and the single IN placeholder. Slots are 1-based,
+    // The four participant slots plus one IN placeholder per type. Slots are 1-based,
     // matching SQLite parameter numbering.
-    final SqlQuery localSqlQuery = SqlQuery.acquire(str, 5);
+    final SqlQuery localSqlQuery = SqlQuery.acquire(str, 4 + typeCount);
     if (paramString1 == null) {
       localSqlQuery.argTypes[1] = 1;
     } else {
@@ -922,14 +915,12 @@ public final class MessageDao
       localSqlQuery.argTypes[4] = 4;
       localSqlQuery.stringArgs[4] = paramString2;
     }
-    // the IN list has a single placeholder, so only the first type is bound
-    for (int i = 0; i <= 0; i++)
+    // Each requested type is bound to its own IN placeholder, starting at slot 5.
+    for (int i = 0; i < typeCount; i++)
     {
-      // paramArrayOfInt must hold at least one element. An empty array throws
-      // ArrayIndexOutOfBoundsException here, before any query runs.
-      long l = paramArrayOfInt[0];
-      localSqlQuery.argTypes[5] = 2;
-      localSqlQuery.longArgs[5] = l;
+      long l = paramArrayOfInt[i];
+      localSqlQuery.argTypes[5 + i] = 2;
+      localSqlQuery.longArgs[5 + i] = l;
     }
     // The live result is tied to BongaMessage only, and writes to other tables are not tracked for
     // it.
@@ -951,33 +942,33 @@ public final class MessageDao
           {
             // Column positions are looked up by name once, before the row loop, so the column
             // order of SELECT * does not matter here.
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             // The list is presized to the row count. An empty result returns an empty list, not
             // null.
             ArrayList<MessageDetails> localArrayList = new ArrayList<>(localCursor.getCount());
@@ -1083,33 +1074,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             MessageDetails localMessageDetails;
             // With LIMIT 1 and moveToFirst, a query with no matching row returns null instead of
             // an empty MessageDetails.
@@ -1206,33 +1197,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             MessageDetails localMessageDetails;
             if (localCursor.moveToFirst())
             {
@@ -1327,33 +1318,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             MessageDetails localMessageDetails;
             if (localCursor.moveToFirst())
             {
@@ -1449,33 +1440,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             MessageDetails localMessageDetails;
             if (localCursor.moveToFirst())
             {
@@ -1583,33 +1574,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             ArrayList<MessageDetails> localArrayList = new ArrayList<>(localCursor.getCount());
             while (localCursor.moveToNext())
             {
@@ -1735,33 +1726,33 @@ public final class MessageDao
           Cursor localCursor = localAppDatabase.openHelper.transaction().query(localSqlQuery);
           try
           {
-            int messageIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_id");
-            int messageBodyColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_body");
-            int messageFromColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_from");
-            int messageToColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_to");
-            int mediaPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_path");
-            int deliveredColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_delivered");
-            int isMediaColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_media");
-            int isMineColumn = ResultReceiver.u2cb.ˏ(localCursor, "is_mine");
-            int messageDateColumn = ResultReceiver.u2cb.ˏ(localCursor, "message_date");
-            int trackingIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "tracking_Id");
-            int transactionTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "bonga_message_type");
-            int amountColumn = ResultReceiver.u2cb.ˏ(localCursor, "amount");
-            int mediaTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_type");
-            int mediaThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_thumb_path");
-            int mediaLocalPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_path");
-            int mediaLocalThumbPathColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_local_thumb_path");
-            int mediaFileSizeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_file_size");
-            int mediaDocTypeColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_doc_type");
-            int mediaStatusColumn = ResultReceiver.u2cb.ˏ(localCursor, "media_status");
-            int latColumn = ResultReceiver.u2cb.ˏ(localCursor, "lat");
-            int lngColumn = ResultReceiver.u2cb.ˏ(localCursor, "lng");
-            int locAddressColumn = ResultReceiver.u2cb.ˏ(localCursor, "loc_address");
-            int contactNameColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_name");
-            int contactPhoneColumn = ResultReceiver.u2cb.ˏ(localCursor, "contact_phone");
-            int repliedStanzaIdColumn = ResultReceiver.u2cb.ˏ(localCursor, "replied_stanza_id");
-            int sourceColumn = ResultReceiver.u2cb.ˏ(localCursor, "source");
-            int metadataColumn = ResultReceiver.u2cb.ˏ(localCursor, "metadata");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_id");
+            int messageBodyColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_body");
+            int messageFromColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_from");
+            int messageToColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_to");
+            int mediaPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_path");
+            int deliveredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_delivered");
+            int isMediaColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_media");
+            int isMineColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "is_mine");
+            int messageDateColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "message_date");
+            int trackingIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "tracking_Id");
+            int transactionTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "bonga_message_type");
+            int amountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "amount");
+            int mediaTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_type");
+            int mediaThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_thumb_path");
+            int mediaLocalPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_path");
+            int mediaLocalThumbPathColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_local_thumb_path");
+            int mediaFileSizeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_file_size");
+            int mediaDocTypeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_doc_type");
+            int mediaStatusColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "media_status");
+            int latColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lat");
+            int lngColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "lng");
+            int locAddressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "loc_address");
+            int contactNameColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_name");
+            int contactPhoneColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "contact_phone");
+            int repliedStanzaIdColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "replied_stanza_id");
+            int sourceColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "source");
+            int metadataColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "metadata");
             ArrayList<MessageDetails> localArrayList = new ArrayList<>(localCursor.getCount());
             while (localCursor.moveToNext())
             {

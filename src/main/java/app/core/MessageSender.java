@@ -68,7 +68,7 @@ public final class MessageSender {
         .subscribeOn(Schedulers.from(AppExecutors.getInstance().backgroundExecutor))
 
         .flatMap(new ContextBinding(this, message))
-        .doOnError(new ErrorConsumer2(this, message))
+        .doOnError(new MessageSendErrorConsumer(this, message))
         .doOnSuccess(new MessageAckConsumer(this));
   }
 
@@ -273,7 +273,7 @@ public final class MessageSender {
         .delaySubscription(client.connectionReady);
   }
 
-  // The names the chat's Rx steps call (ContextBinding, DataTask, ErrorConsumer2,
+  // The names the chat's Rx steps call (ContextBinding, DataTask, MessageSendErrorConsumer,
   // MessageAckConsumer, LinkMapper, ListMapper).
 
   /** Sends the prepared message (its upload or link preview done) as a stanza. */
@@ -327,8 +327,8 @@ public final class MessageSender {
     }
     if (details.needsUpload && details.transferState != TransferState.UPLOADED.ordinal()) {
       List<File> files = new ArrayList<>();
-      if (!TextUtils.isEmpty(message.filePath)) files.add(new File(message.filePath));
       if (!TextUtils.isEmpty(message.thumbPath)) files.add(new File(message.thumbPath));
+      if (!TextUtils.isEmpty(message.filePath)) files.add(new File(message.filePath));
       return MultiFileUploader
           .uploadFiles(files, details.mimeType)
           .map(new GroupListMapper(this, details));
@@ -436,7 +436,7 @@ public final class MessageSender {
     AppLog.d("Running clearAll...");
     database.getGroupMessageDao().deleteAll();
     database.getContactDao().deleteAll();
-    database.getTransactionDao().countAll();
+    database.getTransactionDao().deleteAll();
     database.getUserDao().deleteAll();
     database.getGroupChatDao().deleteAll();
     database.getChatDao().deleteAll();
@@ -455,7 +455,7 @@ public final class MessageSender {
 
   /**
    * The save, the preview update and the unread increment share one try block. An exception skips
-   * the remaining steps there and is swallowed; the member status rows below are still written.
+   * the remaining steps there and is logged; the member status rows below are still written.
    */
   final void saveGroupMessage(ExtendedMessageDetails message, String preview, String chatJid) {
     message.joinColumns();
@@ -471,7 +471,9 @@ public final class MessageSender {
           database.getGroupChatDao().incrementUnread(message.chatId);
         }
       }
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      Crashlytics.logException(e);
+    }
     // Status rows are written only when the message's chatId equals its groupJid.
     if (message.chatId.equals(message.groupJid)) {
       recordConversationUpdate(message.chatId, message.messageId);
@@ -491,7 +493,9 @@ public final class MessageSender {
           database.getChatDao().incrementUnread(chatId);
         }
       }
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      Crashlytics.logException(e);
+    }
   }
 
   /**

@@ -4,20 +4,23 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import android.database.Cursor;
-import app.core.ResultReceiver;
 
-import app.core.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for the KapuWallet table. It maps each row to a GroupWallet through twenty columns whose
  * order is fixed by the SQL text below.
  */
-public final class WalletDaoImpl implements WalletDao2 {
+public final class WalletDaoImpl implements GroupWalletDao {
 
     /**
      * Every statement here runs on this database's writable connection, reads included.
@@ -28,29 +31,29 @@ public final class WalletDaoImpl implements WalletDao2 {
      * INSERT OR ABORT: a row whose key already exists makes the statement fail, and nothing is
      * written.
      */
-    private final EntityInsertAdapter insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    private final EntityInsertAdapter replaceAdapter;
+    private final EntityInsertionAdapter replaceAdapter;
 
     /**
      * This rewrites every column of the row whose id matches the wallet's id.
      */
-    private final EntityDeleteOrUpdateAdapter updateAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     /**
      * Shared statement that sets the membership status for every row with a given jid.
      */
-    private final FloatingActionButton.SharedSqliteStatement updateMembershipStatement;
+    private final SharedSQLiteStatement updateMembershipStatement;
 
     /**
      * Deletion matches on id alone; all other fields of the wallet are ignored.
      */
-    private final EntityDeleteOrUpdateAdapter deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
     /**
      * The shared statement serves one caller at a time; the inUse flag marks it taken.
      */
-    private final FloatingActionButton.SharedSqliteStatement updateImagePathStatement;
+    private final SharedSQLiteStatement updateImagePathStatement;
 
     /**
      * All statements are built once against the same database, and their SQL text never changes
@@ -58,7 +61,7 @@ public final class WalletDaoImpl implements WalletDao2 {
      */
     public WalletDaoImpl(final AppDatabase appDatabase) {
         this.database = appDatabase;
-        this.insertAdapter = new EntityInsertAdapter(appDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter(appDatabase) {
             @Override
             public final String createQuery() {
                 // nullif turns a bound id of 0 into NULL, so a wallet that has no id yet never
@@ -68,7 +71,7 @@ public final class WalletDaoImpl implements WalletDao2 {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 GroupWallet groupWallet = (GroupWallet) entity;
                 // Slot numbers are 1-based and follow the column list in the SQL above. Adding or
                 // reordering a column means renumbering every later slot here and in the other two
@@ -178,7 +181,7 @@ public final class WalletDaoImpl implements WalletDao2 {
                 }
             }
         };
-        this.replaceAdapter = new EntityInsertAdapter(appDatabase) {
+        this.replaceAdapter = new EntityInsertionAdapter(appDatabase) {
             @Override
             public final String createQuery() {
                 // Same column list and nullif rule as the insert adapter, but with OR REPLACE. A
@@ -188,7 +191,7 @@ public final class WalletDaoImpl implements WalletDao2 {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 GroupWallet groupWallet = (GroupWallet) entity;
                 // This binding must stay identical to the insert adapter's, slot for slot.
                 statement.bindLong(1, groupWallet.id);
@@ -288,7 +291,7 @@ public final class WalletDaoImpl implements WalletDao2 {
                 }
             }
         };
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter(appDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(appDatabase) {
             @Override
             public final String createQuery() {
                 // OR REPLACE also covers the SET values. If the new values clash with a uniqueness
@@ -298,7 +301,7 @@ public final class WalletDaoImpl implements WalletDao2 {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 GroupWallet groupWallet = (GroupWallet) entity;
                 // The id is bound twice: once here for SET and once in slot 21 for WHERE. Both
                 // take the same value, so an update never moves a row to a different id. All
@@ -403,7 +406,7 @@ public final class WalletDaoImpl implements WalletDao2 {
                 statement.bindLong(21, groupWallet.id);
             }
         };
-        this.deleteAdapter = new EntityDeleteOrUpdateAdapter(appDatabase) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter(appDatabase) {
             @Override
             public final String createQuery() {
                 // Only the id identifies the row to delete.
@@ -411,18 +414,18 @@ public final class WalletDaoImpl implements WalletDao2 {
             }
 
             @Override
-            public final void bind(SqliteStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 statement.bindLong(1, ((GroupWallet) entity).id);
             }
         };
-        this.updateImagePathStatement = new FloatingActionButton.SharedSqliteStatement(appDatabase) {
+        this.updateImagePathStatement = new SharedSQLiteStatement(appDatabase) {
             @Override
             public final String createQuery() {
                 // Only image_path and updated_at change; the row is chosen by id.
                 return "UPDATE kapuwallet set image_path = ?, updated_at = ? WHERE id = ?";
             }
         };
-        this.updateMembershipStatement = new FloatingActionButton.SharedSqliteStatement(appDatabase) {
+        this.updateMembershipStatement = new SharedSQLiteStatement(appDatabase) {
             @Override
             public final String createQuery() {
                 // This matches on jid, not id, so every row sharing that jid gets the new status.
@@ -496,7 +499,7 @@ public final class WalletDaoImpl implements WalletDao2 {
         this.database.assertNotMainThread();
         // The statement is shared, so the values bound below replace whatever the previous call
         // left in it. Arguments are bound before the transaction starts.
-        SqliteStatement statement = this.updateImagePathStatement.acquire();
+        SupportSQLiteStatement statement = this.updateImagePathStatement.acquire();
         // A null path stores NULL in image_path.
         if (path == null) {
             statement.bindNull(1);
@@ -520,12 +523,10 @@ public final class WalletDaoImpl implements WalletDao2 {
         } finally {
             this.database.endTransaction();
             // hand the shared statement back for reuse
-            FloatingActionButton.SharedSqliteStatement sharedStatement = this.updateImagePathStatement;
+            SharedSQLiteStatement sharedStatement = this.updateImagePathStatement;
             // Only the shared statement carries the in-use flag. The comparison leaves any other
             // statement that acquire returned untouched.
-            if (statement == sharedStatement.statement) {
-                sharedStatement.inUse.set(false);
-            }
+            sharedStatement.release(statement);
         }
     }
 
@@ -533,7 +534,7 @@ public final class WalletDaoImpl implements WalletDao2 {
     @Override
     public final int updateMembership(String status, long updatedAt, String jid) {
         this.database.assertNotMainThread();
-        SqliteStatement statement = this.updateMembershipStatement.acquire();
+        SupportSQLiteStatement statement = this.updateMembershipStatement.acquire();
         statement.bindString(1, status);
         statement.bindLong(2, updatedAt);
         statement.bindString(3, jid);
@@ -546,9 +547,7 @@ public final class WalletDaoImpl implements WalletDao2 {
             return changed;
         } finally {
             this.database.endTransaction();
-            if (statement == this.updateMembershipStatement.statement) {
-                this.updateMembershipStatement.inUse.set(false);
-            }
+            this.updateMembershipStatement.release(statement);
         }
     }
 
@@ -582,26 +581,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 try {
                     // Columns are found by name because the query uses SELECT *. A renamed or
                     // missing column fails here before any row is read.
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     // The list is sized to the row count. An empty table gives an empty list,
                     // never null.
                     List<GroupWallet> wallets = new ArrayList<>(query.getCount());
@@ -675,26 +674,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 appDatabase.assertNotMainThread();
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     List<GroupWallet> wallets = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         long id = query.getLong(idIndex);
@@ -749,26 +748,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 appDatabase.assertNotMainThread();
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     List<GroupWallet> wallets = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         long id = query.getLong(idIndex);
@@ -829,26 +828,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 appDatabase.assertNotMainThread();
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     GroupWallet groupWallet = null;
                     // Only the first row is read. An empty result leaves groupWallet null.
                     if (query.moveToFirst()) {
@@ -908,26 +907,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 appDatabase.assertNotMainThread();
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     GroupWallet groupWallet = null;
                     // Only the first row is read; an empty result leaves groupWallet null.
                     if (query.moveToFirst()) {
@@ -987,26 +986,26 @@ public final class WalletDaoImpl implements WalletDao2 {
                 Cursor query = appDatabase.openHelper.getWritableDatabase().query(sqlQuery);
 
                 try {
-                    int idIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int messageIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "message_id");
-                    int jidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "jid");
-                    int nameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int goalIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "goal");
-                    int creditIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "credit");
-                    int debitIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "debit");
-                    int descriptionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "description");
-                    int imageLocalPathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
-                    int imagePathIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int membershipIdIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_id");
-                    int updatedAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "updated_at");
-                    int createdAtIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "created_at");
-                    int membershipStatusIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "membership_status");
-                    int roleIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "role");
-                    int ownerUidIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
-                    int ownerNameIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "owner_name");
-                    int viewedIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "viewed");
-                    int policyIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "policy");
-                    int versionIndex = ResultReceiver.CursorUtil.getColumnIndexOrThrow(query, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+                    int jidIndex = CursorUtil.getColumnIndexOrThrow(query, "jid");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int goalIndex = CursorUtil.getColumnIndexOrThrow(query, "goal");
+                    int creditIndex = CursorUtil.getColumnIndexOrThrow(query, "credit");
+                    int debitIndex = CursorUtil.getColumnIndexOrThrow(query, "debit");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int imageLocalPathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_local_path");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int membershipIdIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_id");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "updated_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "membership_status");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(query, "role");
+                    int ownerUidIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_uid");
+                    int ownerNameIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_name");
+                    int viewedIndex = CursorUtil.getColumnIndexOrThrow(query, "viewed");
+                    int policyIndex = CursorUtil.getColumnIndexOrThrow(query, "policy");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(query, "version");
                     GroupWallet groupWallet = null;
                     // Only the first row is read; an empty result leaves groupWallet null.
                     if (query.moveToFirst()) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,66 @@ public class CreatePocketTest {
         ChatTestSupport.until(() -> isBlue(shown.getDrawable()));
         assertTrue(isBlue(shown.getDrawable()));
         assertEquals(200, BitmapFactory.decodeFile(activity.viewModel.wallet.getImage()).getWidth());
+    }
+
+    /** The details step: a target amount too long for a number is marked red like any amount over the cap. */
+    @Test
+    public void aTargetAmountTooLongForANumberIsMarkedRed() throws Exception {
+        ChatTestSupport.signIn();
+        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        android.widget.EditText amount = activity.findViewById(R.id.et_target_amount);
+        amount.setText("12345678901234567890");
+        assertEquals(activity.getColor(R.color.warning_red), amount.getCurrentTextColor());
+    }
+
+    /** The members step: taking the only chosen member off the strip above the list hides Next again. */
+    @Test
+    public void removingTheOnlyChosenMemberFromTheStripHidesNext() throws Exception {
+        CreatePocketActivity activity = saveNewPocketWithAMember();
+        activity.getSharedPreferences("UserSettings", 0).edit().putString("kapu_private_key", "key-1").commit();
+        activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        ((android.widget.EditText) activity.findViewById(R.id.et_name)).setText("Chama");
+        ((android.widget.EditText) activity.findViewById(R.id.et_target_amount)).setText("5000");
+        activity.findViewById(R.id.fab_next).performClick();
+        ChatTestSupport.idle(1500);
+        androidx.recyclerview.widget.RecyclerView contacts = activity.findViewById(R.id.recyclerview);
+        ChatTestSupport.until(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() > 0);
+        tap(contacts);
+        com.google.android.material.floatingactionbutton.FloatingActionButton next = activity.findViewById(R.id.fab_next);
+        assertTrue(next.isOrWillBeShown());
+        androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.recyclerviewNewgroup);
+        ChatTestSupport.until(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 0);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 300);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutMain).performClick();
+        ChatTestSupport.idle(800);
+        assertTrue(next.isOrWillBeHidden());
+    }
+
+    /** The create request answered with an error other than the changed key: the progress closes and the failure shows. */
+    @Test
+    public void anErrorReplyToTheCreateRequestEndsTheProgressWithTheFailure() throws Exception {
+        ChatTestSupport.signIn();
+        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(activity);
+        dialog.show();
+        org.jivesoftware.smack.packet.XMPPError.Builder error = org.jivesoftware.smack.packet.XMPPError
+                .getBuilder(org.jivesoftware.smack.packet.XMPPError.Condition.bad_request).setDescriptiveEnText("name taken");
+        new CreatePocketErrorConsumer<>(activity, BongaApplication.getInstance().settings, dialog)
+                .accept(new org.jivesoftware.smack.XMPPException.XMPPErrorException(null, error.build()));
+        assertFalse(dialog.isShowing());
+        assertEquals("Pocket created failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tap(androidx.recyclerview.widget.RecyclerView list) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ChatTestSupport.idle(400);
     }
 
     private static boolean isBlue(Drawable drawable) {

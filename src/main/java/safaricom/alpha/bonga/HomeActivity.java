@@ -93,7 +93,7 @@ import app.core.UpdateContext;
 import app.core.UserManager;
 import app.core.UserSettings;
 import app.core.WalletListFragment;
-import app.core.WalletListFragment2;
+import app.core.WalletHomeFragment;
 
 import safaricom.alpha.bonga.activities.EditGroupMembershipActivity;
 import safaricom.alpha.bonga.activities.ProfileActivity;
@@ -236,10 +236,10 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
               ((GroupsListFragment) fragment).adapter.applySearchQuery(query);
             } else if (fragment instanceof KapuHomeFragment) {
               KapuHomeFragment fragment1 = (KapuHomeFragment) fragment;
-              // WalletListFragment2 is tested before WalletListFragment, so a fragment of both
+              // WalletHomeFragment is tested before WalletListFragment, so a fragment of both
               // types uses mCurrentWalletListAdapter.
-              if (fragment1.currentFragment instanceof WalletListFragment2) {
-                WalletListFragment2 fragment2 = (WalletListFragment2) fragment1.currentFragment;
+              if (fragment1.currentFragment instanceof WalletHomeFragment) {
+                WalletHomeFragment fragment2 = (WalletHomeFragment) fragment1.currentFragment;
                 WalletListAdapter adapter = fragment2.currentAdapter;
                 adapter.filter(query);
               } else if (fragment1.currentFragment instanceof WalletListFragment) {
@@ -277,8 +277,8 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
               ((GroupsListFragment) fragment).adapter.applySearchQuery(newText);
             } else if (fragment instanceof KapuHomeFragment) {
               KapuHomeFragment fragment1 = (KapuHomeFragment) fragment;
-              if (fragment1.currentFragment instanceof WalletListFragment2) {
-                WalletListFragment2 fragment2 = (WalletListFragment2) fragment1.currentFragment;
+              if (fragment1.currentFragment instanceof WalletHomeFragment) {
+                WalletHomeFragment fragment2 = (WalletHomeFragment) fragment1.currentFragment;
                 WalletListAdapter adapter = fragment2.currentAdapter;
                 adapter.filter(newText);
               } else if (fragment1.currentFragment instanceof WalletListFragment) {
@@ -320,14 +320,14 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
 
     GDPRSetup gdprSetup = new GDPRSetup(gdprNetwork);
     // Privacy policy link, prefixed with http:// when it has no scheme
-    gdprSetup.ˊ = !"http://www.app.example/pockets/terms.html".startsWith("https://")
+    gdprSetup.policyLink = !"http://www.app.example/pockets/terms.html".startsWith("https://")
         && !"http://www.app.example/pockets/terms.html".startsWith("http://")
         ? "http://".concat(String.valueOf("http://www.app.example/pockets/terms.html"))
         : "http://www.app.example/pockets/terms.html";
-    gdprSetup.ॱ = false;
+    gdprSetup.allowNoConsent = false;
     int[] locationChecks = GdprSettings.defaultLocationChecks;
     // A null default becomes an empty array, so the length test below never sees null.
-    gdprSetup.ॱॱ = locationChecks == null ? new int[0] : locationChecks;
+    gdprSetup.locationChecks = locationChecks == null ? new int[0] : locationChecks;
     gdprSetup.ʻॱ = 2;
     gdprSetup.ॱˋ = 2;
     gdprSetup.ʻ = false;
@@ -363,14 +363,14 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     }
     GdprPreference preference = manager.preference;
     boolean needsConsent;
-    // UNKNOWN always asks for consent. NO_CONSENT asks only when both setup.ॱ and setup.ˋ are
+    // UNKNOWN always asks for consent. NO_CONSENT asks only when both setup.allowNoConsent and setup.allowNonPersonalisedConsent are
     // false. Every other status never asks.
     switch (preference.consent) {
       case UNKNOWN:
         needsConsent = true;
         break;
       case NO_CONSENT:
-        if (!setup.ॱ && !setup.ˋ) {
+        if (!setup.allowNoConsent && !setup.allowNonPersonalisedConsent) {
           needsConsent = true;
           break;
         }
@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
     if (needsConsent) {
       // With location checks or network entries, the setup task runs first; otherwise the dialog
       // is shown directly.
-      if (setup.ॱॱ.length > 0 || setup.ॱˊ.size() > 0) {
+      if (setup.locationChecks.length > 0 || setup.networks.size() > 0) {
         manager.setupTask = new GdprSetupTask<>(this, setup);
         manager.setupTask.execute();
       } else {
@@ -439,9 +439,9 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
       Preconditions.requireNonNull(scheduler, "scheduler is null");
       addDisposable(new FlowableSubscribeOn<>(query, scheduler)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+          .subscribe(HomeActivityAction.INSTANCE, LogErrorConsumer.INSTANCE, Functions.EMPTY_ACTION));
       // the pockets: wallets, details and members from the pockets service
-      addDisposable(app.core.ListMapper3.createFlowable().subscribeOn(scheduler)
+      addDisposable(app.core.PocketsRepository.createFlowable().subscribeOn(scheduler)
           .subscribe(wallets -> logUpdatedGroupsAndPockets(), LogErrorConsumer.INSTANCE));
     }
   }
@@ -520,9 +520,11 @@ public class HomeActivity extends BaseActivity2 implements MenuPopup.OnMenuItemC
       FirebaseAnalytics firebaseAnalytics =
           FirebaseAnalytics.getInstance(BongaApplication.getInstance().getApplicationContext());
       firebaseAnalytics.logEvent("search", null);
-      Menu menu = searchToolbar.getMenu();
-      MenuItem itemSearch = menu.findItem(R.id.menu_item_search);
-      itemSearch.expandActionView();
+      if (searchToolbar != null) {
+        Menu menu = searchToolbar.getMenu();
+        MenuItem itemSearch = menu.findItem(R.id.menu_item_search);
+        itemSearch.expandActionView();
+      }
       ToastMessage message = new ToastMessage();
       MessageRouter.getInstance(this).send("Searched For Contact Or Group", message);
       AnalyticsTracker.trackEvent("CONTACTS", "USER_SEARCH_CONTACTS_OR_GROUPS",

@@ -79,7 +79,7 @@ import app.core.StateSubject;
 import app.core.StatusBarUtils;
 import com.bumptech.glide.signature.ObjectKey;
 import app.core.ToolbarClickListener;
-import app.core.TransactionResponseMapper2;
+import app.core.ChatRequestAttachMapper;
 import app.core.TransactionType;
 import app.core.UserManager;
 import app.core.Validation;
@@ -265,9 +265,9 @@ public class ChatDetailActivity extends BaseActivity
         // The first entry is treated as the task this activity runs in.
         List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(10);
         
-        // Exactly one entry means only the chat fragment is left, so the activity is closed; with
-        // any other count the back stack is popped instead.
-        if (getSupportFragmentManager().getBackStackEntryCount() != 1)
+        // One entry or none means at most the chat fragment is left, so the activity is closed;
+        // with more entries the back stack is popped instead.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1)
         {
             getSupportFragmentManager().popBackStack();
         }
@@ -459,7 +459,7 @@ public class ChatDetailActivity extends BaseActivity
         
         ChatActionMapper mapper = new ChatActionMapper(this, transactionRequest);
         Single transactionResult = source.flatMap(mapper);
-        TransactionResponseMapper2 responseMapper = new TransactionResponseMapper2(
+        ChatRequestAttachMapper responseMapper = new ChatRequestAttachMapper(
             transactionRequest);
         addDisposable(
             transactionResult.map(responseMapper).subscribeOn(RxSchedulers.io())

@@ -107,7 +107,9 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
                             if (pushStanza.getFrom() == null) {
                                 pushStanza.setFrom(JidParser.parseJid(sender));
                             }
-                        } catch (ApiException ignored) {
+                        } catch (ApiException e) {
+                            AppLogger.logWarning("Could not parse sender of FCM message %s", pushStanza.getStanzaId());
+                            pushStanza = null;
                         }
                     }
 
@@ -166,7 +168,7 @@ public class BongaFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * A pushed chat message arrives while the app is away: it is notified (as group messages are
-     * by MessageHandler2), unless its chat is on screen or muted. An encrypted body shows as
+     * by GroupMessageHandler), unless its chat is on screen or muted. An encrypted body shows as
      * "New message".
      */
     private void notifyChatMessage(Message message) {

@@ -148,8 +148,8 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
 
         if(event.getAction() == MotionEvent.ACTION_UP) {
             // A touch counts only within one drawable width of the right edge. For example, with
-            // right = 1000 and width = 60, rawX must be at least 940.
-            if(event.getRawX() >= (airtimePhoneNumberEditText.getRight() - airtimePhoneNumberEditText.getCompoundDrawables()[RIGHT]
+            // a field width of 1000 and a drawable width of 60, x must be at least 940.
+            if(event.getX() >= (airtimePhoneNumberEditText.getWidth() - airtimePhoneNumberEditText.getCompoundDrawables()[RIGHT]
                     .getBounds().width())) {
                 Intent i = new Intent(Intent.ACTION_PICK);
 
@@ -256,6 +256,13 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
     }
 
     @Override
+    public void onDestroy() {
+        // The payment waits on the PIN dialog, so it is kept through pauses and disposed here.
+        if (confirmSubscription != null) confirmSubscription.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public final void setSubmitListener(PinSubmitListener listener) {
         toggleListener = listener;
     }
@@ -295,6 +302,7 @@ public class BuyAirtimeFragment extends Fragment implements PinAuthView {
 
                     int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     number = cursor.getString(numberIndex);
+                    cursor.close();
 
                     airtimePhoneNumberEditText.setText(number);
                     break;

@@ -60,7 +60,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.ChatAdapter2;
+import app.core.DirectChatAdapter;
 import app.core.BongaApplication;
 import app.core.MessageDetails;
 import app.core.MessageType;
@@ -69,7 +69,7 @@ import app.core.ChatDetailClickListener;
 import app.core.ChatDetailErrorHandler;
 import app.core.ChatDetailFailureHandler;
 import app.core.MediaBaseFragment;
-import app.core.ChatDetailErrorHandler2;
+import app.core.ChatDetailAudioErrorHandler;
 import app.core.ChatDetailBackClickListener;
 import app.core.ChatDetailLayoutListener;
 import app.core.ChatDetailThrowableHandler;
@@ -114,7 +114,7 @@ import app.core.Logger2;
 import app.core.Bindings;
 import io.reactivex.Flowable;
 import app.core.DisposableBag;
-import app.core.MessageHandler2;
+import app.core.GroupMessageHandler;
 import app.core.SwipeHelper;
 import app.core.SwipeCallback;
 import app.core.MessageFactory;
@@ -154,7 +154,7 @@ import app.core.LogErrorConsumer;
  * Chat screen that hosts the message list, a child chat action fragment and the options menu. It
  * turns action results and picker results into outgoing messages.
  */
-public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter2.ChatActionListener {
+public class ChatDetailFragment extends MediaBaseFragment implements DirectChatAdapter.ChatActionListener {
 
     public static String TAG = ChatDetailFragment.class.getName();
     private Listener backHandlerHost;
@@ -180,7 +180,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
     private View menuOverlay;
     private FloatingActionButton fabAttach;
     private FloatingActionButton fabSendMoney;
-    public ChatAdapter2 chatAdapter;
+    public DirectChatAdapter chatAdapter;
 
     public static ChatDetailFragment newInstance(String jabberIdFrom, String jabberIdTo,
                                                  String contactNumber, String contactName,
@@ -249,7 +249,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
             );
             viewModel = ViewStyler.of(this, factory).get(ChatViewModel.class);
 
-            chatAdapter = new ChatAdapter2(getActivity(), this);
+            chatAdapter = new DirectChatAdapter(getActivity(), this);
         }
     }
 
@@ -323,8 +323,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
         // Receipts are subscribed again on every resume and fed to the adapter through
         // ReceiptActionHandler.
         Flowable flowable = viewModel.receipts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        ChatAdapter2 chatAdapter2 = chatAdapter;
-        addDisposable(flowable.subscribe(new ReceiptActionHandler(chatAdapter2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, MessageHandler2.MaxRequester.INSTANCE));
+        DirectChatAdapter chatAdapter2 = chatAdapter;
+        addDisposable(flowable.subscribe(new ReceiptActionHandler(chatAdapter2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, GroupMessageHandler.MaxRequester.INSTANCE));
     }
 
     @Override
@@ -655,12 +655,12 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                 Logger2.info("Send message gif-upload for %s", uriSelected.uri);
                 ChatViewModel viewModel = this.viewModel;
                 String str = viewModel.jabberIdFrom;
-                MessageType ميدياموديل = MessageType.GBOARD_GIF_MEDIA;
+                MessageType mediaMessageType = MessageType.GBOARD_GIF_MEDIA;
                 String absolutePath = file.getAbsolutePath();
                 String formatSize = FileHelper.formatSize(file.length());
                 String mimeType = FileHelper.getMimeType(file.getName());
                 MessageDetails message = MessageFactory.create(str, "",
-                        TransactionType.CHAT, null, ميدياموديل, metadata, null,
+                        TransactionType.CHAT, null, mediaMessageType, metadata, null,
                         absolutePath, formatSize, mimeType, null, null, null, null, null, null, null);
                 String keyFor = MessageKeys.keyFor(MessageType.GBOARD_GIF_MEDIA, "");
                 viewModel.messageSender.send(message,
@@ -856,9 +856,8 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     String str = viewModel.jabberIdFrom;
                     String latitude = String.valueOf(place.getLatLng().latitude);
                     String longitude = String.valueOf(place.getLatLng().longitude);
-                    // String.valueOf on a null address gives the text "null", and that text is
-                    // sent as the place label.
-                    String latLogId = String.valueOf(place.getAddress());
+                    // A place without an address sends an empty label.
+                    String latLogId = place.getAddress() != null ? place.getAddress().toString() : "";
                     MessageDetails message = MessageFactory.create(str, "",
                             TransactionType.CHAT, null, MessageType.LOCATION_MEDIA, null, null, null,
                             null, null, null, latitude, longitude, latLogId, null, null, null);
@@ -883,15 +882,21 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         Uri contactUri = data.getData();
                         //Query the content uri
                         Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
-                        // Only the first row of the picked contact is read.
-                        cursor.moveToFirst();
+                        String phoneNumber;
+                        String name;
+                        try {
+                            // Only the first row of the picked contact is read.
+                            cursor.moveToFirst();
 
-                        // Column indexes come from the returned cursor. The name and number go in
-                        // the fifteenth and sixteenth argument slots.
-                        int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                        int column1 = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                        String phoneNumber = cursor.getString(column);
-                        String name = cursor.getString(column1);
+                            // Column indexes come from the returned cursor. The name and number go in
+                            // the fifteenth and sixteenth argument slots.
+                            int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                            int column1 = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+                            phoneNumber = cursor.getString(column);
+                            name = cursor.getString(column1);
+                        } finally {
+                            cursor.close();
+                        }
 
                         ChatViewModel viewModel = this.viewModel;
                         String str = viewModel.jabberIdFrom;
@@ -932,11 +937,11 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         ChatViewModel viewModel = this.viewModel;
                         File file = new File(docPath);
                         String str2 = viewModel.jabberIdFrom;
-                        MessageType ميدياموديل = MessageType.DOCUMENT_MEDIA;
+                        MessageType mediaMessageType = MessageType.DOCUMENT_MEDIA;
                         String absolutePath = file.getAbsolutePath();
                         String formatSize = FileHelper.formatSize(file.length());
                         MessageDetails message = MessageFactory.create(str2, str,
-                                TransactionType.CHAT, null, ميدياموديل, null, null,
+                                TransactionType.CHAT, null, mediaMessageType, null, null,
                                 absolutePath, formatSize, mimeType, null, null, null, null, null, null, null);
                         String keyFor = MessageKeys.keyFor(MessageType.DOCUMENT_MEDIA, "");
                         viewModel.messageSender.send(message,
@@ -1068,7 +1073,7 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         SingleSubscribeOn subscribedStatus = new SingleSubscribeOn<>(messageStatus, ioScheduler);
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
-                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailErrorHandler2.INSTANCE));
+                        addDisposable(new SingleObserveOn<>(subscribedStatus, mainScheduler).subscribe(ChatDetailAudioErrorHandler.INSTANCE));
                     } else {
                         Logger2.warn("Don't know how to deal with selected audio " + audioSelected);
                     }
@@ -1108,13 +1113,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                         // slot and the video's path in the eighth.
                         File saveBitmapFile = MediaStorageHelper.saveBitmapAsJpeg(bitmap);
                         String str = viewModel.jabberIdFrom;
-                        MessageType ميدياموديل = MessageType.VIDEO_MEDIA;
+                        MessageType mediaMessageType = MessageType.VIDEO_MEDIA;
                         String absolutePath = saveBitmapFile.getAbsolutePath();
                         String absolutePath2 = file.getAbsolutePath();
                         String formatSize = FileHelper.formatSize(file.length());
                         String mimeType = FileHelper.getMimeType(file.getName());
                         MessageDetails message = MessageFactory.create(str, captionString,
-                                TransactionType.CHAT, null, ميدياموديل, null, absolutePath, absolutePath2,
+                                TransactionType.CHAT, null, mediaMessageType, null, absolutePath, absolutePath2,
                                 formatSize, mimeType, null, null, null, null, null, null, null);
                         // The caption serves both as the message text and as the input to the key.
                         String keyFor = MessageKeys.keyFor(MessageType.VIDEO_MEDIA, captionString);
@@ -1143,13 +1148,13 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
                     } else {
                         File saveBitmapFile = MediaStorageHelper.saveBitmapAsJpeg(thumbnail);
                         String str = viewModel.jabberIdFrom;
-                        MessageType ميدياموديل = MessageType.IMAGE_MEDIA;
+                        MessageType mediaMessageType = MessageType.IMAGE_MEDIA;
                         String absolutePath = saveBitmapFile.getAbsolutePath();
                         String absolutePath2 = file.getAbsolutePath();
                         String formatSize = FileHelper.formatSize(file.length());
                         String mimeType = FileHelper.getMimeType(file.getName());
                         MessageDetails message = MessageFactory.create(str, captionString,
-                                TransactionType.CHAT, null, ميدياموديل, mediaMetadata, absolutePath,
+                                TransactionType.CHAT, null, mediaMessageType, mediaMetadata, absolutePath,
                                 absolutePath2, formatSize, mimeType, null, null, null, null, null, null, null);
                         String keyFor = MessageKeys.keyFor(MessageType.IMAGE_MEDIA, captionString);
                         viewModel.messageSender.send(message,
@@ -1360,9 +1365,11 @@ public class ChatDetailFragment extends MediaBaseFragment implements ChatAdapter
             // Quoting ends any multi-select: the selection is cleared and the default toolbar
             // restored.
             chatAdapter.selectedMessages.clear();
+            chatAdapter.selectionMode = false;
             chatAdapter.notifyDataSetChanged();
             ChatDetailActivity activity = (ChatDetailActivity) getActivity();
             if (activity != null) {
+                activity.initialized = false;
                 activity.txtNumSelected.setText("1");
                 activity.toolbarContentDefault.setVisibility(View.VISIBLE);
                 activity.toolbarContentEditMessages.setVisibility(View.GONE);

@@ -137,6 +137,8 @@ public class PinAuthFragment extends BaseDialogFragment {
                         throw cause;
                     }
                     throw e;
+                } finally {
+                    rsaPubKey.close();
                 }
                 byte[] pinEncrypted;
                 try {
@@ -212,6 +214,9 @@ public class PinAuthFragment extends BaseDialogFragment {
         }
         FingerprintApi fingerprintAuthenticator = new FingerprintApi(getActivity());
         FingerprintAuthSource fingerprintPublisher = new FingerprintAuthSource(fingerprintAuthenticator);
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
+        }
         this.disposable = Observable.create(fingerprintPublisher).observeOn(AndroidSchedulers.mainThread()).subscribe(new PinAuthResultHandler(this), PinAuthErrorHandler.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 

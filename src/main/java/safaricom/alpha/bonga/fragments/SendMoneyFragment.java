@@ -81,7 +81,7 @@ import app.core.SendMoneyListMapper;
 import app.core.SendMoneyProcessMapper;
 import app.core.SendMoneyResetConsumer;
 import app.core.SendMoneyTransactionMapper;
-import app.core.SendMoneyTransactionMapper2;
+import app.core.SendMoneyRequestAttachMapper;
 import app.core.SettingsDao;
 import io.reactivex.Single;
 import app.core.SingleDoFinally;
@@ -222,6 +222,13 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
                 .subscribe(new SendMoneyListConsumer(this), LogErrorConsumer.INSTANCE));
     }
 
+    @Override
+    public void onDestroy() {
+        // The payment waits on the PIN dialog, so it is kept through pauses and disposed here.
+        if (hakikishaDisposable != null) hakikishaDisposable.dispose();
+        super.onDestroy();
+    }
+
 
     /**
      * true opens the form: the arrow turns 180 degrees, the background gets rounded corners and
@@ -255,7 +262,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         if(event.getAction() == MotionEvent.ACTION_UP) {
             // A tap counts only when its x falls within the icon's width from the field's right
             // edge. Any other tap returns false and reaches the text field as usual.
-            if(event.getRawX() >= (sendMoneyPhoneNumberEditText.getRight() - sendMoneyPhoneNumberEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
+            if(event.getX() >= (sendMoneyPhoneNumberEditText.getWidth() - sendMoneyPhoneNumberEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
             {
                 Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts"));
                 intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
@@ -288,12 +295,19 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
                     Uri contactData = data.getData();
                     String[] numberField = {ContactsContract.CommonDataKinds.Phone.NUMBER};
                     Cursor c = getActivity().getContentResolver().query(contactData, numberField, null, null, null);
-                    c.moveToFirst();
-                    String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    sendMoneyPhoneNumberEditText.setText(number);
-                    receiverPhone=number;
-                    MessageRouter.getInstance(getActivity()).send("Got Contact From PhoneBook For Send Money Request", new ToastMessage());
-                    AnalyticsTracker.trackEvent("SEND_MONEY","GET_CONTACTS_FOR_SEND_MONEY_FROM_PHONEBOOK","GET_CONTACTS_FOR_SEND_MONEY_FROM_PHONEBOOK_USING_SIDEBAR",1L);
+                    if (c != null) {
+                        try {
+                            if (c.moveToFirst()) {
+                                String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                sendMoneyPhoneNumberEditText.setText(number);
+                                receiverPhone=number;
+                                MessageRouter.getInstance(getActivity()).send("Got Contact From PhoneBook For Send Money Request", new ToastMessage());
+                                AnalyticsTracker.trackEvent("SEND_MONEY","GET_CONTACTS_FOR_SEND_MONEY_FROM_PHONEBOOK","GET_CONTACTS_FOR_SEND_MONEY_FROM_PHONEBOOK_USING_SIDEBAR",1L);
+                            }
+                        } finally {
+                            c.close();
+                        }
+                    }
 
                 }
         }
@@ -377,7 +391,7 @@ public class SendMoneyFragment extends DisposableBindingFragment implements PinA
         SendMoneyProcessMapper processMapper = SendMoneyProcessMapper.INSTANCE;
         Preconditions.requireNonNull(processMapper, "mapper is null");
         SingleFlatMap processed = new SingleFlatMap<>(pinResult, processMapper);
-        SendMoneyTransactionMapper2 attachMapper = new SendMoneyTransactionMapper2(this);
+        SendMoneyRequestAttachMapper attachMapper = new SendMoneyRequestAttachMapper(this);
         Preconditions.requireNonNull(attachMapper, "mapper is null");
         SingleMap attached = new SingleMap<>(processed, attachMapper);
         Scheduler io = Schedulers.io();

@@ -44,7 +44,6 @@ import app.core.TrackingIdSetter;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -189,8 +188,8 @@ public class TransactionRequest implements PaymentRequest {
      */
     public String getReadableAmount() {
         // Adds ".00" to the raw amount string, so "530" gives "KSH.530.00". An amount that already
-        // has decimals gets a second set.
-        return "KSH." + amount + ".00";
+        // has decimals is shown as it is.
+        return "KSH." + amount + (amount != null && amount.contains(".") ? "" : ".00");
     }
 
     @Override
@@ -270,6 +269,8 @@ public class TransactionRequest implements PaymentRequest {
                     throw cause;
                 }
                 throw e;
+            } finally {
+                publicKeyStream.close();
             }
 
             byte[] encryptedBytes;
@@ -395,7 +396,7 @@ public class TransactionRequest implements PaymentRequest {
         TrackingID trackingXmppMessage = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingXmppMessage.toMessage();
-        Single sendMessage = Single.create(new XmppConnectionManager$2(connectionManager, message));
+        Single sendMessage = Single.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         SchedulerOperator scheduledSend = new SchedulerOperator<>(sendMessage, scheduler);

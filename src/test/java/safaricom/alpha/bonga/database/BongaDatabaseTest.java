@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
 
 import androidx.paging.DataSource;
+import androidx.room.migration.Migration;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,7 +39,7 @@ import app.core.MessageRecord;
 import app.core.MessageStatus;
 import app.core.MessageType;
 import app.core.TransactionType;
-import app.core.TransactionType2;
+import app.core.TransactionDirection;
 import app.core.WalletSnapshot;
 
 /**
@@ -190,7 +196,7 @@ public class BongaDatabaseTest {
         transaction.jid = wallet.jid;
         transaction.createdAt = new Date(8000);
         transaction.groupId = 1500L;
-        transaction.type = TransactionType2.credit;
+        transaction.type = TransactionDirection.credit;
         transaction.accountName = "Baraka";
         onIo(() -> {
             db.getMemberDao().insertTransaction(transaction);
@@ -203,11 +209,11 @@ public class BongaDatabaseTest {
         assertEquals(1, members.size());
         assertEquals(2500, members.get(0).requestedAmount);
         assertEquals(GroupMember.MemberRole.owner, members.get(0).role);
-        List<ChatGroupKey> credits = onIo(() -> db.getMemberDao().getTransactionsForWalletOfType(wallet.jid, TransactionType2.credit).blockingFirst());
+        List<ChatGroupKey> credits = onIo(() -> db.getMemberDao().getTransactionsForWalletOfType(wallet.jid, TransactionDirection.credit).blockingFirst());
         assertEquals(1, credits.size());
         assertEquals("TX1", credits.get(0).transactionId);
         assertEquals(Long.valueOf(1500), credits.get(0).groupId);
-        assertTrue(onIo(() -> db.getMemberDao().getTransactionsForWalletOfType(wallet.jid, TransactionType2.debit).blockingFirst()).isEmpty());
+        assertTrue(onIo(() -> db.getMemberDao().getTransactionsForWalletOfType(wallet.jid, TransactionDirection.debit).blockingFirst()).isEmpty());
     }
 
     private static WalletSnapshot payment(String trackingId, int txType, double amount, int status) {
@@ -232,5 +238,35 @@ public class BongaDatabaseTest {
         assertEquals(150f, onIo(() -> db.getInviteDao().getMinRate()), 0.001f);
         assertEquals(30f, onIo(() -> db.getInviteDao().getMaxRate()), 0.001f);
         assertNotNull(onIo(() -> db.getInviteDao().getAllSorted().blockingGet()));
+    }
+
+    @Test
+    public void upgradeTo23PassesWhenAWalletMembersNumberIsNoContact() throws Exception {
+        SupportSQLiteDatabase old = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(RuntimeEnvironment.getApplication()).name(null).callback(new SupportSQLiteOpenHelper.Callback(22) {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase db) {
+                        db.execSQL("CREATE TABLE BongaUser (u_id TEXT, name TEXT, phone_number TEXT)");
+                        db.execSQL("CREATE TABLE BongaContact (id INTEGER PRIMARY KEY, contact_id INTEGER NOT NULL, name TEXT, account_name TEXT, phone_number TEXT, u_id TEXT, nick_name TEXT, is_bonga_user INTEGER NOT NULL, avatar_updated INTEGER NOT NULL, unread_count INTEGER NOT NULL)");
+                        db.execSQL("CREATE TABLE KapuWallet (id INTEGER PRIMARY KEY)");
+                        db.execSQL("CREATE TABLE KapuMember (id INTEGER PRIMARY KEY, wallet_id INTEGER NOT NULL, phone_number TEXT, requested_amount INTEGER NOT NULL, role TEXT NOT NULL, updated_at INTEGER NOT NULL, created_at INTEGER NOT NULL)");
+                    }
+
+                    @Override
+                    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                    }
+                }).build()).getWritableDatabase();
+        old.execSQL("INSERT INTO BongaUser VALUES ('254700000001', 'Ann', '+254700000001')");
+        old.execSQL("INSERT INTO KapuWallet VALUES (1)");
+        old.execSQL("INSERT INTO KapuMember VALUES (1, 1, '+254700000001', 0, 'admin', 0, 0)");
+        old.execSQL("INSERT INTO KapuMember VALUES (2, 1, '+254700000009', 0, 'member', 0, 0)");
+
+        Field migration = BongaDatabase.class.getDeclaredField("MIGRATION_22_23");
+        migration.setAccessible(true);
+        ((Migration) migration.get(null)).migrate(old);
+
+        try (Cursor members = old.query("SELECT id FROM KapuMember")) {
+            assertEquals(1, members.getCount());
+        }
     }
 }

@@ -21,7 +21,7 @@ import app.core.DisposableBag;
 import io.reactivex.disposables.Disposable;
 import app.core.ErrorReporter;
 import io.reactivex.internal.functions.Functions;
-import app.core.MessageHandler2;
+import app.core.GroupMessageHandler;
 import io.reactivex.schedulers.Schedulers;
 import app.core.TransactionsListListener;
 import app.core.TransferViewModel;
@@ -46,6 +46,7 @@ public class TransactionsKapuFragment extends Fragment {
     private TransferViewModel walletData;
     private Unbinder unbinder;
     private DisposableBag disposables;
+    private Disposable contributionsDisposable;
     private WalletContributionsAdapter adapter;
 
     public TransactionsKapuFragment() {
@@ -96,8 +97,9 @@ public class TransactionsKapuFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TransactionsListListener(TransactionsKapuFragment.this), LogErrorConsumer.INSTANCE,
-                        Functions.emptyAction, MessageHandler2.UnboundedRequest.INSTANCE);
+                        Functions.emptyAction, GroupMessageHandler.UnboundedRequest.INSTANCE);
         disposables.add(disposable);
+        contributionsDisposable = disposable;
     }
 
     @Override
@@ -110,6 +112,10 @@ public class TransactionsKapuFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (contributionsDisposable != null) {
+            contributionsDisposable.dispose();
+            contributionsDisposable = null;
+        }
         unbinder.unbind();
     }
 

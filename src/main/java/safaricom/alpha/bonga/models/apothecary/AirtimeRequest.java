@@ -171,8 +171,8 @@ public class AirtimeRequest implements PaymentRequest {
     }
 
     public String getReadableAmount(){
-        // Appends the fraction as is: amount "50" gives "KSH.50.00".
-        return "KSH."+amount+".00";
+        // Appends the fraction as is: amount "50" gives "KSH.50.00"; "50.5" is shown as it is.
+        return "KSH."+amount+(amount != null && amount.contains(".") ? "" : ".00");
     }
 
     @Override
@@ -253,6 +253,8 @@ public class AirtimeRequest implements PaymentRequest {
             }
             // No cause means the lookup or cast itself failed, so that error is rethrown as is.
             throw sneakyThrow(e);
+        } finally {
+            is.close();
         }
 
         byte[] encryptedPayload;

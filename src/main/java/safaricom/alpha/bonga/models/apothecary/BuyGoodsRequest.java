@@ -35,7 +35,6 @@ import app.core.TrackingIdSetter;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import com.google.gson.GsonBuilder;
@@ -158,11 +157,11 @@ public class BuyGoodsRequest implements PaymentRequest {
   }
 
   /**
-   * Appends a fixed ".00", so amount must be a whole number string: "250" gives "KSH.250.00", but
-   * "250.5" would give "KSH.250.5.00".
+   * Appends ".00" to a whole number string: "250" gives "KSH.250.00", and "250.5" is shown as it
+   * is.
    */
   public String getReadableAmount() {
-    return "KSH." + amount + ".00";
+    return "KSH." + amount + (amount != null && amount.contains(".") ? "" : ".00");
   }
 
   @Override
@@ -234,6 +233,8 @@ public class BuyGoodsRequest implements PaymentRequest {
           throw cause;
         }
         throw e;
+      } finally {
+        stream.close();
       }
       byte[] encrypted;
       try {
@@ -345,7 +346,7 @@ public class BuyGoodsRequest implements PaymentRequest {
     TrackingID id = new TrackingID();
     XmppConnectionManager manager = XmppConnectionManager.getInstance();
     Message message = id.toMessage();
-    Single sent = Single.create(new XmppConnectionManager$2(manager, message));
+    Single sent = Single.create(new XmppConnectionManager.SendRequest(manager, message));
     Scheduler scheduler = manager.scheduler;
     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
     SingleSubscribeOn scheduled = new SingleSubscribeOn<>(sent, scheduler);

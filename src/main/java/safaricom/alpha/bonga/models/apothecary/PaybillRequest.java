@@ -41,7 +41,6 @@ import app.core.TrackingIdSetter;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
@@ -312,6 +311,8 @@ public class PaybillRequest implements PaymentRequest {
                     throw cause;
                 }
                 throw e;
+            } finally {
+                publicKeyFile.close();
             }
 
             // encrypt the JSON payload with the public key
@@ -403,7 +404,7 @@ public class PaybillRequest implements PaymentRequest {
         TrackingID trackingIDRequest = new TrackingID();
         XmppConnectionManager connectionManager = XmppConnectionManager.getInstance();
         Message message = trackingIDRequest.toMessage();
-        Single sendSingle = Single.create(new XmppConnectionManager$2(connectionManager, message));
+        Single sendSingle = Single.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribedSingle = new SingleSubscribeOn<>(sendSingle, scheduler);

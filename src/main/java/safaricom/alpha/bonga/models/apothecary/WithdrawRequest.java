@@ -49,7 +49,6 @@ import app.core.TrackingIdSetter;
 import app.core.TrackingIdSupplier;
 import app.core.UserManager;
 import app.core.XmppConnectionManager;
-import app.core.XmppConnectionManager$2;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.StandardExtensionElement;
@@ -168,8 +167,8 @@ public class WithdrawRequest implements PaymentRequest {
 
     public String getReadableAmount() {
         // The amount string is appended as-is, so "500" reads "KSH.500.00". A value that already
-        // has decimals would get a second ".00".
-        return "KSH." + this.amount + ".00";
+        // has decimals is shown as it is.
+        return "KSH." + this.amount + (this.amount != null && this.amount.contains(".") ? "" : ".00");
     }
 
     @Override
@@ -237,6 +236,8 @@ public class WithdrawRequest implements PaymentRequest {
                     throw cause;
                 }
                 throw e;
+            } finally {
+                keyStream.close();
             }
 
             byte[] payloadBytes;
@@ -380,7 +381,7 @@ public class WithdrawRequest implements PaymentRequest {
         Message message = trackingID.toMessage();
         // The tracking id message goes out through the connection manager on its scheduler. The
         // stream ends early if the manager's completion source fires first.
-        Single source = Single.create(new XmppConnectionManager$2(connectionManager, message));
+        Single source = Single.create(new XmppConnectionManager.SendRequest(connectionManager, message));
         Scheduler scheduler = connectionManager.scheduler;
         Preconditions.requireNonNull(scheduler, "scheduler is null");
         ScheduleOnOperator scheduled = new ScheduleOnOperator<>(source, scheduler);

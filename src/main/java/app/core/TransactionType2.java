@@ -1,8 +1,0 @@
-package app.core;
-
-/**
- * Constant names are lowercase, so name() and valueOf use lowercase text.
- */
-public enum TransactionType2 {
-    credit, debit
-}
