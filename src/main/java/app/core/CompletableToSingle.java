@@ -59,25 +59,6 @@ public final class CompletableToSingle<T> extends RxResult<T> {
 
     @Override
     protected Single<T> chain() {
-        return io.reactivex.Completable.wrap(toCompletable(source)).toSingleDefault((T) value);
-    }
-
-    private static CompletableSource toCompletable(Object source) {
-        if (source instanceof CompletableSource) {
-            return (CompletableSource) source;
-        }
-        if (source instanceof ObservableSource) {
-            return io.reactivex.Completable.fromObservable((ObservableSource) source);
-        }
-        if (source instanceof SingleSource) {
-            return io.reactivex.Completable.fromSingle((SingleSource) source);
-        }
-        if (source instanceof MaybeSource) {
-            return io.reactivex.Completable.fromMaybe((MaybeSource) source);
-        }
-        if (source instanceof Publisher) {
-            return io.reactivex.Completable.fromPublisher((Publisher) source);
-        }
-        return (CompletableSource) source;
+        return RxSources.<T>toObservable(source).ignoreElements().toSingleDefault((T) value);
     }
 }
