@@ -51,16 +51,10 @@ public abstract class ChatBubbleHolder extends BaseMediaViewHolder
     }
 
     @Override
-    public void setLongClickListener(final View.OnLongClickListener longClickListener) {
+    public void setLongClickListener(View.OnLongClickListener longClickListener) {
         // DirectChatAdapter's LongClickListener reads the row position from the tag.
         bubble.setTag(getAdapterPosition());
-        bubble.setOnLongClickListener(longClickListener == null ? null : new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                v.setTag(getAdapterPosition());
-                return longClickListener.onLongClick(v);
-            }
-        });
+        bubble.setOnLongClickListener(longClickListener);
     }
 
     @Override
