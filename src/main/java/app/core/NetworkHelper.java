@@ -149,8 +149,10 @@ public final class NetworkHelper implements Function {
         | NoSuchMethodException
         | IllegalAccessException
         | InvocationTargetException
-        | NullPointerException e) {
-      // Property not readable; no country code is returned
+        | NullPointerException
+        | IndexOutOfBoundsException
+        | NumberFormatException e) {
+      // Property not readable, empty or not numeric; no country code is returned
     }
 
     return null;

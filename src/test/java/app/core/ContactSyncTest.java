@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,13 @@ public class ContactSyncTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aCdmaPhoneWithoutTheHomeOperatorGivesNoCountryCode() {
+        // The property is unset here, as on a CDMA phone that has none: the sync's fallback reads
+        // the locale instead of dropping the contact.
+        assertNull(NetworkHelper.getCountryCode());
     }
 
     @Test
