@@ -12,6 +12,9 @@ public interface GroupMemberDao {
     /** Deletes the row with this member's id. */
     void delete(ApiResponse groupMember);
 
+    /** Rewrites the row with this member's id. */
+    void update(ApiResponse groupMember);
+
     int deleteByGroup(String groupJid);
 
     int deleteAll();

@@ -137,6 +137,20 @@ public final class GroupMemberRoomDao implements GroupMemberDao {
     }
   }
   @Override
+  public void update(final ApiResponse groupMember) {
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    final SqliteDatabase db = database.openHelper.getWritableDatabase();
+    database.invalidationTracker.syncTriggers(db);
+    db.beginTransaction();
+    try {
+      updateAdapter.handle(groupMember);
+      database.openHelper.getWritableDatabase().setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+  @Override
   public int deleteByGroup(final String groupJid) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = deleteByGroupStatement.acquire();

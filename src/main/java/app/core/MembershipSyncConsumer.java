@@ -113,10 +113,12 @@ final class MembershipSyncConsumer implements ValueHandler {
                 }
 
             } else if (find != null && value.ordinal() != find.memberType) {
-                // The fetched row's fields are set in place to the server's values.
+                // The fetched row's fields are set to the server's values and the row is stored.
                 find.groupJid = roomJid;
                 find.memberJid = key.toString();
                 find.memberType = value.ordinal();
+                MucRoomManager.executors.backgroundExecutor.execute(
+                        () -> MucRoomManager.database.getUserDao().update(find));
 
                 Logger2.log("  updated user " + key + " " + value);
             }

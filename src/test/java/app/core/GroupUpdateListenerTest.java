@@ -19,8 +19,8 @@ import safaricom.alpha.bonga.database.BongaDatabase;
 
 /**
  * Job 23: an affiliation change the MUC Light service pushes for a stored group is applied to the
- * group's stored members (added as member, owner kept, removed ones dropped), and a configuration
- * change carrying an avatar is stored on the group row.
+ * group's stored members (added as member, owner kept, changed ones rewritten, removed ones
+ * dropped), and a configuration change carrying an avatar is stored on the group row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupUpdateListenerTest {
@@ -55,6 +55,33 @@ public class GroupUpdateListenerTest {
         List<ApiResponse> members = GroupTestSupport.onIo(() -> db.getUserDao().getMembers(ROOM));
         assertEquals(1, members.size());
         assertEquals(MUCLightAffiliation.member.ordinal(), members.get(0).memberType);
+    }
+
+    @Test
+    public void affiliationChangeOfAStoredMemberIsStored() throws Exception {
+        BongaDatabase db = GroupTestSupport.database();
+        GroupTestSupport.storeGroup(db, ROOM, "Team");
+        ApiResponse promoted = new ApiResponse();
+        promoted.groupJid = ROOM;
+        promoted.memberJid = "254700000002@localhost";
+        promoted.memberType = MUCLightAffiliation.member.ordinal();
+        GroupTestSupport.onIo(() -> {
+            db.getUserDao().insert(promoted);
+            return null;
+        });
+
+        HashMap<Jid, MUCLightAffiliation> changes = new HashMap<>();
+        changes.put(JidCreate.from("254700000002@localhost"), MUCLightAffiliation.owner);
+        Message push = new Message();
+        push.setFrom(JidCreate.from(ROOM));
+        push.setType(Message.Type.groupchat);
+        push.addExtension(new MUCLightElements.AffiliationsChangeExtension(changes, null, "v2"));
+
+        GroupUpdateListener.getInstance().processStanza(push);
+
+        assertTrue("the new affiliation is stored", GroupTestSupport.await(() ->
+                ApiResponse.find(db.getUserDao().getMembers(ROOM), "254700000002@localhost").memberType
+                        == MUCLightAffiliation.owner.ordinal()));
     }
 
     @Test
