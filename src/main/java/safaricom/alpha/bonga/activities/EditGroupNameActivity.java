@@ -436,7 +436,7 @@ public class EditGroupNameActivity extends BaseActivity2 implements TransactionL
         long[] copy = new long[contactIds.length - 1];
         int index = 0;
         for (long contactId : contactIds) {
-            if(contactId != messageRecord.unreadCount) {
+            if(contactId != messageRecord.id) {
                 copy[index] = contactId;
                 index++;
             }

@@ -54,4 +54,20 @@ public class CreateGroupFlowTest {
 
         assertEquals(Arrays.asList(9L), picked.get(activity));
     }
+
+    @Test
+    public void aMemberTappedInTheDetailsGridLeavesTheGroup() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditGroupNameActivity.class)
+                .putExtra("extra_contacts", new long[]{4L, 9L});
+        EditGroupNameActivity activity = Robolectric.buildActivity(EditGroupNameActivity.class, intent).setup().get();
+        // Row 4 as the grid shows it: a contact with no unread messages.
+        app.core.MessageRecord contact = new app.core.MessageRecord();
+        contact.id = 4L;
+
+        activity.onTransaction(contact);
+
+        java.lang.reflect.Field members = EditGroupNameActivity.class.getDeclaredField("contactIds");
+        members.setAccessible(true);
+        assertArrayEquals(new long[]{9L}, (long[]) members.get(activity));
+    }
 }
