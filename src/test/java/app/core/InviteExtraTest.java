@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -38,5 +39,10 @@ public class InviteExtraTest {
         controller.recreate();
 
         assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void theNonBongaContactsListStartsWithNoRows() {
+        assertEquals(0, new safaricom.alpha.bonga.adapters.invite.MyRecyclerViewInviteNonBongaContactsAdapter().getItemCount());
     }
 }

@@ -39,7 +39,7 @@ import safaricom.alpha.bonga.R;
  * Shows message records as contact rows with an avatar, name, number and a check mark.
  */
 public final class MyRecyclerViewInviteNonBongaContactsAdapter extends RecyclerView.Adapter implements Filterable {
-    private ListDiffer<MessageRecord> differ;
+    private ListDiffer<MessageRecord> differ = new ListDiffer<>(this, DIFF_CALLBACK);
 
     @NonNull
     @Override
