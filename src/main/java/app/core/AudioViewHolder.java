@@ -138,7 +138,7 @@ public final class AudioViewHolder extends BaseMediaViewHolder implements Status
     /**
      * Stops and resets the shared player, whichever row started it. It also restores the play
      * icon, cancels the ticks and zeroes the seek bar. Called on completion and on a tap while
-     * playing.
+     * playing, and on the playing row when another row starts.
      */
     final void resetPlayer() {
         MediaPlayer player = MediaPlayerHolder.getPlayer();

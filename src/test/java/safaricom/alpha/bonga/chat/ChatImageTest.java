@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.core.BongaApplication;
 import app.core.DirectChatAdapter;
@@ -30,12 +32,14 @@ import app.core.MessageDetails;
 import app.core.MessageFactory;
 import app.core.MessageType;
 import app.core.TransactionType;
+import app.core.TransferState;
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.activities.ImageViewActivity;
 
 /**
  * Job 12: an image in a chat: its bubble shows the row's local file and a tap opens it in the viewer, whose
- * picture loads (the viewer's options are set from the app's start, not by another screen).
+ * picture loads (the viewer's options are set from the app's start, not by another screen). Of two received
+ * audio clips, only the one played last shows as playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,5 +81,33 @@ public class ChatImageTest {
         Bitmap shown = ((BitmapDrawable) drawable).getBitmap();
         int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         return Color.blue(centre) > 200 && Color.red(centre) < 50;
+    }
+
+    @Test
+    public void aSecondClipPlayedPutsTheFirstRowBackToPlay() throws Exception {
+        ChatTestSupport.signIn();
+        ChatTestSupport.storeContact("254700000002", "Amina Otieno", "+254700000002");
+        for (String clip : new String[]{"first.m4a", "second.m4a"}) {
+            String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), clip).getAbsolutePath();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(90000, 0));
+            MessageDetails audio = MessageFactory.create("254700000002", "", TransactionType.CHAT, null, MessageType.AUDIO_MEDIA,
+                    null, null, path, null, "audio/mp4", null, null, null, null, null, null, null);
+            audio.transferState = TransferState.DOWNLOADED.ordinal();
+            audio.toColumns().messageTo = "254700000001";
+            audio.isMine = false;
+            ChatTestSupport.offMain(() -> { BongaApplication.getInstance().database.messageDao().insert(audio); return null; });
+        }
+
+        DirectChatAdapter rows = ChatTestSupport.openChat("254700000002").chatAdapter;
+        ChatTestSupport.until(() -> rows.getItemCount() == 2);
+        RecyclerView.ViewHolder first = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), rows.getItemViewType(0));
+        rows.bindViewHolder(first, 0);
+        RecyclerView.ViewHolder second = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), rows.getItemViewType(1));
+        rows.bindViewHolder(second, 1);
+        first.itemView.findViewById(R.id.play_button).performClick();
+        second.itemView.findViewById(R.id.play_button).performClick();
+
+        ImageView firstButton = first.itemView.findViewById(R.id.play_button);
+        assertEquals(io.intercom.android.sdk.fcm.R.drawable.intercom_play_arrow, shadowOf(firstButton.getDrawable()).getCreatedFromResId());
     }
 }
