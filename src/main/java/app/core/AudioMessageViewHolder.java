@@ -128,7 +128,7 @@ public final class AudioMessageViewHolder extends BaseMediaViewHolder implements
                     player.stop();
                     player.reset();
                     // On completion, the listener resets the player and this row's controls.
-                    player.setOnCompletionListener(completionListener);
+                    MediaPlayerHolder.takeOver(completionListener);
                     // Errors are logged and leave the row in the stopped state.
                     boolean started = false;
                     try {

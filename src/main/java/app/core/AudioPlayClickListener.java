@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 import safaricom.alpha.bonga.R;
 import safaricom.alpha.bonga.models.MediaItem;
@@ -16,8 +15,6 @@ import safaricom.alpha.bonga.models.MediaItem;
  * a tap only shows a toast.
  */
 final class AudioPlayClickListener implements View.OnClickListener {
-    /** The row that started the shared player last. */
-    private static WeakReference<AudioViewHolder> playingRow = new WeakReference<>(null);
     private final AudioViewHolder holder;
     private final MediaItem item;
     private final String path;
@@ -35,11 +32,6 @@ final class AudioPlayClickListener implements View.OnClickListener {
             // downloaded item stops playback.
             if (!TextUtils.isEmpty(path) && !holder.playing) {
                 MediaPlayer player = MediaPlayerHolder.getPlayer();
-                // A row still playing goes back to its play state.
-                AudioViewHolder previous = playingRow.get();
-                if (previous != null && previous.playing) {
-                    previous.resetPlayer();
-                }
                 // Clears whatever another row was playing. setDataSource needs the idle state that
                 // reset leaves.
                 player.stop();
@@ -65,7 +57,6 @@ final class AudioPlayClickListener implements View.OnClickListener {
                 holder.playButton.setImageResource(R.drawable.ic_pause_black_24dp);
                 holder.updateProgress();
                 holder.playing = true;
-                playingRow = new WeakReference<>(holder);
             } else {
                 holder.resetPlayer();
             }

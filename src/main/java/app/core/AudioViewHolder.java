@@ -127,7 +127,7 @@ public final class AudioViewHolder extends BaseMediaViewHolder implements Status
             public void onClick(View view) {
                 // The player is shared and holds a single completion listener, so the row whose
                 // button was tapped takes it over before playback starts.
-                mediaPlayer.setOnCompletionListener(completionListener);
+                MediaPlayerHolder.takeOver(completionListener);
                 playClickListener.onClick(view);
             }
         });
@@ -138,7 +138,7 @@ public final class AudioViewHolder extends BaseMediaViewHolder implements Status
     /**
      * Stops and resets the shared player, whichever row started it. It also restores the play
      * icon, cancels the ticks and zeroes the seek bar. Called on completion and on a tap while
-     * playing, and on the playing row when another row starts.
+     * playing, and when another row takes the player.
      */
     final void resetPlayer() {
         MediaPlayer player = MediaPlayerHolder.getPlayer();

@@ -7,6 +7,8 @@ import android.media.MediaPlayer;
  */
 public final class MediaPlayerHolder {
     private static MediaPlayer player;
+    /** The completion listener of the row that took the player last. */
+    private static MediaPlayer.OnCompletionListener playingRow;
 
     private MediaPlayerHolder() {
     }
@@ -16,5 +18,17 @@ public final class MediaPlayerHolder {
             player = new MediaPlayer();
         }
         return player;
+    }
+
+    /**
+     * Hands the player's completion to a row. The row that held it before is put back to its
+     * stopped state first, as if its clip had ended.
+     */
+    public static synchronized void takeOver(MediaPlayer.OnCompletionListener row) {
+        if (playingRow != null && playingRow != row) {
+            playingRow.onCompletion(getPlayer());
+        }
+        playingRow = row;
+        getPlayer().setOnCompletionListener(row);
     }
 }

@@ -38,8 +38,8 @@ import safaricom.alpha.bonga.activities.ImageViewActivity;
 
 /**
  * Job 12: an image in a chat: its bubble shows the row's local file and a tap opens it in the viewer, whose
- * picture loads (the viewer's options are set from the app's start, not by another screen). Of two received
- * audio clips, only the one played last shows as playing.
+ * picture loads (the viewer's options are set from the app's start, not by another screen). Of two
+ * audio clips (the user's own, then a received one), only the one played last shows as playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,14 +87,17 @@ public class ChatImageTest {
     public void aSecondClipPlayedPutsTheFirstRowBackToPlay() throws Exception {
         ChatTestSupport.signIn();
         ChatTestSupport.storeContact("254700000002", "Amina Otieno", "+254700000002");
-        for (String clip : new String[]{"first.m4a", "second.m4a"}) {
+        // The user's own clip first, then one received: the two kinds of audio row share the player.
+        for (String clip : new String[]{"mine.m4a", "theirs.m4a"}) {
+            boolean mine = clip.equals("mine.m4a");
             String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), clip).getAbsolutePath();
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(90000, 0));
-            MessageDetails audio = MessageFactory.create("254700000002", "", TransactionType.CHAT, null, MessageType.AUDIO_MEDIA,
+            MessageDetails audio = MessageFactory.create(mine ? "254700000001" : "254700000002", "", TransactionType.CHAT, null, MessageType.AUDIO_MEDIA,
                     null, null, path, null, "audio/mp4", null, null, null, null, null, null, null);
             audio.transferState = TransferState.DOWNLOADED.ordinal();
-            audio.toColumns().messageTo = "254700000001";
-            audio.isMine = false;
+            audio.timestamp = new java.util.Date(mine ? 2000 : 1000); // newest first: the own clip is row 0
+            audio.toColumns().messageTo = mine ? "254700000002" : "254700000001";
+            audio.isMine = mine;
             ChatTestSupport.offMain(() -> { BongaApplication.getInstance().database.messageDao().insert(audio); return null; });
         }
 
@@ -104,10 +107,10 @@ public class ChatImageTest {
         rows.bindViewHolder(first, 0);
         RecyclerView.ViewHolder second = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), rows.getItemViewType(1));
         rows.bindViewHolder(second, 1);
-        first.itemView.findViewById(R.id.play_button).performClick();
+        first.itemView.findViewById(R.id.playAudio).performClick();
         second.itemView.findViewById(R.id.play_button).performClick();
 
-        ImageView firstButton = first.itemView.findViewById(R.id.play_button);
+        ImageView firstButton = first.itemView.findViewById(R.id.playAudio);
         assertEquals(io.intercom.android.sdk.fcm.R.drawable.intercom_play_arrow, shadowOf(firstButton.getDrawable()).getCreatedFromResId());
     }
 }
