@@ -16,18 +16,7 @@ final class LongClickListener implements View.OnLongClickListener {
         // Outside edit mode the long click is always consumed, even with no listener or no
         // position tag.
         if (!view.isInEditMode()) {
-            Integer position = (Integer) view.getTag();
-            // The tag holds the position the row had when it was bound. Rows inserted above it since then
-            // (a new message) shift it, so the row's position now is taken from the list.
-            for (ViewParent parent = view.getParent(); position != null && parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof RecyclerView) {
-                    RecyclerView.ViewHolder row = ((RecyclerView) parent).findContainingViewHolder(view);
-                    if (row != null && row.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        position = row.getAdapterPosition();
-                    }
-                    break;
-                }
-            }
+            Integer position = positionInList(view, (Integer) view.getTag());
             if (adapter.listener != null && position != null) {
                 adapter.listener.onItemLongClick(position);
             }
@@ -36,5 +25,22 @@ final class LongClickListener implements View.OnLongClickListener {
         }
 
         return false;
+    }
+
+    /**
+     * The row's position in the list now, for a view tagged with the position its row had when
+     * bound (rows inserted above since then, such as a new message, shift it). Null without a tag.
+     */
+    static Integer positionInList(View view, Integer tagged) {
+        for (ViewParent parent = view.getParent(); tagged != null && parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof RecyclerView) {
+                RecyclerView.ViewHolder row = ((RecyclerView) parent).findContainingViewHolder(view);
+                if (row != null && row.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    return row.getAdapterPosition();
+                }
+                break;
+            }
+        }
+        return tagged;
     }
 }
