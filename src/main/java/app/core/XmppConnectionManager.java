@@ -15,7 +15,6 @@ import java.net.InetAddress;
 import java.util.concurrent.Callable;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -45,7 +44,7 @@ import io.reactivex.SingleOnSubscribe;
 
 public final class XmppConnectionManager {
 
-    private static final HostnameVerifier HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+    private static final HostnameVerifier HOSTNAME_VERIFIER = TrustAllHostnameVerifier.INSTANCE;
     private static XmppConnectionManager instance;
     public Observable<ConnectionState> connectionStates;
     public XMPPTCPConnection connection;
