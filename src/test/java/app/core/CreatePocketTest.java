@@ -156,7 +156,7 @@ public class CreatePocketTest {
         ChatTestSupport.idle(1500);
         androidx.recyclerview.widget.RecyclerView contacts = activity.findViewById(R.id.recyclerview);
         ChatTestSupport.until(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() > 0);
-        tap(contacts);
+        tap(contacts, 0);
         com.google.android.material.floatingactionbutton.FloatingActionButton next = activity.findViewById(R.id.fab_next);
         assertTrue(next.isOrWillBeShown());
         androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.recyclerviewNewgroup);
@@ -166,6 +166,41 @@ public class CreatePocketTest {
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutMain).performClick();
         ChatTestSupport.idle(800);
         assertTrue(next.isOrWillBeHidden());
+    }
+
+    /** The contributions step: an equal split counts the members whose rows are off screen too. */
+    @Test
+    public void anEqualSplitCountsEveryMemberInTheRemainder() throws Exception {
+        ChatTestSupport.signIn();
+        for (int i = 10; i < 20; i++) ChatTestSupport.storeContact("2547000000" + i, "Member " + i, "+2547000000" + i);
+        BongaApplication.getInstance().getSharedPreferences("UserSettings", 0).edit().putString("kapu_private_key", "key-1").commit();
+        CreatePocketActivity activity = Robolectric.buildActivity(CreatePocketActivity.class).setup().get();
+        ((android.widget.EditText) activity.findViewById(R.id.et_name)).setText("Chama");
+        ((android.widget.EditText) activity.findViewById(R.id.et_target_amount)).setText("5000");
+        ((android.widget.CompoundButton) activity.findViewById(R.id.switch_member_contribution)).setChecked(true);
+        activity.findViewById(R.id.fab_next).performClick();
+        ChatTestSupport.idle(1500);
+        androidx.recyclerview.widget.RecyclerView contacts = activity.findViewById(R.id.recyclerview);
+        ChatTestSupport.until(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() >= 10);
+        for (int i = 0; i < 10; i++) tap(contacts, i);
+        activity.findViewById(R.id.fab_next).performClick();
+        ChatTestSupport.idle(1500);
+        androidx.recyclerview.widget.RecyclerView members = activity.findViewById(R.id.recyclerview);
+        ChatTestSupport.until(() -> members.getAdapter() instanceof safaricom.alpha.bonga.adapters.AssignContributionsAdapter
+                && members.getAdapter().getItemCount() == 10);
+        ((android.widget.CompoundButton) activity.findViewById(R.id.switch_assign_contributions)).setChecked(true);
+        ChatTestSupport.idle(500);
+        // A short list shows some of the members' rows.
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 300);
+        assertTrue(members.getChildCount() > 0 && members.getChildCount() < 10);
+        // Two members with the same unread count stay two items.
+        assertFalse(members.getAdapter().getItemId(0) == members.getAdapter().getItemId(1));
+
+        // 5000 split over the ten members and the user: 454 each, 6 left.
+        activity.findViewById(R.id.checkbox_split_equally).performClick();
+        ChatTestSupport.idle(300);
+        assertEquals("KSH 6", ((android.widget.TextView) activity.findViewById(R.id.text_view_remaining)).getText().toString());
     }
 
     /** The create request answered with an error other than the changed key: the progress closes and the failure shows. */
@@ -183,10 +218,11 @@ public class CreatePocketTest {
         assertEquals("Pocket created failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    private static void tap(androidx.recyclerview.widget.RecyclerView list) throws InterruptedException {
+    private static void tap(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

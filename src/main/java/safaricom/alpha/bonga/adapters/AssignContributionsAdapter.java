@@ -31,7 +31,7 @@ import safaricom.alpha.bonga.R;
 public final class AssignContributionsAdapter extends RecyclerView.Adapter {
 
     /**
-     * Diff rules: a record keeps its identity while unreadCount is unchanged, and it is redrawn
+     * Diff rules: a record keeps its identity while its id is unchanged, and it is redrawn
      * only when equals reports a difference.
      */
     private static final DiffCallbackHelper.DiffCallback<MessageRecord> diffCallback =
@@ -43,9 +43,8 @@ public final class AssignContributionsAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public boolean areItemsTheSame(MessageRecord oldItemDao, MessageRecord newItemDao) {
-                    // This must agree with getItemId, which also keys on unreadCount, so two
-                    // records with the same count are treated as one item.
-                    return oldItemDao.unreadCount == newItemDao.unreadCount;
+                    // This must agree with getItemId, which also keys on the record's id.
+                    return oldItemDao.id == newItemDao.id;
                 }
             };
     private AppExecutors prefs = AppExecutors.getInstance();
@@ -150,8 +149,8 @@ public final class AssignContributionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final long getItemId(int position) {
-        // The id is unreadCount; see areItemsTheSame.
-        return listDiffer.currentList.get(position).unreadCount;
+        // The id is the record's id; see areItemsTheSame.
+        return listDiffer.currentList.get(position).id;
     }
 
 

@@ -33,7 +33,7 @@ import safaricom.alpha.bonga.models.KapuListContact;
  */
 public final class MyRecyclerViewCreateNewKapuAdapter extends RecyclerView.Adapter {
    /**
-    * Rows match on equal unreadCount values. Contents are compared with equals.
+    * Rows match on equal ids. Contents are compared with equals.
     */
    private static final DiffCallbackHelper.DiffCallback<MessageRecord> diffCallback = new DiffCallbackHelper.DiffCallback() {
       @Override
@@ -47,7 +47,7 @@ public final class MyRecyclerViewCreateNewKapuAdapter extends RecyclerView.Adapt
       public final boolean areItemsTheSame(Object oldItem, Object newItem) {
          MessageRecord oldRecord = (MessageRecord)oldItem;
          MessageRecord newRecord = (MessageRecord)newItem;
-         return oldRecord.unreadCount == newRecord.unreadCount;
+         return oldRecord.id == newRecord.id;
       }
    };
    private HashMap<String, String> amountsByPhone;
@@ -60,8 +60,7 @@ public final class MyRecyclerViewCreateNewKapuAdapter extends RecyclerView.Adapt
    public MyRecyclerViewCreateNewKapuAdapter(Context context, EntryListener listener, int selectionMode) {
       this.differ = new ListDiffer<>(this, diffCallback);
       this.amountsByPhone = new HashMap<>();
-      // This must be set before the adapter is attached. The ids come from unreadCount, so records
-      // in one list need distinct values.
+      // This must be set before the adapter is attached. The ids are the records' row ids.
       this.setHasStableIds(true);
       this.context = context;
       this.listener = listener;
@@ -70,8 +69,8 @@ public final class MyRecyclerViewCreateNewKapuAdapter extends RecyclerView.Adapt
 
    @Override
    public final long getItemId(int position) {
-      // The id is the record's unreadCount, not its position.
-      return this.differ.currentList.get(position).unreadCount;
+      // The id is the record's row id, not its position.
+      return this.differ.currentList.get(position).id;
    }
 
    @Override

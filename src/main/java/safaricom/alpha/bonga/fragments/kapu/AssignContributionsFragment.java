@@ -39,6 +39,7 @@ import app.core.DisposableBindingFragment;
 import io.reactivex.internal.functions.Functions;
 import app.core.KapuViewModel;
 import app.core.Logger2;
+import app.core.MessageRecord;
 import app.core.ObservableSubscribeOn2;
 import app.core.ObserveOnOperator2;
 import io.reactivex.Observable;
@@ -288,15 +289,22 @@ public class AssignContributionsFragment extends DisposableBindingFragment {
                 // Integer division drops the remainder. A goal of 1000 across 3 shares gives 333
                 // each, leaving 1 unassigned.
                 int allocated = goal / usersPlusCurrentUser;
+                // Every member's share is recorded first, so the totals below count the members
+                // whose rows are not on screen too.
+                for (MessageRecord member : contributionsAdapter.differ.currentList) {
+                    viewModel.allocations.put(member.senderId, String.valueOf(allocated));
+                }
                 editTextAmountCurrentUser.setText(String.valueOf(allocated));
                 int count = recyclerview.getChildCount();
-                // Only rows currently attached to the RecyclerView are filled. Rows that are not
-                // on screen keep their values.
+                // Only rows currently attached to the RecyclerView are filled.
                 for (int i = 0; i < count; i++) {
                     EditText editText = recyclerview.getChildViewHolder(recyclerview.getChildAt(i)).itemView.findViewById(R.id.editTextAmount);
                     editText.setText(String.valueOf(allocated));
                 }
             } else {
+                for (MessageRecord member : contributionsAdapter.differ.currentList) {
+                    viewModel.allocations.put(member.senderId, "0");
+                }
                 editTextAmountCurrentUser.setText("");
                 checkBoxSplitEqually.setTextColor(ColorResolver.getColor(getContext(),R.color.grey2));
                 ButtonTints.setButtonTintList(
