@@ -89,6 +89,8 @@ public class SendToManyFlowTest {
         RecyclerView receivers = amountScreen.findViewById(R.id.recyclerview_receivers);
         until(() -> receivers.getAdapter() != null && receivers.getAdapter().getItemCount() == 2);
         assertEquals(2, receivers.getAdapter().getItemCount());
+        // Two contacts with the same unread count stay two items.
+        org.junit.Assert.assertNotEquals(receivers.getAdapter().getItemId(0), receivers.getAdapter().getItemId(1));
 
         // "Share equally" opens its amount dialog.
         ((android.widget.CompoundButton) amountScreen.findViewById(R.id.switch_share_amount_equally)).setChecked(true);
@@ -112,6 +114,19 @@ public class SendToManyFlowTest {
         java.util.List<safaricom.alpha.bonga.models.KapuListContact> sent = (java.util.List) toSend.invoke(amountScreen);
         assertEquals(2, sent.size());
         for (safaricom.alpha.bonga.models.KapuListContact c : sent) assertEquals("600", c.getAmount());
+    }
+
+    @Test
+    public void theReceiversStayWhenTheAmountScreenIsRecreated() throws Exception {
+        AndroidKeyStoreProvider.install();
+        new safaricom.alpha.bonga.LaunchAppAccess().storeRegisteredUser("254700000001");
+        long[] ids = {storeContact("254755555555", "Eve"), storeContact("254766666666", "Fay")};
+        org.robolectric.android.controller.ActivityController<SetAmountSendToManyGroupActivity> screen = Robolectric.buildActivity(
+                SetAmountSendToManyGroupActivity.class, new Intent().putExtra("extra_contacts", ids)).setup();
+        screen.recreate();
+        RecyclerView receivers = screen.get().findViewById(R.id.recyclerview_receivers);
+        until(() -> receivers.getAdapter() != null && receivers.getAdapter().getItemCount() == 2);
+        assertEquals(2, receivers.getAdapter().getItemCount());
     }
 
     @Test

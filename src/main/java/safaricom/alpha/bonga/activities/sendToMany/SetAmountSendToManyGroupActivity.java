@@ -206,6 +206,12 @@ public class SetAmountSendToManyGroupActivity extends BaseActivity2 implements T
 
 
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLongArray("extra_contacts", contactIds);
+    }
     /**
      * Shows the loaded contacts with no preset amount. Each verification request carries the
      * amount "1".
