@@ -171,7 +171,7 @@ public class MediaGalleryActivity extends BaseActivity2 {
             mediaDisplayItem.setUrl(new URL(messageDetails.url));
             // Without metadata, the item carries only its date and URL.
             if (linkMetadata != null) {
-                mediaDisplayItem.setTitle(linkMetadata.getImage());
+                mediaDisplayItem.setTitle(linkMetadata.getTitle());
                 mediaDisplayItem.setMessageText(linkMetadata.getDescription());
             }
             arrayList.add(mediaDisplayItem);

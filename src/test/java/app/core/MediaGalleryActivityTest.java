@@ -77,4 +77,19 @@ public class MediaGalleryActivityTest {
         assertEquals(3, shown[0].size());
         assertEquals(MediaDisplayItem.DisplayMediaType.IDENTIFIER, shown[0].get(1).getMediaType());
     }
+
+    @Test
+    public void aLinkWithAPreviewIsListedUnderItsPageTitle() throws Exception {
+        MessageDetails link = new MessageDetails();
+        link.date = new GregorianCalendar(2024, Calendar.MARCH, 10).getTime();
+        link.url = "https://example.com/a";
+        link.metadata = new AdapterRegistry().toJson(new safaricom.alpha.bonga.database.metadata.LinkMetadata(
+                link.url, "Page title", "About the page", "https://example.com/a.png"));
+        List<MediaDisplayItem>[] shown = new List[1];
+
+        MediaGalleryActivity.deliverLinks(items -> shown[0] = items, Arrays.asList(link));
+
+        assertEquals("Page title", shown[0].get(0).getTitle());
+        assertEquals("About the page", shown[0].get(0).getMessageText());
+    }
 }
