@@ -79,6 +79,8 @@ public class ShareActivity extends BaseActivity {
     private String sharedText;
     private Uri sharedUri;
     private boolean sharedVideo;
+    /** The caption screen's result for media shared with a group, handed to the group chat. */
+    private Intent captionResult;
     private String targetJid;
     private String targetName;
     private boolean targetIsGroup;
@@ -214,7 +216,8 @@ public class ShareActivity extends BaseActivity {
         String caption = data.getStringExtra("media_caption");
         boolean video = data.getBooleanExtra("is_video", false);
         if (targetIsGroup) {
-            // The group chat sends media from its own screen; the shared file is opened there.
+            // The group chat sends media from its own screen; the caption result goes there.
+            captionResult = data;
             run(new ShareTaskFive(this));
             return;
         }
@@ -250,6 +253,9 @@ public class ShareActivity extends BaseActivity {
             intent = GroupChatDetailActivity.newIntent(this, targetJid);
         } else {
             intent = ChatDetailActivity.createIntent(this, targetJid);
+        }
+        if (captionResult != null) {
+            intent.putExtras(captionResult);
         }
         if (withTransaction && transaction != null) {
             intent.putExtra("SharedTransaction", true);

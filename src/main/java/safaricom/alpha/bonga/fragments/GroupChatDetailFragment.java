@@ -238,6 +238,13 @@ public class GroupChatDetailFragment extends MediaBaseFragment implements ChatAd
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A picture or video shared from another app comes captioned in the intent (ShareActivity)
+        // and is sent once, as the caption step's result is.
+        Intent shared = getActivity().getIntent();
+        if (shared.hasExtra("media_path")) {
+            onActivityResult(700, Activity.RESULT_OK, shared);
+            shared.removeExtra("media_path");
+        }
     }
 
     @Override

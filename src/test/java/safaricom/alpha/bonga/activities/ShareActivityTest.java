@@ -46,4 +46,44 @@ public class ShareActivityTest {
         assertEquals("Tazama hii", stored.get(0).messageBody);
     }
 
+    @Test
+    public void aCaptionedPictureSharedWithAGroupIsSentInTheGroup() throws Exception {
+        BongaApplication app = BongaApplication.getInstance();
+        ChatTestSupport.signIn();
+        app.core.ConversationRecord group = new app.core.ConversationRecord();
+        group.jid = "team@muclight.localhost";
+        group.name = "Team";
+        ChatTestSupport.offMain(() -> app.database.getGroupDao().insert(group));
+        java.io.File picture = new java.io.File(app.getFilesDir(), "harbour.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(picture))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The groups follow the contacts in the list.
+        share.recyclerviewShare.findViewHolderForAdapterPosition(share.recyclerviewShare.getAdapter().getItemCount() - 1).itemView.performClick();
+        ChatTestSupport.until(() -> shadowOf(share).peekNextStartedActivityForResult() != null);
+        Intent captioning = shadowOf(share).getNextStartedActivityForResult().intent;
+        // The caption screen's answer (its picture preview needs a decoder the test machine lacks).
+        shadowOf(share).receiveResult(captioning, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("media_caption", "Bandari").putExtra("media_path", captioning.getStringExtra("media_path")));
+        ChatTestSupport.until(() -> shadowOf(share).peekNextStartedActivity() != null);
+
+        Robolectric.buildActivity(GroupChatDetailActivity.class, shadowOf(share).getNextStartedActivity()).setup();
+        String body = null;
+        for (int i = 0; i < 50 && body == null; i++) {
+            ChatTestSupport.idle(100);
+            body = ChatTestSupport.offMain(() -> {
+                try (android.database.Cursor c = app.database.getOpenHelper().getReadableDatabase().query(
+                        "SELECT message_body FROM BongaGroupMessage WHERE media_type = " + MessageType.IMAGE_MEDIA.ordinal())) {
+                    return c.moveToFirst() ? c.getString(0) : null;
+                }
+            });
+        }
+        assertEquals("Bandari", body);
+    }
+
 }
