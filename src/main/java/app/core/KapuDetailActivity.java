@@ -96,7 +96,7 @@ public final class KapuDetailActivity extends DisposableFragment {
         Fragment contributionsFragment = ContributionsFragment.newInstance(this.walletId);
         fragmentTabAdapter.fragments.add(contributionsFragment);
         fragmentTabAdapter.titles.add("Contributions");
-        Fragment payoutFragment = KapuPayoutFragment.newInstance();
+        Fragment payoutFragment = KapuPayoutFragment.newInstance(this.walletId);
         fragmentTabAdapter.fragments.add(payoutFragment);
         fragmentTabAdapter.titles.add("Payouts");
         Fragment membersFragment = KapuTransactionsFragment.newInstance(this.walletId);

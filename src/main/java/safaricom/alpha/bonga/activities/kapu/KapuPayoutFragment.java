@@ -90,12 +90,13 @@ public class KapuPayoutFragment extends DisposableBindingFragment {
      * Use this factory method to create a new instance of
      * this fragment.
      *
+     * @param kapuId The wallet (row id) whose payouts are shown.
      * @return A new instance of fragment KapuPayoutFragment.
      */
-    public static KapuPayoutFragment newInstance() {
+    public static KapuPayoutFragment newInstance(long kapuId) {
         KapuPayoutFragment fragment = new KapuPayoutFragment();
         Bundle args = new Bundle();
-        args.putLong("kapu-id", 1);
+        args.putLong("kapu-id", kapuId);
         fragment.setArguments(args);
         return fragment;
     }
