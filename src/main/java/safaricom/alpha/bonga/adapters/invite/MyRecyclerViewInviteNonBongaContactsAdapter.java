@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core.DiffCallbackHelper;
@@ -40,6 +41,8 @@ import safaricom.alpha.bonga.R;
  */
 public final class MyRecyclerViewInviteNonBongaContactsAdapter extends RecyclerView.Adapter implements Filterable {
     private ListDiffer<MessageRecord> differ = new ListDiffer<>(this, DIFF_CALLBACK);
+    /** The keys (unreadCount) of the rows that show the check mark. */
+    public List<Long> selectedIds = new ArrayList<>();
 
     @NonNull
     @Override
@@ -87,7 +90,7 @@ public final class MyRecyclerViewInviteNonBongaContactsAdapter extends RecyclerV
         } catch (Exception exception) {
             Logger2.log(exception);
         }
-        if (((List) null).contains(localContactUnreadId)) {
+        if (selectedIds.contains(localContactUnreadId)) {
             holder.imageViewCheckCircle.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the check
