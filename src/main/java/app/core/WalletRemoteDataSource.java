@@ -2,8 +2,8 @@ package app.core;
 
 /**
  * The pockets service side of the wallet repository. updateMember applies a membership change of
- * the user: status none (leaving the pocket) stores the wallet as left, so it moves to the archived
- * list. The kapu protocol has no exit request, so nothing is sent for it.
+ * the user: status none (leaving the pocket) is stored as it is, and the archived list shows the
+ * wallets with that status. The kapu protocol has no exit request, so nothing is sent for it.
  */
 public final class WalletRemoteDataSource {
     public static final Companion Companion = new Companion();
