@@ -235,8 +235,8 @@ public class WithdrawCashFragment extends Fragment implements PinAuthView {
 
   @Override
   public void onDestroy() {
-    // The payment waits on the PIN dialog, so it is kept through pauses and disposed here, with
-    // a lookup still pending.
+    // The payment waits on the PIN dialog, so it is kept through pauses and disposed here, as is
+    // an agent lookup still pending.
     if (this.subscription != null) this.subscription.dispose();
     if (this.hakikishaSubscription != null) this.hakikishaSubscription.dispose();
     super.onDestroy();
