@@ -30,24 +30,12 @@ public class GroupUpdateListenerTest {
     public void affiliationChangeUpdatesStoredMembers() throws Exception {
         BongaDatabase db = GroupTestSupport.database();
         GroupTestSupport.storeGroup(db, ROOM, "Team");
-        ApiResponse leaving = new ApiResponse();
-        leaving.groupJid = ROOM;
-        leaving.memberJid = "254700000003@localhost";
-        leaving.memberType = MUCLightAffiliation.member.ordinal();
-        GroupTestSupport.onIo(() -> {
-            db.getUserDao().insert(leaving);
-            return null;
-        });
+        storeMember(db, "254700000003@localhost");
 
         HashMap<Jid, MUCLightAffiliation> changes = new HashMap<>();
         changes.put(JidCreate.from("254700000002@localhost"), MUCLightAffiliation.member);
         changes.put(JidCreate.from("254700000003@localhost"), MUCLightAffiliation.none);
-        Message push = new Message();
-        push.setFrom(JidCreate.from(ROOM));
-        push.setType(Message.Type.groupchat);
-        push.addExtension(new MUCLightElements.AffiliationsChangeExtension(changes, null, "v2"));
-
-        GroupUpdateListener.getInstance().processStanza(push);
+        pushAffiliations(changes);
 
         assertTrue("the added member is stored", GroupTestSupport.await(() ->
                 ApiResponse.find(db.getUserDao().getMembers(ROOM), "254700000002@localhost") != null
@@ -61,23 +49,11 @@ public class GroupUpdateListenerTest {
     public void affiliationChangeOfAStoredMemberIsStored() throws Exception {
         BongaDatabase db = GroupTestSupport.database();
         GroupTestSupport.storeGroup(db, ROOM, "Team");
-        ApiResponse promoted = new ApiResponse();
-        promoted.groupJid = ROOM;
-        promoted.memberJid = "254700000002@localhost";
-        promoted.memberType = MUCLightAffiliation.member.ordinal();
-        GroupTestSupport.onIo(() -> {
-            db.getUserDao().insert(promoted);
-            return null;
-        });
+        storeMember(db, "254700000002@localhost");
 
         HashMap<Jid, MUCLightAffiliation> changes = new HashMap<>();
         changes.put(JidCreate.from("254700000002@localhost"), MUCLightAffiliation.owner);
-        Message push = new Message();
-        push.setFrom(JidCreate.from(ROOM));
-        push.setType(Message.Type.groupchat);
-        push.addExtension(new MUCLightElements.AffiliationsChangeExtension(changes, null, "v2"));
-
-        GroupUpdateListener.getInstance().processStanza(push);
+        pushAffiliations(changes);
 
         assertTrue("the new affiliation is stored", GroupTestSupport.await(() ->
                 ApiResponse.find(db.getUserDao().getMembers(ROOM), "254700000002@localhost").memberType
@@ -99,5 +75,26 @@ public class GroupUpdateListenerTest {
 
         assertTrue("the avatar is stored", GroupTestSupport.await(() ->
                 "http://media.localhost/team.jpeg".equals(db.getGroupDao().findByJid(ROOM).blockingGet().avatar)));
+    }
+
+    /** A stored member of the room, as a member. */
+    private static void storeMember(BongaDatabase db, String jid) {
+        ApiResponse member = new ApiResponse();
+        member.groupJid = ROOM;
+        member.memberJid = jid;
+        member.memberType = MUCLightAffiliation.member.ordinal();
+        GroupTestSupport.onIo(() -> {
+            db.getUserDao().insert(member);
+            return null;
+        });
+    }
+
+    /** The room's affiliation change, as the MUC Light service pushes it. */
+    private static void pushAffiliations(HashMap<Jid, MUCLightAffiliation> changes) throws Exception {
+        Message push = new Message();
+        push.setFrom(JidCreate.from(ROOM));
+        push.setType(Message.Type.groupchat);
+        push.addExtension(new MUCLightElements.AffiliationsChangeExtension(changes, null, "v2"));
+        GroupUpdateListener.getInstance().processStanza(push);
     }
 }
